@@ -1,0 +1,5 @@
+package app.analytics.event
+
+import breadcrumb.Breadcrumb
+
+sealed class BreadcrumbLogBase : Breadcrumb

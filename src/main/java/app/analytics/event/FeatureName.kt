@@ -1,0 +1,4 @@
+package app.analytics.event
+
+@JvmInline
+value class FeatureName(val value: String)

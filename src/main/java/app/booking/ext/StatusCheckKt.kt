@@ -1,0 +1,15 @@
+package app.booking.ext
+
+import app.model.VisitDetails
+import app.model.VisitEntity
+import app.model.WaitlistStatus
+
+fun VisitEntity.hasActiveStatus(): Boolean {
+        val classDetails = details as? VisitDetails.ClassVisitDetails
+            ?: throw IllegalStateException()
+
+        return when (val status = classDetails.classDetails.siteVisitId) {
+            is WaitlistStatus.Waitlist -> true
+            else -> false
+        }
+    }

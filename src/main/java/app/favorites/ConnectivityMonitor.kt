@@ -1,0 +1,5 @@
+package app.favorites
+
+interface ConnectivityMonitor {
+    fun isConnected(): Boolean
+}

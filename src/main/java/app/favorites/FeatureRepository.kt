@@ -1,0 +1,5 @@
+package app.favorites
+
+interface FeatureRepository {
+    suspend fun isEnabled(): Boolean
+}

@@ -1,0 +1,7 @@
+package app.location
+
+interface LocationSite {
+    val locationId: String
+
+    val siteId: String
+}

@@ -1,0 +1,5 @@
+package app.location2
+
+data class LocationMode(
+    val isSingleLocation: Boolean
+)

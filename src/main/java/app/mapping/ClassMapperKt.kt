@@ -1,0 +1,12 @@
+package app.mapping
+
+import app.params.FindGenderOptionsParam
+import app.request.FindGenderOptionsRequest
+
+fun FindGenderOptionsParam.toBookingModel(): FindGenderOptionsRequest {
+    return FindGenderOptionsRequest(
+        siteId = siteId,
+        includeInactive = isIncludeInactive,
+        includeSystem = isIncludeSystem
+    )
+}

@@ -1,0 +1,7 @@
+package app.mapping
+
+import com.weldaza.fma.core.domain.SubscriberClientId
+
+fun SubscriberClientId.toPickASpotId(): String {
+    return com.mindbodyonline.pickaspot.domain.ClientIdFormatter.format(value)
+}

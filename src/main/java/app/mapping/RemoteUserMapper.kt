@@ -1,0 +1,32 @@
+package app.mapping
+
+import app.datetime.DateFormats
+import app.model.UserProfile2
+import app.user.ConnectUserId
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.common.text.toLocalDate
+import com.mindbodyonline.domain.RemoteConnectUserProfile
+import java.time.LocalDate
+
+fun RemoteConnectUserProfile.toUserProfile(identityUserId: IdentityUserId) =
+    UserProfile2(
+        connectUserId = ConnectUserId.fromId(id),
+        username = username.orEmpty(),
+        firstname = firstname.orEmpty(),
+        lastname = lastname.orEmpty(),
+        address = address.orEmpty(),
+        city = city.orEmpty(),
+        state = state.orEmpty(),
+        zip = zip.orEmpty(),
+        gender = gender.orEmpty(),
+        country = country.orEmpty(),
+        marketingOptIn = isMarketingOptIn ?: false,
+        mobilePhone = mobilePhone.orEmpty(),
+        profileImageUrl = profileImageUrl.orEmpty(),
+        alphaIdentityUserId = identityUserId,
+        corporationList = corporationNames.orEmpty(),
+        dob = birthday?.toLocalDate(DateFormats.primaryFormat(), DateFormats.secondaryFormat()) ?:
+        LocalDate.MAX
+    )
+
+fun String?.blankToNull() = if (this.isNullOrBlank()) null else this

@@ -1,0 +1,33 @@
+package app.mapping
+
+import app.model.Tab
+import com.weldaza.fma.core.data.cache.entities.SubscriberTabEntity
+import com.weldaza.fma.core.data.remote.model.SubscriberTab
+
+/**
+ * Convert from the remote model into the cache model
+ */
+fun SubscriberTab.toCacheEntity(siteId: Long): SubscriberTabEntity {
+    return SubscriberTabEntity(
+        id = tabId,
+        title = name,
+        order = sortOrder,
+        isClassTab = isReservation,
+        isEnrollmentTab = isEnrollment,
+        isAppointmentTab = isAppointment,
+        locationIds = groupIds,
+        urlPath = tabData,
+        siteId = siteId
+    )
+}
+
+/**
+ * Convert from the remote model into UI layer model
+ */
+fun SubscriberTab.toTabModel() =
+    when {
+        isReservation -> Tab.ClassesTab(tabId, name, sortOrder, groupIds ?: emptyList())
+        isEnrollment -> Tab.EnrollmentsTab(tabId, name, sortOrder, groupIds ?: emptyList())
+        isAppointment -> Tab.AppointmentsTab(tabId, name, sortOrder, groupIds ?: emptyList())
+        else -> Tab.LinkTab(tabId, name, sortOrder, tabData ?: "")
+    }

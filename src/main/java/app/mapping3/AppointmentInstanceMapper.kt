@@ -1,0 +1,38 @@
+package app.mapping3
+
+import app.mapping.toStaffMember
+import app.model.HomeAppointmentEntity
+import app.model.ScheduleSlot
+import app.model.StaffAssignment
+import com.weldaza.fma.core.data.remote.model.AppointmentInstanceModuleData
+import com.weldaza.fma.feature.common.text.StringUtils
+import java.time.format.DateTimeFormatter
+
+fun AppointmentInstanceModuleData.toAppointmentInstance(): HomeAppointmentEntity {
+    return HomeAppointmentEntity(
+        id = appointmentInstanceId
+            ?: throw IllegalStateException("appointmentInstanceId is required"),
+        name = name ?: "",
+        scheduleSlot = run {
+            // Without a start time or a non-zero duration only the date is known
+            if (startTime == null || durationInMinutes == null || durationInMinutes == 0) {
+                return@run date?.let { StringUtils.e(it, DateTimeFormatter.ISO_DATE) }
+                    ?.let(ScheduleSlot::TbdDate)
+                    ?: throw IllegalStateException("date is invalid")
+            }
+
+            val start = StringUtils.i(
+                "${date}T${startTime}",
+                DateTimeFormatter.ISO_LOCAL_DATE_TIME,
+                location?.timeZoneId
+            ) ?: throw IllegalStateException("date, startTime or timeZoneId is invalid")
+            ScheduleSlot.DateTimeRange(
+                startTime = start,
+                endTime = start.plusMinutes(durationInMinutes.toLong())
+            )
+        },
+        duration = durationInMinutes ?: 0,
+        location = location.toLocation(),
+        staffAssignment = if (staff == null) StaffAssignment.PlaceholderAssignment else StaffAssignment.NamedStaffAssignment(staff.toStaffMember())
+    )
+}

@@ -1,0 +1,84 @@
+package app.mapping3
+
+import app.model.BookabilityState
+import app.model.BookingStatus
+import app.model.ClassEntity
+import app.model.RoomSelection
+import app.model.ScheduleSlot
+import app.model.StaffAssignment
+import com.mindbodyonline.domain.ClassTypeObject
+
+fun ClassTypeObject.toBookingStatus(): BookabilityState {
+    return when {
+        isCancelled -> BookabilityState.Cancelled
+        onTheWaitlist() -> BookabilityState.Waitlisted(this.waitlistID, this.waitlistPosition.toInt())
+        isBooked -> BookabilityState.Booked(this.visits[0].siteVisitId, this.isSignedIn)
+        isWaitlistable && requiresPayment() -> BookabilityState.WaitlistablePaid
+        isWaitlistableWithoutPayment -> BookabilityState.WaitlistableFree
+        isBookable && requiresPayment() -> BookabilityState.BookablePaid(spotsAvailable = this.capacity - this.numberRegistered)
+        isBookableWithoutPayment -> BookabilityState.BookableFree(spotsAvailable = this.capacity - this.numberRegistered)
+        isFull -> BookabilityState.Full(spotsAvailable = this.capacity - this.numberRegistered)
+        isBookedAtThisTime -> BookabilityState.BookedAtThisTime(spotsAvailable = this.capacity - this.numberRegistered)
+        isOverlappingWaitlist -> BookabilityState.OverlappingWaitlist(spotsAvailable = this.capacity - this.numberRegistered)
+        isOutsideWindow -> BookabilityState.OutsideWindow(spotsAvailable = this.capacity - this.numberRegistered)
+        isPrereqUnmet -> BookabilityState.PrereqUnmet(spotsAvailable = this.capacity - this.numberRegistered)
+        isCrossRegional -> if (isWaitlistable) BookabilityState.CrossRegionalWaitlistable else BookabilityState.CrossRegional(spotsAvailable = this.capacity - this.numberRegistered)
+        else -> BookabilityState.Other(spotsAvailable = this.capacity - this.numberRegistered)
+    }
+}
+
+fun ClassTypeObject.toClassFormat(): BookingStatus {
+    return if (contentFormats != null) {
+        when {
+            isInPerson -> BookingStatus.InPerson
+            isMindbodyLivestream -> BookingStatus.BookedStatus(this.visits?.get(0)?.livestreamLink ?: "")
+            else -> BookingStatus.OtherLivestream(this.visits?.get(0)?.livestreamLink ?: "")
+        }
+    } else {
+        BookingStatus.InPerson
+    }
+}
+
+fun ClassTypeObject.toTimeRange(): ScheduleSlot {
+    return if (startTimeString == endTimeString) {
+        ScheduleSlot.TbdDate(date = startDateTime.toLocalDate())
+    } else {
+        ScheduleSlot.DateTimeRange(startTime = startDateTime, endTime = endDateTime)
+    }
+}
+
+fun ClassTypeObject.toClassInstance(): ClassEntity {
+    return ClassEntity(
+        id = id,
+        programId = programId,
+        typeId = classTypeId,
+        templateId = classDescriptionId,
+        name = name,
+        description = description ?: "",
+        capacity = capacity,
+        location = this.location.toStudioLocation(),
+        scheduleSlot = toTimeRange(),
+        roomSelection = this.toRoom(),
+        staffAssignment = this.toStaffAssignment(),
+        bookabilityState = this.toBookingStatus(),
+        cancellableStatus = this.status.id,
+        prereqNotes = this.prerequisiteNotes ?: "",
+        bookingStatus = this.toClassFormat()
+    )
+}
+
+fun ClassTypeObject.toRoom(): RoomSelection {
+    return if (room != null) {
+        RoomSelection.Room(room.name.toString())
+    } else {
+        RoomSelection.NoRoom
+    }
+}
+
+fun ClassTypeObject.toStaffAssignment(): StaffAssignment {
+    return when {
+        staff == null || staff.isMasked -> StaffAssignment.PlaceholderAssignment
+        substitute -> StaffAssignment.SubstituteStaffAssignment(staff.toStaff())
+        else -> StaffAssignment.NamedStaffAssignment(staff.toStaff())
+    }
+}

@@ -1,0 +1,9 @@
+package app.mapping3
+
+import app.model.SocialLink
+import records.SocialLinkRecord
+
+fun SocialLinkRecord.toSocialLinkModel(): SocialLink = SocialLink(
+    socialMediaName = socialMediaName,
+    socialMediaUrl = socialMediaUrl,
+)

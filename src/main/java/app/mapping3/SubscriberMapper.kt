@@ -1,0 +1,15 @@
+package app.mapping3
+
+import app.domain.ConnectUserId
+import app.model.NumericValue
+import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
+import com.weldaza.fma.core.domain.SubscriberClientId
+
+fun UserSiteEntity.toSubscriber(): app.model.UserSite =
+    app.model.UserSite(
+        id = id,
+        connectUserId = ConnectUserId.fromValue(connectUserId),
+        studioId = NumericValue.fromValue(siteId),
+        studioName = siteName,
+        subscriberClientId = SubscriberClientId.fromValue(siteClientId)
+    )

@@ -1,0 +1,16 @@
+package app.mapping3
+
+import app.model.SiteId
+import app.model.UserSiteEntity
+import app.user.ConnectUserId
+import com.weldaza.fma.core.domain.SubscriberClientId
+import com.mindbodyonline.domain.UserSite
+
+fun UserSite.toSite() =
+    UserSiteEntity(
+        id = id,
+        userId = ConnectUserId.of(userId),
+        siteId = SiteId.of(siteId),
+        siteName = siteName,
+        siteClientId = SubscriberClientId.of(siteClientId),
+    )

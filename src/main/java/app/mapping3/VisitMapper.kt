@@ -1,0 +1,34 @@
+package app.mapping3
+
+import app.cancellation.CancelAppointmentParams
+import app.cancellation.CancelClassParams
+import app.cancellation.CancelWaitlistParams
+import app.model.VisitDetails
+import app.model.VisitEntity
+import app.model.WaitlistStatus
+
+fun VisitEntity.toVisitKey(): CancelAppointmentParams {
+    return CancelAppointmentParams(
+        appointmentId = siteVisitId,
+        locationId = location.id.toString()
+    )
+}
+
+fun VisitEntity.toVisitReference(): CancelClassParams {
+    return CancelClassParams(
+        classId = this.location.id.toString(),
+        classVisitId = this.siteVisitId
+    )
+}
+
+fun VisitEntity.toVisitWithPayment(): CancelWaitlistParams {
+    val classDetails = (this.details as? VisitDetails.ClassVisitDetails)
+        ?: throw IllegalStateException()
+    val waitlistId = (classDetails.classDetails.waitlistStatus as? WaitlistStatus.Waitlist)
+        ?.entity?.id
+        ?: throw IllegalStateException()
+    return CancelWaitlistParams(
+        waitlistId = waitlistId,
+        classId = this.location.id.toString(),
+    )
+}

@@ -1,0 +1,14 @@
+package app.mapping3
+
+import app.source.WapPromoGroupSource
+import com.weldaza.fma.core.domain.WapPromoGroupEntity
+
+/**
+ * Maps a WapPromoGroupEntity to a WapPromoGroupSource.
+ */
+fun WapPromoGroupEntity.toGymPromoGroup(gymId: Int, sortOrder: Int): WapPromoGroupSource = WapPromoGroupSource(
+    id = id,
+    name = name,
+    gymId = gymId,
+    displayOrder = sortOrder
+)

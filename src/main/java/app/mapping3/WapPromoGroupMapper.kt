@@ -1,0 +1,10 @@
+package app.mapping3
+
+import app.promo.WapPromoGroupSource
+import com.weldaza.fma.core.domain.WapPromoGroupEntity
+
+fun WapPromoGroupSource.toWapPromoGroup() = WapPromoGroupEntity(
+    promoName = first,
+    promoDescription = second,
+    errorMessage = third
+)

@@ -1,0 +1,3 @@
+package app.model
+
+class ConsumerIdentityFlag(val hasConsumerIdentity: Boolean)

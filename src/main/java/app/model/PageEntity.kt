@@ -1,0 +1,6 @@
+package app.model
+
+data class PageEntity<T>(
+    val totalResultCount: Int,
+    val results: List<T>
+)

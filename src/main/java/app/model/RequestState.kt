@@ -1,0 +1,7 @@
+package app.model
+
+sealed class RequestState {
+    object Idle : RequestState()
+    object Loading : RequestState()
+    object Loaded : RequestState()
+}

@@ -1,0 +1,6 @@
+package app.model
+
+sealed class ResultState {
+    object Empty : ResultState()
+    data class Error(val error: Throwable?): ResultState()
+}

@@ -1,0 +1,5 @@
+package app.param
+
+data class GetCountriesParam(
+    val forceRefresh: Boolean = false,
+)

@@ -1,0 +1,5 @@
+package app.prefs
+
+import app.model.Invokable
+
+interface CountSource : Invokable<Unit, Int>

@@ -1,0 +1,11 @@
+package app.profile.binding
+
+import app.model.VisitDetails
+
+/**
+ * Whether the [id] identifies this item.
+ */
+fun VisitDetails.isItemWithId(id: Long): Boolean = when (this) {
+    is VisitDetails.ClassVisitDetails -> classDetails.id == id
+    else -> false
+}

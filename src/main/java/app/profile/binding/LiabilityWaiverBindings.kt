@@ -1,0 +1,24 @@
+package app.profile.binding
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.CompoundButton
+import com.weldaza.fma.feature.common.view.setCheckedWithListener
+import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
+import com.weldaza.fma.feature.profile.presentation.LiabilityWaiverState
+import com.google.android.material.textfield.TextInputLayout
+
+fun LiabilityWaiverState<LiabilityWaiverAgreementState, Boolean>.bindLiabilityWaiver(
+    layout: TextInputLayout,
+    input: CheckBox,
+    onCheckChangeListener: CompoundButton.OnCheckedChangeListener
+) {
+    layout.visibility = if (isVisible) {
+        View.VISIBLE
+    } else {
+        View.GONE
+    }
+    input.isEnabled = isEnabled
+    layout.error = error
+    input.setCheckedWithListener(onCheckChangeListener, value)
+}

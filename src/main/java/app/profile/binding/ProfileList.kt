@@ -1,0 +1,7 @@
+package app.profile.binding
+
+import app.model.PaymentMethod2
+import com.weldaza.fma.feature.profile.presentation.PaymentMethodItem
+
+fun List<PaymentMethodItem>.hasPendingAction(): Boolean =
+    filterIsInstance<PaymentMethodItem.PaymentMethodState>().any { it.paymentMethod is PaymentMethod2.SubscriberCreditCard }

@@ -1,0 +1,27 @@
+package com.weldaza.fma.feature.book.domain.interactor
+
+import booking.ContentFormat
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
+import domain.SuspendUseCase
+import app.favorites.AppointmentRepository
+
+internal class GetSessionLength(
+    private val appointmentRepository: AppointmentRepository,
+    private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
+) : SuspendUseCase<ContentFormat?, Int?> {
+
+    override suspend fun invoke(param: ContentFormat?): Int {
+        val contentFormat = param ?: return 0
+        // Any failure while loading falls back to 0
+        return try {
+            val locationId = getSelectedLocationSubscriberId()
+            appointmentRepository.getAvailableSlotCount(
+                staffId = contentFormat.staffId,
+                sessionTypeId = contentFormat.sessionTypeId,
+                locationId = locationId.toString()
+            )
+        } catch (e: Exception) {
+            null
+        } ?: 0
+    }
+}

@@ -1,0 +1,12 @@
+package cache.mapping
+
+import app.model.UserSite
+import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
+
+fun UserSite.toCacheEntity(): UserSiteEntity = UserSiteEntity(
+    id = id,
+    connectUserId = connectUserId.toLong(),
+    siteId = siteId.toInt(),
+    siteName = siteName,
+    siteClientId = siteClientId.toInt()
+)

@@ -1,0 +1,23 @@
+package cache.mapping
+
+import app.model.UserProfile2
+import com.weldaza.fma.core.data.cache.entities.ClientCacheEntity
+
+fun UserProfile2.toCacheEntity(): ClientCacheEntity = ClientCacheEntity(
+        id = userId.value,
+        username = username,
+        firstName = firstName,
+        lastName = lastName,
+        address = address,
+        city = city,
+        state = state,
+        zip = zip,
+        gender = gender,
+        country = country,
+        marketingOptIn = isMarketingOptIn,
+        mobilePhone = mobilePhone,
+        profileImageUrl = profileImageUrl,
+        identityUserId = identityUserId.value,
+        corporationNames = corporationNames,
+        birthDate = birthDate
+    )

@@ -1,0 +1,3 @@
+package collections
+
+public abstract class ObjectCollection : Collection<Any>

@@ -1,0 +1,31 @@
+package com.weldaza.fma.core.data
+
+import com.android.volley.Response
+import com.mindbodyonline.domain.apiModels.AppointmentBookedResponse
+import kotlinx.coroutines.CancellableContinuation
+import app.mapping3.AppointmentMapper
+import app.model.AppointmentResult
+import kotlin.coroutines.resume
+
+internal class BookingSuccessListener(
+    private val continuation: CancellableContinuation<AppointmentResult>,
+    private val impl: AppointmentRepositoryImpl
+) : Response.Listener<AppointmentBookedResponse?> {
+
+    fun handleResponse(response: AppointmentBookedResponse) {
+        if (response.errorMessages.isNotEmpty()) {
+            continuation.resume(impl.toBookingResult(response.errorMessages.first()))
+        } else {
+            response.appointments?.values?.takeIf { it.isNotEmpty() }?.let { appointments ->
+                continuation.resume(AppointmentResult.WithAppointment(AppointmentMapper.toAppointment(appointments.first())))
+            }
+            response.requests?.takeIf { it.isNotEmpty() }?.let { requests ->
+                continuation.resume(AppointmentResult.WithAppointment(AppointmentMapper.toAppointment(requests.first())))
+            }
+        }
+    }
+
+    override fun onResponse(response: AppointmentBookedResponse?) {
+        handleResponse(response!!)
+    }
+}

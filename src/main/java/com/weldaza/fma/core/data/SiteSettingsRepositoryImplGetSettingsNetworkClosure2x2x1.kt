@@ -1,0 +1,16 @@
+package com.weldaza.fma.core.data
+
+import com.weldaza.fma.core.data.remote.model.SiteSetting
+import mapping.mapSiteSettings
+import model.SiteSettingEntity
+
+/**
+ * Maps a site settings network response to [SiteSettingEntity] objects.
+ */
+internal class SiteSettingsRepositoryImplGetSettingsNetworkClosure2x2x1(
+    private val siteId: String
+) : (ArrayList<SiteSetting<*>>) -> List<SiteSettingEntity> {
+    override fun invoke(settings: ArrayList<SiteSetting<*>>): List<SiteSettingEntity> {
+        return mapSiteSettings(settings = settings, siteId = siteId)
+    }
+}

@@ -1,0 +1,88 @@
+package com.weldaza.fma.core.data
+
+import api.ApiUrls
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.weldaza.fma.core.data.remote.service.ClassService
+import com.weldaza.fma.core.data.remote.service.VisitService
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.mindbodyonline.domain.apiModels.VisitCancelModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import logging.Logger
+import mapping.toClassVisit
+import app.model.NumericValue
+import app.model.PageEntity
+import app.model.VisitEntity
+import repository.FetchSource
+import app.favorites.VisitRepository
+import request.RemoveVisitRequest
+import request.UserVisitsRequest
+import settings.AppSettingsProvider
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+class UserVisitsRepositoryImpl(
+    private val homeModuleService: VisitService,
+    private val userVisitsService: ClassService
+) : VisitRepository {
+
+    private fun getUserVisits(params: UserVisitsRequest): Flow<PageEntity<VisitEntity>> =
+        getUserVisitsNetwork(params, skipCaching = false)
+
+    private fun getUserVisitsNetwork(
+        params: UserVisitsRequest,
+        skipCaching: Boolean
+    ): Flow<PageEntity<VisitEntity>> = flow {
+        val response = homeModuleService.getUserVisits(
+            siteId = params.siteId,
+            queryParams = params.queryParams,
+            expand = params.expand,
+        )
+        val visits = response.results.map { it.toClassVisit() }
+
+        val page = PageEntity(
+            resultCount = response.resultCount,
+            results = visits
+        )
+        if (skipCaching) {
+            Logger.instance.log("Cache not implemented")
+        }
+        emit(page)
+    }
+
+    override suspend fun cancelVisit(userId: IdentityUserId, siteId: NumericValue, visitId: Long): VisitCancelModel =
+        suspendCoroutine { continuation ->
+            val path = ApiUrls.cancelVisitPath(userId.value, visitId)
+
+            AppSettingsProvider.getRequestQueue().add(
+                0,
+                path,
+                VisitCancelModel::class.java,
+                ApiUrls.siteParams(siteId.value),
+                CancelVisitResponseListener(continuation),
+                object : Response.ErrorListener {
+                    override fun onErrorResponse(error: VolleyError) {
+                        continuation.resumeWithException(error)
+                    }
+                }
+            )
+        }
+
+    override suspend fun getUserVisits(request: UserVisitsRequest, source: FetchSource?): Flow<PageEntity<VisitEntity>> {
+        return when(source) {
+            is FetchSource.RemoteSource -> getUserVisits(request)
+            is FetchSource.LiveSource -> getUserVisits(request)
+            is FetchSource.CachedSource -> {
+                getUserVisitsNetwork(request, source.skipCaching)
+            }
+            // No source given: fetch from the network
+            null -> getUserVisits(request)
+        }
+    }
+
+    override suspend fun removeVisit(siteId: String, visitId: Long) {
+        userVisitsService.deleteVisit(siteId, visitId, RemoveVisitRequest(visitId))
+    }
+
+}

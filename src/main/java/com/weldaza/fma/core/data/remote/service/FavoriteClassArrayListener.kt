@@ -1,0 +1,14 @@
+package com.weldaza.fma.core.data.remote.service
+
+import com.android.volley.Response
+import com.mindbodyonline.domain.FavoriteClass
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class FavoriteClassArrayListener(private val continuation: Continuation<FavoriteClass>) :
+    Response.Listener<Array<FavoriteClass>> {
+
+    override fun onResponse(fcs: Array<FavoriteClass>) {
+        continuation.resume(kotlin.collections.g_2.M(fcs))
+    }
+}

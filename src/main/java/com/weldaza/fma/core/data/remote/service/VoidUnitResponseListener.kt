@@ -1,0 +1,13 @@
+package com.weldaza.fma.core.data.remote.service
+
+import com.android.volley.Response
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+internal class VoidUnitResponseListener(private val continuation: CancellableContinuation<Unit>) :
+    Response.Listener<Void> {
+
+    override fun onResponse(response: Void?) {
+        continuation.resume(Unit)
+    }
+}

@@ -1,0 +1,15 @@
+package com.weldaza.fma.core.di
+
+import api.ConnectEnrollmentService
+import api.EnrollmentServiceFactory
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object BookModuleBookModuleClosure1x16 : Function2<Scope, ParametersHolder, ConnectEnrollmentService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConnectEnrollmentService =
+        EnrollmentServiceFactory.create(
+            scope.get(getAuthenticatedOkHttpClientKey()),
+            getEndpointUrl(scope.get())
+        )
+}

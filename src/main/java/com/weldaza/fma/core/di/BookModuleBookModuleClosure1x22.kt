@@ -1,0 +1,21 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.data.remote.service.AppointmentTypeService
+import kotlin.jvm.functions.Function2
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+internal object BookModuleBookModuleClosure1x22 : Function2<Scope, ParametersHolder, AppointmentTypeService> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppointmentTypeService {
+        val builder = scope.get<Retrofit.Builder>()
+        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey())
+        return builder
+            .baseUrl(scope.get<HttpUrl>(getGatewayKey()))
+            .client(client)
+            .build()
+            .create(AppointmentTypeService::class.java)
+    }
+}

@@ -1,0 +1,11 @@
+package com.weldaza.fma.core.di
+
+import app.deeplink.BookingUriBuilder
+import bookinglinks.BookingLinks
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object KoinModulesCoreModuleClosure1x3 : (Scope, ParametersHolder) -> BookingLinks {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BookingLinks =
+        BookingUriBuilder()
+}

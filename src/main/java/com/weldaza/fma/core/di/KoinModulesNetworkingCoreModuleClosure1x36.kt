@@ -1,0 +1,22 @@
+package com.weldaza.fma.core.di
+
+import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthInterceptorParams
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds an OkHttpClient from the base builder and the anonymous token params.
+ */
+internal object KoinModulesNetworkingCoreModuleClosure1x36 : (Scope, ParametersHolder) -> OkHttpClient {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
+        val builderQualifier = getBaseOkHttpClientKey()
+        val builder: OkHttpClient.Builder = scope.get(OkHttpClient.Builder::class, builderQualifier, null)
+        val paramsQualifier = getAnonymousTokenParamKey()
+        return provideAuthOkHttpClient(
+            builder,
+            scope.get<AuthInterceptorParams>(AuthInterceptorParams::class, paramsQualifier, null)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.data.remote.service.RemoteUserProfileService
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+internal object KoinModulesNetworkingCoreModuleClosure1x40 : (Scope, ParametersHolder) -> RemoteUserProfileService {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RemoteUserProfileService {
+        val retrofitBuilder: Retrofit.Builder = scope.get(Retrofit.Builder::class, null, null)
+        val clientQualifier = getAuthenticatedOkHttpClientKey()
+        val client: OkHttpClient = scope.get(OkHttpClient::class, clientQualifier, null)
+        val urlQualifier = getConnectApiKey()
+        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(HttpUrl::class, urlQualifier, null)).client(client).build()
+            .create(RemoteUserProfileService::class.java)
+    }
+}

@@ -1,0 +1,11 @@
+package com.weldaza.fma.core.di
+
+import app.model.SubscriberProfileRequiredFieldsEntity
+
+/**
+ * Tells whether the emergency contact is required
+ */
+internal object ProvidersProvideProfileEditorValidatorClosure9 : (SubscriberProfileRequiredFieldsEntity) -> Boolean {
+    override fun invoke(requiredFields: SubscriberProfileRequiredFieldsEntity): Boolean =
+        requiredFields.emergencyContact
+}

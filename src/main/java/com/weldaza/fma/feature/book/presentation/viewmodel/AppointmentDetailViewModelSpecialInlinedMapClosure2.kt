@@ -1,0 +1,15 @@
+package com.weldaza.fma.feature.book.presentation.viewmodel
+
+import appointment.AppointmentData
+import com.weldaza.fma.core.functional.Result2
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class AppointmentDetailViewModelSpecialInlinedMapClosure2(
+    private val upstream: Flow<Result2<AppointmentData>>
+) : Flow<LocalDateTime?> {
+    override suspend fun collect(collector: FlowCollector<LocalDateTime?>) {
+        upstream.collect(ScheduleStartTimesCollector(collector))
+    }
+}

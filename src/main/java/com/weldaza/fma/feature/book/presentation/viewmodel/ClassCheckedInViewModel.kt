@@ -1,0 +1,93 @@
+package com.weldaza.fma.feature.book.presentation.viewmodel
+
+import analytics.CachedResult
+import analytics.ScreenNames
+import analytics2.UserSession
+import analytics.trackBreadcrumb
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import checkin.ClassCheckedInView
+import com.weldaza.fma.core.functional.Result2
+import com.weldaza.fma.core.functional.SingleLiveEvent
+import com.weldaza.fma.core.functional.SuspendComposeResult
+import com.weldaza.fma.feature.book.domain.interactor.SignInClient
+import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
+import app.analytics.event.ActionNames
+import app.analytics.event.StatusNames
+import kotlinx.coroutines.launch
+import app.model.BookabilityState
+import request.SignInRequest
+
+class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewModel() {
+
+    private val state = MutableLiveData<ClassCheckedInView>()
+    private val errorEvent = SingleLiveEvent<Throwable>()
+    val errors: LiveData<Throwable>
+        get() = errorEvent
+
+    val checkedIn: LiveData<Boolean> = state.map { it.checkedIn }
+
+    private val loadingState = MutableLiveData(false)
+    val loading: LiveData<Boolean>
+        get() = loadingState
+
+    private fun logBreadcrumb(status: String, errorMessage: String? = null) {
+        trackBreadcrumb(
+            screen = ScreenNames.getCurrentScreen(),
+            breadcrumbType = BreadcrumbType.FEATURE,
+            cachedResult = CachedResult.getName(),
+            userSession = UserSession.getName(),
+            action = ActionNames.getCheckin(),
+            status = status,
+            isLivestream = state.value?.isLivestream ?: false,
+            isPickASpot = state.value?.isPickASpot ?: false,
+            isEnrollment = state.value?.isEnrollment ?: false,
+            errorMessage = errorMessage
+        )
+    }
+
+    fun checkIn() {
+        state.value?.let { state ->
+            logBreadcrumb(StatusNames.getStarted())
+            loadingState.postValue(true)
+            viewModelScope.launch {
+                val result = SuspendComposeResult.execute {
+                    signInClient.signIn(SignInRequest(state.siteId, state.visitId))
+                }
+                loadingState.postValue(false)
+                if (result is Result2.Success) {
+                    logBreadcrumb(StatusNames.getCompleted())
+                    this@ClassCheckedInViewModel.state.value = state.copy(checkedIn = true)
+                } else if (result is Result2.Failure) {
+                    logBreadcrumb(
+                        StatusNames.getFailed(),
+                        result.error.message
+                    )
+                    errorEvent.postValue(result.error)
+                }
+            }
+        }
+    }
+
+    fun updateState(
+        state: BookabilityState.Bookable,
+        siteId: String,
+        isEnrollment: Boolean,
+        isLivestream: Boolean,
+        isPickASpot: Boolean
+    ) {
+        this.state.postValue(
+            ClassCheckedInView(
+                visitId = state.visitId,
+                checkedIn = state.checkedIn,
+                isEnrollment = isEnrollment,
+                siteId = siteId,
+                isLivestream = isLivestream,
+                isPickASpot = isPickASpot,
+            )
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.weldaza.fma.feature.book.presentation.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import com.mindbodyonline.pickaspot.domain.PickASpotAvailability
+import com.mindbodyonline.pickaspot.domain.VisitId
+import com.mindbodyonline.pickaspot.ui.param.ClassConfiguration
+import kotlinx.coroutines.CoroutineScope
+import app.model.BookabilityState
+import app.model.ClassEntity
+
+internal class ClassDetailViewModelIsPickASpotClosure1x1x1(
+    private val mediator: MediatorLiveData<PickASpotAvailability>,
+    private val viewModel: ClassDetailViewModel,
+    private val classConfiguration: ClassConfiguration,
+    private val entity: ClassEntity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any failure while querying falls back to no pick-a-spot
+        val availability = try {
+            viewModel.getPickASpotAvailability.getAvailability(
+                classConfiguration.classInstanceId,
+                classConfiguration.classLocation
+            )
+        } catch (e: Exception) {
+            PickASpotAvailability.Unavailable
+        }
+        if (availability is PickASpotAvailability.Available) {
+            val bookable = entity.bookabilityState as? BookabilityState.Bookable
+            if (bookable != null) {
+                viewModel.loadReservedSpot(VisitId(bookable.visitId.toString()), classConfiguration)
+            }
+        }
+        mediator.value = availability
+        viewModel.updatePrimaryAction()
+        viewModel.updateSecondaryAction()
+    }
+}

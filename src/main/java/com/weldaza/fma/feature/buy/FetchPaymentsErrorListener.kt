@@ -1,0 +1,15 @@
+package com.weldaza.fma.feature.buy
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resumeWithException
+
+internal class FetchPaymentsErrorListener(
+    private val continuation: CancellableContinuation<Array<PaymentMethod>>
+) : Response.ErrorListener {
+    override fun onErrorResponse(e: VolleyError) {
+        continuation.resumeWithException(e)
+    }
+}

@@ -1,0 +1,11 @@
+package com.weldaza.fma.feature.home.presentation.composables
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class PromoItemPromoItemClosure2x3x2(
+    val state: PromoState,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        state.pause()
+    }
+}

@@ -1,0 +1,31 @@
+package com.weldaza.fma.feature.messengerai.domain.interactor
+
+import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
+import app.model.AsyncFunction
+import snippet.MessengerAiSnippet
+import java.util.Locale
+
+class GetMessengerAiSnippet(private val getGymSettings: GetGymSettings) :
+    AsyncFunction<Unit, MessengerAiSnippet> {
+  override suspend fun invoke(param: Unit): MessengerAiSnippet.Snippet {
+    val locale = Locale.getDefault()
+    val htmlTemplate =
+        """
+    <!DOCTYPE html>
+    <html lang="en">
+      <head>
+        <meta charset="UTF-8">
+        <meta name="viewport" content="width=device-width, initial-scale=1.0">
+      </head>
+      <body style="background-color: transparent">
+        <h1 id="header"></h1>
+        <script>(function(t,i,o,n,w,a,e){t["bowtieDataToken"]=w;t[w]=t[w]||function(){(t[w].i=t[w].i||[]).push(arguments)};t[w].o=1*new Date;a=i.createElement(o);e=i.getElementsByTagName(o)[0];a.async=1;a.src=n;e.parentNode.insertBefore(a,e)})(window,document,"script","https://s3.amazonaws.com/bowtie.ai/bowtieJS/bowtie_widget.js","%s");</script>
+      </body>
+    </html>
+"""
+    val visit = getGymSettings()
+    return MessengerAiSnippet.Snippet(html = htmlTemplate.format(locale, visit.toJson()).trimIndent(), backdrop = "https://messenger.example")
+  }
+
+  companion object
+}

@@ -1,0 +1,38 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import booking.hasActiveStatus
+import mapper.toVisitReference
+import mapper.toVisitWithPayment
+import mapper.visitKey
+import app.model.FlowUseCase
+import app.model.VisitEntity
+import com.mindbodyonline.domain.ProgramType
+import kotlinx.coroutines.flow.Flow
+
+class CancelVisitUseCase(
+    private val cancelClass: CancelClass,
+    private val cancelWaitlist: CancelWaitlist,
+    private val cancelAppointment: CancelAppointment
+) : FlowUseCase<VisitEntity, Boolean> {
+
+    private fun cancelClassOrWaitlistVisit(visitEntity: VisitEntity): Flow<Boolean> =
+        if (visitEntity.hasActiveStatus()) {
+            cancelWaitlist(visitEntity.toVisitWithPayment())
+        } else {
+            cancelClass(visitEntity.toVisitReference())
+        }
+
+    private fun cancelAppointmentVisit(visitEntity: VisitEntity): Flow<Boolean> =
+        cancelAppointment(visitEntity.visitKey)
+
+    override fun invoke(param: VisitEntity?): Flow<Boolean> {
+        if (param == null) {
+            throw IllegalArgumentException()
+        }
+        return when (param.programType) {
+            ProgramType.CLASS, ProgramType.ENROLLMENT -> cancelClassOrWaitlistVisit(visitEntity = param)
+            ProgramType.APPOINTMENT -> cancelAppointmentVisit(visitEntity = param)
+            else -> throw NotImplementedError()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
+import favorites.FetchSource
+import app.model.AsyncFunction
+import profile.ProfileState
+import request.ProfileRequest
+
+class GetSelectedSubscriberClientProfile(
+    private val getSubscriberClientProfile: GetSubscriberClientProfile,
+    private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
+    private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
+) : AsyncFunction<FetchSource, ProfileState> {
+
+    override suspend operator fun invoke(param: FetchSource?): ProfileState {
+        val userId = getSelectedIdentityUserId() ?: return ProfileState.Loading
+        val siteId = getSelectedLocationSubscriberId()
+        val isLive = param == FetchSource.LiveSource
+
+        return getSubscriberClientProfile(
+            ProfileRequest(
+                userId = userId,
+                siteId = siteId,
+                isLive = isLive,
+            )
+        ) ?: ProfileState.Loading
+    }
+}

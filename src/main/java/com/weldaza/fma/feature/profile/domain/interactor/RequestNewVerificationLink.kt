@@ -1,0 +1,37 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
+import app.favorites.ConnectRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.model.FlowUseCase
+import app.model.UserProfile2
+import request.VerificationLinkRequest
+
+@StabilityInferred(parameters = 0)
+class RequestNewVerificationLink(
+    private val getSelectedLocation: GetSelectedLocation,
+    private val connectUserProfileRepository: ConnectRepository,
+    private val getSelectedUserIdentityInfo: GetSelectedUserIdentityInfo
+) : FlowUseCase<Unit, UserProfile2> {
+
+    override fun invoke(param: Unit): Flow<UserProfile2> = flow {
+        val location = getSelectedLocation.fetchSelectedLocation()
+        val identityInfo = getSelectedUserIdentityInfo.invoke()
+            ?: return@flow
+        val identityId = identityInfo.userId ?: return@flow
+        val connectProfile = connectUserProfileRepository.getConnectUserProfileSuspend(
+            userId = identityId
+        ) ?: return@flow
+
+        connectUserProfileRepository.fetchAndEmitNewProfile(
+            VerificationLinkRequest(
+                userId = connectProfile.userId.value,
+                siteId = location.siteId
+            )
+        ).collect {
+            emit(connectProfile)
+        }
+    }
+}

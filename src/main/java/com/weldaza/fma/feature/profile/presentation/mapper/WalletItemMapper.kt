@@ -1,0 +1,35 @@
+package com.weldaza.fma.feature.profile.presentation.mapper
+
+import android.content.Context
+import com.weldaza.fma.feature.profile.formatCurrency
+import com.weldaza.fma.feature.profile.presentation.EmptyActionItemState
+import com.weldaza.fma.feature.profile.presentation.EmptyStateActionState
+import com.weldaza.fma.feature.profile.presentation.PaymentMethodItem
+import com.weldaza.fma.feature.profile.presentation.PurchaseItemState
+import com.weldaza.reformfittrainingclub.R
+import com.mindbodyonline.connect.utils.time.FastDateFormat
+
+internal fun PaymentMethodItem.PurchaseHistoryEntry.toWalletCard(
+) = PurchaseItemState(
+    title = title,
+    date = FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(date),
+    cost = amount.formatCurrency()
+)
+
+internal fun PaymentMethodItem.HeaderState.toActionItem(
+    context: Context,
+) = EmptyActionItemState(
+    title = "",
+    description = "",
+    action = EmptyStateActionState.Action(message = context.getString(actionText))
+)
+
+internal fun PaymentMethodItem.EmptyActionState.toEmptyWalletState(
+    context: Context,
+) = EmptyActionItemState(
+    title = context.getString(R.string.profile_wallet_empty_cards_title),
+    description = context.getString(R.string.profile_wallet_empty_cards_message),
+    action = EmptyStateActionState.Action(
+        message = context.getString(com.weldaza.reformfittrainingclub.R.string.add_a_card_button_text)
+    ),
+)

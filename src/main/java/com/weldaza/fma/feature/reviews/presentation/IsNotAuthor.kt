@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import androidx.arch.core.util.Function
+import com.weldaza.fma.core.domain.UserRelationToReviewEntity
+
+internal class IsNotAuthor : Function<UserRelationToReviewEntity, Boolean> {
+    override fun apply(relation: UserRelationToReviewEntity): Boolean {
+        return relation != UserRelationToReviewEntity.Author
+    }
+}

@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import androidx.arch.core.util.Function
+import app.model.RatingEntity
+
+internal class RatingFieldSelector : Function<RatingEntity, Any?> {
+    override fun apply(rating: RatingEntity): Any? {
+        return rating.upVotes
+    }
+}

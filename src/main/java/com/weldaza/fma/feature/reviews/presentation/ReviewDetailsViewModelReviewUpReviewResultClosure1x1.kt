@@ -1,0 +1,14 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import params.VoteUpParams
+
+internal class ReviewDetailsViewModelReviewUpReviewResultClosure1x1(
+    private val viewModel: ReviewDetailsViewModel
+) : suspend () -> Unit? {
+    // Yields null when no rating is loaded yet
+    override suspend fun invoke(): Unit? {
+        val rating = viewModel.ratingLiveData.value ?: return null
+        viewModel.reviewVoteUp(VoteUpParams(rating.ratingId))
+        return Unit
+    }
+}

@@ -1,0 +1,90 @@
+package com.weldaza.fma.util
+
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+object DateFormatter {
+
+    private val localeFormatOverrides = mapOf(
+        Locale.CANADA_FRENCH to Locale.FRENCH,
+        Locale.CHINA to Locale.UK,
+        Locale.CHINESE to Locale.UK,
+        Locale.SIMPLIFIED_CHINESE to Locale.UK,
+        Locale.KOREA to Locale.UK,
+        Locale.KOREAN to Locale.UK
+    )
+
+    /**
+     * Formats a date as yyyy-MM-dd.
+     *
+     * @param date Date to be formatted.
+     * @return The date formatted as a string.
+     */
+    @JvmStatic
+    fun formatDate(date: Date): String {
+        return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
+    }
+
+    /**
+     * Formats time of day as HH:mm:ss.
+     *
+     * @param date Date to be formatted.
+     * @return The time of day formatted as a string.
+     */
+    @JvmStatic
+    fun formatTime(date: Date): String {
+        return SimpleDateFormat("HH:mm:ss", Locale.US).format(date)
+    }
+
+    /**
+     * Get a localized day of the week.
+     * @param dayNumber days after Saturday, like 1 = Sunday and 7 = Saturday
+     * @return The localized day name.
+     */
+    @JvmStatic
+    fun getDayName(dayNumber: Int): String {
+        val cal = Calendar.getInstance()
+        cal.set(2011, 7, 6, 0, 0, 0) // August 6, 2011 is a Saturday.
+        cal.add(Calendar.DAY_OF_MONTH, dayNumber)
+        return String.format("%tA", cal)
+    }
+
+    /**
+     * Get a localized abbreviated day of the week.
+     * @param dayNumber days after Saturday, like 1 = Sunday and 7 = Saturday
+     * @return The localized abbreviated day name.
+     */
+    @JvmStatic
+    fun getShortDayName(dayNumber: Int): String {
+        val cal = Calendar.getInstance()
+        cal.set(2011, 7, 6, 0, 0, 0) // August 6, 2011 is a Saturday.
+        cal.add(Calendar.DAY_OF_MONTH, dayNumber)
+        return String.format("%ta", cal)
+    }
+
+    /**
+     * This method will return a short time DateFormat for the present locale, unless the
+     * device locale has an override locale for the time format.
+     *
+     * @return DateFormat configured for time in the present locale.
+     */
+    @JvmStatic
+    fun getShortTimeFormat(): DateFormat {
+        // Search for preset overriding for this locale
+        val overrideLocale: Locale? = localeFormatOverrides.get(Locale.getDefault())
+        var mDateFormat: DateFormat? =
+                if (overrideLocale != null) {
+                        DateFormat.getTimeInstance(DateFormat.SHORT, overrideLocale)
+                } else {
+                        null
+                }
+        // Display as per present system locale
+        if (mDateFormat == null) {
+                mDateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+        }
+        return mDateFormat;
+    }
+}

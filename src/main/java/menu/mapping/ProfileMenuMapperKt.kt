@@ -1,0 +1,18 @@
+package menu.mapping
+
+import com.weldaza.fma.feature.profile.presentation.ProfileUiState
+import com.weldaza.fma.feature.profile.presentation.mapper.formatFullName
+import com.weldaza.fma.feature.profile.presentation.mapper.formatNormalizedName
+import menu.LoginState
+import menu.model.CachedResult
+
+fun CachedResult.toProfileMenuItem() = when (this) {
+    is CachedResult.Empty -> LoginState.LoggedOut
+    is CachedResult.Data -> LoginState.LoggedIn(
+        ProfileUiState(
+            name = formatNormalizedName(this.data),
+            fullName = formatFullName(this.data),
+            photoUrl = this.data.photoUrl
+        ), this.menuItems
+    )
+}

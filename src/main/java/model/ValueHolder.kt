@@ -1,0 +1,5 @@
+package model
+
+interface ValueHolder {
+    val value: Int
+}

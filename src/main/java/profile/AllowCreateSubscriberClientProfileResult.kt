@@ -1,0 +1,7 @@
+package profile
+
+data class AllowCreateSubscriberClientProfileResult(
+    val allowCreateSubscriberClientProfile: Boolean,
+    val rawPhoneNumber: String?,
+    val displayPhoneNumber: String?
+)

@@ -1,0 +1,40 @@
+package video.mapping
+
+import android.content.Context
+import android.text.format.DateUtils.formatElapsedTime
+import com.weldaza.fma.feature.video.presentation.VideoPlayerView
+import util.time.formatDuration
+import video.domain.ClassDetail
+import video.model.VideoDetailItem
+import video.model.VideoListItem
+
+fun ClassDetail.toVideoListItem(context: Context) = VideoListItem(
+    difficulty = difficulty.toVideoDifficulty(context),
+    className = className,
+    instructorName = listOf(instructorName, category.name).filter(String::isNotBlank)
+        .joinToString(separator = " \u2022 "),
+    duration = formatElapsedTime(durationSeconds),
+    description = description.orEmpty(),
+    downloadLink = downloadLink
+)
+
+fun ClassDetail.toVideoDetailItem(context: Context) = VideoDetailItem(
+    difficulty = difficulty.toVideoDifficulty(context),
+    className = className,
+    instructorName = listOf(instructorName, category.name).filter(String::isNotBlank)
+        .joinToString(separator = " \u2022 "),
+    videoDuration = formatElapsedTime(durationSeconds),
+    description = description.orEmpty(),
+    durationString = formatDuration(durationSeconds)
+)
+
+fun ClassDetail.toVideoPlayerView() =
+    VideoPlayerView(
+        videoId = videoId,
+        streamToken = description.orEmpty(),
+        playbackToken = playbackToken,
+        duration = duration,
+        durationInSecond = durationSeconds,
+        label = className,
+        teacherName = instructorName
+    )
