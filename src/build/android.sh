@@ -1,6 +1,7 @@
 #!/bin/bash
 # Android step of the Maven build (exec-maven-plugin, generate-sources, run in the project dir).
-#  0. copy src/main/java, less what src/build/left-out.txt lists (a folder ends in /), to
+#  0. copy src/main/java, less what src/build/left-out.txt lists (dir/ = a folder and all below it,
+#     dir/* = the files right in it), to
 #     target/java-in: the build's source root (files come into the build as they compile);
 # Inputs: target/aars.txt, target/test-aars.txt (the AARs, from dependency:build-classpath),
 #         target/framework/ (resources.arsc + AndroidManifest.xml of android-all API 33).
@@ -13,7 +14,7 @@ set -euo pipefail
 T=target G=target/generated-sources/r
 
 rm -rf $T/java-in && mkdir -p $T/java-in
-out=$(sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' -e 's/[.]/\\./g' -e 's|[^/]$|&$|' -e 's/^/^/' src/build/left-out.txt)
+out=$(sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' -e 's/[.]/\\./g' -e 's|[*]|[^/]*|g' -e 's|[^/]$|&$|' -e 's/^/^/' src/build/left-out.txt)
 (cd src/main/java && find . -type f -printf '%P\n' | { grep -v -E -f <(printf '%s\n' "${out:-^$}") || true; } | tar -cf - -T -) \
   | tar -xf - -C $T/java-in
 
