@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.data.remote.model
+
+data class GetSubscriberInfoResponse(val hasConsumerIdentity: Boolean? = null)

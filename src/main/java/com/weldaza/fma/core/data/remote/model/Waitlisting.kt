@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.data.remote.model
+
+data class Waitlisting(val id: Long = 0, val position: Int = 0)
