@@ -25,7 +25,7 @@ fun LocationEntity2.toGymModel(): Gym {
         city = this.city,
         studio = this.locationName,
         studioId = this.siteId.toInt(),
-        locationId = this.locationId.toString(),
+        locationId = this.locationId.toInt(),
         favorite = this.isFavorite
     )
 }
