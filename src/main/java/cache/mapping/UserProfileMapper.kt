@@ -43,10 +43,10 @@ fun SubscriberClientProfile.toCacheEntity(): SubscriberClientProfileEntity = Sub
  * A birth date of LocalDate.MAX is treated as missing.
  */
 fun SubscriberClientProfile.toUserProfile(): UserProfile = UserProfile(
-    address = blankToNull(addressLine),
+    addressLine = blankToNull(addressLine),
     birthDate = blankToNull(birthDate.takeIf { it != LocalDate.MAX }?.format(DateFormats.birthDateFormat())),
     city = blankToNull(city),
-    country = blankToNull(countryCode),
+    countryCode = blankToNull(countryCode),
     email = blankToNull(email),
     emailOptIn = isEmailOptIn,
     emergencyContactInfoEmail = blankToNull(emergencyContactInfoEmail),

@@ -47,8 +47,8 @@ class AppointmentRepositoryImpl(
         val end = Calendar.getInstance()
         end.time = endTime
         val timeRange = TimeRange().apply {
-            this.start = start
-            this.end = end
+            this.startTime = start
+            this.endTime = end
         }
         val bookingRequest = BookAppointmentModel(sessionTypeId.toInt(), staffId.toInt(), timeRange, notes)
         appointmentService.bookAppointments(

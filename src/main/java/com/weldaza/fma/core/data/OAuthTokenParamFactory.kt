@@ -143,7 +143,7 @@ class OAuthTokenParamFactory(
                     ),
                 ),
             )
-            anonymousTokenStorage.storeToken(getAnonymousToken.invoke())
+            anonymousTokenStorage.saveToken(getAnonymousToken.invoke())
             passwordTokenStorage.saveToken(null)
             clearTriggeringState()
         }

@@ -1,0 +1,25 @@
+// Stand-in for the maker's library com.mindbodyonline.android.api.sales.model.payments (not available here).
+package com.mindbodyonline.android.api.sales.model.payments
+
+import java.math.BigDecimal
+import java.util.Date
+
+/** A stored way to pay: "CreditCard", "GiftCard" or "Account". */
+data class PaymentMethod(
+    val type: String? = null,
+    val token: String = "",
+    val cardType: String? = null,
+    val cardLastFour: String = "",
+    val expirationDate: Date = Date(0),
+    val billingInfoItemId: Long = 0,
+    val subscriberId: Int = 0,
+    val subscriberName: String = "",
+    val externalId: String? = null,
+    val balance: BigDecimal? = null,
+    val securePaymentTemplate: Map<String, String>? = null,
+) {
+    fun getValueFromSecurePaymentTemplate(key: String): String? = securePaymentTemplate?.get(key)
+
+    fun getCardType(capitalized: Boolean): String =
+        cardType.orEmpty().let { if (capitalized) it.lowercase().replaceFirstChar(Char::titlecase) else it }
+}
