@@ -6,7 +6,7 @@ import java.util.Base64
 /** A back end: its identity server ([auth], token URL = auth + "connect/token"), the scope asked for and the client's Basic header. */
 enum class Endpoint(val auth: String, val authScope: String, clientId: String, clientSecret: String) {
     PRODUCTION("http://127.0.0.1:8080/identity/", "openid profile offline_access", "brandedapp", "brandedapp"),
-    DEVELOPMENT("http://10.0.2.2:8080/identity/", "openid profile offline_access", "brandedapp", "brandedapp");
+    DEVELOPMENT("http://127.0.0.1:8080/identity/", "openid profile offline_access", "brandedapp", "brandedapp");
 
     val baseHeader: String = "Basic " + Base64.getEncoder().encodeToString("$clientId:$clientSecret".toByteArray())
 }

@@ -18,7 +18,7 @@ data class AccessToken(
     fun needsRefresh(): Boolean = System.currentTimeMillis() >= expirationMs()
 
     /** The header that authorizes a request with this token. */
-    fun bearerToken(): Pair<String, String> = "Authorization" to "${tokenType ?: "Bearer"} $accessToken"
+    fun bearerToken(): Pair<String, String> = "Authorization" to "Bearer $accessToken"
 }
 
 data class ClientConfiguration(val clientId: String, val clientSecret: String)
