@@ -23,10 +23,10 @@ class FirebaseRemoteConfig private constructor() {
     fun getString(key: String): String = getValue(key).asString()
 
     companion object {
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val shared by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = shared
     }
 }
 
