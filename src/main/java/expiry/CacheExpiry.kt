@@ -1,0 +1,6 @@
+package expiry
+
+import cacheentry.CacheEntryUtils
+import cacheentry.DaoResult
+
+fun DaoResult.isStale(): Boolean = CacheEntryUtils.isExpired(this)
