@@ -1,0 +1,3 @@
+package app.promo
+
+typealias WapPromoGroupSource = cacheentry.WapPromoGroupSource
