@@ -11,7 +11,7 @@ abstract class UserBusinessLinkDao : BaseDao<UserBusinessLinkEntity>() {
 
     private val tableName: String = TABLE_NAME
 
-    @Query("SELECT * FROM $TABLE_NAME WHERE id = :userId AND site_id = :siteId")
+    @Query("SELECT * FROM $TABLE_NAME WHERE identity_user_id = :userId AND site_id = :siteId")
     abstract suspend fun getLink(userId: String, siteId: Long): UserBusinessLinkEntity?
 
 

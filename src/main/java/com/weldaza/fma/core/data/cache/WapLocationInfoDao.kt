@@ -39,7 +39,7 @@ internal abstract class WapLocationInfoDao : BaseDao<LocationInfoCacheEntity>() 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertPromoGroups(groups: List<WapPromoGroupSource>)
 
-    @Query("DELETE FROM wap_location_info_links where id = :gymId")
+    @Query("DELETE FROM wap_location_info_links where gym_id = :gymId")
     abstract suspend fun deleteLinks(gymId: Int): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
