@@ -12,11 +12,11 @@ fun SubscriberTab.toCacheEntity(siteId: Long): SubscriberTabEntity {
         id = tabId,
         title = name,
         order = sortOrder,
-        isClassTab = isReservation,
-        isEnrollmentTab = isEnrollment,
-        isAppointmentTab = isAppointment,
-        locationIds = groupIds,
-        urlPath = tabData,
+        isClasses = isReservation,
+        isEnrollments = isEnrollment,
+        isAppointments = isAppointment,
+        groupIds = groupIds,
+        data = tabData,
         siteId = siteId
     )
 }

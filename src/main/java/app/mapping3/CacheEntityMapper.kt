@@ -9,28 +9,28 @@ fun LocationInfoEntity.toCacheEntity(): LocationInfoCacheEntity = LocationInfoCa
     siteId = siteId,
     locationId = locationId,
     name = contactInfo.name,
-    address1 = contactInfo.address1,
-    address2 = contactInfo.address2,
-    city = contactInfo.city,
-    stateProvCode = contactInfo.stateProvCode,
-    postalCode = contactInfo.postalCode,
-    countryCode = contactInfo.countryCode,
-    phoneNumber = contactInfo.phoneNumber,
-    miscPhone1 = contactInfo.miscPhone1,
-    miscPhone2 = contactInfo.miscPhone2,
-    faxNumber = contactInfo.faxNumber,
+    mondayHours = contactInfo.businessHourMonday,
+    tuesdayHours = contactInfo.businessHourTuesday,
+    wednesdayHours = contactInfo.businessHourWednesday,
+    thursdayHours = contactInfo.businessHourThursday,
+    fridayHours = contactInfo.businessHourFriday,
+    saturdayHours = contactInfo.businessHourSaturday,
+    sundayHours = contactInfo.businessHourSunday,
+    website = contactInfo.website,
     email = contactInfo.email,
-    www = contactInfo.www,
-    geoCode = contactInfo.geoCode,
+    phone = contactInfo.phone,
+    comments = contactInfo.comments,
+    addressLine1 = contactInfo.address,
+    addressLine2 = contactInfo.address2,
     latitude = contactInfo.latitude,
     longitude = contactInfo.longitude,
-    fitmetrixButtonLabel = when (val c = fitmetrixInfo) {
+    buttonTitle = when (val c = fitmetrixInfo) {
         ButtonAction.Unset -> ""
         is ButtonAction.UrlButton -> c.buttonLabel
     },
-    fitmetrixUrl = when (val c = fitmetrixInfo) {
+    buttonUrl = when (val c = fitmetrixInfo) {
         ButtonAction.Unset -> ""
         is ButtonAction.UrlButton -> c.urlTemplate
     },
-    settingsEntity = settings.toSettingsEntity()
+    settings = settings.toSettingsEntity()
 )

@@ -5,13 +5,13 @@ import com.weldaza.fma.core.data.cache.entities.LocationInfoEntity
 
 fun LocationInfoEntity.toLocalRecord(): LocationEntity2 {
     return LocationEntity2(
-        siteId = siteId,
+        id = id,
         locationName = locationName,
-        address = address,
+        country = country,
         city = city,
         state = state,
-        mbSiteLocationId = mbSiteLocationId,
-        mobileSiteLocationId = mobileSiteLocationId,
-        favorite = favorite,
+        siteId = siteId,
+        locationId = locationId,
+        isFavorite = isFavorite,
     )
 }

@@ -8,20 +8,20 @@ import java.math.BigDecimal
 fun PaymentMethodEntity.toPaymentMethod() =
     when (type) {
         "Account" -> PaymentMethod2.Account(
-            id = uniqueIdentifier,
+            id = id,
             balance = BigDecimal(balance),
             gymId = studioId,
             gymName = studioName
         )
         "GiftCard" -> PaymentMethod2.GiftCard2(
-            id = uniqueIdentifier,
+            id = id,
             balance = BigDecimal(balance),
             programId = giftCardId,
             gymId = studioId
         )
         "CreditCard" -> if (studioName.isNotBlank()) {
             PaymentMethod2.SubscriberCreditCard(
-                id = uniqueIdentifier,
+                id = id,
                 type = cardType,
                 lastFour = lastFour,
                 expirationDate = FastDateFormat.getInstance("yyyy-MM").parse(expirationDate)
@@ -31,7 +31,7 @@ fun PaymentMethodEntity.toPaymentMethod() =
             )
         } else {
             PaymentMethod2.ConnectCreditCard(
-                id = uniqueIdentifier,
+                id = id,
                 billingInfoId = billingInfoId,
                 type = cardType,
                 lastFour = lastFour,

@@ -4,7 +4,7 @@ import app.promo.WapPromoGroupSource
 import com.weldaza.fma.core.domain.WapPromoGroupEntity
 
 fun WapPromoGroupSource.toWapPromoGroup() = WapPromoGroupEntity(
-    promoName = first,
-    promoDescription = second,
-    errorMessage = third
+    id = id,
+    name = name,
+    sortOrder = displayOrder
 )

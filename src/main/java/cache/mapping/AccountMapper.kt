@@ -5,7 +5,7 @@ import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
 
 fun UserSite.toCacheEntity(): UserSiteEntity = UserSiteEntity(
     id = id,
-    connectUserId = connectUserId.toLong(),
+    connectUserId = connectUserId.toString(),
     siteId = siteId.toInt(),
     siteName = siteName,
     siteClientId = siteClientId.toInt()

@@ -13,11 +13,11 @@ fun GlobalSettings.toCacheEntity(): GlobalSettingsEntity = GlobalSettingsEntity(
     showSignedInVisitsOnly = showSignedInVisitsOnly,
     showVisitClassCount = showVisitClassCount,
     deferAddUser = deferAddUser,
-    deferAddUserCopy = deferAddUserCopy,
+    hideFacebookLogin = deferAddUserCopy,
     hideGoogleLogin = hideGoogleLogin,
     hideAppleLogin = hideAppleLogin,
     hideHomeScreen = hideHomeScreen,
-    filterValue = siteScope.toFilterValue(),
+    siteScope = siteScope.toFilterValue(),
     syncCreditCardWithProfile = syncCreditCardWithProfile,
     enableMetrics = enableMetrics
 )

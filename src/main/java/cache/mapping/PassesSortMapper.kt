@@ -14,7 +14,7 @@ internal fun FindPassesParam.toSortRequest(): PassesSortRequest {
 
     return PassesSortRequest(
         userId = userId.value,
-        activeOnly = isActive,
+        activeOnly = active,
         page = page,
         pageSize = pageSize,
         sortBy = sortKeys

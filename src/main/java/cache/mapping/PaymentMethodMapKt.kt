@@ -10,12 +10,12 @@ fun PaymentMethod2.toPaymentMethodEntity(): PaymentMethodEntity? {
             PaymentMethodEntity(
                 id = uniqueIdentifier,
                 balance = balance.toPlainString(),
-                gymId = studioId,
-                gymName = studioName,
+                studioId = studioId,
+                studioName = studioName,
                 type = "Account",
-                contactPayMethodId = 0L,
+                billingInfoId = 0L,
                 cardType = "",
-                last4 = "",
+                lastFour = "",
                 expirationDate = "",
                 giftCardId = "")
         }
@@ -24,11 +24,11 @@ fun PaymentMethod2.toPaymentMethodEntity(): PaymentMethodEntity? {
                 id = uniqueIdentifier,
                 type = "CreditCard",
                 cardType = type,
-                last4 = lastFour,
+                lastFour = lastFour,
                 expirationDate = FastDateFormat.getInstance("yyyy-MM").format(expirationDate),
-                gymId = studioId,
-                gymName = studioName,
-                contactPayMethodId = 0L,
+                studioId = studioId,
+                studioName = studioName,
+                billingInfoId = 0L,
                 giftCardId = "",
                 balance = ""
             )
@@ -36,15 +36,15 @@ fun PaymentMethod2.toPaymentMethodEntity(): PaymentMethodEntity? {
         is PaymentMethod2.ConnectCreditCard -> {
             PaymentMethodEntity(
                 id = uniqueIdentifier,
-                contactPayMethodId = billingInfoId,
+                billingInfoId = billingInfoId,
                 type = "CreditCard",
                 cardType = type,
-                last4 = lastFour,
+                lastFour = lastFour,
                 expirationDate = FastDateFormat.getInstance("yyyy-MM").format(expirationDate),
-                gymId = studioId,
+                studioId = studioId,
                 giftCardId = "",
                 balance = "",
-                gymName = ""
+                studioName = ""
             )
         }
         is PaymentMethod2.GiftCard2 -> {
@@ -53,12 +53,12 @@ fun PaymentMethod2.toPaymentMethodEntity(): PaymentMethodEntity? {
                 type = "GiftCard",
                 giftCardId = giftCardId,
                 balance = balance.toPlainString(),
-                gymId = studioId,
-                contactPayMethodId = 0L,
+                studioId = studioId,
+                billingInfoId = 0L,
                 cardType = "",
-                last4 = "",
+                lastFour = "",
                 expirationDate = "",
-                gymName = ""
+                studioName = ""
             )
         }
         else -> null

@@ -5,9 +5,9 @@ import com.weldaza.fma.model.Promo
 
 fun Promo.toPromoEntity(groupId: String, gymId:String): PromoEntity2 {
     return PromoEntity2(
-        locationId = groupId.plus(number),
+        id = groupId.plus(number),
         gymId = gymId,
-        promoId = groupId,
+        groupId = groupId,
         number = number,
         title = title,
         url = url,

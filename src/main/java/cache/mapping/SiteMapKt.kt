@@ -11,6 +11,6 @@ fun StaffMember.toSiteEntity(siteId: String): ClassCacheEntry {
         lastName = lastName,
         imageUrl = imageUrl,
         bio = bio,
-        isInstructor = isAssistant
+        isAssistant = isAssistant
     )
 }

@@ -7,20 +7,20 @@ import dateformat.DateFormats
 fun PassDto.toSubscriptionEntity(userId: String): PassEntity {
     return PassEntity(
         id = id,
-        productId = productId,
+        siteId = siteId,
         name = name,
-        sessionCount = sessionCount,
-        validDays = validDays,
-        isUnlimited = isUnlimited,
-        expireDate = DateFormats.DEFAULT.format(expireDate),
-        activatedDate = DateFormats.DEFAULT.format(activatedDate),
-        paymentDate = DateFormats.DEFAULT.format(paymentDate),
-        isPaid = isPaid,
-        price = price,
-        status = status.name,
+        isRecurring = isRecurring,
+        expirationDate = DateFormats.ISO_DATETIME_FORMAT.format(expirationDate),
+        activatedDate = DateFormats.ISO_DATETIME_FORMAT.format(activatedDate),
+        paymentDate = DateFormats.ISO_DATETIME_FORMAT.format(paymentDate),
+        isActive = isActive,
+        totalVisits = totalVisits,
+        visitsUsed = visitsUsed,
+        visitsRemaining = visitsRemaining,
+        programType = programType.name,
         description = description,
-        remaining = remaining,
-        total = total,
+        classId = classId,
+        accountId = accountId,
         userId = userId
     )
 }
