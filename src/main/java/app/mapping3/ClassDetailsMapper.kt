@@ -41,9 +41,9 @@ fun ClassTypeObject.toClassFormat(): BookingStatus {
 
 fun ClassTypeObject.toTimeRange(): ScheduleSlot {
     return if (startTimeString == endTimeString) {
-        ScheduleSlot.TbdDate(date = startDateTime.toLocalDate())
+        ScheduleSlot.TbdDate(startDate = startDateTime.toLocalDate())
     } else {
-        ScheduleSlot.DateTimeRange(startTime = startDateTime, endTime = endDateTime)
+        ScheduleSlot.DateTimeRange(startDateTime = startDateTime, endDateTime = endDateTime)
     }
 }
 
@@ -51,19 +51,19 @@ fun ClassTypeObject.toClassInstance(): ClassEntity {
     return ClassEntity(
         id = id,
         programId = programId,
-        typeId = classTypeId,
-        templateId = classDescriptionId,
+        classTypeId = classTypeId,
+        classDescriptionId = classDescriptionId,
         name = name,
         description = description ?: "",
         capacity = capacity,
         location = this.location.toStudioLocation(),
-        scheduleSlot = toTimeRange(),
-        roomSelection = this.toRoom(),
-        staffAssignment = this.toStaffAssignment(),
+        dateTime = toTimeRange(),
+        resource = this.toRoom(),
+        instructor = this.toStaffAssignment(),
         bookabilityState = this.toBookingStatus(),
-        cancellableStatus = this.status.id,
-        prereqNotes = this.prerequisiteNotes ?: "",
-        bookingStatus = this.toClassFormat()
+        originalBookabilityStatusId = this.status.id,
+        prerequisiteNotes = this.prerequisiteNotes ?: "",
+        contentFormat = this.toClassFormat()
     )
 }
 

@@ -27,7 +27,7 @@ fun ClassEntity.toClassConfiguration(
     canWaitlist: Boolean,
     readOnly: Boolean,
 ): ClassConfiguration = ClassConfiguration(
-    classId = ClassId(classId.toString()),
+    classId = ClassId(id.toString()),
     location = ClassLocation(
         siteLocationId = SiteLocationId(location.siteLocationId.toString()),
         siteId = SiteId(location.siteId.toString()),
@@ -39,11 +39,11 @@ fun ClassEntity.toClassConfiguration(
 fun ClassEntity.toClassTypeObject(isEnrollment: Boolean): ClassTypeObject {
     val classType = if (isEnrollment) Enrollment() else FavoriteClass()
     return classType.apply {
-        id = this@toClassTypeObject.classId.toInt()
+        id = this@toClassTypeObject.id.toInt()
         programId = this@toClassTypeObject.programId.toInt()
         classTypeId = this@toClassTypeObject.classTypeId.toInt()
         classDescriptionId = this@toClassTypeObject.classDescriptionId.toInt()
-        name = this@toClassTypeObject.className
+        name = this@toClassTypeObject.name
         when (val dateTime = this@toClassTypeObject.dateTime) {
             is ScheduleSlot.TbdDate -> {
                 dateString = dateTime.startDate.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
@@ -83,11 +83,11 @@ fun ClassEntity.toCalendarEvent(userFirstName: String?): CalendarEvent {
         is ScheduleSlot.DateTimeRange -> dateTime.startDateTime to dateTime.endDateTime
     }
     val status = when (val contentFormat = this.contentFormat) {
-        is BookingStatus.BookedStatus -> contentFormat.value
+        is BookingStatus.BookedStatus -> contentFormat.url
         else -> ""
     }
     return CalendarEvent(
-        title = className + (userFirstName?.let { " - $it" } ?: ""),
+        title = name + (userFirstName?.let { " - $it" } ?: ""),
         addInfo = status,
         location = location.address.format(),
         isTbd = dateTime is ScheduleSlot.TbdDate,
@@ -114,17 +114,17 @@ fun ClassEntity.withPaymentStatus(
                 bookabilityState = when (classPaymentStatus) {
                     ClassPaymentStatusType.HAS_PAYMENT_METHOD, ClassPaymentStatusType.FREE, ClassPaymentStatusType.UNPAID -> {
                         BookabilityState.Bookable(
-                            restriction = bookabilityState.restriction,
+                            spotsAvailable = bookabilityState.spotsAvailable,
                         )
                     }
                     ClassPaymentStatusType.REQUIRES_PAYMENT -> {
                         BookabilityState.RequiresPayment(
-                            restriction = bookabilityState.restriction,
+                            spotsAvailable = bookabilityState.spotsAvailable,
                         )
                     }
                     else -> {
                         BookabilityState.Unavailable(
-                            restriction = bookabilityState.restriction,
+                            spotsAvailable = bookabilityState.spotsAvailable,
                         )
                     }
                 },

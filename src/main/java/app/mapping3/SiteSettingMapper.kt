@@ -1,6 +1,6 @@
 package app.mapping3
 
-import app.model.SiteSetting2
+import app.model.SiteSettingEntity as SiteSetting2
 import com.weldaza.fma.core.data.remote.model.SiteSetting
 
 private val VALID_VALUE_TYPES = listOf("String", "Boolean", "Int32")

@@ -8,4 +8,6 @@ sealed class BookabilityStatus {
     ) : BookabilityStatus()
     object Restricted : BookabilityStatus()
     object Full : BookabilityStatus()
+
+    typealias WaitlistedStatus = Waitlisted
 }

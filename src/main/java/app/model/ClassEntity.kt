@@ -1,6 +1,7 @@
 package app.model
 
 import androidx.compose.runtime.internal.StabilityInferred
+import app.model.ScheduleSlot as ClassDateTime
 import java.time.ZonedDateTime
 
 @StabilityInferred(parameters = 0)

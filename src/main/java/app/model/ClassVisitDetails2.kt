@@ -83,3 +83,5 @@ data class ClassVisitDetails2(
         }
     }
 }
+
+typealias ClassDetailsEntity = ClassVisitDetails2

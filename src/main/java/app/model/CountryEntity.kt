@@ -27,3 +27,5 @@ data class CountryEntity(val id: Int, val name: String, val code: String, val ph
         )
     }
 }
+
+typealias LocationCountry = CountryEntity

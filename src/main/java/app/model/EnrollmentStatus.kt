@@ -8,4 +8,6 @@ sealed class EnrollmentStatus {
         val waitlistId: Long,
         val waitlistPosition: Int
     ) : EnrollmentStatus()
+
+    typealias WaitlistedEnrollment = Waitlisted
 }

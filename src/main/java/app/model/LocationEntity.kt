@@ -20,3 +20,5 @@ data class LocationEntity(
     val phoneNumber: String,
     val timeZoneId: ZoneId
 ) : Parcelable
+
+typealias Location = LocationEntity

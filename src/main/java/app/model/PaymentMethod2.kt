@@ -40,4 +40,8 @@ sealed class PaymentMethod2(private val uniqueIdentifier: String, private val si
     object Unknown : PaymentMethod2("unknown", 0)
 
     companion object
+
+    typealias GiftCard2 = GiftCard
 }
+
+typealias PaymentMethodEntity = PaymentMethod2

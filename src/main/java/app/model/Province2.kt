@@ -11,3 +11,5 @@ data class Province2(
 ) {
     override fun toString() = toNameTitleCase(this)
 }
+
+typealias Province = Province2

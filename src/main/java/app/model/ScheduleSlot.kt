@@ -60,4 +60,7 @@ sealed class ScheduleSlot : Parcelable {
             val CREATOR: Parcelable.Creator<TBD> = TbdDateCreator()
         }
     }
+
+    typealias DateTimeRange = StartDateTime
+    typealias TbdDate = TBD
 }

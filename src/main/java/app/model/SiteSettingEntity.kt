@@ -23,4 +23,12 @@ sealed class SiteSettingEntity(open val siteId: String, open val name: String) {
             return BooleanSiteSettingsEntity(siteId, name, value)
         }
     }
+
+    typealias IntSiteSetting = IntSiteSettingsEntity
+    typealias StringSiteSetting = StringSiteSettingsEntity
+    typealias BooleanSiteSetting = BooleanSiteSettingsEntity
 }
+
+typealias SiteSetting = SiteSettingEntity
+
+typealias SiteSetting2 = SiteSettingEntity

@@ -17,4 +17,7 @@ sealed class StaffAssignment : Parcelable {
 
     @Parcelize
     object PlaceholderAssignment : StaffAssignment(), Parcelable
+
+    typealias NamedStaffAssignment = Named
+    typealias SubstituteStaffAssignment = Substitute
 }

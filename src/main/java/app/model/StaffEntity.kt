@@ -47,3 +47,5 @@ data class StaffEntity(
         }
     }
 }
+
+typealias StaffMember = StaffEntity

@@ -12,3 +12,5 @@ data class UserSiteEntity(
     val siteName: String,
     val siteClientId: SubscriberClientId
 )
+
+typealias UserSite = UserSiteEntity

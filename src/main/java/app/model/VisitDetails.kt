@@ -56,4 +56,8 @@ sealed class VisitDetails : Parcelable {
             }
         }
     }
+
+    typealias ClassVisitDetails = Class
+    typealias ClassVisitDetails2 = Class
+    typealias AppointmentVisitDetails = Appointment
 }

@@ -27,3 +27,5 @@ data class WaitlistingEntity(
         val CREATOR: Parcelable.Creator<WaitlistingEntity> = WaitlistingEntityCreator()
     }
 }
+
+typealias WaitlistEntry = WaitlistingEntity

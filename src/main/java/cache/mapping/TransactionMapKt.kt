@@ -1,27 +1,27 @@
 package cache.mapping
 
-import app.model.SiteSetting2
+import app.model.SiteSettingEntity as SiteSetting2
 import com.weldaza.fma.core.data.cache.SiteSetting2 as CacheSiteSetting
 
 fun SiteSetting2.toTransactionEntity(): CacheSiteSetting {
     return when (this) {
         is SiteSetting2.IntSiteSetting ->
-            CacheSiteSetting.factory.createInt(
-                studioId = siteId,
+            CacheSiteSetting.intSetting(
+                siteId = siteId,
                 name = name,
                 value = value
             )
         is SiteSetting2.StringSiteSetting ->
-            CacheSiteSetting.factory.createString(
-                studioId = siteId,
+            CacheSiteSetting.stringSetting(
+                siteId = siteId,
                 name = name,
                 value = value
             )
         is SiteSetting2.BooleanSiteSetting ->
-            CacheSiteSetting.factory.createBoolean(
-                studioId = siteId,
+            CacheSiteSetting.booleanSetting(
+                siteId = siteId,
                 name = name,
-                value = isValue
+                value = value
             )
     }
 }

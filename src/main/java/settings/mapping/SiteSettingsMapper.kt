@@ -1,6 +1,6 @@
 package settings.mapping
 
-import app.model.SiteSetting
+import app.model.SiteSettingEntity as SiteSetting
 import com.weldaza.fma.model.LocationMBOSettings
 import sitesettings.SiteSettings
 import java.util.Locale

@@ -8,7 +8,7 @@ import app.booking.ui.ClassShareView
 import app.booking.ui.FitmetrixData
 import app.model.BookabilityState
 import app.model.BookingStatus
-import app.model.ClassDateTime
+import app.model.ScheduleSlot as ClassDateTime
 import app.model.ClassEntity
 import app.util.DateFormatter
 import app.util.DateFormats

@@ -3,7 +3,7 @@ package app.booking.mapper
 import app.booking.ui.UserSelectionAdapter
 import app.model.AddressEntity
 import app.model.BookabilityState
-import app.model.ClassDateTime
+import app.model.ScheduleSlot as ClassDateTime
 import app.model.ClassEntity
 import app.model.LocationEntity
 import app.model.RoomSelection
@@ -82,7 +82,7 @@ fun UserSelectionAdapter.toDomain(): ClassEntity {
         staffAssignment = StaffAssignment.PlaceholderAssignment,
         bookabilityState = BookabilityState.Booked(
             visitId = 0,
-            onBookingCenter = false
+            signedIn = false
         ),
         capacity = 2,
         "",

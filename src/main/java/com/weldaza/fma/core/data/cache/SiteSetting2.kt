@@ -44,4 +44,8 @@ sealed class SiteSetting2(
             value = value
         )
     }
+
+    typealias StringSetting = StringSiteSetting
+    typealias BooleanSetting = BooleanSiteSetting
+    typealias IntSetting = IntSiteSetting
 }

@@ -14,7 +14,7 @@ import com.weldaza.fma.core.domain.WapPromoGroupEntity
  * @property fitmetrixInfo Fitmetrix information specific to a location
  * @property promos Location-wide promotions
  */
-data class WapLocationInfoEntity(
+data class LocationInfoEntity(
         val id: Int,
         val siteId: Long,
         val locationId: Int,

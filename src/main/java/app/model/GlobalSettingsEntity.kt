@@ -15,7 +15,7 @@ package app.model
  * @property syncCreditCardWithProfile Enable this to sync the credit card with the profile. Default is false
  * @property enableMetrics Enable this to track metrics in the app. Defaults to false
  */
-data class WapGlobalSettingsEntity(
+data class GlobalSettingsEntity(
         val ownerId: Int,
         val showSignedInVisitsOnly: Boolean = false,
         val showVisitClassCount: Boolean = false,
@@ -28,3 +28,7 @@ data class WapGlobalSettingsEntity(
         val syncCreditCardWithProfile: Boolean = false,
         val enableMetrics: Boolean = false
 )
+
+typealias GlobalSettings = GlobalSettingsEntity
+
+typealias AppSettings = GlobalSettingsEntity

@@ -12,7 +12,7 @@ package app.model
  * @property locationId Unique ID of the business under the site specified above
  * @property isFavorite Determines whether this business is in the favorites list
  */
-data class WapLocationEntity(
+data class LocationEntity2(
         val id: Long,
         val locationName: String,
         val country: String,

@@ -1,52 +1,52 @@
 package app.model
 
-sealed class FetchSource {
+sealed class HomeItem {
 
-    object Idle: FetchSource()
+    object Idle: HomeItem()
 
-    object Empty: FetchSource()
+    object Empty: HomeItem()
 
-    data class WelcomeMessageEntity(
+    data class WelcomeMessage(
         val title: String,
         val body: String
-    ) : FetchSource()
+    ) : HomeItem()
 
-    data class WhatsHotEntity(
+    data class WhatsHot(
         val promoGroups: List<HomeWhatsHotEntity>
-    ) : FetchSource()
+    ) : HomeItem()
 
-    data class NextClassVisitEntity(
+    data class NextClassVisit(
         val visitId: Long,
         val enrollmentStatus: EnrollmentStatus,
         val cancellabilityStatus: CancellabilityStatus,
         val scheduleInstance: HomeClassEntity
-    ) : FetchSource()
+    ) : HomeItem()
 
-    data class NextAppointmentVisitEntity(
+    data class NextAppointmentVisit(
         val visitId: Long,
         val enrollmentStatus: RequestState,
         val cancellabilityStatus: CancellabilityStatus,
         val scheduleInstance: HomeAppointmentEntity
-    ) : FetchSource()
+    ) : HomeItem()
 
-    data class UpcomingClassesEntity(
+    data class UpcomingClasses(
         val hasMoreClasses: Boolean,
         val classes: List<HomeClassEntity>
-    ) : FetchSource()
+    ) : HomeItem()
 
-    data class LastClassVisitEntity(
+    data class LastClassVisit(
         val visitId: Long,
         val review: VisitReview?,
         val scheduleInstance: HomeClassEntity
-    ) : FetchSource()
+    ) : HomeItem()
 
-    data class LastAppointmentVisitEntity(
+    data class LastAppointmentVisit(
         val visitId: Long,
         val review: VisitReview?,
         val scheduleInstance: HomeAppointmentEntity
-    ) : FetchSource()
+    ) : HomeItem()
 
-    data class NewVideosEntity(
+    data class NewVideos(
         val videos: List<VideoModuleEntity>
-    ) : FetchSource()
+    ) : HomeItem()
 }

@@ -2,16 +2,16 @@ package app.model
 
 import com.mindbodyonline.domain.ProgramType
 
-sealed class AutopayOption {
+sealed class CategoryFilter {
     data class SiteCategory(
         val id: Long,
         val gymId: Long,
         val name: String,
         val type: ProgramType
-    ) : AutopayOption()
+    ) : CategoryFilter()
 
     data class AutoPay(
         val gymId: Long,
-    ) : AutopayOption()
+    ) : CategoryFilter()
 
 }
