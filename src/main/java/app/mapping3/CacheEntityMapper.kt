@@ -2,6 +2,8 @@ package app.mapping3
 
 import app.model.ButtonAction
 import app.model.LocationInfoEntity
+import app.model.StaffEntity
+import com.weldaza.fma.core.data.cache.entities.ClassCacheEntry
 import com.weldaza.fma.core.data.cache.entities.LocationInfoCacheEntity
 
 fun LocationInfoEntity.toCacheEntity(): LocationInfoCacheEntity = LocationInfoCacheEntity(
@@ -9,28 +11,39 @@ fun LocationInfoEntity.toCacheEntity(): LocationInfoCacheEntity = LocationInfoCa
     siteId = siteId,
     locationId = locationId,
     name = contactInfo.name,
-    address1 = contactInfo.address1,
-    address2 = contactInfo.address2,
-    city = contactInfo.city,
-    stateProvCode = contactInfo.stateProvCode,
-    postalCode = contactInfo.postalCode,
-    countryCode = contactInfo.countryCode,
-    phoneNumber = contactInfo.phoneNumber,
-    miscPhone1 = contactInfo.miscPhone1,
-    miscPhone2 = contactInfo.miscPhone2,
-    faxNumber = contactInfo.faxNumber,
+    addressLine1 = contactInfo.address,
+    addressLine2 = contactInfo.address2,
+    comments = contactInfo.comments,
+    phone = contactInfo.phone,
     email = contactInfo.email,
-    www = contactInfo.www,
-    geoCode = contactInfo.geoCode,
+    website = contactInfo.website,
+    mondayHours = contactInfo.businessHourMonday,
+    tuesdayHours = contactInfo.businessHourTuesday,
+    wednesdayHours = contactInfo.businessHourWednesday,
+    thursdayHours = contactInfo.businessHourThursday,
+    fridayHours = contactInfo.businessHourFriday,
+    saturdayHours = contactInfo.businessHourSaturday,
+    sundayHours = contactInfo.businessHourSunday,
     latitude = contactInfo.latitude,
     longitude = contactInfo.longitude,
-    fitmetrixButtonLabel = when (val c = fitmetrixInfo) {
+    buttonTitle = when (val c = fitmetrixInfo) {
         ButtonAction.Unset -> ""
         is ButtonAction.UrlButton -> c.buttonLabel
     },
-    fitmetrixUrl = when (val c = fitmetrixInfo) {
+    buttonUrl = when (val c = fitmetrixInfo) {
         ButtonAction.Unset -> ""
         is ButtonAction.UrlButton -> c.urlTemplate
     },
-    settingsEntity = settings.toSettingsEntity()
+    settings = settings.toSettingsEntity()
 )
+
+fun ClassCacheEntry.toEntityModel(): StaffEntity {
+    return StaffEntity(
+        id = id,
+        firstName = firstName,
+        bio = bio,
+        imageUrl = imageUrl,
+        lastName = lastName,
+        isAssistant = isAssistant
+    )
+}

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.data.remote.model.GymInfo
 
 fun GymInfo.toGym(gymId: Int): LocationInfoEntity {
     return LocationInfoEntity(
-        gymId = gymId,
+        id = gymId,
         siteId = siteId,
         locationId = siteLocationId,
         contactInfo = contacts.toContactInfo(),

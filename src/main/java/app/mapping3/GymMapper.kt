@@ -9,6 +9,6 @@ import app.source.GymRecord
 fun SocialLink.toGymRecord(gymId: Int): GymRecord = GymRecord(
     id = 0,
     gymId = gymId,
-    linkKey = type,
+    linkKey = label,
     url = url
 )

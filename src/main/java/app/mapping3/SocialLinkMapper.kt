@@ -4,6 +4,6 @@ import app.model.SocialLink
 import records.SocialLinkRecord
 
 fun SocialLinkRecord.toSocialLinkModel(): SocialLink = SocialLink(
-    socialMediaName = socialMediaName,
-    socialMediaUrl = socialMediaUrl,
+    label = linkKey,
+    url = url,
 )

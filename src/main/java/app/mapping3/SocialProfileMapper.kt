@@ -8,30 +8,30 @@ import records.SocialLinkRecord
 fun ContactInfoCacheEntity.toSocialProfile(socialLinks: List<SocialLinkRecord>): WapContactInfoEntity {
     return WapContactInfoEntity(
         name = name,
-        mondayHours = mondayHours,
-        tuesdayHours = tuesdayHours,
-        wednesdayHours = wednesdayHours,
-        thursdayHours = thursdayHours,
-        fridayHours = fridayHours,
-        saturdayHours = saturdayHours,
-        sundayHours = sundayHours,
+        businessHourMonday = mondayHours,
+        businessHourTuesday = tuesdayHours,
+        businessHourWednesday = wednesdayHours,
+        businessHourThursday = thursdayHours,
+        businessHourFriday = fridayHours,
+        businessHourSaturday = saturdayHours,
+        businessHourSunday = sundayHours,
         website = website,
         email = email,
         phone = phone,
         comments = comments,
-        addressLine1 = addressLine1,
-        addressLine2 = addressLine2,
+        address = addressLine1,
+        address2 = addressLine2,
         latitude = latitude,
         longitude = longitude,
-        socialMedia = socialLinks.map { it.toSocialLinkModel() },
+        socialLinks = socialLinks.map { it.toSocialLinkModel() },
     )
 }
 
 fun ContactInfoCacheEntity.toOptionalPair(): ButtonAction {
     return if (buttonTitle.isNotEmpty() && buttonUrl.isNotEmpty()) {
         ButtonAction.UrlButton(
-            title = buttonTitle,
-            url = buttonUrl,
+            buttonLabel = buttonTitle,
+            urlTemplate = buttonUrl,
         )
     } else {
         ButtonAction.Unset

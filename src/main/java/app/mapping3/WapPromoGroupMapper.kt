@@ -1,10 +1,20 @@
 package app.mapping3
 
-import app.promo.WapPromoGroupSource
+import app.source.WapPromoGroupSource
 import com.weldaza.fma.core.domain.WapPromoGroupEntity
 
 fun WapPromoGroupSource.toWapPromoGroup() = WapPromoGroupEntity(
-    promoName = first,
-    promoDescription = second,
-    errorMessage = third
+    id = id,
+    name = name,
+    sortOrder = displayOrder
+)
+
+/**
+ * Maps a WapPromoGroupEntity to a WapPromoGroupSource.
+ */
+fun WapPromoGroupEntity.toGymPromoGroup(gymId: Int, sortOrder: Int): WapPromoGroupSource = WapPromoGroupSource(
+    id = id,
+    name = name,
+    gymId = gymId,
+    displayOrder = sortOrder
 )

@@ -11,7 +11,7 @@ package app.model
  * @property hideAppleLogin True if Apple login should be hidden. Default is false
  * @property hideGoogleLogin True if Google login should be hidden. Default is false
  * @property hideHomeScreen True if the home screen should be hidden. Default is true
- * @property videoTab Sites for which the video tab is shown
+ * @property siteScope Sites for which the video tab is shown
  * @property syncCreditCardWithProfile Enable this to sync the credit card with the profile. Default is false
  * @property enableMetrics Enable this to track metrics in the app. Defaults to false
  */
@@ -24,7 +24,7 @@ data class GlobalSettingsEntity(
         val hideAppleLogin: Boolean = false,
         val hideGoogleLogin: Boolean = false,
         val hideHomeScreen: Boolean = true,
-        val videoTab: SiteScope = SiteScope.AllSites,
+        val siteScope: SiteScope = SiteScope.AllSites,
         val syncCreditCardWithProfile: Boolean = false,
         val enableMetrics: Boolean = false
 )

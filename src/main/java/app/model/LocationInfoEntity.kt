@@ -19,7 +19,7 @@ data class LocationInfoEntity(
         val siteId: Long,
         val locationId: Int,
         val contactInfo: WapContactInfoEntity,
-        val settings: VisitEntity,
+        val settings: GymSettings2,
         val fitmetrixInfo: ButtonAction,
         val promos: List<WapPromoGroupEntity>
 )

@@ -73,3 +73,5 @@ class NumericValue(private val value: String) : Parcelable {
         }
     }
 }
+
+typealias SiteId = NumericValue

@@ -9,7 +9,7 @@ data class Province2(
     val countryCode: String,
     val countryId: Int
 ) {
-    override fun toString() = toNameTitleCase(this)
+    override fun toString() = this.toNameTitleCase()
 }
 
 typealias Province = Province2

@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 sealed class VisitDetails : Parcelable {
     data class Class(val classDetails: ClassDetailsEntity) : VisitDetails() {
@@ -48,7 +49,7 @@ sealed class VisitDetails : Parcelable {
 
         class AppointmentVisitDetailsCreator : Parcelable.Creator<Appointment> {
             override fun createFromParcel(parcel: Parcel): Appointment {
-                return Appointment(AppointmentDetailsEntity.CREATOR.createFromParcel(parcel))
+                return Appointment(parcelableCreator<AppointmentDetailsEntity>().createFromParcel(parcel))
             }
 
             override fun newArray(size: Int): Array<Appointment?> {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.weldaza.fma.feature.profile.presentation.RatingState
 import com.mindbodyonline.domain.ProgramType
 import java.time.ZonedDateTime
+import kotlinx.parcelize.parcelableCreator
 
 data class VisitEntity(
     val programType: ProgramType,
@@ -50,7 +51,7 @@ data class VisitEntity(
                 description = parcel.readString()!!,
                 siteVisitId = parcel.readLong(),
                 dateTime = parcel.readParcelable(VisitEntity::class.java.classLoader)!!,
-                location = LocationEntity.CREATOR.createFromParcel(parcel),
+                location = parcelableCreator<LocationEntity>().createFromParcel(parcel),
                 staffState = parcel.readParcelable(VisitEntity::class.java.classLoader)!!,
                 maskStaff = parcel.readInt() != 0,
                 details = parcel.readParcelable(VisitEntity::class.java.classLoader)!!,

@@ -1,6 +1,7 @@
 package cache.mapping
 
 import app.params.FindPaymentMethodsParam
+import com.weldaza.fma.core.domain.PaymentMethodSortOrderEntity
 import verifyLinkHandler.CacheQuery
 
 /**
@@ -16,3 +17,12 @@ internal fun FindPaymentMethodsParam.toSortRequest(): CacheQuery {
         sortBy = sortKeys
     )
 }
+
+/**
+ * Maps domain [PaymentMethodSortOrderEntity] to a cache sort column name and direction.
+ */
+fun PaymentMethodSortOrderEntity.toSortKey(isAscending: Boolean): Pair<String, Boolean> =
+    when (this) {
+        PaymentMethodSortOrderEntity.STUDIO_NAME -> Pair("site_name", isAscending)
+        PaymentMethodSortOrderEntity.TYPE -> Pair("type", isAscending)
+    }

@@ -1,6 +1,7 @@
 package cache.mapping
 
 import app.params.FindPurchaseHistoryParam
+import com.weldaza.fma.core.domain.PurchaseHistorySortOrderEntity
 import verifyLinkHandler.PurchaseHistorySortRequest
 
 /**
@@ -19,3 +20,11 @@ internal fun FindPurchaseHistoryParam.toSortRequest(): PurchaseHistorySortReques
         sortBy = sortKeys
     )
 }
+
+/**
+ * Maps domain [PurchaseHistorySortOrderEntity] to a cache sort column name and direction.
+ */
+fun PurchaseHistorySortOrderEntity.toSortKey(isAscending: Boolean): Pair<String, Boolean> =
+    when (this) {
+        PurchaseHistorySortOrderEntity.SALE_DATE -> Pair("sale_date", isAscending)
+    }

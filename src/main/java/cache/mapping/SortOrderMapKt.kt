@@ -1,6 +1,7 @@
 package cache.mapping
 
 import app.params.FindWapLocationsParam
+import com.weldaza.fma.core.domain.WapLocationSortOrderEntity
 import verifyLinkHandler.SortOrderResult
 
 fun FindWapLocationsParam.toSortOrderModel(): SortOrderResult {
@@ -11,3 +12,10 @@ fun FindWapLocationsParam.toSortOrderModel(): SortOrderResult {
         }
     )
 }
+
+fun WapLocationSortOrderEntity.toSortOrderPair(isAscending: Boolean): Pair<String, Boolean> =
+    when (this) {
+        WapLocationSortOrderEntity.NAME -> Pair("location_name", isAscending)
+        WapLocationSortOrderEntity.COUNTRY -> Pair("country", isAscending)
+        WapLocationSortOrderEntity.STATE -> Pair("state", isAscending)
+    }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.authentication.presentation.mapper
 import model.CountryEntity
 import java.util.Locale
 
-fun CountryEntity.nameTitleCase(): String {
+fun CountryEntity.toNameTitleCase(): String {
     val locale = Locale.getDefault()
     return this.name.split(" ").joinToString(" ") { nameString ->
         val lowercaseName = nameString.lowercase(locale)

@@ -4,7 +4,7 @@ import mapping.toProfilePresentation
 import mapping.toPurchaseHistoryItem
 import mapping.withName
 import model.ModelLoader
-import model.PaymentMethod
+import app.model.PaymentMethod2 as PaymentMethod
 import payment.PaymentMethodRequest
 import profile.ProfileRequest
 import com.weldaza.fma.core.functional.isNullOrZero

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.home.presentation
 
 import app.model.BookingStatus
-import model.ClassDateTime
+import app.model.ScheduleSlot as ClassDateTime
 import java.time.ZonedDateTime
 
 data class NextVisitState(

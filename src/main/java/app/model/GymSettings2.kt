@@ -1,0 +1,62 @@
+package app.model
+
+import com.weldaza.fma.core.data.remote.model.AutopaysLabel
+import com.weldaza.fma.core.data.remote.model.NonAutopaysLabel
+import com.weldaza.fma.core.domain.ServiceSortOrder
+
+/**
+ * Business settings of a location. The defaults are the values used when the server sends none.
+ */
+data class GymSettings2(
+    val appointmentsDescriptionLines: Int = 0,
+    val appointmentsDaysAhead: Int = 0,
+    val addToCalendarEnabled: Boolean = true,
+    val appointmentsSignUpEnabled: Boolean = true,
+    val appointmentsEnabled: Boolean = true,
+    val recurringReservationsEnabled: Boolean = true,
+    val buyServicesTabEnabled: Boolean = true,
+    val ccPaymentsEnabled: Boolean = true,
+    val mobileSignUpEnabled: Boolean = true,
+    val reviewsTabEnabled: Boolean = true,
+    val classesEnabled: Boolean = true,
+    val createAccountEnabled: Boolean = true,
+    val editProfileEnabled: Boolean = true,
+    val workshopsSignUpEnabled: Boolean = true,
+    val workshopsEnabled: Boolean = true,
+    val gpsSignInEnabled: Boolean = true,
+    val idCardEnabled: Boolean = true,
+    val perkvilleEnabled: Boolean = true,
+    val workshopsInClassesTabEnabled: Boolean = true,
+    val mboTabsAppointmentsEnabled: Boolean = true,
+    val mboTabsClassesEnabled: Boolean = true,
+    val mboTabsWorkshopsEnabled: Boolean = true,
+    val mboTabsManagementEnabled: Boolean = true,
+    val whatsHotTabEnabled: Boolean = true,
+    val androidEnabled: Boolean = true,
+    val feedbackEmail: String = "",
+    val groupAppointmentsProgramsEnabled: Boolean = true,
+    val mboTabsDenyList: List<Int> = emptyList(),
+    val serviceCategoriesIdsFilter: List<String> = emptyList(),
+    val appointmentLengthVisible: Boolean = true,
+    val scheduleFilterVisible: Boolean = true,
+    val canceledClassesVisible: Boolean = true,
+    val spaceInClassAvailable: Boolean = true,
+    val classDurationAvailable: Boolean = true,
+    val classRoomInformationVisible: Boolean = true,
+    val instructorNameAvailable: Boolean = true,
+    val mapVisible: Boolean = true,
+    val membershipProfileInfoVisible: Boolean = true,
+    val userPhotoVisible: Boolean = true,
+    val sortAppointmentsByDate: Boolean = true,
+    val barcodeType: String = "code39",
+    val servicesSortOrder: ServiceSortOrder = ServiceSortOrder.PRICE_ASCENDING,
+    val selfCheckInAlarmMin: Int = 10,
+    val selfCheckInRadius: Int = 100,
+    val autopayFirst: Boolean = true,
+    val autopayLabel: AutopaysLabel = AutopaysLabel.Autopays,
+    val autopaySubheader: String = "",
+    val nonAutopayLabel: NonAutopaysLabel = NonAutopaysLabel.PricingOptions,
+    val nonAutopaySubheader: String = "",
+    val enableMessengerAi: Boolean = false,
+    val messengerAiToken: String = "",
+)

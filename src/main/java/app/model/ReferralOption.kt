@@ -1,0 +1,3 @@
+package app.model
+
+data class ReferralOption(val name: String)

@@ -1,0 +1,6 @@
+package app.model
+
+data class SocialLink(
+    val label: String,
+    val url: String
+)

@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.domain
+
+enum class SubscriberTabSortOrderEntity {
+    ID,
+    NAME,
+    SORT_ORDER
+}

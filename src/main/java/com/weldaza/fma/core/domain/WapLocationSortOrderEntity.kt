@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.domain
+
+enum class WapLocationSortOrderEntity {
+    NAME,
+    COUNTRY,
+    STATE
+}

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.authentication.presentation.mapper
+
+typealias ProvinceEntity = app.model.Province2

@@ -1,0 +1,3 @@
+package records
+
+typealias SocialLinkRecord = app.source.GymRecord

@@ -1,0 +1,3 @@
+package storage
+
+typealias ContentFormat = app.source.GymRecord

@@ -1,0 +1,3 @@
+package storage
+
+typealias WapPromoGroupSource = cacheentry.WapPromoGroupSource
