@@ -1,11 +1,11 @@
 package mapping2
 
-import calendar.CalendarEvent
+import calendar.Calendar as CalendarEvent
 import app.model.UserCalendarEntity
 
 fun CalendarEvent.toModel(): UserCalendarEntity = UserCalendarEntity(
     id = id,
-    workoutTypes = workoutTypes
+    name = name
 )
 
 fun List<CalendarEvent>.toModels(): List<UserCalendarEntity> = map { it.toModel() }

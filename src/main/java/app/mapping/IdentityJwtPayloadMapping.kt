@@ -10,7 +10,7 @@ fun IdentityJwtPayload?.toUserProfile(): UserIdentityInfo.PrimaryUserIdentityInf
     val firstName = identityJwtPayload.firstName ?: return null
     val lastName = identityJwtPayload.lastName ?: return null
     return UserIdentityInfo.PrimaryUserIdentityInfo(
-        userId = IdentityUserId.fromSubject(identityJwtPayload.subject),
+        identityUserId = IdentityUserId.fromSubject(identityJwtPayload.subject),
         email = email,
         firstName = firstName,
         lastName = lastName

@@ -6,8 +6,8 @@ import com.weldaza.fma.model.Promo
 fun PromoEntity.toPromo(): Promo {
     return Promo(
         title = promo?.title ?: "",
-        flurryKey = promo?.flurryKey ?: "",
-        fullUrl = promo?.fullUrl ?: "",
+        flurryId = promo?.flurryKey ?: "",
+        url = promo?.fullUrl ?: "",
         link = promo?.link ?: "",
         number = promo?.number ?: 0
     )

@@ -10,29 +10,29 @@ import java.time.format.DateTimeFormatter
 
 fun AppointmentInstanceModuleData.toAppointmentInstance(): HomeAppointmentEntity {
     return HomeAppointmentEntity(
-        id = appointmentInstanceId
+        appointmentInstanceId = appointmentInstanceId
             ?: throw IllegalStateException("appointmentInstanceId is required"),
         name = name ?: "",
-        scheduleSlot = run {
+        date = run {
             // Without a start time or a non-zero duration only the date is known
             if (startTime == null || durationInMinutes == null || durationInMinutes == 0) {
-                return@run date?.let { StringUtils.e(it, DateTimeFormatter.ISO_DATE) }
+                return@run date?.let { StringUtils.toLocalDate(it, DateTimeFormatter.ISO_DATE) }
                     ?.let(ScheduleSlot::TbdDate)
                     ?: throw IllegalStateException("date is invalid")
             }
 
-            val start = StringUtils.i(
+            val start = StringUtils.toZonedDateTime(
                 "${date}T${startTime}",
                 DateTimeFormatter.ISO_LOCAL_DATE_TIME,
                 location?.timeZoneId
             ) ?: throw IllegalStateException("date, startTime or timeZoneId is invalid")
             ScheduleSlot.DateTimeRange(
-                startTime = start,
-                endTime = start.plusMinutes(durationInMinutes.toLong())
+                startDateTime = start,
+                endDateTime = start.plusMinutes(durationInMinutes.toLong())
             )
         },
-        duration = durationInMinutes ?: 0,
+        durationInMinutes = durationInMinutes ?: 0,
         location = location.toLocation(),
-        staffAssignment = if (staff == null) StaffAssignment.PlaceholderAssignment else StaffAssignment.NamedStaffAssignment(staff.toStaffMember())
+        staff = if (staff == null) StaffAssignment.PlaceholderAssignment else StaffAssignment.NamedStaffAssignment(staff.toStaffMember())
     )
 }

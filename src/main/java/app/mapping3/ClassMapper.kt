@@ -19,7 +19,7 @@ import com.mindbodyonline.pickaspot.domain.SiteId
 import com.mindbodyonline.pickaspot.domain.SiteLocationId
 import com.mindbodyonline.pickaspot.ui.param.ClassConfiguration
 import datetime.toUniqueId
-import formatting.format
+import app.mapping2.format
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 

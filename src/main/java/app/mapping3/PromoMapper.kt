@@ -5,11 +5,11 @@ import com.weldaza.fma.model.Promo
 
 fun PromoEntity.toPromo(): Promo {
     return Promo(
-        promoId = this.id,
-        promoName = this.name,
-        promoCode = this.code,
-        promoTerms = this.terms,
-        promoAmount = this.amount
+        number = this.number,
+        title = this.title,
+        url = this.url,
+        link = this.link,
+        flurryId = this.flurryId
     )
 }
 

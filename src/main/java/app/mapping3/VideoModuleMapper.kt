@@ -7,11 +7,11 @@ import java.util.Locale
 
 fun VideoModuleData.toVideoModule() =
     VideoModuleEntity(
-        id = this.videoId ?: "",
-        thumbnailUrl = this.imageUrl,
+        videoId = this.videoId ?: "",
+        imageUrl = this.imageUrl,
         difficulty = Difficulty.of(this.difficulty?.lowercase(Locale.getDefault()), this.difficulty),
-        name = this.title ?: "",
-        instructor = this.instructorName ?: "",
-        category = this.categoryName ?: "",
+        title = this.title ?: "",
+        instructorName = this.instructorName ?: "",
+        categoryName = this.categoryName ?: "",
         durationInSeconds = this.durationInSeconds ?: 0L,
     )

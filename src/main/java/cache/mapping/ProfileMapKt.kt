@@ -7,8 +7,8 @@ fun UserIdentityInfo.RelatedUserIdentityInfo.toProfileEntity(): ProfileEntity {
     return ProfileEntity(
         firstName = firstName,
         lastName = lastName,
-        id = userIdentity.id,
-        relationship = relationship
+        identityUserId = identityUserId.value,
+        email = email
     )
 }
 

@@ -8,7 +8,7 @@ fun VisitEntity.hasActiveStatus(): Boolean {
         val classDetails = details as? VisitDetails.ClassVisitDetails
             ?: throw IllegalStateException()
 
-        return when (val status = classDetails.classDetails.siteVisitId) {
+        return when (val status = classDetails.classDetails.waitlisting) {
             is WaitlistStatus.Waitlist -> true
             else -> false
         }

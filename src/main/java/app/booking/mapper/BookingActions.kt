@@ -57,7 +57,7 @@ fun ClassEntity.buildFitmetrixUri(
     return FitmetrixData(
         Uri.parse(
             fitmetrixSettings.integrationUrlTemplate.format(
-                this.classTypeId, this.classId, clientId.value
+                this.classTypeId, this.id, clientId.value
             )
         )
     )
@@ -70,8 +70,8 @@ fun ClassEntity?.resolveLiveStreamAction(): ClassDetailEvent {
 
     return when {
         !isWebOnlyVisit -> ClassDetailEvent.None
-        !this.isOpenForBooking && (this.contentFormat as BookingStatus.BookedStatus).url.isNotBlank() ->
-            if (this.isPast) {
+        !this.isOpenForBooking() && (this.contentFormat as BookingStatus.BookedStatus).url.isNotBlank() ->
+            if (this.isPast()) {
                 ClassDetailEvent.Stream.Past
             } else {
                 ClassDetailEvent.Stream.Open(
@@ -112,7 +112,7 @@ fun ClassEntity.getPrimaryButtonRes(isLoggedIn: Boolean, isPickASpot: Boolean): 
         is BookabilityState.LiveStream -> if (isWebOnly) R.string.empty_message else bookActionLabel(isPickASpot)
         is BookabilityState.WaitlistOpen, is BookabilityState.WaitlistFull -> R.string.class_waitlist_button
         is BookabilityState.Booked -> {
-            if (isWebOnly && !this.isPast) R.string.empty_message else R.string.empty_message
+            if (isWebOnly && !this.isPast()) R.string.empty_message else R.string.empty_message
         }
         else -> R.string.empty_message
     }
@@ -145,10 +145,10 @@ fun ClassEntity.toDisplayModel(): ClassShareView {
     val isBooked = this.bookabilityState is BookabilityState.Booked
 
     return ClassShareView(
-        className = this.className,
-        siteName = this.location.siteName,
-        date = dateString,
-        time = timeString,
+        className = this.name,
+        locationName = this.location.siteName,
+        dateText = dateString,
+        timeText = timeString,
         isBooked = isBooked
     )
 }

@@ -10,6 +10,6 @@ fun Tab.getTabTitle(context: Context): String {
         is Tab.SingleDayEnrollmentsTab -> this.name ?: context.getString(R.string.tab_enrollments)
         is Tab.EnrollmentsTab -> this.name ?: context.getString(R.string.tab_enrollments)
         is Tab.AppointmentsTab -> this.name ?: context.getString(R.string.tab_appointments)
-        is Tab.LinkTab -> this.name
+        is Tab.LinkTab -> this.name.orEmpty()
     }
 }

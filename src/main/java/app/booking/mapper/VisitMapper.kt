@@ -15,10 +15,10 @@ import java.time.ZonedDateTime
 
 fun ClassEntity.toEntity(): UserSelectionAdapter {
     return UserSelectionAdapter(
-        savedClassId = classId,
+        savedClassId = id,
         classTypeId = classTypeId,
         classDescriptionId = classDescriptionId,
-        className = className,
+        className = name,
         description = description,
         startEpoch = when (val dt = dateTime) {
             is ClassDateTime.DateTimeRange -> dt.startDateTime.toEpochSecond()
@@ -44,13 +44,13 @@ fun ClassEntity.toEntity(): UserSelectionAdapter {
 
 fun UserSelectionAdapter.toDomain(): ClassEntity {
     return ClassEntity(
-        classId = savedClassId,
-        0L,
+        id = savedClassId,
+        programId = 0L,
         classTypeId = classTypeId,
         classDescriptionId = classDescriptionId,
-        className = className,
+        name = className,
         description = description,
-        coverFlowId = 0,
+        originalBookabilityStatusId = 0,
         location = LocationEntity(
             siteId = siteId.toInt(),
             siteLocationId = siteLocationId,
@@ -78,14 +78,14 @@ fun UserSelectionAdapter.toDomain(): ClassEntity {
                 ZonedDateTime.ofInstant(Instant.ofEpochSecond(endEpoch), ZoneId.of(timeZoneId))
             )
         },
-        roomSelection = RoomSelection.NoRoom,
-        staffAssignment = StaffAssignment.PlaceholderAssignment,
+        resource = RoomSelection.NoRoom,
+        instructor = StaffAssignment.PlaceholderAssignment,
         bookabilityState = BookabilityState.Booked(
             visitId = 0,
             signedIn = false
         ),
         capacity = 2,
-        "",
+        prerequisiteNotes = "",
         contentFormat = contentFormat
     )
 }

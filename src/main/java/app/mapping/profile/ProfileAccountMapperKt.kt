@@ -16,7 +16,7 @@ fun UserIdentityInfo.RelatedUserIdentityInfo.compactName(): String {
 // Family = related user
 fun UserIdentityInfo.RelatedUserIdentityInfo.toAccountItem(isSelected: Boolean? = null): FamilyAccountEvent =
     FamilyAccountEvent(
-        accountId = id,
+        accountId = identityUserId,
         firstName = firstName,
         fullName = fullName(),
         compactName = compactName(),

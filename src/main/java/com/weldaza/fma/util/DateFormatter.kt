@@ -5,6 +5,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
 object DateFormatter {
 
@@ -87,4 +92,29 @@ object DateFormatter {
         }
         return mDateFormat;
     }
+
+    @JvmStatic
+    fun formatDate(date: LocalDate, formatter: DateTimeFormatter): String = date.format(formatter)
+
+    @JvmStatic
+    fun formatDate(date: ZonedDateTime, formatter: DateTimeFormatter): String = date.format(formatter)
+
+    @JvmStatic
+    fun formatDateTime(dateTime: ZonedDateTime, formatter: DateTimeFormatter): String = dateTime.format(formatter)
+
+    @JvmStatic
+    fun formatLocalDate(dateTime: LocalDateTime, formatter: DateTimeFormatter): String = dateTime.format(formatter)
+
+    /**
+     * Formats a time of day the way it is written in [region] (a country code), or in the device locale.
+     */
+    @JvmStatic
+    fun formatLocalTime(dateTime: LocalDateTime, region: String?): String {
+        val locale = region?.let { Locale(Locale.getDefault().language, it) } ?: Locale.getDefault()
+        return dateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(locale))
+    }
+
+    @JvmStatic
+    fun formatTime(dateTime: ZonedDateTime): String =
+        dateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
 }

@@ -1,0 +1,3 @@
+package app.booking.ui
+
+typealias ClassShareView = share.ClassShareView

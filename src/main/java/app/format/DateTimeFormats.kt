@@ -1,0 +1,3 @@
+package app.format
+
+typealias DateTimeFormats = dateformat.DateFormats

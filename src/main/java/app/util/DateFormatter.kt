@@ -1,0 +1,3 @@
+package app.util
+
+typealias DateFormatter = com.weldaza.fma.util.DateFormatter

@@ -1,0 +1,15 @@
+package app.util
+
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+object TimeFormatUtils {
+
+    /**
+     * The short name of the time zone [zoneId] at [dateTime] (e.g. "PST"), or null when there is no zone.
+     */
+    @JvmStatic
+    fun formatLocal(dateTime: LocalDateTime, zoneId: String?): String? =
+        zoneId?.let { dateTime.atZone(ZoneId.of(it)).format(DateTimeFormatter.ofPattern("zzz")) }
+}

@@ -1,0 +1,3 @@
+package app.video
+
+typealias Difficulty = video.Difficulty

@@ -1,0 +1,7 @@
+package com.weldaza.fma.feature.profile.domain.param
+
+enum class LogoutReason {
+    UserInitiated,
+    SoftLogout,
+    ForceLogout
+}

@@ -1,0 +1,3 @@
+package datetime
+
+typealias DateFormats = dateformat.DateFormats

@@ -1,0 +1,3 @@
+package datetime
+
+typealias DateFormatter = com.weldaza.fma.util.DateFormatter

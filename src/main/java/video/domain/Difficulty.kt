@@ -1,0 +1,3 @@
+package video.domain
+
+typealias Difficulty = video.Difficulty
