@@ -30,12 +30,12 @@ internal object PickASpotTracker {
         NewRelic.recorder.record(
             createActionBreadcrumb(
                 name = name,
-                type = BreadcrumbType.FEATURE,
-                parentScreen = screenName,
-                featureName = featureName,
-                actionName = action,
+                breadcrumbType = BreadcrumbType.FEATURE,
+                region = screenName,
+                feature = featureName,
+                action = action,
                 status = status,
-                attributes = buildMap {
+                additionalAttributes = buildMap {
                     put(NewRelicKeyword.VALUE, spotNumber)
 
                     if (!errorMessage.isNullOrBlank()) put(
@@ -56,11 +56,11 @@ internal object PickASpotTracker {
         NewRelic.recorder.record(
             createRegionActionBreadcrumb(
                 name = BreadcrumbName.requireValue("Pick A Spot: Spot Selection"),
-                type = BreadcrumbType.INTERACTION,
-                parentScreen = screenName,
-                actionName = action,
+                breadcrumbType = BreadcrumbType.INTERACTION,
+                region = screenName,
+                action = action,
                 view = view,
-                attributes = mapOf(NewRelicKeyword.VALUE to spotNumber)
+                additionalAttributes = mapOf(NewRelicKeyword.VALUE to spotNumber)
             ))
     }
 
@@ -68,9 +68,9 @@ internal object PickASpotTracker {
         NewRelic.recorder.record(
             createRegionActionBreadcrumb(
                 name = BreadcrumbName.requireValue("Pick A Spot: Zoom Level Changed"),
-                type = BreadcrumbType.INTERACTION,
-                parentScreen = screenName,
-                actionName = action,
+                breadcrumbType = BreadcrumbType.INTERACTION,
+                region = screenName,
+                action = action,
                 view = view
             ))
     }
@@ -79,10 +79,10 @@ internal object PickASpotTracker {
         NewRelic.recorder.record(
             createActionBreadcrumb(
                 name = BreadcrumbName.requireValue("Pick A Spot"),
-                type = BreadcrumbType.FEATURE,
-                parentScreen = screenName,
-                featureName = featureName,
-                actionName = ActionNames.cancel,
+                breadcrumbType = BreadcrumbType.FEATURE,
+                region = screenName,
+                feature = featureName,
+                action = ActionNames.cancel,
                 status = StatusNames.canceled
             ))
     }
@@ -91,10 +91,10 @@ internal object PickASpotTracker {
         NewRelic.recorder.record(
             createFeatureBreadcrumb(
                 name = BreadcrumbName.requireValue("Pick A Spot: Error"),
-                type = BreadcrumbType.ERROR,
-                parentScreen = screenName,
-                featureName = featureName,
-                attributes = buildMap {
+                breadcrumbType = BreadcrumbType.ERROR,
+                region = screenName,
+                feature = featureName,
+                additionalAttributes = buildMap {
                     put(NewRelicKeyword.ERROR_MESSAGE, errorMessage)
                     if (!errorCode.isNullOrBlank()) put(NewRelicKeyword.ERROR_CODE, errorCode)
                 }
@@ -105,11 +105,11 @@ internal object PickASpotTracker {
         NewRelic.recorder.record(
             createRegionActionBreadcrumb(
                 name = BreadcrumbName.requireValue("Pick A Spot: Group Selection"),
-                type = BreadcrumbType.INTERACTION,
-                parentScreen = screenName,
-                actionName = ActionNames.selectGroup,
+                breadcrumbType = BreadcrumbType.INTERACTION,
+                region = screenName,
+                action = ActionNames.selectGroup,
                 view = ViewName.requireValue("all-groups"),
-                attributes = mapOf(
+                additionalAttributes = mapOf(
                     NewRelicKeyword.VALUE to (groupName ?: "all-groups")
                 )
             ))
@@ -135,9 +135,9 @@ internal object PickASpotTracker {
         NewRelic.recorder.record(
             createViewBreadcrumb(
                 name = BreadcrumbName.requireValue("Pick A Spot: Room Layout"),
-                type = BreadcrumbType.SCREEN_VIEW,
-                parentScreen = screenName,
-                screenName = BreadcrumbScreen.requireValue("room-layout")
+                breadcrumbType = BreadcrumbType.SCREEN_VIEW,
+                region = screenName,
+                screen = BreadcrumbScreen.requireValue("room-layout")
             ))
     }
 
@@ -202,7 +202,7 @@ internal object PickASpotTracker {
     fun trackRoomLayoutSpotSelected(spotNumber: Int) {
         trackSpotSelection(
             spotNumber,
-            ActionNames.selectSpot,
+            ActionNames.selectNextSpotAlt,
             ViewName.requireValue("room-layout")
         )
     }

@@ -2,7 +2,7 @@ package app.mapping3
 
 import app.analytics.event.CustomAttributeName
 import app.analytics.event.StatusReason
-import app.analytics.event.TelemetryLogs
+import app.analytics.event.createCustomEvent
 import app.analytics.event.TypeName
 import app.model.UserLogoutEvent
 
@@ -52,10 +52,10 @@ private fun UserLogoutEvent.LogoutSource.toEventProperties(): Map<CustomAttribut
     }
 }
 
-fun UserLogoutEvent.toLogoutEvent() = TelemetryLogs.createEvent(
-    typeName = TypeName("Logout"),
-    statusReason = StatusReason("ForcedLogout"),
-    additionalProperties =
+fun UserLogoutEvent.toLogoutEvent() = createCustomEvent(
+    type = TypeName("Logout").value,
+    name = StatusReason("ForcedLogout").value,
+    customAttributes =
     mapOf(
         CustomAttributeName("RefreshTokenAge") to (loggedOutAt.epochSecond - tokenIssuedAt.epochSecond),
         CustomAttributeName("AccessTokenAge") to (loggedOutAt.epochSecond - tokenIssuedAt.epochSecond),
