@@ -7,7 +7,7 @@ import com.weldaza.fma.core.data.remote.model.AppointmentDetails
 fun AppointmentDetails.toAppointment(): AppointmentDetailsEntity {
     return AppointmentDetailsEntity(
         appointmentTypeId = appointmentTypeId,
-        visitId = visitDataId ?: 0,
+        visitDataId = visitDataId ?: 0,
         cancellabilityStatus = when {
             isEarlyCancellable -> CancellabilityStatus.AllowedStatus
             isLateCancellable -> CancellabilityStatus.RestrictedStatus

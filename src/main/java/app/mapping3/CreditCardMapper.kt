@@ -4,13 +4,13 @@ import com.weldaza.fma.core.data.cache.entities.ClientCreditCardEntity
 import com.weldaza.fma.model.ClientCreditCard
 
 fun ClientCreditCardEntity.toClientCreditCard() = ClientCreditCard(
-    this.id,
-    this.lastFour,
-    this.expirationYear,
-    this.expirationMonth,
-    this.cardHolderName,
-    this.type,
-    this.billingAddress,
-    this.postalCode,
-    this.isDefault
+    cardType = this.cardType,
+    lastFour = this.lastFour,
+    cardHolder = this.cardHolder,
+    expMonth = this.expMonth,
+    expYear = this.expYear,
+    address = this.address,
+    city = this.city,
+    state = this.state,
+    postalCode = this.postalCode
 )

@@ -27,12 +27,14 @@ object StringUtils {
     /**
      * Parses a local date-time and places it in the time zone [timeZoneId]; null when either is invalid.
      */
-    fun toZonedDateTime(text: String, formatter: DateTimeFormatter, timeZoneId: String?): ZonedDateTime? =
-        try {
-            LocalDateTime.parse(text, formatter).atZone(ZoneId.of(timeZoneId ?: return null))
+    fun toZonedDateTime(text: String, formatter: DateTimeFormatter, timeZoneId: String?): ZonedDateTime? {
+        if (timeZoneId == null) return null
+        return try {
+            LocalDateTime.parse(text, formatter).atZone(ZoneId.of(timeZoneId))
         } catch (e: DateTimeException) {
             null
         }
+    }
 
     /**
      * The first letter of [name], upper-cased, or an empty string.

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class ClassDescription {
+    var name: String? = null
+}

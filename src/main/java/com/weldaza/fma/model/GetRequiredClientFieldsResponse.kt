@@ -1,0 +1,3 @@
+package com.weldaza.fma.model
+
+data class GetRequiredClientFieldsResponse(val requiredClientFields: List<String>?)

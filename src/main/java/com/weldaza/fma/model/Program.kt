@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class Program {
+    var id: Int? = null
+}

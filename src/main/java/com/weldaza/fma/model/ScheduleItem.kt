@@ -1,0 +1,43 @@
+package com.weldaza.fma.model
+
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+
+/**
+ * A bookable appointment slot; its times are kept as the API strings (see [od.DateUtil]).
+ */
+class ScheduleItem private constructor(
+    val location: Location?,
+    val staff: Staff?,
+    val sessionType: SessionType?,
+    private val startDateTimeString: String?,
+    private val endDateTimeString: String?
+) {
+    val localStartDateTime: LocalDateTime? get() = startDateTimeString?.toLocalDateTime()
+
+    val localEndDateTime: LocalDateTime? get() = endDateTimeString?.toLocalDateTime()
+
+    private fun String.toLocalDateTime(): LocalDateTime =
+        OffsetDateTime.parse(this, DateTimeFormatter.ofPattern(od.DateUtil.PATTERN)).toLocalDateTime()
+
+    class Builder {
+        private var location: Location? = null
+        private var staff: Staff? = null
+        private var sessionType: SessionType? = null
+        private var startDateTimeString: String? = null
+        private var endDateTimeString: String? = null
+
+        fun setLocation(location: Location) = apply { this.location = location }
+
+        fun setStaff(staff: Staff) = apply { this.staff = staff }
+
+        fun setSessionType(sessionType: SessionType) = apply { this.sessionType = sessionType }
+
+        fun setStartDateTimeString(value: String) = apply { startDateTimeString = value }
+
+        fun setEndDateTimeString(value: String) = apply { endDateTimeString = value }
+
+        fun build() = ScheduleItem(location, staff, sessionType, startDateTimeString, endDateTimeString)
+    }
+}
