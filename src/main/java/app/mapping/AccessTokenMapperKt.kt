@@ -2,21 +2,21 @@ package app.mapping
 
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import java.util.concurrent.TimeUnit
-import net.openid.appauth.n_2
+import net.openid.appauth.TokenResponse as n_2
 
 fun n_2.expiresIn(): Int {
     val now = System.currentTimeMillis()
-    val expirationDate = d ?: now
+    val expirationDate = accessTokenExpirationTime ?: now
     val remaining = expirationDate - now
     return TimeUnit.MILLISECONDS.toSeconds(remaining).toInt()
 }
 
 fun n_2.toAccessToken(): AccessToken {
     return AccessToken(
-        accessToken = c,
+        accessToken = accessToken,
         expiresInSeconds = expiresIn(),
-        refreshToken = f,
-        idToken = g,
-        tokenType = b,
+        refreshToken = refreshToken,
+        idToken = idToken,
+        tokenType = tokenType,
     )
 }

@@ -11,14 +11,14 @@ import com.weldaza.fma.core.domain.WapVersionStateEntity
  * @param ownerId the id of the model that owns the cache record (usually, the siteId)
  */
 fun CheckUser.toMemberState(ownerId: Int) = CheckUserEntity(
-    id = ownerId,
+    ownerId = ownerId,
     enabled = enabled,
     versionState = when (versionState) {
         "obsolete" -> WapVersionStateEntity.VERSION_OBSOLETE
         "deprecated" -> WapVersionStateEntity.VERSION_DEPRECATED
         else -> WapVersionStateEntity.VERSION_ACTIVE
     },
-    globalSettings = settings?.toSettings(ownerId) ?: GlobalSettingsEntity(
-        siteId = ownerId
+    settings = settings?.toSettings(ownerId) ?: GlobalSettingsEntity(
+        ownerId = ownerId
     )
 )

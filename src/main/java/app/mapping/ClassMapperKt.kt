@@ -6,7 +6,7 @@ import app.request.FindGenderOptionsRequest
 fun FindGenderOptionsParam.toBookingModel(): FindGenderOptionsRequest {
     return FindGenderOptionsRequest(
         siteId = siteId,
-        includeInactive = isIncludeInactive,
-        includeSystem = isIncludeSystem
+        includeInactive = includeInactive,
+        includeSystem = includeSystem
     )
 }

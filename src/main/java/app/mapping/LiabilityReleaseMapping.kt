@@ -5,8 +5,8 @@ import com.mindbodyonline.domain.LiabilityRelease
 
 fun LiabilityRelease.toLiabilityRelease(): LiabilityWaiverEntity {
     return LiabilityWaiverEntity(
-        requireInPortal = isRequireInConsumerMode,
-        requireInApp = !text.isNullOrBlank(),
+        required = isRequireInConsumerMode,
+        enabled = !text.isNullOrBlank(),
         text = text ?: ""
     )
 }

@@ -11,17 +11,17 @@ fun Location.toLocation(): LocationEntity {
         siteId = siteId ?: throw IllegalStateException(),
         siteLocationId = siteLocationId ?: throw IllegalStateException(),
         masterLocationId = masterLocationId ?: throw IllegalStateException(),
-        partnerId = siteName ?: "",
+        siteName = siteName ?: "",
         address = AddressEntity(
             address = "",
-            address2 = "",
+            postalCode = "",
             city = "",
-            state = "",
+            stateProvince = "",
             country = ""
         ),
-        name = locationName ?: "",
-        phone = phoneNumber ?: "",
-        timeZone = timeZoneId?.let {
+        locationName = locationName ?: "",
+        phoneNumber = phoneNumber ?: "",
+        timeZoneId = timeZoneId?.let {
             try {
                 ZoneId.of(it)
             } catch (e: DateTimeException) {

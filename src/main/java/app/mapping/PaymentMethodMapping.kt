@@ -26,30 +26,30 @@ fun com.mindbodyonline.android.api.sales.model.payments.PaymentMethod.toPaymentM
 
             if (isSubscriberCreditCard()) {
                 PaymentMethod2.SubscriberCreditCard(
-                    creditCardId = id,
-                    cardType = cardType,
-                    cardLastFour = cardLastFour,
+                    uniqueIdentifier = id,
+                    type = cardType,
+                    lastFour = cardLastFour,
                     expirationDate = expirationDate,
-                    siteId = subscriberId,
-                    subscriberFirstName = subscriberName
+                    studioId = subscriberId,
+                    studioName = subscriberName
                 )
             } else {
                 PaymentMethod2.ConnectCreditCard(
-                    creditCardId = id,
-                    billingInfoItemId = billingInfoItemId,
-                    cardType = cardType,
-                    cardLastFour = cardLastFour,
+                    uniqueIdentifier = id,
+                    billingInfoId = billingInfoItemId,
+                    type = cardType,
+                    lastFour = cardLastFour,
                     expirationDate = expirationDate,
-                    siteId = subscriberId
+                    studioId = subscriberId
                 )
             }
         }
 
         "GiftCard" -> PaymentMethod2.GiftCard2(
-            identifier = toCompositeId(),
+            uniqueIdentifier = toCompositeId(),
             balance = balance ?: BigDecimal.ZERO,
-            externalId = externalId ?: "",
-            sourceSiteId = subscriberId
+            giftCardId = externalId ?: "",
+            studioId = subscriberId
         )
 
         "Account" -> PaymentMethod2.Account(

@@ -10,10 +10,10 @@ import java.time.LocalDate
 
 fun RemoteConnectUserProfile.toUserProfile(identityUserId: IdentityUserId) =
     UserProfile2(
-        connectUserId = ConnectUserId.fromId(id),
+        id = ConnectUserId.fromId(id),
         username = username.orEmpty(),
-        firstname = firstname.orEmpty(),
-        lastname = lastname.orEmpty(),
+        firstName = firstname.orEmpty(),
+        lastName = lastname.orEmpty(),
         address = address.orEmpty(),
         city = city.orEmpty(),
         state = state.orEmpty(),
@@ -23,9 +23,9 @@ fun RemoteConnectUserProfile.toUserProfile(identityUserId: IdentityUserId) =
         marketingOptIn = isMarketingOptIn ?: false,
         mobilePhone = mobilePhone.orEmpty(),
         profileImageUrl = profileImageUrl.orEmpty(),
-        alphaIdentityUserId = identityUserId,
-        corporationList = corporationNames.orEmpty(),
-        dob = birthday?.toLocalDate(DateFormats.primaryFormat(), DateFormats.secondaryFormat()) ?:
+        identityUserId = identityUserId,
+        corporationNames = corporationNames.orEmpty(),
+        birthDate = birthday?.toLocalDate(DateFormats.primaryFormat(), DateFormats.secondaryFormat()) ?:
         LocalDate.MAX
     )
 

@@ -22,7 +22,7 @@ fun UserProfile.toUser(identityUserId: IdentityUserId, siteId: NumericValue): Su
         city = city ?: "",
         countryCode = countryCode ?: "",
         email = email ?: "",
-        hasMarketingOptIn = emailOptIn ?: false,
+        emailOptIn = emailOptIn ?: false,
         emergencyContactInfoEmail = emergencyContactInfoEmail ?: "",
         emergencyContactInfoName = emergencyContactInfoName ?: "",
         emergencyContactInfoPhone = emergencyContactInfoPhone ?: "",

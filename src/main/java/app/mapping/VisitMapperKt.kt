@@ -1,7 +1,7 @@
 package app.mapping
 
-import app.mapping3.toAppointmentDetails
-import app.mapping3.toClassVisitDetails
+import app.mapping3.toAppointment as toAppointmentDetails
+import app.mapping3.toClassVisit as toClassVisitDetails
 import app.model.Location
 import app.model.ScheduleSlot
 import app.model.StaffAssignment
@@ -29,7 +29,7 @@ fun Visit.toClassVisit(): VisitEntity {
         name = this.name ?: "",
         description = description ?: "",
         siteVisitId = siteVisitId ?: 0,
-        scheduleSlot = if (startTimeValue == endTimeValue) {
+        dateTime = if (startTimeValue == endTimeValue) {
             val date = dateValue?.let {
                 StringUtils.toLocalDate(it, DateTimeFormatter.ISO_DATE)
             } ?: LocalDate.MIN
@@ -55,10 +55,10 @@ fun Visit.toClassVisit(): VisitEntity {
             )
         },
         location = getLocation(),
-        staff = staff?.let { StaffAssignment.NamedStaffAssignment(it.toStaffMember()) }
+        staffState = staff?.let { StaffAssignment.NamedStaffAssignment(it.toStaffMember()) }
             ?: StaffAssignment.PlaceholderAssignment,
         maskStaff = maskStaff ?: false,
-        visitDetails = when {
+        details = when {
             classVisitDetails != null -> classVisitDetails?.toClassVisitDetails()?.let {
                 VisitDetails.ClassVisitDetails2(it)
             }
@@ -69,6 +69,6 @@ fun Visit.toClassVisit(): VisitEntity {
 
             else -> null
         } ?: throw IllegalStateException(),
-        rating = RatingState.Unrated
+        ratingState = RatingState.Unrated
     )
 }

@@ -11,17 +11,17 @@ import com.weldaza.fma.model.WapGlobalSettings
  * @param ownerId The id of the entity in which the data will be stored (usually, it's the site id)
  */
 fun WapGlobalSettings.toSettings(ownerId: Int) = GlobalSettingsEntity(
-    siteId = ownerId,
-    isShowVisitsEnabled = showSignedInVisitsOnly ?: false,
-    isRequiresAuthenticatedVisitView = showVisitClassCount ?: false,
-    isAddEmployeeEnabled = deferAddUser ?: false,
-    isFacebookLoginEnabled = hideFacebookLogin ?: false,
-    isAppleLoginEnabled = hideAppleLogin ?: false,
-    isGoogleLoginEnabled = hideGoogleLogin ?: false,
-    isMainScreenWapTabEnabled = hideHomeScreen ?: true,
-    _videoTabState = (videoTab ?: WapGlobalSettings.VIDEO_TAB_DISABLED_VALUE).toVideoTabState(),
-    isSyncCreditCardToAppEnabled = syncCreditCardWithProfile ?: false,
-    isStatsEnabled = enableMetrics ?: false
+    ownerId = ownerId,
+    showSignedInVisitsOnly = showSignedInVisitsOnly ?: false,
+    showVisitClassCount = showVisitClassCount ?: false,
+    deferAddUser = deferAddUser ?: false,
+    hideFacebookLogin = hideFacebookLogin ?: false,
+    hideAppleLogin = hideAppleLogin ?: false,
+    hideGoogleLogin = hideGoogleLogin ?: false,
+    hideHomeScreen = hideHomeScreen ?: true,
+    siteScope = (videoTab ?: WapGlobalSettings.VIDEO_TAB_DISABLED_VALUE).toVideoTabState(),
+    syncCreditCardWithProfile = syncCreditCardWithProfile ?: false,
+    enableMetrics = enableMetrics ?: false
 )
 
 private fun String.toVideoTabState(): SiteScope = when {

@@ -12,17 +12,17 @@ fun ClassVisitDetails.toClassVisit(): ClassVisitDetails2 {
         classId = classId ?: throw IllegalStateException(),
         classInstanceId = classInstanceId ?: throw IllegalStateException(),
         signedIn = signedIn ?: false,
-        hasSubstituteStaff = hasSubstituteStaff ?: false,
-        waitlistStatus = waitlisting?.let { WaitlistStatus.Waitlist(it.toWaitlistEntry()) }
+        substituteStaff = hasSubstituteStaff ?: false,
+        waitlisting = waitlisting?.let { WaitlistStatus.Waitlist(it.toWaitlistEntry()) }
             ?: WaitlistStatus.NotWaitlisted,
         totalReviews = totalReviews ?: 0,
         averageReviewRating = averageReviewRating ?: 0f,
-        cancellableStatus = when (cancellabilityStatus) {
+        cancellabilityStatus = when (cancellabilityStatus) {
             "LateCancellable" -> CancellabilityStatus.RestrictedStatus
             "NotCancellable" -> CancellabilityStatus.BlockedStatus
             else -> CancellabilityStatus.AllowedStatus
         },
-        bookingStatus = when {
+        contentFormatEntity = when {
             isInPerson -> BookingStatus.InPerson
             isMindbodyLivestream -> BookingStatus.BookedStatus(livestreamMeetingLink ?: "")
             isOtherLivestream -> BookingStatus.OtherLivestream(livestreamMeetingLink ?: "")

@@ -10,17 +10,17 @@ fun Location.toStudioLocation(): LocationEntity =
     LocationEntity(
         siteId = siteId,
         siteLocationId = siteLocationId,
-        id = id,
-        studioName = studioName.orEmpty(),
-        name = name.orEmpty(),
+        masterLocationId = id,
+        siteName = studioName.orEmpty(),
+        locationName = name.orEmpty(),
         address = AddressEntity(
             country = country.orEmpty().trim(),
-            street = address.orEmpty().trim(),
-            province = stateProvCode.orEmpty().trim(),
+            address = address.orEmpty().trim(),
+            stateProvince = stateProvCode.orEmpty().trim(),
             city = city.orEmpty().trim(),
             postalCode = postalCode.orEmpty().trim()
         ),
-        phone = phone.orEmpty().trim(),
+        phoneNumber = phone.orEmpty().trim(),
         timeZoneId = timezoneId?.let {
             try {
                 ZoneId.of(it)

@@ -7,18 +7,18 @@ import dateformat.DateFormats.ISO_DATETIME_FORMAT
 
 fun PassEntity.toMembership(): PassDto = PassDto(
     id = this.id,
-    siteId = this.siteId,
+    productId = this.productId,
     name = this.name,
-    isRecurring = this.isRecurring,
+    isActive = this.isActive,
     expirationDate = ISO_DATETIME_FORMAT.parse(this.expirationDate),
     activatedDate = ISO_DATETIME_FORMAT.parse(this.activatedDate),
     paymentDate = ISO_DATETIME_FORMAT.parse(this.paymentDate),
-    isActive = this.isActive,
-    totalVisits = this.totalVisits,
-    visitsUsed = this.visitsUsed,
-    visitsRemaining = this.visitsRemaining,
+    isUnlimited = this.isUnlimited,
+    sessionsRemaining = this.sessionsRemaining,
+    totalSessions = this.totalSessions,
+    programId = this.programId,
     programType = fromString(this.programType),
-    description = this.description,
-    classId = this.classId,
-    accountId = this.accountId
+    siteName = this.siteName,
+    siteId = this.siteId,
+    clientId = this.clientId
 )

@@ -8,36 +8,36 @@ import java.math.BigDecimal
 fun PaymentMethodEntity.toPaymentMethod() =
     when (type) {
         "Account" -> PaymentMethod2.Account(
-            id = uniqueIdentifier,
+            uniqueIdentifier = uniqueIdentifier,
             balance = BigDecimal(balance),
-            gymId = studioId,
-            gymName = studioName
+            studioId = studioId,
+            studioName = studioName
         )
         "GiftCard" -> PaymentMethod2.GiftCard2(
-            id = uniqueIdentifier,
+            uniqueIdentifier = uniqueIdentifier,
             balance = BigDecimal(balance),
-            programId = giftCardId,
-            gymId = studioId
+            giftCardId = giftCardId,
+            studioId = studioId
         )
         "CreditCard" -> if (studioName.isNotBlank()) {
             PaymentMethod2.SubscriberCreditCard(
-                id = uniqueIdentifier,
+                uniqueIdentifier = uniqueIdentifier,
                 type = cardType,
                 lastFour = lastFour,
                 expirationDate = FastDateFormat.getInstance("yyyy-MM").parse(expirationDate)
                     ?: throw IllegalStateException(),
-                gymId = studioId,
-                gymName = studioName
+                studioId = studioId,
+                studioName = studioName
             )
         } else {
             PaymentMethod2.ConnectCreditCard(
-                id = uniqueIdentifier,
+                uniqueIdentifier = uniqueIdentifier,
                 billingInfoId = billingInfoId,
                 type = cardType,
                 lastFour = lastFour,
                 expirationDate = FastDateFormat.getInstance("yyyy-MM").parse(expirationDate)
                     ?: throw IllegalStateException(),
-                gymId = studioId,
+                studioId = studioId,
             )
         }
         else -> throw IllegalStateException()

@@ -8,7 +8,7 @@ class FindPassesParam(
     val userId: IdentityUserId,
     val subscriberIds: Set<NumericValue>,
     val page: Int,
-    val active: Boolean,
+    val isActive: Boolean,
     val pageSize: Int,
     val sortOrder: List<Pair<PassesSortOrderEntity, Boolean>>,
 ) {

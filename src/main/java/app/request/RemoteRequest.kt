@@ -1,0 +1,3 @@
+package app.request
+
+data class RemoteRequest(val siteId: Int)
