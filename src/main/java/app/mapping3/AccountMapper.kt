@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 
 fun ClientCacheEntity.toUser(): UserProfile2 =
     UserProfile2(
-        clientId = ConnectUserId.parse(userId),
+        id = ConnectUserId.parse(id),
         firstName = firstName,
         lastName = lastName,
         username = username,
@@ -17,10 +17,10 @@ fun ClientCacheEntity.toUser(): UserProfile2 =
         zip = zip,
         country = country,
         gender = gender,
-        isMarketingOptIn = isMarketingOptIn,
-        phone = phone,
-        email = email,
+        marketingOptIn = marketingOptIn,
+        mobilePhone = mobilePhone,
+        profileImageUrl = profileImageUrl,
         identityUserId = IdentityUserId.parse(identityUserId),
-        corporations = corporationNames,
+        corporationNames = corporationNames,
         birthDate = birthDate,
     )

@@ -3,8 +3,8 @@ package app.mapping3
 import app.model.Tab
 
 fun Tab.EnrollmentsTab.toDescriptor() = Tab.SingleDayEnrollmentsTab(
-    id = -tabId,
-    tabName = name,
+    tabId = -tabId,
+    name = name,
     sortOrder = sortOrder,
-    programIds = groupIds
+    groupIds = groupIds
 )

@@ -7,11 +7,11 @@ fun LocationInfoEntity.toLocalRecord(): LocationEntity2 {
     return LocationEntity2(
         siteId = siteId,
         locationName = locationName,
-        address = address,
+        country = country,
         city = city,
         state = state,
-        mbSiteLocationId = mbSiteLocationId,
-        mobileSiteLocationId = mobileSiteLocationId,
-        favorite = favorite,
+        locationId = locationId,
+        id = id,
+        isFavorite = isFavorite,
     )
 }

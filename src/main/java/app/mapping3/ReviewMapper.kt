@@ -18,15 +18,15 @@ fun Rating.toReview(): RatingEntity {
         id = id,
         rating = rating,
         reviewType = ReviewTypeEntity.fromId(reviewTypeId),
-        reviewText = reviewText.orEmpty(),
-        responseStatus = when (val response = reviewResponse) {
+        text = reviewText.orEmpty(),
+        responseState = when (val response = reviewResponse) {
             null -> ReviewStatus.Pending
             else -> ReviewStatus.RespondedTo(response.toReviewResponseModel())
         },
         createdDate = createdDate,
         upVotes = upVotes,
         downVotes = downVotes,
-        location = LocationEntity(
+        locationInfo = LocationEntity(
             siteId,
             locationId,
             masterLocationId,
@@ -36,7 +36,7 @@ fun Rating.toReview(): RatingEntity {
             "",
             ZoneId.systemDefault(),
         ),
-        staff = StaffEntity(
+        staffInfo = StaffEntity(
             staffId,
             staffName.orEmpty(),
             "",
@@ -44,7 +44,7 @@ fun Rating.toReview(): RatingEntity {
             "",
             false,
         ),
-        userProfile = UserProfile2(
+        connectUserInfo = UserProfile2(
             ConnectUserId.from(userId),
             "",
             userFirstName.orEmpty(),

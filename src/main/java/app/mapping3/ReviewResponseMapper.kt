@@ -7,6 +7,6 @@ fun ReviewResponse.toReviewResponseModel() = ReviewResponseEntity(
     id = id,
     reviewId = reviewId,
     responseText = responseText.orEmpty(),
-    dateResponded = dateRespondedDate,
+    respondedDate = dateRespondedDate,
     isDeleted = isDeleted,
 )

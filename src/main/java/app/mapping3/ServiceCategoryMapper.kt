@@ -22,7 +22,7 @@ fun GetServiceCategoryResponse.toPrograms(gymId: Long): List<CategoryFilter> {
             addAll(programsMap)
         }
         if (hasAutoPays == true) {
-            add(CategoryFilter.AutoPay(id = gymId))
+            add(CategoryFilter.AutoPay(gymId = gymId))
         }
     }
     return filters

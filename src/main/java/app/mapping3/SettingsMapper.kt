@@ -9,14 +9,14 @@ fun GlobalSettingsEntity.toSettings(): AppSettings =
         showVisitClassCount = showVisitClassCount,
         enableMetrics = enableMetrics,
         deferAddUser = deferAddUser,
-        hideApple = hideAppleLogin,
-        hideGoogle = hideGoogleLogin,
+        hideAppleLogin = hideAppleLogin,
+        hideGoogleLogin = hideGoogleLogin,
         showSignedInVisitsOnly = showSignedInVisitsOnly,
-        hideHome = hideHomeScreen,
-        syncCard = syncCreditCardWithProfile,
-        siteScope = siteScope.parseGroupFilter(),
-        allowDeferred = allowDeferred,
-        isOwner = isOwner
+        hideHomeScreen = hideHomeScreen,
+        syncCreditCardWithProfile = syncCreditCardWithProfile,
+        siteScope = filterValue.parseGroupFilter(),
+        hideFacebookLogin = deferAddUserCopy,
+        ownerId = ownerId
     )
 
 private fun String.parseGroupFilter(): SiteScope =

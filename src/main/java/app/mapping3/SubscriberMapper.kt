@@ -9,7 +9,7 @@ fun UserSiteEntity.toSubscriber(): app.model.UserSite =
     app.model.UserSite(
         id = id,
         connectUserId = ConnectUserId.fromValue(connectUserId),
-        studioId = NumericValue.fromValue(siteId),
-        studioName = siteName,
-        subscriberClientId = SubscriberClientId.fromValue(siteClientId)
+        siteId = NumericValue.fromValue(siteId),
+        siteName = siteName,
+        siteClientId = SubscriberClientId.fromValue(siteClientId)
     )

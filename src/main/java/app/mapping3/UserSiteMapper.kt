@@ -9,7 +9,7 @@ import com.mindbodyonline.domain.UserSite
 fun UserSite.toSite() =
     UserSiteEntity(
         id = id,
-        userId = ConnectUserId.of(userId),
+        connectUserId = ConnectUserId.of(userId),
         siteId = SiteId.of(siteId),
         siteName = siteName,
         siteClientId = SubscriberClientId.of(siteClientId),

@@ -10,25 +10,25 @@ import app.model.WaitlistStatus
 fun VisitEntity.toVisitKey(): CancelAppointmentParams {
     return CancelAppointmentParams(
         appointmentId = siteVisitId,
-        locationId = location.id.toString()
+        locationId = location.siteLocationId.toString()
     )
 }
 
 fun VisitEntity.toVisitReference(): CancelClassParams {
     return CancelClassParams(
-        classId = this.location.id.toString(),
-        classVisitId = this.siteVisitId
+        classId = this.location.siteId.toString(),
+        visitId = this.siteVisitId
     )
 }
 
 fun VisitEntity.toVisitWithPayment(): CancelWaitlistParams {
     val classDetails = (this.details as? VisitDetails.ClassVisitDetails)
         ?: throw IllegalStateException()
-    val waitlistId = (classDetails.classDetails.waitlistStatus as? WaitlistStatus.Waitlist)
+    val waitlistId = (classDetails.classDetails.waitlisting as? WaitlistStatus.Waitlist)
         ?.entity?.id
         ?: throw IllegalStateException()
     return CancelWaitlistParams(
         waitlistId = waitlistId,
-        classId = this.location.id.toString(),
+        classId = this.location.siteId.toString(),
     )
 }

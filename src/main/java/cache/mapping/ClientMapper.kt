@@ -4,7 +4,7 @@ import app.model.UserProfile2
 import com.weldaza.fma.core.data.cache.entities.ClientCacheEntity
 
 fun UserProfile2.toCacheEntity(): ClientCacheEntity = ClientCacheEntity(
-        id = userId.value,
+        id = id.value,
         username = username,
         firstName = firstName,
         lastName = lastName,
@@ -14,7 +14,7 @@ fun UserProfile2.toCacheEntity(): ClientCacheEntity = ClientCacheEntity(
         zip = zip,
         gender = gender,
         country = country,
-        marketingOptIn = isMarketingOptIn,
+        marketingOptIn = marketingOptIn,
         mobilePhone = mobilePhone,
         profileImageUrl = profileImageUrl,
         identityUserId = identityUserId.value,

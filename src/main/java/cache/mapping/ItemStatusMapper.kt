@@ -9,27 +9,27 @@ import com.weldaza.fma.core.data.cache.entities.SubscriberTabEntity
  */
 fun SubscriberTabEntity.toStatus(): Tab = when {
     isClasses -> Tab.ClassesTab(
-        id = id,
-        title = title,
-        order = order,
-        familyGroupIds = groupIds ?: emptyList()
+        tabId = id,
+        name = title,
+        sortOrder = order,
+        groupIds = groupIds ?: emptyList()
     )
     isEnrollments -> Tab.EnrollmentsTab(
-        id = id,
-        title = title,
-        order = order,
-        familyGroupIds = groupIds ?: emptyList()
+        tabId = id,
+        name = title,
+        sortOrder = order,
+        groupIds = groupIds ?: emptyList()
     )
     isAppointments -> Tab.AppointmentsTab(
-        id = id,
-        title = title,
-        order = order,
-        familyGroupIds = groupIds ?: emptyList()
+        tabId = id,
+        name = title,
+        sortOrder = order,
+        groupIds = groupIds ?: emptyList()
     )
     else -> Tab.LinkTab(
-        id = id,
-        title = title,
-        order = order,
-        linkUrl = data ?: ""
+        tabId = id,
+        name = title,
+        sortOrder = order,
+        data = data ?: ""
     )
 }
