@@ -14,7 +14,7 @@ fun SubscriberClientProfile.toProfileEditorState(
     gender: GenderOptionEntity?
 ): SubscriberClientProfileEditorState {
     return SubscriberClientProfileEditorState(
-        ValidatedValue.Original(isLiabilityRelease.validate()),
+        ValidatedValue.Original(liabilityRelease.validate()),
         ValidatedValue.Original(mobilePhone),
         ValidatedValue.Original(workPhone),
         ValidatedValue.Original(homePhone),
@@ -33,6 +33,6 @@ fun SubscriberClientProfile.toProfileEditorState(
         ValidatedValue.Original(firstName),
         ValidatedValue.Original(middleName),
         ValidatedValue.Original(lastName),
-        ValidatedValue.Original(isEmailOptIn)
+        ValidatedValue.Original(emailOptIn)
     )
 }
