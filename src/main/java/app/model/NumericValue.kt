@@ -3,13 +3,11 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-class NumericValue(private val value: String) : Parcelable {
+class NumericValue(val value: String) : Parcelable {
 
     fun toInt(): Int = value.toInt()
 
     fun toLong(): Long = value.toLong()
-
-    fun getValue(): String = value
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,7 +2,7 @@ package menu.mapping
 
 import android.content.Context
 import com.weldaza.reformfittrainingclub.R
-import menu.MenuItem
+import menu.MenuItem2 as MenuItem
 import menu.model.MenuEntry
 import settings.mapping.toBarcodeFormat
 
@@ -12,9 +12,9 @@ fun MenuEntry.toMenuItem(context: Context): MenuItem = when (this) {
     }
     is MenuEntry.Barcode -> {
         MenuItem.BarcodeItem(
-            barcode = barcode,
-            barcodeFormat = barcodeFormat.toBarcodeFormat(),
-            memberId = memberId ?: ""
+            data = barcode,
+            format = barcodeFormat.toBarcodeFormat(),
+            subtitle = memberId ?: ""
         )
     }
     MenuEntry.Empty -> MenuItem.Empty
@@ -41,8 +41,8 @@ fun MenuEntry.toMenuItem(context: Context): MenuItem = when (this) {
     }
     is MenuEntry.WhatsHot -> {
         MenuItem.WhatsHotItem(
-            key = title.key,
-            source = title
+            name = title.name,
+            promosGroup = title
         )
     }
 }

@@ -10,9 +10,9 @@ fun CachedResult.toProfileMenuItem() = when (this) {
     is CachedResult.Empty -> LoginState.LoggedOut
     is CachedResult.Data -> LoginState.LoggedIn(
         ProfileUiState(
-            name = formatNormalizedName(this.data),
-            fullName = formatFullName(this.data),
-            photoUrl = this.data.photoUrl
+            name = this.data.formatNormalizedName(),
+            fullName = this.data.formatFullName(),
+            photoUrl = this.data.profileImageUrl
         ), this.menuItems
     )
 }
