@@ -14,7 +14,7 @@ fun ScreenState.toCancellationState(): VisitCancellationState {
         }
 
         is ScreenState.Error -> {
-            VisitCancellationState.NOT_CANCELLABLE
+            VisitCancellationState.CLASS_HAS_STARTED_OR_CANNOT_CANCEL_IN_CONSUMER_MODE
         }
 
         else -> {

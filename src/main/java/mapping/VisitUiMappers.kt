@@ -41,13 +41,13 @@ fun HomeItem.LastAppointmentVisit.toAppointmentVisit(): LastVisitItem {
     return LastVisitItem(
         id = visitId,
         type = VisitType.APPOINTMENT,
-        visitDataId = scheduleInstance.details.visitDataId,
-        siteId = scheduleInstance.siteId,
-        staffName = scheduleInstance.staffAssignment.toProviderName(),
-        description = scheduleInstance.location,
-        duration = when (val dateTime = scheduleInstance.dateTime) {
+        visitDataId = scheduleInstance.appointmentInstanceId,
+        siteId = scheduleInstance.location.siteId,
+        staffName = scheduleInstance.staff.toProviderName(),
+        description = scheduleInstance.location.locationName,
+        duration = when (val dateTime = scheduleInstance.date) {
             is ScheduleSlot.TbdDate -> DateFormatter.formatDate(
-                dateTime.date,
+                dateTime.startDate,
                 DateFormats.defaultPattern()
             ) + " | ${Application.instance.getString(R.string.enrollment_time_tbd)}"
 
@@ -58,14 +58,14 @@ fun HomeItem.LastAppointmentVisit.toAppointmentVisit(): LastVisitItem {
         },
 
         // review data
-        ratingId = review?.ratingId,
+        ratingId = review?.id,
         rating = review?.rating,
-        comment = review?.comment,
+        comment = review?.body,
 
         spotReservationState = SpotReservationState.Unreserved,
-        spotId = scheduleInstance.count,
-        date = scheduleInstance.dateTime.formatDateOrEmpty(),
-        time = scheduleInstance.dateTime.formatTimeOrEmpty()
+        spotId = null,
+        date = scheduleInstance.date.formatDateOrEmpty(),
+        time = scheduleInstance.date.formatTimeOrEmpty()
     )
 }
 
@@ -73,13 +73,13 @@ fun HomeItem.LastClassVisit.toClassVisit(): LastVisitItem {
     return LastVisitItem(
         id = visitId,
         type = VisitType.CLASS,
-        visitDataId = scheduleInstance.details.visitDataId,
-        siteId = scheduleInstance.classId,
-        staffName = scheduleInstance.staffAssignment.toProviderName(),
+        visitDataId = scheduleInstance.classInstanceId,
+        siteId = scheduleInstance.location.siteId,
+        staffName = scheduleInstance.staff.toProviderName(),
         description = scheduleInstance.name,
-        duration = when (val dateTime = scheduleInstance.dateTime) {
+        duration = when (val dateTime = scheduleInstance.date) {
             is ScheduleSlot.TbdDate -> DateFormatter.formatDate(
-                dateTime.date,
+                dateTime.startDate,
                 DateFormats.defaultPattern()
             ) + " | ${Application.instance.getString(R.string.enrollment_time_tbd)}"
 
@@ -90,14 +90,14 @@ fun HomeItem.LastClassVisit.toClassVisit(): LastVisitItem {
         },
 
         // review data
-        ratingId = review?.ratingId,
+        ratingId = review?.id,
         rating = review?.rating,
-        comment = review?.comment,
+        comment = review?.body,
 
         spotReservationState = scheduleInstance.spotReservation.toReservationState(),
-        spotId = scheduleInstance.count,
-        date = scheduleInstance.dateTime.formatDateOrEmpty(),
-        time = scheduleInstance.dateTime.formatTimeOrEmpty()
+        spotId = scheduleInstance.spotReservation?.spotNumber,
+        date = scheduleInstance.date.formatDateOrEmpty(),
+        time = scheduleInstance.date.formatTimeOrEmpty()
     )
 }
 

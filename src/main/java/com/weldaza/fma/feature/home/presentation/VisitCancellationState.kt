@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.home.presentation
+
+typealias VisitCancellationState = com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
