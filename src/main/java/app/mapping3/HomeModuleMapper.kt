@@ -10,7 +10,7 @@ fun HomeModuleData.LastAppointmentVisit.mapLastAppointmentVisit(): HomeItem.Last
     HomeItem.LastAppointmentVisit(
         visitId = visitId ?: error("visitId is required"),
         review = review?.toVisitReview(),
-        scheduleInstance = scheduleInstance?.toHomeAppointmentEntity()
+        scheduleInstance = scheduleInstance?.toAppointmentInstance()
             ?: error("scheduleInstance is required")
     )
 
@@ -41,7 +41,7 @@ fun HomeModuleData.NextAppointmentVisit.mapNextAppointmentVisit(): HomeItem.Next
             "NotCancellable" -> ScreenState.Error
             else -> ScreenState.Loading
         },
-        scheduleInstance = scheduleInstance?.toHomeAppointmentEntity()
+        scheduleInstance = scheduleInstance?.toAppointmentInstance()
             ?: error("scheduleInstance is required")
     )
 

@@ -18,14 +18,14 @@ sealed class HomeItem {
     data class NextClassVisit(
         val visitId: Long,
         val enrollmentStatus: EnrollmentStatus,
-        val cancellabilityStatus: CancellabilityStatus,
+        val cancellabilityStatus: ScreenState,
         val scheduleInstance: HomeClassEntity
     ) : HomeItem()
 
     data class NextAppointmentVisit(
         val visitId: Long,
         val enrollmentStatus: RequestState,
-        val cancellabilityStatus: CancellabilityStatus,
+        val cancellabilityStatus: ScreenState,
         val scheduleInstance: HomeAppointmentEntity
     ) : HomeItem()
 
