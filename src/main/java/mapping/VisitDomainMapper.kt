@@ -30,21 +30,21 @@ fun LastVisitItem.toHomeItem(): RatingEntity {
     return RatingEntity(
         id = ratingId ?: 0L,
         rating = rating ?: 0,
-        typeOfReview = when (type) {
+        reviewType = when (type) {
             VisitType.APPOINTMENT -> ReviewTypeEntity.APPOINTMENT
             else -> ReviewTypeEntity.CLASS
         },
-        comment = comment ?: "",
-        reviewStatus = ReviewStatus.Pending,
-        reviewDate = Date(),
-        businessId = 0,
-        siteId = 0,
-        location = LocationEntity(
-            id = siteId.toInt(),
-            businessId = 0,
-            scheduleId = 0,
-            name = "",
-            addressEntity = AddressEntity(
+        text = comment ?: "",
+        responseState = ReviewStatus.Pending,
+        createdDate = Date(),
+        upVotes = 0,
+        downVotes = 0,
+        locationInfo = LocationEntity(
+            siteId = siteId.toInt(),
+            siteLocationId = 0,
+            masterLocationId = 0,
+            siteName = "",
+            address = AddressEntity(
                 "",
                 "",
                 "",
@@ -55,31 +55,31 @@ fun LastVisitItem.toHomeItem(): RatingEntity {
             "",
             ZoneId.systemDefault()
         ),
-        staff = StaffEntity(
+        staffInfo = StaffEntity(
             id = 0,
-            "",
-            "",
             firstName = staffName ?: "",
-            "",
-            false
+            lastName = "",
+            imageUrl = "",
+            bio = "",
+            isAssistant = false
         ),
-        user = UserProfile2(
+        connectUserInfo = UserProfile2(
             id = ConnectUserId.empty(),
+            username = "",
             firstName = "",
             lastName = "",
-            email = "",
-            defaultPaymentUri = "",
-            phone = "",
-            "",
-            "",
-            "",
-            "",
-            false,
-            "",
-            "",
+            address = "",
+            city = "",
+            state = "",
+            zip = "",
+            gender = "",
+            country = "",
+            marketingOptIn = false,
+            mobilePhone = "",
+            profileImageUrl = "",
             identityUserId = IdentityUserId.empty(),
-            roles = emptyList(),
-            activationCodeExpiration = LocalDate.MAX
+            corporationNames = emptyList(),
+            birthDate = LocalDate.MAX
         ),
         visitId = when (type) {
             VisitType.APPOINTMENT -> visitDataId
@@ -91,20 +91,20 @@ fun LastVisitItem.toHomeItem(): RatingEntity {
 
 fun LastVisitItem.toBookingRequest(): VisitEntity {
     return VisitEntity(
-        bookingId = id,
-        type = when (type) {
+        siteVisitId = id,
+        programType = when (type) {
             VisitType.APPOINTMENT -> ProgramType.APPOINTMENT
             else -> ProgramType.CLASS
         },
         description = description,
-        duration = "",
-        dateTime = ScheduleSlot.TbdDate(date = LocalDate.MIN),
+        name = "",
+        dateTime = ScheduleSlot.TbdDate(startDate = LocalDate.MIN),
         location = LocationEntity(
-            id = siteId.toInt(),
-            businessId = 0,
-            scheduleId = 0,
-            name = "",
-            addressEntity = AddressEntity(
+            siteId = siteId.toInt(),
+            siteLocationId = 0,
+            masterLocationId = 0,
+            siteName = "",
+            address = AddressEntity(
                 "",
                 "",
                 "",
@@ -115,18 +115,18 @@ fun LastVisitItem.toBookingRequest(): VisitEntity {
             "",
             ZoneId.systemDefault()
         ),
-        staff = StaffAssignment.NamedStaffAssignment(
+        staffState = StaffAssignment.NamedStaffAssignment(
             staff = StaffEntity(
                 id = 0,
-                "",
-                "",
                 firstName = staffName ?: "",
-                "",
-                false
+                lastName = "",
+                imageUrl = "",
+                bio = "",
+                isAssistant = false
             )
         ),
-        isWaitlisted = false,
-        visitDetails = when (type) {
+        maskStaff = false,
+        details = when (type) {
             VisitType.APPOINTMENT -> VisitDetails.AppointmentVisitDetails(
                 AppointmentDetailsEntity(
                     0,
@@ -138,15 +138,15 @@ fun LastVisitItem.toBookingRequest(): VisitEntity {
 
             else -> VisitDetails.ClassVisitDetails2(
                 ClassVisitDetails2(
-                    id = 0,
-                    visitDataId = visitDataId,
-                    isEnrolled = true,
-                    isLateCancel = false,
-                    waitlistStatus = WaitlistStatus.NotWaitlisted,
-                    waitlistId = 0,
-                    waitPosition = 0f,
+                    classId = 0,
+                    classInstanceId = visitDataId,
+                    signedIn = true,
+                    substituteStaff = false,
+                    waitlisting = WaitlistStatus.NotWaitlisted,
+                    totalReviews = 0,
+                    averageReviewRating = 0f,
                     cancellabilityStatus = CancellabilityStatus.BlockedStatus,
-                    bookingStatus = BookingStatus.NONE
+                    contentFormatEntity = BookingStatus.NONE
                 )
             )
         },
