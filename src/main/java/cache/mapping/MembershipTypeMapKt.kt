@@ -11,15 +11,15 @@ fun CategoryFilter.toMembershipTypeEntity(): ServiceCategoryEntity {
                 id = -99L,
                 gymId = gymId,
                 name = "",
-                description = ""
+                type = ""
             )
         }
         is CategoryFilter.SiteCategory -> {
             ServiceCategoryEntity(
                 id = id,
                 gymId = gymId,
-                name = type.name,
-                description = description
+                name = name,
+                type = type.name
             )
         }
     }
