@@ -31,3 +31,5 @@ typealias UserSite = app.model.UserSiteEntity
 typealias PaymentMethodEntity = PaymentMethod2
 typealias GymSettings = GymSettings2
 typealias ModelLoader<Param, Result> = FlowUseCase<Param, Result>
+typealias MenuEntry = menu.model.MenuEntry
+typealias CachedResult = menu.model.CachedResult
