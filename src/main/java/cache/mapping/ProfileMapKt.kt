@@ -7,7 +7,7 @@ fun UserIdentityInfo.RelatedUserIdentityInfo.toProfileEntity(): ProfileEntity {
     return ProfileEntity(
         firstName = firstName,
         lastName = lastName,
-        identityUserId = userIdentity.id,
+        identityUserId = identityUserId.value,
         email = email
     )
 }

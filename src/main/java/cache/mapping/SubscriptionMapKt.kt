@@ -7,20 +7,20 @@ import dateformat.DateFormats
 fun PassDto.toSubscriptionEntity(userId: String): PassEntity {
     return PassEntity(
         id = id,
-        siteId = siteId,
+        productId = productId,
         name = name,
-        isRecurring = isRecurring,
-        expirationDate = DateFormats.ISO_DATETIME_FORMAT.format(expirationDate),
-        activatedDate = DateFormats.ISO_DATETIME_FORMAT.format(activatedDate),
-        paymentDate = DateFormats.ISO_DATETIME_FORMAT.format(paymentDate),
         isActive = isActive,
-        totalVisits = totalVisits,
-        visitsUsed = visitsUsed,
-        visitsRemaining = visitsRemaining,
+        expirationDate = expirationDate?.let { DateFormats.ISO_DATETIME_FORMAT.format(it) },
+        activatedDate = activatedDate?.let { DateFormats.ISO_DATETIME_FORMAT.format(it) },
+        paymentDate = paymentDate?.let { DateFormats.ISO_DATETIME_FORMAT.format(it) },
+        isUnlimited = isUnlimited,
+        sessionsRemaining = sessionsRemaining,
+        totalSessions = totalSessions,
+        programId = programId,
         programType = programType.name,
-        description = description,
-        classId = classId,
-        accountId = accountId,
+        siteName = siteName,
+        siteId = siteId,
+        clientId = clientId,
         userId = userId
     )
 }
