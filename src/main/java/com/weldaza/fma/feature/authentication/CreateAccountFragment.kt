@@ -17,7 +17,7 @@ import registration.FieldValidationError
 import request.CreateAccountRequest
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.exception.ApplicationException
 import com.weldaza.fma.feature.authentication.domain.UserExistsResponse
 import com.weldaza.fma.feature.authentication.domain.exception.CreateAccountException

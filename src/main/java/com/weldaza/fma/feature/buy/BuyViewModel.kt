@@ -10,7 +10,7 @@ import model.AutopayOption
 import request.CategoriesRequest
 
 import com.weldaza.fma.core.data.remote.model.AutopaysLabel
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.buy.domain.interactor.GetCategoriesWithContracts
 import com.weldaza.fma.feature.navigation.domain.interactor.GetLocationMode
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.data.remote.exception.ServerException
 import com.weldaza.fma.core.data.remote.model.AutopaysLabel
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.common.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.fma.feature.common.view.setClickListener

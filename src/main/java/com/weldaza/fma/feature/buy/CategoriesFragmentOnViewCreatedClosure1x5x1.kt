@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.buy
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldaza.fma.core.data.remote.model.AutopaysLabel
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import app.databinding.FragmentCategoriesBinding
 import app.model.CategoryFilter
 

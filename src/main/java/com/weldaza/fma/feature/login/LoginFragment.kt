@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.weldaza.fma.core.data.remote.exception.LoginAttemptException
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.common.navigation.setNavigationClickListener
 import com.weldaza.fma.feature.common.text.EditableHelper
 import com.weldaza.fma.feature.common.view.setOnSafeClickListener

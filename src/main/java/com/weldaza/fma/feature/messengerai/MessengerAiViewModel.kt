@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.feature.messengerai.domain.interactor.GetMessengerAiSnippet
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile
 
 import android.app.Activity
 import androidx.navigation.fragment.findNavController
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.common.view.setVisibility
 import com.weldaza.fma.feature.common.view.updateConstraintsAnimated
 import com.weldaza.fma.feature.navigation.DialogNavigator

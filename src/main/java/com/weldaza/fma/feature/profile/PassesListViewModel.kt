@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.core.functional.flowCompose
 import com.weldaza.fma.feature.profile.domain.interactor.GetActivePasses
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings

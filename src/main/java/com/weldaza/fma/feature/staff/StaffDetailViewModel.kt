@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.volley.NoConnectionError
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
-import com.weldaza.fma.core.functional.Outcome
+import com.weldaza.fma.core.functional.Result2 as Outcome
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.feature.staff.domain.interactor.GetStaff
 import com.weldaza.reformfittrainingclub.R

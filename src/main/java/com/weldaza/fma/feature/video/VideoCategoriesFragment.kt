@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import animation.TransitionHelper
 import animation.TransitionType
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.common.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.fma.feature.common.view.crossFadeTo

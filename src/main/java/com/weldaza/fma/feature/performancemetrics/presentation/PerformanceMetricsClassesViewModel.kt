@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import classitems.ClassActivityItem
 import classmapping.ClassActivityMapper
-import com.weldaza.fma.core.functional.Outcome
+import com.weldaza.fma.core.functional.Result2 as Outcome
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedUserBusinessLink
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetricsDetails

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import clientmapping.toPickASpotId
 import com.weldaza.fma.core.domain.WapPromoGroupEntity
 import com.weldaza.fma.core.functional.EventLiveData
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.flowComposeResult
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.splash.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.weldaza.fma.core.domain.WapVersionStateEntity
-import com.weldaza.fma.core.functional.ComposedResult
+import com.weldaza.fma.core.functional.Result2 as ComposedResult
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.splash.domain.interactor
 
 import com.weldaza.fma.core.data.remote.exception.HttpException
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.profile.domain.UserIdentityInfo
 import java.io.IOException
 import kotlinx.coroutines.Job

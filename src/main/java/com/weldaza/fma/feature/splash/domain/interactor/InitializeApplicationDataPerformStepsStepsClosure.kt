@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.splash.domain.interactor
 
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitState
 import java.util.concurrent.atomic.AtomicReference
 import startup.StartupResult

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.video.domain.interactor
 
-import com.weldaza.fma.core.functional.Outcome
+import com.weldaza.fma.core.functional.Result2 as Outcome
 import com.mindbodyonline.videoplayer.domain.VideoPlayEventEntity
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger

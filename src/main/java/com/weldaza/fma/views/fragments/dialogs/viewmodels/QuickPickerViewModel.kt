@@ -11,7 +11,7 @@ import analytics.AnalyticsSection
 import app.analytics.event.ActionNames
 import app.analytics.event.StatusNames
 import domain.LocationEntity
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeResult
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations

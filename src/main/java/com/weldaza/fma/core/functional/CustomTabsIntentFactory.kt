@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.functional
+
+import androidx.browser.customtabs.CustomTabsIntent
+
+class CustomTabsIntentFactory {
+    fun createIntent(): CustomTabsIntent = CustomTabsIntent.Builder().build()
+}
