@@ -15,7 +15,7 @@ import app.model.UserProfile2
 import app.model.VisitDetails
 import app.model.VisitEntity
 import app.model.WaitlistStatus
-import app.connect.ConnectUserId
+import user.ConnectUserId
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.home.presentation.LastVisitItem

@@ -2,7 +2,7 @@ package app.mapping
 
 import app.datetime.DateFormats
 import app.model.UserProfile2
-import app.user.ConnectUserId
+import user.ConnectUserId
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.common.text.toLocalDate
 import com.mindbodyonline.domain.RemoteConnectUserProfile

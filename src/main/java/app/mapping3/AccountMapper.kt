@@ -1,6 +1,6 @@
 package app.mapping3
 
-import account.ConnectUserId
+import user.ConnectUserId
 import app.model.UserProfile2
 import com.weldaza.fma.core.data.cache.entities.ClientCacheEntity
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId

@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.mindbodyonline.domain.Rating
 import java.time.LocalDate
 import java.time.ZoneId
-import userid.ConnectUserId
+import user.ConnectUserId
 
 fun Rating.toReview(): RatingEntity {
     return RatingEntity(

@@ -1,6 +1,6 @@
 package app.mapping3
 
-import app.domain.ConnectUserId
+import user.ConnectUserId
 import app.model.NumericValue
 import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
 import com.weldaza.fma.core.domain.SubscriberClientId

@@ -2,7 +2,7 @@ package app.mapping3
 
 import app.model.SiteId
 import app.model.UserSiteEntity
-import app.user.ConnectUserId
+import user.ConnectUserId
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.mindbodyonline.domain.UserSite
 

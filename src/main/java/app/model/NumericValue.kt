@@ -3,13 +3,11 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-class NumericValue(private val value: String) : Parcelable {
+class NumericValue(val value: String) : Parcelable {
 
     fun toInt(): Int = value.toInt()
 
     fun toLong(): Long = value.toLong()
-
-    fun getValue(): String = value
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -53,6 +51,14 @@ class NumericValue(private val value: String) : Parcelable {
         fun fromString(value: String): NumericValue {
             return NumericValue(value)
         }
+
+        fun of(value: Any) = NumericValue(value.toString())
+
+        fun from(value: Any) = of(value)
+
+        fun fromValue(value: Any) = of(value)
+
+        fun fromIntValue(value: Int) = fromInt(value)
 
         fun getZero(): NumericValue {
             return ZERO

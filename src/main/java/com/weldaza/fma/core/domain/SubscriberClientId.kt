@@ -18,5 +18,21 @@ data class SubscriberClientId(val value: String) : Parcelable {
         fun SubscriberClientId?.orEmpty() = this ?: SubscriberClientId.empty()
         fun String.fromString() = SubscriberClientId(this)
         fun Int.fromInt() = SubscriberClientId(this.toString())
+
+        fun of(value: Any?) = SubscriberClientId(value?.toString().orEmpty())
+
+        fun create(value: Any?) = of(value)
+
+        fun from(value: Any?) = of(value)
+
+        fun fromValue(value: Any?) = of(value)
+
+        fun fromIntValue(value: Int?) = of(value)
+
+        @JvmName("ofString")
+        fun fromString(value: String) = of(value)
+
+        @JvmName("orEmptyOf")
+        fun orEmpty(id: SubscriberClientId?) = id ?: empty()
     }
 }

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.familyaccounts.domain.interactor
 
 import app.favorites.FetchSource
 import app.model.AsyncFunction
-import connect.ConnectUserId
+import user.ConnectUserId
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
 
 class GetSelectedConnectUserId(

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import androidx.compose.runtime.internal.StabilityInferred
 import app.favorites.ConnectRepository
 import app.model.AsyncFunction
-import identity.ConnectUserId
+import user.ConnectUserId
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import request.ConnectUserIdRequest
 
