@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.logging.Logger
+import logging.Logger
 import app.model.SubscriberProfileRequiredFieldsEntity
 import com.weldaza.fma.model.GetRequiredClientFieldsResponse
 

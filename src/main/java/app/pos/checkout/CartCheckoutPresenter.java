@@ -49,7 +49,7 @@ import com.mindbodyonline.domain.pos.util.CartItemUtil;
 
 import app.client.GetClientRequest;
 import app.location.CredentialsManager;
-import app.logging.Logger;
+import logging.Logger;
 import app.mapping.GymSettingsMappingKt;
 import app.network.CancelableRequest;
 import app.polling.FeedPoller;

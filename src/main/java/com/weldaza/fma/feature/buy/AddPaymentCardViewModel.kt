@@ -26,7 +26,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AppLog
+import logging.Logger as AppLog
 import payments.ConnectPaymentsApi
 import requests.AddOrUpdateClientRequest
 import java.util.Locale

@@ -16,7 +16,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 
-import logger.Logger
+import logging.Logger
 
 import json.JsonUtils
 

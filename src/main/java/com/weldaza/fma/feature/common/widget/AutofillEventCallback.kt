@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.autofill.AutofillManager
 import androidx.annotation.RequiresApi
-import bi.Logger
+import logging.Logger
 import kotlinx.coroutines.channels.ProducerScope
 
 @RequiresApi(Build.VERSION_CODES.O)

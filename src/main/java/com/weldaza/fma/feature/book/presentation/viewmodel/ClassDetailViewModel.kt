@@ -82,7 +82,7 @@ import emptystate.EmptyViewModelState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.AppLog
+import logging.Logger as AppLog
 import profilecheck.ProfileCheckResult
 import profileparams.CancelClassParams
 import profileparams.CancelWaitlistParams
