@@ -9,7 +9,7 @@ class GetSelectedGymId(
 ) : FlowUseCase<Unit, Long> {
 
     fun getGymId(): Long = gymIdStorage.getGymId()
-    override fun invoke(param: Unit): Flow<Long> {
+    override fun invoke(param: Unit?): Flow<Long> {
         return gymIdStorage.observeGymId()
     }
 }

@@ -13,7 +13,7 @@ class GetSelectedGymInfo(
         return getGymInfo.fetchGymInfo(getSelectedGymId.getGymId())
     }
 
-    override fun invoke(param: Unit): Flow<LocationInfoEntity> {
+    override fun invoke(param: Unit?): Flow<LocationInfoEntity> {
         return getGymInfo.invoke(getSelectedGymId())
     }
 }

@@ -23,7 +23,7 @@ class GetMoreTabItems(
     private val giftCardsEnabled: IsGiftCardsEnabled,
     private val getPromoGroups: GetPromoGroups,
 ) : FlowUseCase<Unit, List<MoreTabItem>> {
-    override fun invoke(param: Unit): Flow<List<MoreTabItem>> {
+    override fun invoke(param: Unit?): Flow<List<MoreTabItem>> {
         return flow {
             val isAuthenticated = (getUserLoginStatus() == LoginStatus.AUTHENTICATED)
             val gymInfo: SelectedGymInfo = getSelectedGymInfo.loadGymInfo()

@@ -16,7 +16,7 @@ class GetQuickPickerLocations(
     private val favoriteLocationIdRepository: FavoriteRepository
 ) : FlowUseCase<Unit, QuickPickerResult> {
 
-    override operator fun invoke(param: Unit): Flow<QuickPickerResult> {
+    override operator fun invoke(param: Unit?): Flow<QuickPickerResult> {
         val request = LocationsRequest(
             limit = Int.MAX_VALUE,
             sortBy = mapOf(

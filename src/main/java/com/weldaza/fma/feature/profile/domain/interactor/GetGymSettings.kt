@@ -15,7 +15,7 @@ class GetGymSettings(
         return gymInfo.settings
     }
 
-    override operator fun invoke(param: Unit): Flow<GymSettings2> {
+    override operator fun invoke(param: Unit?): Flow<GymSettings2> {
         return getSelectedGymInfo.invoke().map {
             it.settings
         }

@@ -14,7 +14,7 @@ class GetPreviousVisits(
     private val userVisitsRepository: VisitRepository
 ) : FlowUseCase<VisitFilter, List<VisitEntity>> {
 
-    override fun invoke(param: VisitFilter): Flow<List<VisitEntity>> = flow {
+    override fun invoke(param: VisitFilter?): Flow<List<VisitEntity>> = flow {
         val request = getPreviousVisitsRequestBuilder.build(param)
         if (request == null) {
             emit(emptyList())

@@ -10,7 +10,7 @@ class GetReviews(
     private val reviewsService: ReviewRepository,
     private val gymSettings: GetGymSettings,
 ) : FlowUseCase<Unit, List<RatingEntity>> {
-    override fun invoke(param: Unit) = flow {
+    override fun invoke(param: Unit?) = flow {
         if (gymSettings.getSettings().reviewsEnabled) emit(reviewsService.getReviews()
             .map { ReviewMapper.toReview(it) }) else emit(listOf())
     }

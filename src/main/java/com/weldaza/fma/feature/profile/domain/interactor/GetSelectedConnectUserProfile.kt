@@ -27,6 +27,6 @@ class GetSelectedConnectUserProfile(
 
     fun selectedConnectProfile() = selectedUserConnectProfileRepository.getCachedConnectUserProfile()
 
-    override fun invoke(param: FetchSource): Flow<UserProfile2?> =
+    override fun invoke(param: FetchSource?): Flow<UserProfile2?> =
         getSelectedUserIdentityInfo.observe().flatMapLatest { it?.let { getConnectUserProfile(ConnectUserProfileRequest(it.identityUserId, param == FetchSource.LiveSource)) } ?: flowOf(null) }
 }

@@ -20,7 +20,7 @@ class GetUpcomingVisits(
     private val userVisitsRepository: VisitRepository,
     private val getSiteSettings: GetSiteSettings
 ) : FlowUseCase<VisitFilter, List<VisitEntity>> {
-    override operator fun invoke(param: VisitFilter): Flow<List<VisitEntity>> = flow {
+    override operator fun invoke(param: VisitFilter?): Flow<List<VisitEntity>> = flow {
         val request = getUpcomingVisitsRequestBuilder.build(param)
         // Without a request there is nothing to load, so an empty list is emitted
         request?.let { emitAll(getVisits(it)) } ?: emit(emptyList())

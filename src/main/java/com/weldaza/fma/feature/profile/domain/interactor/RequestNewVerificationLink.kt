@@ -16,7 +16,7 @@ class RequestNewVerificationLink(
     private val getSelectedUserIdentityInfo: GetSelectedUserIdentityInfo
 ) : FlowUseCase<Unit, UserProfile2> {
 
-    override fun invoke(param: Unit): Flow<UserProfile2> = flow {
+    override fun invoke(param: Unit?): Flow<UserProfile2> = flow {
         val location = getSelectedLocation.fetchSelectedLocation()
         val identityInfo = getSelectedUserIdentityInfo.invoke()
             ?: return@flow

@@ -24,7 +24,7 @@ class GetNewVideosCollection constructor(
     private val virtualWellnessRepository: VirtualWellnessRepository
 ) : FlowUseCase<Unit, VideosState> {
     override fun invoke(
-        param: Unit
+        param: Unit?
     ): Flow<VideosState> {
         return getUserLoginStatus.observeLoginStatus()
             .flatMapLatest {
