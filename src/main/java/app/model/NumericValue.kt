@@ -52,6 +52,14 @@ class NumericValue(val value: String) : Parcelable {
             return NumericValue(value)
         }
 
+        fun of(value: Any) = NumericValue(value.toString())
+
+        fun from(value: Any) = of(value)
+
+        fun fromValue(value: Any) = of(value)
+
+        fun fromIntValue(value: Int) = fromInt(value)
+
         fun getZero(): NumericValue {
             return ZERO
         }
