@@ -15,10 +15,13 @@ object DateFormats {
     private const val ISO_DATETIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ss"
     private const val ISO_DATE_PATTERN = "yyyy-MM-dd"
 
-    /** A date format for `java.util.Date`; [parse] yields null for a missing or malformed string. */
+    /** A date format for `java.util.Date`; parsing a nullable string yields null for a missing or malformed one. */
     class DatePattern(private val pattern: String) {
         fun format(date: Date): String = SimpleDateFormat(pattern, Locale.US).format(date)
 
+        fun parse(text: String): Date = SimpleDateFormat(pattern, Locale.US).parse(text)!!
+
+        @JvmName("parseOrNull")
         fun parse(text: String?): Date? = text?.let {
             try {
                 SimpleDateFormat(pattern, Locale.US).parse(it)

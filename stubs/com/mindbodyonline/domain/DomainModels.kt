@@ -5,16 +5,6 @@ import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 
-enum class ProgramType {
-    CLASS, ENROLLMENT, APPOINTMENT, OTHER;
-
-    companion object {
-        /** The API's program type name ("Class", "Enrollment", "Appointment", ...), any case; others are [OTHER]. */
-        @JvmStatic
-        fun fromString(value: String?): ProgramType = entries.firstOrNull { it.name.equals(value?.trim(), ignoreCase = true) } ?: OTHER
-    }
-}
-
 class Staff : Serializable {
     var id: Long = 0
     var firstName: String? = null
@@ -101,7 +91,7 @@ class Rating(
     consumerUserInfoLastName: String? = null,
     val consumerUserInfoSignUpSource: String? = null,
     ratingScore: Int = 0,
-    ratingDate: Date = Date(0),
+    ratingDate: String = "",
     staffInfoId: Long = 0,
     staffInfoName: String? = null,
     val visitId: Long = 0,
@@ -110,7 +100,7 @@ class Rating(
     val locationId: Int = 0,
     val locationName: String? = null,
     val locationSiteId: Int = 0,
-    locationLocationId: Long = 0,
+    locationLocationId: Int = 0,
     text: String? = null,
     val upVotes: Int = 0,
     val downVotes: Int = 0,
@@ -125,10 +115,10 @@ class Rating(
     val userLastName: String? = consumerUserInfoLastName
     val userImageUrl: String? = null
     val rating: Int = ratingScore
-    val createdDate: Date = ratingDate
+    val createdDate: Date = runCatching { java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).parse(ratingDate) }.getOrNull() ?: Date(0)
     val staffId: Long = staffInfoId
     val staffName: String? = staffInfoName
-    val masterLocationId: Long = locationLocationId
+    val masterLocationId: Long = locationLocationId.toLong()
     val reviewText: String? = text
     val reviewTypeId: Int = type
     val reviewResponse: ReviewResponse? = response

@@ -49,10 +49,10 @@ fun ClassTypeObject.toTimeRange(): ScheduleSlot {
 
 fun ClassTypeObject.toClassInstance(): ClassEntity {
     return ClassEntity(
-        id = id,
-        programId = programId,
-        classTypeId = classTypeId,
-        classDescriptionId = classDescriptionId,
+        id = id.toLong(),
+        programId = programId.toLong(),
+        classTypeId = classTypeId.toLong(),
+        classDescriptionId = classDescriptionId.toLong(),
         name = name,
         description = description ?: "",
         capacity = capacity,

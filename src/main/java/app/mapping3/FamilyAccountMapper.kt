@@ -9,6 +9,6 @@ import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink
 fun UserBusinessLinkEntity.toFamilyAccount() =
     UserBusinessLink(
         identityUserId = IdentityUserId.fromValue(identityUserId),
-        clientId = SubscriberClientId.fromIntValue(clientId),
-        siteId = NumericValue.fromIntValue(siteId),
+        clientId = SubscriberClientId.fromIntValue(clientId.toInt()),
+        siteId = NumericValue.fromIntValue(siteId.toInt()),
     )

@@ -15,7 +15,7 @@ import com.mindbodyonline.domain.ReviewResponse
 fun RatingEntity.toRating(): Rating {
     return Rating(
         ratingId = id,
-        consumerUserInfoId = connectUserInfo.id,
+        consumerUserInfoId = connectUserInfo.id.value.toLongOrNull() ?: 0,
         consumerUserInfoFirstName = connectUserInfo.firstName,
         consumerUserInfoLastName = connectUserInfo.lastName,
         consumerUserInfoSignUpSource = "",

@@ -13,11 +13,11 @@ fun GlobalSettings.toCacheEntity(): GlobalSettingsEntity = GlobalSettingsEntity(
     showSignedInVisitsOnly = showSignedInVisitsOnly,
     showVisitClassCount = showVisitClassCount,
     deferAddUser = deferAddUser,
-    hideFacebookLogin = hideFacebookLogin,
+    deferAddUserCopy = hideFacebookLogin,
     hideGoogleLogin = hideGoogleLogin,
     hideAppleLogin = hideAppleLogin,
     hideHomeScreen = hideHomeScreen,
-    siteScope = siteScope.toFilterValue(),
+    filterValue = siteScope.toFilterValue(),
     syncCreditCardWithProfile = syncCreditCardWithProfile,
     enableMetrics = enableMetrics
 )

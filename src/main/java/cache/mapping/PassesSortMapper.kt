@@ -14,7 +14,7 @@ internal fun FindPassesParam.toSortRequest(): PassesSortRequest {
 
     return PassesSortRequest(
         userId = userId.value,
-        activeOnly = active,
+        activeOnly = isActive,
         page = page,
         pageSize = pageSize,
         sortBy = sortKeys

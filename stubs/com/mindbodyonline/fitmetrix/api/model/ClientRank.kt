@@ -3,7 +3,7 @@ package com.mindbodyonline.fitmetrix.api.model
 
 /** A client's progress rank (FitMetrix API). */
 data class ClientRank(
-    val id: Long = 0,
+    val id: Int? = null,
     val attendedClasses: Int? = null,
     val activeSince: String? = null,
     val progressionNotStarted: Boolean? = null,
@@ -14,7 +14,7 @@ data class ClientRank(
 )
 
 data class RankInfo(
-    val id: Long = 0,
+    val id: Int? = null,
     val color: Color? = null,
     val level: Int? = null,
     val name: String? = null,

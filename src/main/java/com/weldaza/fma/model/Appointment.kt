@@ -1,7 +1,7 @@
 package com.weldaza.fma.model
 
 import com.weldaza.fma.core.domain.SubscriberClientId
-import java.util.Date
+import java.util.Calendar
 
 class Appointment(
     val id: Long,
@@ -10,6 +10,6 @@ class Appointment(
     val staff: Staff,
     val location: Location,
     val clientId: SubscriberClientId?,
-    val startDateTime: Date?,
-    val endDateTime: Date?
+    val startDateTime: Calendar?,
+    val endDateTime: Calendar?
 )

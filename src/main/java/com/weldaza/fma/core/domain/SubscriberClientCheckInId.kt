@@ -12,5 +12,6 @@ data class SubscriberClientCheckInId(val value: String) : Parcelable {
         private val EMPTY = SubscriberClientCheckInId("")
 
         fun String.fromString() = SubscriberClientCheckInId(this)
+        fun fromValue(value: String) = SubscriberClientCheckInId(value)
     }
 }

@@ -8,6 +8,10 @@ data class SubscriberClientId(val value: String) : Parcelable {
 
     fun getIntValue() = value.toInt()
 
+    fun toInt() = value.toInt()
+
+    fun toLong() = value.toLong()
+
     override fun toString(): String = this.value
 
     companion object {

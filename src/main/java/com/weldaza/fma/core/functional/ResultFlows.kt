@@ -16,12 +16,14 @@ fun <T> Flow<T>.asComposeResultFlow() = asResultFlow()
 
 fun <T> Flow<T>.composeResult() = asResultFlow()
 
+@JvmName("composeResultOf")
 fun <T> composeResult(flow: Flow<T>) = flow.asResultFlow()
 
 fun <T> Flow<T>.flowCompose() = asResultFlow()
 
 fun <T> Flow<T>.flowComposeResult() = asResultFlow()
 
+@JvmName("flowComposeResultOf")
 fun <T> flowComposeResult(flow: Flow<T>) = flow.asResultFlow()
 
 fun <T> Flow<T>.safeCompose() = asResultFlow()

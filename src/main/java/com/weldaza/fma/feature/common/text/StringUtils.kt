@@ -40,4 +40,7 @@ object StringUtils {
      * The first letter of [name], upper-cased, or an empty string.
      */
     fun initial(name: String): String = name.take(1).uppercase()
+
+    /** [name] with its first letter upper-case and the rest lower-case. */
+    fun normalize(name: String): String = name.lowercase().replaceFirstChar { it.titlecase() }
 }

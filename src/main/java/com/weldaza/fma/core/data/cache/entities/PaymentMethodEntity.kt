@@ -16,4 +16,6 @@ data class PaymentMethodEntity(
     val balance: String,
     @ColumnInfo(name = "site_id") val studioId: Int,
     @ColumnInfo(name = "site_name") val studioName: String,
-) : BaseEntity()
+) : BaseEntity() {
+    val uniqueIdentifier: String get() = id
+}

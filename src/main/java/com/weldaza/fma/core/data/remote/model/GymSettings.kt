@@ -76,4 +76,5 @@ data class GymSettings(
     val nonAutopaySubheader: String? = null,
     val enableMessengerAi: Boolean? = null,
     val messengerAiToken: String? = null,
+    val timeZone: String? = null,
 )

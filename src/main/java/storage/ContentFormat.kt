@@ -1,3 +1,0 @@
-package storage
-
-typealias ContentFormat = app.source.GymRecord
