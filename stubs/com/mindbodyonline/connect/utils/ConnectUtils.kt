@@ -3,10 +3,15 @@ package com.mindbodyonline.connect.utils
 
 import java.util.Base64
 
-/** A back end: its identity server ([auth], token URL = auth + "connect/token"), the scope asked for and the client's Basic header. */
-enum class Endpoint(val auth: String, val authScope: String, clientId: String, clientSecret: String) {
-    PRODUCTION("http://127.0.0.1:8080/identity/", "openid profile offline_access", "brandedapp", "brandedapp"),
-    DEVELOPMENT("http://127.0.0.1:8080/identity/", "openid profile offline_access", "brandedapp", "brandedapp");
+/**
+ * A back end: its identity server ([auth], token URL = auth + "connect/token"), the scope asked for and the client's
+ * Basic header. Both point at the studio server that the run's setting `studio.server` (a system property) names.
+ */
+enum class Endpoint(private val authPath: String, val authScope: String, clientId: String, clientSecret: String) {
+    PRODUCTION("identity/", "openid profile offline_access", "brandedapp", "brandedapp"),
+    DEVELOPMENT("identity/", "openid profile offline_access", "brandedapp", "brandedapp");
+
+    val auth: String get() = System.getProperty("studio.server").orEmpty() + authPath
 
     val baseHeader: String = "Basic " + Base64.getEncoder().encodeToString("$clientId:$clientSecret".toByteArray())
 }
