@@ -9,7 +9,7 @@ import cacheentry.DaoResult
 abstract class BaseDao<T : DaoResult> {
 
     @Transaction
-    open suspend fun upsert(objs: List<T>): Unit = objs.forEach { upsert(it) }
+    open suspend fun upsertAll(objs: List<T>): Unit = objs.forEach { upsert(it) }
 
     // Inserts the row, or updates it when the insert was ignored because it already exists.
     open suspend fun upsert(obj: T) {

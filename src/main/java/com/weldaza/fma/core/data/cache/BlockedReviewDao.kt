@@ -6,7 +6,7 @@ import androidx.room.Query
 import com.weldaza.fma.core.data.cache.entities.BlockedReviewEntity
 
 @Dao
-internal abstract class BlockedReviewDao : BaseDao<BlockedReviewEntity>() {
+abstract class BlockedReviewDao : BaseDao<BlockedReviewEntity>() {
 
     private val tableName = "blocked_reviews"
 

@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.RawQuery
 import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import kotlinx.coroutines.flow.Flow
-import locationmapping.toEntity
+import app.mapping3.toEntity
 import model.Country
 
 @Dao

@@ -14,7 +14,7 @@ abstract class GenderOptionDao : BaseDao<UserEntity>() {
         orderBy: List<Pair<String, Boolean>>,
     ): List<UserEntity> {
         return queryGenderOptions(
-            SqlQuery("SELECT * FROM $tableName WHERE site_id=$siteId ${toOrderBySql(orderBy)}"),
+            SqlQuery("SELECT * FROM $tableName WHERE site_id=$siteId ${orderBy.toOrderBySql()}"),
         )
     }
 

@@ -46,40 +46,40 @@ public final class GlobalSettingsDao extends WapGlobalSettingsDao {
       @Override
       public void bind(final SupportSQLiteStatement stmt,
           final GlobalSettingsEntity value) {
-        stmt.bindLong(1, value.k());
+        stmt.bindLong(1, value.getOwnerId());
         final int _tmp;
-        _tmp = value.l() ? 1 : 0;
+        _tmp = value.getShowSignedInVisitsOnly() ? 1 : 0;
         stmt.bindLong(2, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.m() ? 1 : 0;
+        _tmp_1 = value.getShowVisitClassCount() ? 1 : 0;
         stmt.bindLong(3, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.e() ? 1 : 0;
+        _tmp_2 = value.getDeferAddUser() ? 1 : 0;
         stmt.bindLong(4, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.h() ? 1 : 0;
+        _tmp_3 = value.getDeferAddUserCopy() ? 1 : 0;
         stmt.bindLong(5, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.g() ? 1 : 0;
+        _tmp_4 = value.getHideAppleLogin() ? 1 : 0;
         stmt.bindLong(6, _tmp_4);
         final int _tmp_5;
-        _tmp_5 = value.i() ? 1 : 0;
+        _tmp_5 = value.getHideGoogleLogin() ? 1 : 0;
         stmt.bindLong(7, _tmp_5);
         final int _tmp_6;
-        _tmp_6 = value.j() ? 1 : 0;
+        _tmp_6 = value.getHideHomeScreen() ? 1 : 0;
         stmt.bindLong(8, _tmp_6);
-        if (value.o() == null) {
+        if (value.getFilterValue() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.o());
+          stmt.bindString(9, value.getFilterValue());
         }
         final int _tmp_7;
-        _tmp_7 = value.n() ? 1 : 0;
+        _tmp_7 = value.getSyncCreditCardWithProfile() ? 1 : 0;
         stmt.bindLong(10, _tmp_7);
         final int _tmp_8;
-        _tmp_8 = value.f() ? 1 : 0;
+        _tmp_8 = value.getEnableMetrics() ? 1 : 0;
         stmt.bindLong(11, _tmp_8);
-        stmt.bindLong(12, value.c());
+        stmt.bindLong(12, value.getTimestamp());
       }
     };
     this.__updateAdapterOfGlobalSettingsEntity = new EntityDeletionOrUpdateAdapter<GlobalSettingsEntity>(__db) {
@@ -91,41 +91,41 @@ public final class GlobalSettingsDao extends WapGlobalSettingsDao {
       @Override
       public void bind(final SupportSQLiteStatement stmt,
           final GlobalSettingsEntity value) {
-        stmt.bindLong(1, value.k());
+        stmt.bindLong(1, value.getOwnerId());
         final int _tmp;
-        _tmp = value.l() ? 1 : 0;
+        _tmp = value.getShowSignedInVisitsOnly() ? 1 : 0;
         stmt.bindLong(2, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.m() ? 1 : 0;
+        _tmp_1 = value.getShowVisitClassCount() ? 1 : 0;
         stmt.bindLong(3, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.e() ? 1 : 0;
+        _tmp_2 = value.getDeferAddUser() ? 1 : 0;
         stmt.bindLong(4, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.h() ? 1 : 0;
+        _tmp_3 = value.getDeferAddUserCopy() ? 1 : 0;
         stmt.bindLong(5, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.g() ? 1 : 0;
+        _tmp_4 = value.getHideAppleLogin() ? 1 : 0;
         stmt.bindLong(6, _tmp_4);
         final int _tmp_5;
-        _tmp_5 = value.i() ? 1 : 0;
+        _tmp_5 = value.getHideGoogleLogin() ? 1 : 0;
         stmt.bindLong(7, _tmp_5);
         final int _tmp_6;
-        _tmp_6 = value.j() ? 1 : 0;
+        _tmp_6 = value.getHideHomeScreen() ? 1 : 0;
         stmt.bindLong(8, _tmp_6);
-        if (value.o() == null) {
+        if (value.getFilterValue() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.o());
+          stmt.bindString(9, value.getFilterValue());
         }
         final int _tmp_7;
-        _tmp_7 = value.n() ? 1 : 0;
+        _tmp_7 = value.getSyncCreditCardWithProfile() ? 1 : 0;
         stmt.bindLong(10, _tmp_7);
         final int _tmp_8;
-        _tmp_8 = value.f() ? 1 : 0;
+        _tmp_8 = value.getEnableMetrics() ? 1 : 0;
         stmt.bindLong(11, _tmp_8);
-        stmt.bindLong(12, value.c());
-        stmt.bindLong(13, value.k());
+        stmt.bindLong(12, value.getTimestamp());
+        stmt.bindLong(13, value.getOwnerId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -248,7 +248,7 @@ public final class GlobalSettingsDao extends WapGlobalSettingsDao {
             _result = new GlobalSettingsEntity(_tmpId, _tmpShowOnlyUserVisits, _tmpShowVisitClassCount, _tmpDeferAddUser, _tmpHideFacebookLogin, _tmpHideAppleLogin, _tmpHideGoogleLogin, _tmpHideHomeScreen, _tmpVideoTab, _tmpSyncCreditCardWithProfile, _tmpEnableMetrics);
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-            _result.d(_tmpTimestamp);
+            _result.setTimestamp(_tmpTimestamp);
           } else {
             _result = null;
           }
@@ -338,7 +338,7 @@ public final class GlobalSettingsDao extends WapGlobalSettingsDao {
             _result = new GlobalSettingsEntity(_tmpId, _tmpShowOnlyUserVisits, _tmpShowVisitClassCount, _tmpDeferAddUser, _tmpHideFacebookLogin, _tmpHideAppleLogin, _tmpHideGoogleLogin, _tmpHideHomeScreen, _tmpVideoTab, _tmpSyncCreditCardWithProfile, _tmpEnableMetrics);
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-            _result.d(_tmpTimestamp);
+            _result.setTimestamp(_tmpTimestamp);
           } else {
             _result = null;
           }

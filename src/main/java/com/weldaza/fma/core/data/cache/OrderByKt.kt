@@ -5,7 +5,7 @@ package com.weldaza.fma.core.data.cache
  *
  * Returns: "" when empty; otherwise "ORDER BY col1 ASC, col2 DESC".
  */
-fun Iterable<Pair<String, Boolean>>.toSql(): String {
+fun Iterable<Pair<String, Boolean>>.toOrderBySql(): String {
     if (!iterator().hasNext()) return ""
     return joinToString(
         prefix = "ORDER BY ",

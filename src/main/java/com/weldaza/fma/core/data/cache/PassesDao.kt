@@ -6,7 +6,7 @@ import androidx.room.RawQuery
 import androidx.room.Transaction
 import com.weldaza.fma.core.data.cache.entities.PassEntity
 import kotlinx.coroutines.flow.Flow
-import mapping.toSubscriptionEntity
+import cache.mapping.toSubscriptionEntity
 import app.model.PassDto
 
 @Dao

@@ -71,7 +71,7 @@ abstract class PaymentMethodDao : BaseDao<PaymentMethodEntity>() {
     abstract suspend fun deleteAll()
 
     @Transaction
-    open suspend fun storePaymentMethods(siteId: Int, paymentMethods: List<PaymentMethodEntity>) {
+    open suspend fun purgeAndStorePaymentMethods(siteId: Int, paymentMethods: List<PaymentMethodEntity>) {
         deleteForSite(siteId)
         paymentMethods.forEach {
             insert(it)

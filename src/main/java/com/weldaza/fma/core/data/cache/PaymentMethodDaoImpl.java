@@ -58,15 +58,15 @@ public final class PaymentMethodDaoImpl extends PaymentMethodDao {
         } else {
           stmt.bindString(3, entity.getType());
         }
-        if (entity.getCreditCardType() == null) {
+        if (entity.getCardType() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, entity.getCreditCardType());
+          stmt.bindString(4, entity.getCardType());
         }
-        if (entity.getCreditCardLastFourDigits() == null) {
+        if (entity.getLastFour() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, entity.getCreditCardLastFourDigits());
+          stmt.bindString(5, entity.getLastFour());
         }
         if (entity.getExpirationDate() == null) {
           stmt.bindNull(6);
@@ -83,11 +83,11 @@ public final class PaymentMethodDaoImpl extends PaymentMethodDao {
         } else {
           stmt.bindString(8, entity.getBalance());
         }
-        stmt.bindLong(9, entity.getSiteId());
-        if (entity.getSiteName() == null) {
+        stmt.bindLong(9, entity.getStudioId());
+        if (entity.getStudioName() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, entity.getSiteName());
+          stmt.bindString(10, entity.getStudioName());
         }
         stmt.bindLong(11, entity.getTimestamp());
       }
@@ -112,15 +112,15 @@ public final class PaymentMethodDaoImpl extends PaymentMethodDao {
         } else {
           stmt.bindString(3, entity.getType());
         }
-        if (entity.getCreditCardType() == null) {
+        if (entity.getCardType() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, entity.getCreditCardType());
+          stmt.bindString(4, entity.getCardType());
         }
-        if (entity.getCreditCardLastFourDigits() == null) {
+        if (entity.getLastFour() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, entity.getCreditCardLastFourDigits());
+          stmt.bindString(5, entity.getLastFour());
         }
         if (entity.getExpirationDate() == null) {
           stmt.bindNull(6);
@@ -137,11 +137,11 @@ public final class PaymentMethodDaoImpl extends PaymentMethodDao {
         } else {
           stmt.bindString(8, entity.getBalance());
         }
-        stmt.bindLong(9, entity.getSiteId());
-        if (entity.getSiteName() == null) {
+        stmt.bindLong(9, entity.getStudioId());
+        if (entity.getStudioName() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, entity.getSiteName());
+          stmt.bindString(10, entity.getStudioName());
         }
         stmt.bindLong(11, entity.getTimestamp());
         if (entity.getId() == null) {

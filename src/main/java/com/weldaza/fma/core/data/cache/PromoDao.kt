@@ -2,7 +2,7 @@ package com.weldaza.fma.core.data.cache
 
 import androidx.room.Dao
 import androidx.room.Query
-import cachemapping.toPromoEntities
+import cache.mapping.toPromoEntities
 import com.weldaza.fma.core.data.cache.entities.PromoEntity2
 import com.weldaza.fma.model.Promo
 

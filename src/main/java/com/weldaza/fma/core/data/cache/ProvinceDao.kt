@@ -6,7 +6,7 @@ import androidx.room.RawQuery
 import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
 import kotlinx.coroutines.flow.Flow
-import locationmapping.toCacheEntity
+import app.mapping3.toCacheEntity
 import model.Province
 
 @Dao

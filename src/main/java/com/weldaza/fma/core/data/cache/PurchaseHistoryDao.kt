@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.weldaza.fma.core.data.cache.entities.BalanceEntity
 import kotlinx.coroutines.flow.Flow
-import mapping.toBalanceEntity
+import cache.mapping.toBalanceEntity
 import app.model.SaleItemEntity
 
 @Dao

@@ -39,7 +39,7 @@ public final class PurchaseHistoryDaoImpl extends PurchaseHistoryDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final navArgsLazy.PurchaseHistoryConverter __purchaseHistoryConverter = new navArgsLazy.PurchaseHistoryConverter();
+  private final typeconverter.PurchaseHistoryConverter __purchaseHistoryConverter = new typeconverter.PurchaseHistoryConverter();
 
   public PurchaseHistoryDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -51,35 +51,35 @@ public final class PurchaseHistoryDaoImpl extends PurchaseHistoryDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final BalanceEntity value) {
-        if (value.e() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.e());
+          stmt.bindString(1, value.getDescription());
         }
-        stmt.bindLong(2, value.h());
+        stmt.bindLong(2, value.getSaleDate());
         final String _tmp;
-        _tmp = __purchaseHistoryConverter.a(value.g());
+        _tmp = __purchaseHistoryConverter.fromAmount(value.getPurchaseAmount());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, _tmp);
         }
-        if (value.i() == null) {
+        if (value.getSiteId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.i());
+          stmt.bindString(4, value.getSiteId());
         }
-        if (value.j() == null) {
+        if (value.getUserId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.j());
+          stmt.bindString(5, value.getUserId());
         }
-        if (value.f() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.f());
+          stmt.bindLong(6, value.getId());
         }
-        stmt.bindLong(7, value.c());
+        stmt.bindLong(7, value.getTimestamp());
       }
     };
     this.__updateAdapterOfBalanceEntity = new EntityDeletionOrUpdateAdapter<BalanceEntity>(__db) {
@@ -90,39 +90,39 @@ public final class PurchaseHistoryDaoImpl extends PurchaseHistoryDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final BalanceEntity value) {
-        if (value.e() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.e());
+          stmt.bindString(1, value.getDescription());
         }
-        stmt.bindLong(2, value.h());
+        stmt.bindLong(2, value.getSaleDate());
         final String _tmp;
-        _tmp = __purchaseHistoryConverter.a(value.g());
+        _tmp = __purchaseHistoryConverter.fromAmount(value.getPurchaseAmount());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, _tmp);
         }
-        if (value.i() == null) {
+        if (value.getSiteId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.i());
+          stmt.bindString(4, value.getSiteId());
         }
-        if (value.j() == null) {
+        if (value.getUserId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.j());
+          stmt.bindString(5, value.getUserId());
         }
-        if (value.f() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.f());
+          stmt.bindLong(6, value.getId());
         }
-        stmt.bindLong(7, value.c());
-        if (value.f() == null) {
+        stmt.bindLong(7, value.getTimestamp());
+        if (value.getId() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.f());
+          stmt.bindLong(8, value.getId());
         }
       }
     };
@@ -270,7 +270,7 @@ public final class PurchaseHistoryDaoImpl extends PurchaseHistoryDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfPurchaseAmountToday);
             }
-            _tmpPurchaseAmount = __purchaseHistoryConverter.b(_tmp);
+            _tmpPurchaseAmount = __purchaseHistoryConverter.toAmount(_tmp);
             final String _tmpSiteId;
             if (_cursor.isNull(_cursorIndexOfSiteId)) {
               _tmpSiteId = null;
@@ -290,10 +290,10 @@ public final class PurchaseHistoryDaoImpl extends PurchaseHistoryDao {
             } else {
               _tmpId = _cursor.getInt(_cursorIndexOfId);
             }
-            _item.k(_tmpId);
+            _item.setId(_tmpId);
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-            _item.d(_tmpTimestamp);
+            _item.setTimestamp(_tmpTimestamp);
             _result.add(_item);
           }
           return _result;

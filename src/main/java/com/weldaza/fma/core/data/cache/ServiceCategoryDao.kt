@@ -21,7 +21,7 @@ abstract class ServiceCategoryDao : BaseDao<ServiceCategoryEntity>() {
     ): Flow<List<ServiceCategoryEntity>> {
         return queryCategories(
             SqlQuery(
-                "SELECT * FROM $tableName WHERE gym_id = (?) ${toOrderBySql(orderBy)}",
+                "SELECT * FROM $tableName WHERE gym_id = (?) ${orderBy.toOrderBySql()}",
                 arrayOf(gymId),
             ),
         )

@@ -7,6 +7,8 @@ sealed class SiteSetting2(
     open val name: String
 ) : BaseEntity() {
 
+    var id: Long = 0
+
     data class StringSiteSetting(
         override val siteId: String,
         override val name: String,

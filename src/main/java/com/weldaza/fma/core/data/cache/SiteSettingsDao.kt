@@ -8,6 +8,7 @@ import androidx.room.Transaction
 import androidx.room.TypeConverters
 import androidx.room.Update
 
+import com.weldaza.fma.core.data.cache.SiteSetting2 as SiteSetting
 import com.weldaza.fma.core.data.cache.entities.GenericCachedSiteSetting
 
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.map
 
 @Dao
 @TypeConverters(GenericCachedSiteSetting.SiteSettingType.TypeConverter::class)
-internal abstract class SiteSettingsDao : BaseDao<SiteSetting>() {
+abstract class SiteSettingsDao : BaseDao<SiteSetting>() {
 
     private val tableName = "site_settings"
 

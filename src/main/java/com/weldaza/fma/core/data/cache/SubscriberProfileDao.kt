@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import app.model.SubscriberClientProfile
-import cache.mapping.toSubscriberProfileEntity
+import cache.mapping.toCacheEntity as toSubscriberProfileEntity
 import com.weldaza.fma.core.data.cache.entities.SubscriberClientProfileEntity
 
 @Dao

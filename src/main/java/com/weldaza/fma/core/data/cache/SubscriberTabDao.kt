@@ -6,7 +6,7 @@ import androidx.room.RawQuery
 import com.weldaza.fma.core.data.cache.entities.SubscriberTabEntity
 import com.weldaza.fma.core.data.remote.model.SubscriberTab
 import kotlinx.coroutines.flow.Flow
-import remotemapping.toCacheEntity
+import app.mapping.toCacheEntity
 
 @Dao
 abstract class SubscriberTabDao : BaseDao<SubscriberTabEntity>() {

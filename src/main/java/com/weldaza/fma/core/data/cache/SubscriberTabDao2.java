@@ -51,29 +51,29 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final SubscriberTabEntity entity) {
-        statement.bindLong(1, entity.getTabId());
-        if (entity.getConsumerModeName() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getTitle() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getConsumerModeName());
+          statement.bindString(2, entity.getTitle());
         }
-        statement.bindLong(3, entity.getSortOrder());
-        final int _tmp = entity.isReservation() ? 1 : 0;
+        statement.bindLong(3, entity.getOrder());
+        final int _tmp = entity.isClasses() ? 1 : 0;
         statement.bindLong(4, _tmp);
-        final int _tmp_1 = entity.isEnrollment() ? 1 : 0;
+        final int _tmp_1 = entity.isEnrollments() ? 1 : 0;
         statement.bindLong(5, _tmp_1);
-        final int _tmp_2 = entity.isAppointment() ? 1 : 0;
+        final int _tmp_2 = entity.isAppointments() ? 1 : 0;
         statement.bindLong(6, _tmp_2);
-        final String _tmp_3 = converter.toDelimitedString(entity.getTypeGroupIds());
+        final String _tmp_3 = converter.toDelimitedString(entity.getGroupIds());
         if (_tmp_3 == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, _tmp_3);
         }
-        if (entity.getTabData() == null) {
+        if (entity.getData() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, entity.getTabData());
+          statement.bindString(8, entity.getData());
         }
         statement.bindLong(9, entity.getSiteId());
         statement.bindLong(10, entity.getTimestamp());
@@ -89,35 +89,35 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final SubscriberTabEntity entity) {
-        statement.bindLong(1, entity.getTabId());
-        if (entity.getConsumerModeName() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getTitle() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getConsumerModeName());
+          statement.bindString(2, entity.getTitle());
         }
-        statement.bindLong(3, entity.getSortOrder());
-        final int _tmp = entity.isReservation() ? 1 : 0;
+        statement.bindLong(3, entity.getOrder());
+        final int _tmp = entity.isClasses() ? 1 : 0;
         statement.bindLong(4, _tmp);
-        final int _tmp_1 = entity.isEnrollment() ? 1 : 0;
+        final int _tmp_1 = entity.isEnrollments() ? 1 : 0;
         statement.bindLong(5, _tmp_1);
-        final int _tmp_2 = entity.isAppointment() ? 1 : 0;
+        final int _tmp_2 = entity.isAppointments() ? 1 : 0;
         statement.bindLong(6, _tmp_2);
-        final String _tmp_3 = converter.toDelimitedString(entity.getTypeGroupIds());
+        final String _tmp_3 = converter.toDelimitedString(entity.getGroupIds());
         if (_tmp_3 == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, _tmp_3);
         }
-        if (entity.getTabData() == null) {
+        if (entity.getData() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, entity.getTabData());
+          statement.bindString(8, entity.getData());
         }
         statement.bindLong(9, entity.getSiteId());
         statement.bindLong(10, entity.getTimestamp());
         // Key columns of the WHERE clause
         statement.bindLong(11, entity.getSiteId());
-        statement.bindLong(12, entity.getTabId());
+        statement.bindLong(12, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteBySite = new SharedSQLiteStatement(__db) {
@@ -252,7 +252,7 @@ public final class SubscriberTabDao2 extends SubscriberTabDao {
 
   @Override
   @NonNull
-  protected Flow<List<SubscriberTabEntity>> observeRaw(final CacheQuery query) {
+  protected Flow<List<SubscriberTabEntity>> observeRaw(final SqlQuery query) {
     final SupportSQLiteQuery _statement = query;
     return CoroutinesRoom.createFlow(__db, false, new String[] {"subscriber_tab"}, new Callable<List<SubscriberTabEntity>>() {
       @Override

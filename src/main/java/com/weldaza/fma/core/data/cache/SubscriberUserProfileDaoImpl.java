@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.weldaza.fma.core.data.cache.entities.SubscriberClientProfileEntity;
 
-import converters.LocalDateConverter;
+import typeconverter.LocalDateConverter;
 
 import java.time.LocalDate;
 import java.util.Collections;
@@ -49,10 +49,10 @@ public final class SubscriberUserProfileDaoImpl extends SubscriberProfileDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final SubscriberClientProfileEntity entity) {
-        if (entity.getUserId() == null) {
+        if (entity.getIdentityUserId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getUserId());
+          statement.bindString(1, entity.getIdentityUserId());
         }
         if (entity.getSiteId() == null) {
           statement.bindNull(2);
@@ -75,17 +75,17 @@ public final class SubscriberUserProfileDaoImpl extends SubscriberProfileDao {
         } else {
           statement.bindString(5, entity.getCity());
         }
-        if (entity.getCountry() == null) {
+        if (entity.getCountryCode() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, entity.getCountry());
+          statement.bindString(6, entity.getCountryCode());
         }
         if (entity.getEmail() == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, entity.getEmail());
         }
-        final int _tmp_1 = entity.getEmailOptIn() ? 1 : 0;
+        final int _tmp_1 = entity.isEmailOptIn() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         if (entity.getEmergencyContactInfoEmail() == null) {
           statement.bindNull(9);
@@ -131,7 +131,7 @@ public final class SubscriberUserProfileDaoImpl extends SubscriberProfileDao {
         } else {
           statement.bindString(18, entity.getLastName());
         }
-        final int _tmp_4 = entity.getLiabilityRelease() ? 1 : 0;
+        final int _tmp_4 = entity.isLiabilityRelease() ? 1 : 0;
         statement.bindLong(19, _tmp_4);
         if (entity.getMiddleName() == null) {
           statement.bindNull(20);
@@ -175,10 +175,10 @@ public final class SubscriberUserProfileDaoImpl extends SubscriberProfileDao {
       @Override
       public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final SubscriberClientProfileEntity entity) {
-        if (entity.getUserId() == null) {
+        if (entity.getIdentityUserId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getUserId());
+          statement.bindString(1, entity.getIdentityUserId());
         }
         if (entity.getSiteId() == null) {
           statement.bindNull(2);
@@ -201,17 +201,17 @@ public final class SubscriberUserProfileDaoImpl extends SubscriberProfileDao {
         } else {
           statement.bindString(5, entity.getCity());
         }
-        if (entity.getCountry() == null) {
+        if (entity.getCountryCode() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, entity.getCountry());
+          statement.bindString(6, entity.getCountryCode());
         }
         if (entity.getEmail() == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, entity.getEmail());
         }
-        final int _tmp_1 = entity.getEmailOptIn() ? 1 : 0;
+        final int _tmp_1 = entity.isEmailOptIn() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         if (entity.getEmergencyContactInfoEmail() == null) {
           statement.bindNull(9);
@@ -257,7 +257,7 @@ public final class SubscriberUserProfileDaoImpl extends SubscriberProfileDao {
         } else {
           statement.bindString(18, entity.getLastName());
         }
-        final int _tmp_4 = entity.getLiabilityRelease() ? 1 : 0;
+        final int _tmp_4 = entity.isLiabilityRelease() ? 1 : 0;
         statement.bindLong(19, _tmp_4);
         if (entity.getMiddleName() == null) {
           statement.bindNull(20);
@@ -290,10 +290,10 @@ public final class SubscriberUserProfileDaoImpl extends SubscriberProfileDao {
           statement.bindString(25, entity.getWorkPhone());
         }
         statement.bindLong(26, entity.getTimestamp());
-        if (entity.getUserId() == null) {
+        if (entity.getIdentityUserId() == null) {
           statement.bindNull(27);
         } else {
-          statement.bindString(27, entity.getUserId());
+          statement.bindString(27, entity.getIdentityUserId());
         }
         if (entity.getSiteId() == null) {
           statement.bindNull(28);
@@ -321,7 +321,7 @@ public final class SubscriberUserProfileDaoImpl extends SubscriberProfileDao {
   }
 
   @Override
-  public Object findByUserIdAndSiteId(final String userId, final String siteId,
+  public Object getSubscriberProfile(final String userId, final String siteId,
       final Continuation<? super SubscriberClientProfileEntity> continuation) {
     final String _sql = "SELECT * FROM subscriber_user_profile WHERE userId = ? AND siteId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);

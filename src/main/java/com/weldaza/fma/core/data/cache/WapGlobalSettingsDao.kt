@@ -2,7 +2,7 @@ package com.weldaza.fma.core.data.cache
 
 import androidx.room.Dao
 import androidx.room.Query
-import cachemapping.toCacheEntity
+import cache.mapping.toCacheEntity
 import com.weldaza.fma.core.data.cache.entities.GlobalSettingsEntity
 import kotlinx.coroutines.flow.Flow
 import model.GlobalSettings

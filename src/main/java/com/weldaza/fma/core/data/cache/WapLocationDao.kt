@@ -16,7 +16,7 @@ abstract class WapLocationDao : BaseDao<LocationInfoEntity>() {
         limit: Int,
     ): Flow<List<LocationInfoEntity>> {
         val query = SqlQuery(
-            "SELECT * FROM $tableName ${toOrderBySql(orderBy)} LIMIT (?)",
+            "SELECT * FROM $tableName ${orderBy.toOrderBySql()} LIMIT (?)",
             arrayOf(limit),
         )
         return queryLocationsFlow(query)
@@ -27,7 +27,7 @@ abstract class WapLocationDao : BaseDao<LocationInfoEntity>() {
         limit: Int,
     ): List<LocationInfoEntity> {
         val query = SqlQuery(
-            "SELECT * FROM $tableName ${toOrderBySql(orderBy)} LIMIT (?)",
+            "SELECT * FROM $tableName ${orderBy.toOrderBySql()} LIMIT (?)",
             arrayOf(limit),
         )
         return queryLocations(query)

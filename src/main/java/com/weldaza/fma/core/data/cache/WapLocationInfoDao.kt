@@ -6,9 +6,9 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 
-import mapping.toCacheEntity
-import mapping.toGymPromoGroup
-import mapping.toGymRecord
+import app.mapping3.toCacheEntity
+import app.mapping3.toGymPromoGroup
+import app.mapping3.toGymRecord
 import app.model.LocationInfoEntity
 import com.weldaza.fma.core.data.cache.entities.LocationInfoCacheEntity
 import storage.ContentFormat
@@ -18,7 +18,7 @@ import storage.WapPromoGroupSource
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class WapLocationInfoDao : BaseDao<LocationInfoCacheEntity>() {
+abstract class WapLocationInfoDao : BaseDao<LocationInfoCacheEntity>() {
 
     private val tableName = "wap_location_info"
 

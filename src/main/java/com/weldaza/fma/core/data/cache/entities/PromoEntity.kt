@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 /** A promo of a gym's promo group; [id] is the group id followed by the promo number. */
 @Entity(tableName = "promos")
-data class PromoEntity2(
+data class PromoEntity(
     @PrimaryKey val id: String,
     @ColumnInfo(name = "gym_id") val gymId: String,
     @ColumnInfo(name = "group_id") val groupId: String,
@@ -17,4 +17,4 @@ data class PromoEntity2(
     @ColumnInfo(name = "flurry_id") val flurryId: String,
 ) : BaseEntity()
 
-typealias PromoEntity = PromoEntity2
+typealias PromoEntity2 = PromoEntity
