@@ -2,6 +2,8 @@ package app.analytics.event
 
 object ActionNames {
 
+    val instance get() = this
+
     private val ADD = ActionName("add").value
     private val ADD_CLIENT = ActionName("add-client").value
     private val EDIT = ActionName("edit").value

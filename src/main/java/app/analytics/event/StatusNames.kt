@@ -2,6 +2,8 @@ package app.analytics.event
 
 @Suppress("unused")
 object StatusNames {
+
+    val instance get() = this
     private val STARTED = StatusName("started").value
     private val FAILED = StatusName("failed").value
     private val COMPLETED = StatusName("completed").value

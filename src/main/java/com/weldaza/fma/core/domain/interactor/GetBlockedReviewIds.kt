@@ -9,7 +9,7 @@ class GetBlockedReviewIds(
     private val getSelectedGymInfo: GetSelectedGymInfo
 ) : AsyncFunction<Unit, List<Long>> {
 
-    override suspend fun invoke(param: Unit): List<Long> {
+    override suspend fun invoke(param: Unit?): List<Long> {
         val selectedGymInfo = getSelectedGymInfo.loadGymInfo()
         return abuseReportRepository.getLocationIds(
             siteId = selectedGymInfo.siteId,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mapping.toLogoutEvent
+import app.mapping3.toLogoutEvent
 import app.model.Invokable
 import reporting.EventReporter
 
@@ -16,9 +16,9 @@ class ReportForcedLogoutEvents(
     private val userLogoutReportingService: SessionRepository,
     private val dispatcherProvider: DispatcherProvider,
     private val mainCoroutineScope: CoroutineScope = MainScope()
-) : Invokable<Unit> {
+) : Invokable<Unit, Unit> {
 
-    override fun invoke(param: Unit) {
+    override fun invoke(param: Unit?) {
         mainCoroutineScope.launch(dispatcherProvider.main) {
             userLogoutReportingService.observeSessionState()
                 // only logouts the user did not start are reported

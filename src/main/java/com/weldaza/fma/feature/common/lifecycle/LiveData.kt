@@ -37,6 +37,6 @@ fun <T> LiveData<T>.observeOnce(
     lifecycleOwner.lifecycleScope.launch {
         withTimeoutOrNull(timeout.toMillis()) {
             getNextValue(observer, lifecycleOwner)
-        } ?: observer.onChanged(value)
+        } ?: observer.onChanged(value as T)
     }
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.authentication.presentation.mapper
 
 import android.content.Context
-import validation.FieldValidationError
+import account.FieldValidationError
 import com.weldaza.reformfittrainingclub.R
 
 fun FieldValidationError.getRegistrationValidationMessage(

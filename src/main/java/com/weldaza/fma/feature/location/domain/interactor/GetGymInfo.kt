@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
-import data.FetchSource
+import app.favorites.FetchSource
 import app.favorites.GlobalSettingsRepository
 import app.model.FlowUseCase
 import app.model.LocationInfoEntity
@@ -14,11 +14,11 @@ class GetGymInfo(
 ) : FlowUseCase<Flow<Long>, LocationInfoEntity> {
 
     suspend fun fetchGymInfo(param: Long, forceRefresh: Boolean = false): LocationInfoEntity =
-        repository.getLocation(param.toInt(), if (forceRefresh) FetchSource.LiveSource else null)
+        repository.getLocationSuspend(param.toInt(), if (forceRefresh) FetchSource.LiveSource else null)
 
     override fun invoke(param: Flow<Long>?): Flow<LocationInfoEntity> {
         return param?.flatMapLatest { gymId ->
-            repository.observeLocation(gymId.toInt())
+            repository.getLocation(gymId.toInt())
         } ?: error("param cannot be null")
     }
 }

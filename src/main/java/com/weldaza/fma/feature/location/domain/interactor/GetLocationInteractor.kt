@@ -15,7 +15,7 @@ class GetLocationInteractor(
         return locationRepository.getGlobalSettingsSuspend(getOwnerId().toInt())
     }
 
-    override fun invoke(param: Unit): Flow<GlobalSettingsEntity> {
-        return locationRepository.observeGlobalSettings(getOwnerId().toInt())
+    override fun invoke(param: Unit?): Flow<GlobalSettingsEntity> {
+        return locationRepository.getGlobalSettings(getOwnerId().toInt())
     }
 }

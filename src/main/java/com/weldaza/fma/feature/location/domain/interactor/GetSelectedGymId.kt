@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
-import app.gym.GymIdStorage
+import storage.GymIdStorage
 import app.model.FlowUseCase
 import kotlinx.coroutines.flow.Flow
 
@@ -8,7 +8,7 @@ class GetSelectedGymId(
     private val gymIdStorage: GymIdStorage,
 ) : FlowUseCase<Unit, Long> {
 
-    fun getGymId(): Long = gymIdStorage.getGymId()
+    fun getGymId(): Long = gymIdStorage.gymId
     override fun invoke(param: Unit?): Flow<Long> {
         return gymIdStorage.observeGymId()
     }

@@ -27,8 +27,8 @@ class GetSelectedLocation(
 
     override fun invoke(param: Unit?): Flow<LocationEntity2> {
         return getSelectedGymId().combine(
-            locationRepository.observeLocationList(
-                param = FindWapLocationsParam(ownerId = getOwnerId())
+            locationRepository.getLocationList(
+                params = FindWapLocationsParam(ownerId = getOwnerId())
             )
         ) { gymId, locations ->
             locations.firstOrNull { it.id == gymId }

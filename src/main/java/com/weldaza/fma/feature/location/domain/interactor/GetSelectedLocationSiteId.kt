@@ -30,6 +30,6 @@ class GetSelectedLocationSubscriberId(
         }
     }
 
-    override fun invoke(request: Unit): Flow<SiteId> =
+    override fun invoke(request: Unit?): Flow<SiteId> =
         getSelectedLocation.invoke().map { it.siteId.let(SiteId::fromLong) }
 }

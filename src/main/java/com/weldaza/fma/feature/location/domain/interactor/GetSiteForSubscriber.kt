@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.location.domain.interactor
 import app.favorites.GlobalSettingsRepository
 import app.model.AsyncFunction
 import app.model.CheckUserEntity
-import app.owner.OwnerIdProvider
+import app.prefs.CountSource as OwnerIdProvider
 
 class GetSiteForSubscriber(
     private val repository: GlobalSettingsRepository,

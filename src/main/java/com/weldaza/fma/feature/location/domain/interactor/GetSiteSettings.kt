@@ -13,8 +13,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import settings.GetSiteSettingsParam
-import settings.mapping.SiteSettingsMapper
-import settings.model.SiteSettings
+import settings.mapping.toLocationSettings
+import settings.mapping.toSiteSettings
+import sitesettings.SiteSettings
 
 class GetSiteSettings(
     private val siteSettingsRepo: SiteSettingsRepository,
@@ -23,12 +24,12 @@ class GetSiteSettings(
 ) : FlowUseCase<GetSiteSettingsParam?, SiteSettings> {
 
     suspend fun loadSiteSettings(param: GetSiteSettingsParam? = null): SiteSettings {
-        val siteId = param?.siteId ?: selectedLocationSubscriberId.getSubscriberId().value
+        val siteId = param?.siteId ?: selectedLocationSubscriberId.asSuspending().value
         val settingsList = siteSettingsRepo.getSiteSettings(siteId, param.toSiteFilter())
-        val siteSettings = SiteSettingsMapper.toSiteSettings(settingsList)
+        val siteSettings = settingsList.toSiteSettings()
         // Only the settings of the currently selected location are stored
-        if (selectedLocationSubscriberId.getSubscriberId().toString() == siteSettings.siteId) {
-            credentialsManager.saveLocationSettings(SiteSettingsMapper.toLocationSettings(siteSettings))
+        if (selectedLocationSubscriberId.asSuspending().toString() == siteSettings.siteId) {
+            credentialsManager.saveLocationSettings(siteSettings.toLocationSettings())
         }
         return siteSettings
     }
@@ -50,11 +51,11 @@ class GetSiteSettings(
                 emitAll(selectedLocationSubscriberId().distinctUntilChanged().map { GetSiteSettingsParam(it.toString()) })
             }
         }.flatMapLatest {
-            siteSettingsRepo.observeSiteSettings(siteId = it.siteId, siteFilter = it.toSiteFilter())
-        }.map { SiteSettingsMapper.toSiteSettings(it) }
+            siteSettingsRepo.getSiteSettingsFlow(siteId = it.siteId, source = it.toSiteFilter())
+        }.map { it.toSiteSettings() }
             .onEach {
-                if (selectedLocationSubscriberId.getSubscriberId().toString() == it.siteId) {
-                    credentialsManager.saveLocationSettings(SiteSettingsMapper.toLocationSettings(it))
+                if (selectedLocationSubscriberId.asSuspending().toString() == it.siteId) {
+                    credentialsManager.saveLocationSettings(it.toLocationSettings())
                 }
             }
     }

@@ -5,13 +5,11 @@ import storage.GymIdStorage
 
 class SaveGymIdInteractor(
     private val gymIdStorage: GymIdStorage,
-) : Invokable<Long?, Unit> {
+) : Invokable<Long, Unit> {
 
     fun saveGymId(gymId: Long?) {
         // A missing gym id is stored as -1
-        gymIdStorage.save(
-            gymId ?: -1L,
-        )
+        gymIdStorage.gymId = gymId ?: -1L
     }
 
     override fun invoke(params: Long?) {

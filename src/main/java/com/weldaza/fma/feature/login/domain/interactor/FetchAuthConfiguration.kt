@@ -10,9 +10,9 @@ import kotlin.coroutines.suspendCoroutine
 import app.model.AsyncFunction
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationServiceConfiguration
-import network.ConnectionBuilder
+import net.openid.appauth.connectivity.ConnectionBuilder
 
-internal class FetchAuthConfiguration(
+class FetchAuthConfiguration(
     authBaseUrl: Uri,
     private val connectionBuilder: ConnectionBuilder,
 ) : AsyncFunction<Unit, AuthorizationServiceConfiguration> {
@@ -23,7 +23,7 @@ internal class FetchAuthConfiguration(
             .appendPath("openid-configuration")
             .build()
 
-    override suspend fun execute(param: Unit): AuthorizationServiceConfiguration = fetchConfiguration()
+    override suspend fun invoke(params: Unit?): AuthorizationServiceConfiguration = fetchConfiguration()
 
     private suspend fun fetchConfiguration() =
         suspendCoroutine { continuation ->

@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.login.domain.interactor
 
-import clientauth.ClientSecretBasic
 import com.weldaza.fma.core.data.remote.service.AppAuthClientFactory
 import com.mindbodyonline.android.auth.okhttp.domain.model.ClientConfiguration
 import kotlin.coroutines.suspendCoroutine
 import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.ClientSecretBasic
 import net.openid.appauth.TokenResponse
 import app.model.AsyncFunction
 

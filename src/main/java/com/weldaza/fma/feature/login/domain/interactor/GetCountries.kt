@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import app.model.CountryEntity
 import app.model.FlowUseCase
 import app.param.GetCountriesParam
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.GeoRepository
 import app.params.FindCountriesParam
 
@@ -13,7 +13,7 @@ class GetCountries(
     private val worldRegionsRepository: GeoRepository,
 ) : FlowUseCase<GetCountriesParam, List<CountryEntity>> {
     suspend fun fetchCountries(param: GetCountriesParam = GetCountriesParam()): List<CountryEntity> {
-        return worldRegionsRepository.getCountries(
+        return worldRegionsRepository.getCountriesSuspend(
             FindCountriesParam(sortOrder = listOf(CountriesSortOrderEntity.NAME to true)),
             if (param.forceRefresh) FetchSource.LiveSource else null,
         )

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import app.model.FlowUseCase
 import app.model.Province2
 import app.param.GetProvincesParam
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.GeoRepository
 import app.params.FindProvincesParam
 
@@ -14,8 +14,8 @@ class GetProvinces(
 ) : FlowUseCase<GetProvincesParam, List<Province2>> {
 
     suspend fun fetchProvinces(param: GetProvincesParam): List<Province2> {
-        return worldRegionsRepository.getProvinces(
-            find = FindProvincesParam(
+        return worldRegionsRepository.getProvincesSuspend(
+            param = FindProvincesParam(
                 country = param.country,
                 sortOrder = listOf(ProvincesSortOrderEntity.NAME to true)
             ),
@@ -26,7 +26,7 @@ class GetProvinces(
     override fun invoke(param: GetProvincesParam?): Flow<List<Province2>> {
         if (param == null) throw IllegalArgumentException()
         return worldRegionsRepository.observeProvinces(
-            find = FindProvincesParam(
+            param = FindProvincesParam(
                 country = param.country,
                 sortOrder = listOf(ProvincesSortOrderEntity.NAME to true)
             ),

@@ -17,7 +17,7 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 
 @StabilityInferred(parameters = 0)
-internal class GetThirdPartyAuthCode(
+class GetThirdPartyAuthCode(
     private val getOpenIdAuthIntent: GetOpenIdAuthIntent,
     private val authServiceFactory: AppAuthClientFactory,
     private val contract: ActivityResultContract<Intent, ActivityResult> =

@@ -5,20 +5,20 @@ import app.favorites.VerificationRepository
 import app.model.AsyncFunction
 import app.param.RequestVerificationEmailParams
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
-import request.VerificationParams
+import app.requests.VerificationParams
 
 /**
  * A use case that requests a verification email for the given address at the selected location's site
  */
 @StabilityInferred(parameters = 0)
-internal class RequestVerificationEmailSent(
+class RequestVerificationEmailSent(
     private val userGatewayRepository: VerificationRepository,
     private val getSelectedLocation: GetSelectedLocation,
 ) : AsyncFunction<RequestVerificationEmailParams, Unit> {
     override suspend fun invoke(params: RequestVerificationEmailParams?) {
         params ?: throw IllegalStateException("Missing arguments")
         val actual = userGatewayRepository.getVerificationToken(
-            VerificationParams(params.email, getSelectedLocation.fetchSelectedLocation().siteId)
+            VerificationParams(params.email, getSelectedLocation.asSuspending().siteId)
         )
         actual ?: throw IllegalStateException("Missing arguments")
     }

@@ -9,12 +9,12 @@ import app.favorites.ConnectivityMonitor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import mapping.toAccessToken
+import app.mapping.toAccessToken
 import app.model.FlowUseCase
 import net.openid.appauth.AuthorizationException
-import net.openid.appauth.n_2
+import net.openid.appauth.TokenResponse as n_2
 import app.param.LaunchThirdPartyAuthParam
-import result.LoginResult
+import auth.ThirdPartyAuthState as LoginResult
 
 /**
  * This UseCase is responsible for starting the auth flow for third-party SSO providers
@@ -40,12 +40,12 @@ class StartThirdPartyLogIn(
         try {
             val authorizationRequest = getThirdPartyAuthCode(param)
             emit(LoginResult.Authorized)
-            val token = getAuthTokenForAuthCode.exchangeAuthCode(authorizationRequest)
+            val token = getAuthTokenForAuthCode(authorizationRequest)
             storeTokenAndInfo(token)
             emit(LoginResult.Success)
         } catch (throwable: ThirdPartyAuthException) {
             if (throwable.cause ==
-                AuthorizationException.b_2.b) {
+                AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) {
                 emit(LoginResult.Cancelled)
             } else {
                 emit(LoginResult.Failure(throwable))
@@ -54,7 +54,7 @@ class StartThirdPartyLogIn(
     }
 
     private suspend fun storeTokenAndInfo(token: n_2) {
-        tokenStorage.storeToken(toAccessToken(token))
+        tokenStorage.saveToken(token.toAccessToken())
         storeLegacyInfo()
     }
 

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.login.domain.interactor
 
-import autherror.AuthExceptions
+import auth.toThirdPartyAuthException
 import com.weldaza.fma.feature.login.domain.interactor.exception.ThirdPartyAuthException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -22,8 +22,7 @@ class TokenExchangeCallback(
     when {
       exception != null -> {
         continuation.resumeWithException(
-          AuthExceptions.wrap(
-            exception,
+          exception.toThirdPartyAuthException(
             "Failed to exchange auth code for token"
           )
         )

@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.weldaza.fma.feature.login.domain.interactor.param.CredentialsSubject
 import com.weldaza.fma.feature.login.domain.interactor.result.LoginValidationError
 import app.model.Invokable
-import param.CredentialsParam
+import app.param.CredentialsParam
 
 class ValidateCredentials :
     Invokable<CredentialsParam, List<LoginValidationError>> {

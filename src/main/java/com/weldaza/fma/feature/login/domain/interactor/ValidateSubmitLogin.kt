@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.model.FlowUseCase
-import param.CredentialsParam
-import request.SubmitLoginParam
+import app.param.CredentialsParam
+import app.params.CredentialsParam as SubmitLoginParam
 
 class ValidateSubmitLogin(
     private val validateCredentials: ValidateCredentials,
@@ -28,7 +28,7 @@ class ValidateSubmitLogin(
                 LoginValidationResult.VALIDATION_SUCCESS
             },
             flow {
-                val locationId = getSelectedLocationSubscriberId().subscriberId
+                val locationId = getSelectedLocationSubscriberId.asSuspending().toLong()
                 val credentials = createLoginRequest(param, subscriberId = locationId)
                 submitLogin(credentials)
                 emit(LoginValidationResult.AUTHORIZATION_SUCCESS)

@@ -7,7 +7,7 @@ import java.util.Locale
 
 class GetMessengerAiSnippet(private val getGymSettings: GetGymSettings) :
     AsyncFunction<Unit, MessengerAiSnippet> {
-  override suspend fun invoke(param: Unit): MessengerAiSnippet.Snippet {
+  override suspend fun invoke(params: Unit?): MessengerAiSnippet.Snippet {
     val locale = Locale.getDefault()
     val htmlTemplate =
         """
@@ -23,8 +23,8 @@ class GetMessengerAiSnippet(private val getGymSettings: GetGymSettings) :
       </body>
     </html>
 """
-    val visit = getGymSettings()
-    return MessengerAiSnippet.Snippet(html = htmlTemplate.format(locale, visit.toJson()).trimIndent(), backdrop = "https://messenger.example")
+    val visit = getGymSettings.asSuspending()
+    return MessengerAiSnippet.Snippet(html = htmlTemplate.format(locale, visit.messengerAiToken).trimIndent(), backdrop = "https://messenger.example")
   }
 
   companion object

@@ -20,7 +20,7 @@ class GetLocationsPage(
             count = param.count ?: Int.MAX_VALUE,
             sortOrder = param.sortOrder,
         )
-        return locationRepository.observeLocationList(params)
+        return locationRepository.getLocationList(params)
     }
 
     suspend fun loadLocationsPage(param: LocationsPageParam): List<LocationEntity2> {

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.model.FlowUseCase
 import app.model.LocationEntity2
-import navigation.QuickPickerResult
-import search.LocationsRequest
+import models.QuickPickerLocations as QuickPickerResult
+import navigation.LocationsPageParam
 
 class GetQuickPickerLocations(
     private val getSelectedLocation: GetSelectedLocation,
@@ -17,16 +17,16 @@ class GetQuickPickerLocations(
 ) : FlowUseCase<Unit, QuickPickerResult> {
 
     override operator fun invoke(param: Unit?): Flow<QuickPickerResult> {
-        val request = LocationsRequest(
-            limit = Int.MAX_VALUE,
-            sortBy = mapOf(
+        val request = LocationsPageParam(
+            count = Int.MAX_VALUE,
+            sortOrder = listOf(
                 WapLocationSortOrderEntity.NAME to true,
                 WapLocationSortOrderEntity.STATE to true,
                 WapLocationSortOrderEntity.COUNTRY to true,
             )
         )
         return getWapLocations.invoke(request).map { locations ->
-            val selectedLocation = getSelectedLocation.fetchSelectedLocation()
+            val selectedLocation = getSelectedLocation.asSuspending()
             val favoriteIds = favoriteLocationIdRepository.loadIds()
             val available = locations
                 .filterNot { it.id == selectedLocation.id }

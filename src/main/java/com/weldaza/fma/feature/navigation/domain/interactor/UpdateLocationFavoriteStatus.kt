@@ -15,7 +15,7 @@ class UpdateLocationFavoriteStatus(
         if (param == null) throw IllegalArgumentException()
         withContext(dispatcherProvider.io()) {
             if (param.isFavorite) {
-                favoriteLocationIdRepository.saveId(listOf(param.locationId))
+                favoriteLocationIdRepository.saveIds(listOf(param.locationId))
             } else {
                 favoriteLocationIdRepository.removeId(param.locationId)
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 @StabilityInferred(parameters = 0)
-internal class GetUserLoginStatus(
+class GetUserLoginStatus(
     private val passwordAuthorizationRepository: AuthRepository
 ) : Invokable<Unit, LoginStatus> {
 
@@ -25,7 +25,7 @@ internal class GetUserLoginStatus(
         }
         .distinctUntilChanged()
 
-    override fun invoke(param: Unit) = if (passwordAuthorizationRepository.isLoggedIn()) {
+    override fun invoke(param: Unit?) = if (passwordAuthorizationRepository.isLoggedIn()) {
         LoginStatus.AUTHENTICATED
     } else {
         LoginStatus.UNAUTHENTICATED

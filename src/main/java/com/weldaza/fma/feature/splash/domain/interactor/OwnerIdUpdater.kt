@@ -1,15 +1,16 @@
 package com.weldaza.fma.feature.splash.domain.interactor
 
+import logging.Logger
 import storage.OwnerIdStorage
 import app.model.Invokable
 
 class OwnerIdUpdater(
     private val ownerIdStorage: OwnerIdStorage
-    ): Invokable<Map<String, String>?> {
+    ): Invokable<Map<String, String>, Unit> {
 
     override operator fun invoke(param: Map<String, String>?) {
         param?.get("ownerId")?.run {
-            bi.a.a_4.a("Updating Owner ID with $this")
+            Logger.log("Updating Owner ID with $this")
             ownerIdStorage.saveOwnerId(this.toInt())
         }
     }

@@ -2,20 +2,21 @@ package com.weldaza.fma.feature.splash.domain.interactor
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import x9.c_2
-import x9.g_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import logging.Logger
 
 internal class RemoteConfigFetchListener(
     private val cont: CancellableContinuation<Boolean>
-    ) : c_2<Boolean> {
+    ) : OnCompleteListener<Boolean> {
 
-    override fun onComplete(task: g_2<Boolean>) {
-        if (!task.p()) {
-            bi.a.a_4.f(task.k(), "Fetching remote Configuration failed.")
+    override fun onComplete(task: Task<Boolean>) {
+        if (!task.isSuccessful) {
+            Logger.error(task.exception, "Fetching remote Configuration failed.")
             cont.resume(false)
         } else {
-            bi.a.a_4.a("Config params updated: ${task.l()}")
-            cont.resume(task.l())
+            Logger.log("Config params updated: ${task.result}")
+            cont.resume(task.result)
         }
     }
 }

@@ -8,8 +8,8 @@ class RemoteConfigFetcher(
     private val firebaseRemoteConfig: FirebaseRemoteConfig
 ) : AsyncFunction<Unit, Boolean> {
 
-    override suspend operator fun invoke(param: Unit): Boolean = suspendCancellableCoroutine { cont ->
-        firebaseRemoteConfig.h().c(
+    override suspend operator fun invoke(params: Unit?): Boolean = suspendCancellableCoroutine { cont ->
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(
             RemoteConfigFetchListener(cont)
         )
     }

@@ -1,0 +1,5 @@
+package analytics
+
+object AnalyticsCategory {
+    const val account = "account"
+}

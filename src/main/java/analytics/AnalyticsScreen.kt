@@ -1,0 +1,5 @@
+package analytics
+
+object AnalyticsScreen {
+    const val login = "Login"
+}

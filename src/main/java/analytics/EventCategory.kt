@@ -1,0 +1,5 @@
+package analytics
+
+object EventCategory {
+    const val login = "login"
+}

@@ -1,0 +1,5 @@
+package analytics
+
+object EventType {
+    const val login = "login"
+}

@@ -1,0 +1,20 @@
+package analytics2
+
+import app.analytics.event.CustomAttributeName
+import app.analytics.event.createCustomEvent
+import telemetry.NewRelic
+
+object Analytics {
+    fun logEvent(category: String, profileType: String?, eventType: String, actionName: String, statusName: String) =
+        NewRelic.recorder.record(
+            createCustomEvent(
+                type = eventType,
+                name = category,
+                customAttributes = mapOf(
+                    CustomAttributeName("ProfileType") to profileType.orEmpty(),
+                    CustomAttributeName("Action") to actionName,
+                    CustomAttributeName("Status") to statusName,
+                )
+            )
+        )
+}

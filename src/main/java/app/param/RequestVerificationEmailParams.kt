@@ -1,0 +1,3 @@
+package app.param
+
+data class RequestVerificationEmailParams(val email: String)

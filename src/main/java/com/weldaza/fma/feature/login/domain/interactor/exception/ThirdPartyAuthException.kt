@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.login.domain.interactor.exception
+
+class ThirdPartyAuthException(message: String, cause: Throwable? = null) : Exception(message, cause)

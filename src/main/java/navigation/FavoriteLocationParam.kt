@@ -1,0 +1,3 @@
+package navigation
+
+data class FavoriteLocationParam(val locationId: Long, val isFavorite: Boolean)

@@ -1,0 +1,5 @@
+package storage
+
+interface OwnerIdStorage {
+    fun saveOwnerId(ownerId: Int)
+}

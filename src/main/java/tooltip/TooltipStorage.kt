@@ -1,0 +1,5 @@
+package tooltip
+
+interface TooltipStorage {
+    var isTooltipShown: Boolean
+}
