@@ -52,6 +52,8 @@ class CredentialsManager private constructor(private val prefs: SharedPreference
 
     fun saveGyms(gyms: List<Gym>) = write(KEY_GYMS, gyms)
 
+    fun getGyms(): List<Gym> = read(KEY_GYMS, Array<Gym>::class.java)?.toList().orEmpty()
+
     fun setLegacyLocations(locations: List<Location>) = write(KEY_LEGACY_LOCATIONS, locations)
 
     fun saveGymInfo(gymInfo: GymInfo) = write(KEY_GYM_INFO, gymInfo)

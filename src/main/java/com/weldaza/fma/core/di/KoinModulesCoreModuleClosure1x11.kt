@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 internal object KoinModulesCoreModuleClosure1x11 : (Scope, ParametersHolder) -> GetSiteSettings {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetSiteSettings =
         GetSiteSettings(
-            getSiteSettings = scope.get(),
-            getSelectedLocationSubscriberId = scope.get(),
+            siteSettingsRepo = scope.get(),
+            selectedLocationSubscriberId = scope.get(),
             credentialsManager = scope.get()
         )
 }

@@ -8,6 +8,6 @@ internal object KoinModulesCoreModuleClosure1x13 : (Scope, ParametersHolder) -> 
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetLocationInteractor =
         GetLocationInteractor(
             locationRepository = scope.get(),
-            countSource = scope.get()
+            getOwnerId = scope.get()
         )
 }

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 internal object KoinModulesCoreModuleClosure1x33 : (Scope, ParametersHolder) -> GetSelectedLocation {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetSelectedLocation =
         GetSelectedLocation(
-            countSource = scope.get(),
-            repository = scope.get(),
-            getSelectedSiteId = scope.get()
+            getOwnerId = scope.get(),
+            locationRepository = scope.get(),
+            getSelectedGymId = scope.get()
         )
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x8 : Function2<Scope, ParametersHolder, UpdateLocationFavoriteStatus> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UpdateLocationFavoriteStatus =
         UpdateLocationFavoriteStatus(
-            repository = scope.get(),
+            favoriteLocationIdRepository = scope.get(),
             dispatcherProvider = scope.get()
         )
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x9 : Function2<Scope, ParametersHolder, GetLocationsPage> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetLocationsPage =
         GetLocationsPage(
-            countSource = scope.get(),
-            globalSettingsRepository = scope.get()
+            getOwnerId = scope.get(),
+            locationRepository = scope.get()
         )
 }

@@ -89,7 +89,7 @@ class LoginViewModel(
             val params = GetSelectedUserBusinessLinkParam(
                 forceRefresh = true
             )
-            getSelectedUserBusinessLink.invoke(params = params)
+            getSelectedUserBusinessLink.invoke(param = params)
             storeLegacyInfo()
         } else {
             logStatus(StatusNames.failed)

@@ -12,8 +12,8 @@ import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationData
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import app.model.LocationEntity2
 import kotlinx.coroutines.launch
-import v4.InitState
-import w3.LocationsPageParams
+import initialization.InitState
+import navigation.LocationsPageParam as LocationsPageParams
 
 class LocationPickerViewModel(
     private val clearLocationData: ClearLocationData,
@@ -35,7 +35,7 @@ class LocationPickerViewModel(
 
     fun selectGymId(gymId: Long) {
         viewModelScope.launch {
-            val result = initializeApplicationData(InitializeApplicationData.Params.WithSelectedLocationParams(gymId))
+            val result = initializeApplicationData(InitializeApplicationData.InitializeParams.WithSelectedLocation(gymId))
             mutableSelection.value = result
         }
     }

@@ -6,7 +6,7 @@ import app.model.AsyncFunction
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 
 @StabilityInferred(parameters = 0)
-internal class RefreshAccessToken(
+class RefreshAccessToken(
     private val tokenRepository: AuthRepository,
 ) : AsyncFunction<Unit, AccessToken?> {
     override suspend fun invoke(params: Unit?): AccessToken? {

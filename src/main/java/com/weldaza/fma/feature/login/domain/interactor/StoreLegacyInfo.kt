@@ -18,7 +18,7 @@ class StoreLegacyInfo(
 ) : AsyncFunction<UserProfile?, Unit> {
 
     override suspend fun invoke(param: UserProfile?) {
-        val connectUserProfile = param ?: getSelectedConnectUserProfile()
+        val connectUserProfile = param ?: getSelectedConnectUserProfile.fetchConnectUserProfile()
         mbAuth.storeUserProfile(connectUserProfile)
         credentialsManager.storeSubscriberClientId(getSelectedSubscriberClientId())
     }

@@ -10,7 +10,7 @@ import network.GetLocationsRequest
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class GetLegacyLocations : AsyncFunction<Unit, List<Location>> {
+class GetLegacyLocations : AsyncFunction<Unit, List<Location>> {
     @Suppress("DEPRECATION")
     override suspend fun invoke(param: Unit?): List<Location> {
         return suspendCancellableCoroutine { continuation ->

@@ -26,10 +26,10 @@ import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import app.location.CredentialsManager
 import app.model.AsyncFunction
 import app.model.CheckUserEntity
-import domain.LocationEntity
+import app.model.LocationEntity2 as LocationEntity
 import app.model.LocationInfoEntity
-import gymid.GymIdStorage
-import gymmapping.toSelectedGym
+import storage.GymIdStorage
+import app.mapping3.toGymInfo as toSelectedGym
 import initialization.InitState
 import initialization.TokenState
 import java.util.concurrent.atomic.AtomicReference
@@ -37,11 +37,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.toList
-import locationsquery.LocationsQuery
-import mapping.toGymModel
+import navigation.LocationsPageParam as LocationsQuery
+import app.mapping.toGymModel
 import app.favorites.SessionRepository
-import sitesettingsmapping.toSiteSettings
-import sitesettingsrequest.SiteSettingsParam
+import settings.GetSiteSettingsParam as SiteSettingsParam
 
 @StabilityInferred(parameters = 0)
 class InitializeApplicationData(
@@ -83,6 +82,11 @@ class InitializeApplicationData(
         }
     }
 
+    /** What the splash screen asks for; [needsLocationPermissionFlag] is set once the location prompt was handled. */
+    sealed interface InitializeCommand {
+        data class InitializeRequest(val needsLocationPermissionFlag: Boolean = false) : InitializeCommand
+    }
+
     sealed class InitializeState {
 
         sealed class StepState : InitializeState() {
@@ -110,7 +114,7 @@ class InitializeApplicationData(
                 val locationListState: LocationListState,
             ) : StepState() {
                 override fun toString(): String =
-                    "SelectedLocationState(selectedLocation=" + selectedLocation.location.name + "," +
+                    "SelectedLocationState(selectedLocation=" + selectedLocation.contactInfo.name + "," +
                         selectedLocation.siteId + "," + selectedLocation.locationId +
                         ", locationListState=" + locationListState + ")"
             }
@@ -156,7 +160,7 @@ class InitializeApplicationData(
         SuspendComposeResult.of {
             val checkUserEntity = checkUserApi()
             when {
-                !checkUserEntity.isEnabled ->
+                !checkUserEntity.enabled ->
                     InitializeState.Complete(InitState.CheckUserFailed, state)
 
                 checkUserEntity.versionState == WapVersionStateEntity.VERSION_DEPRECATED && !state.ignoreDeprecatedVersionCheck ->
@@ -171,11 +175,11 @@ class InitializeApplicationData(
 
     private suspend fun fetchLocations(state: StepState.ApiUserState): ComposedResult<InitializeState> =
         SuspendComposeResult.of {
-            val locations = getWapLocations(LocationsQuery())
+            val locations = getWapLocations.loadLocationsPage(LocationsQuery())
             if (locations.isEmpty()) {
                 InitializeState.Complete(InitState.NoLocations, state)
             } else {
-                val selectedGymId = gymIdStorage.selectedGymId
+                val selectedGymId = gymIdStorage.gymId
                 StepState.LocationListState(locations, selectedGymId, state)
             }
         }
@@ -194,11 +198,11 @@ class InitializeApplicationData(
             if (selectedGymId == -1L) {
                 InitializeState.Complete(InitState.NoSelectedLocation, state)
             } else {
-                val selectedGymInfo = getGymInfo(selectedGymId, true)
+                val selectedGymInfo = getGymInfo.fetchGymInfo(selectedGymId, true)
                 credentialsManager.setSelectedGym(selectedGymInfo.toSelectedGym())
                 credentialsManager.setSelectedSiteId(selectedGymInfo.siteId.toString())
-                val siteSettingsEntity = getSiteSettings(SiteSettingsParam(selectedGymInfo.locationId.toString(), true))
-                credentialsManager.setSiteSettings(siteSettingsEntity.toSiteSettings())
+                val siteSettingsEntity = getSiteSettings.loadSiteSettings(SiteSettingsParam(selectedGymInfo.siteId.toString(), true))
+                credentialsManager.setSiteSettings(siteSettingsEntity)
 
                 StepState.SelectedLocationState(selectedGymInfo, state)
             }
@@ -218,8 +222,8 @@ class InitializeApplicationData(
         )
 
     internal suspend fun maybeRefreshToken(force: Boolean): TokenState {
-        val isLoggedIn = getUserLoginStatus.isUserLoggedIn()
-        val isTokenExpired = isLoggedIn && getUserLoginStatus.isTokenExpired()
+        val isLoggedIn = getUserLoginStatus.isAuthenticated()
+        val isTokenExpired = isLoggedIn && getUserLoginStatus.needsTokenRefresh()
         getAnonymousToken()
         if (!isLoggedIn) {
             return TokenState.NotNeeded
@@ -230,7 +234,7 @@ class InitializeApplicationData(
         val accessToken: AccessToken? = refreshAccessToken()
         // A failed refresh logs the user out
         return accessToken?.let { TokenState.Refreshed } ?: run {
-            logoutUser.logout()
+            logoutUser.softLogout()
             TokenState.Failed
         }
     }
@@ -260,7 +264,7 @@ class InitializeApplicationData(
                 if (currentState is StepState.LocationListState) {
                     currentState.copy(selectedGymId = prevStep.selectedGymId)
                 } else {
-                    gymIdStorage.selectedGymId = prevStep.selectedGymId
+                    gymIdStorage.gymId = prevStep.selectedGymId
                     StepState.Uninitialized(prevStep.ignoreDeprecatedVersionCheck)
                 }
             }

@@ -8,10 +8,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.model.UserLogoutEvent
-import request.LoginStatusRequest
-import source.FetchSource
-import v4.InitState
-import v4.UserLoginStatus
+import params.LoginStatusRequest
+import initialization.InitState
+import initialization.TokenState
 
 internal class InitializeApplicationDataCheckUserAuthClosure2(
     private val retryAfterAuthFailure: Boolean,
@@ -22,58 +21,58 @@ internal class InitializeApplicationDataCheckUserAuthClosure2(
     override suspend fun invoke(): InitializeApplicationData.InitializeState = coroutineScope {
         var userLogoutEvent: UserLogoutEvent? = null
 
-        val loginStatus: UserLoginStatus = data.authStateFlow(!retryAfterAuthFailure)
+        val loginStatus: TokenState = data.maybeRefreshToken(!retryAfterAuthFailure)
 
         var listenJob: Job? = null
         val result = when (loginStatus) {
-            UserLoginStatus.Pending -> InitializeApplicationData.InitializeState.StepState.UserAuthState(
-                status = loginStatus,
-                userIdentity = null,
-                stateApiUnavailable = apiUserState
+            TokenState.NotNeeded -> InitializeApplicationData.InitializeState.StepState.UserAuthState(
+                userTokenState = loginStatus,
+                identityUser = null,
+                selectedLocationState = apiUserState
             )
 
-            UserLoginStatus.LoggedIn -> {
+            TokenState.Refreshed -> {
                 try {
                     // record logout events while the profile is being loaded
                     listenJob = launch {
-                        data.userLogoutReportingService.logoutEvents().collect { userLogoutEvent = it }
+                        data.userLogoutReportingService.observeSessionState().collect { userLogoutEvent = it }
                     }
 
                     val doSkipLegal = false
 
                     val userProfile =
-                        data.wapLocations.asSuspending(LoginStatusRequest(doSkipLegal))
+                        data.getPrimaryConnectUserProfile.asSuspending(LoginStatusRequest(doSkipLegal))
 
                     // the stored identity belongs to another user than the loaded profile: log it out
                     val currentUserIdentity =
-                        data.gymIdStorage.getUserIdentityInfo() as UserIdentityInfo.PrimaryUserIdentityInfo?
+                        data.getPrimaryUserIdentityInfo() as UserIdentityInfo.PrimaryUserIdentityInfo?
 
                     if (userProfile.identityUserId != currentUserIdentity?.userId) {
                         data.credentialsManager.purgeUserData()
                     }
 
-                    val profile = data.wapLocations.asSuspending(LoginStatusRequest(true))
-                    data.storeLegacyInfo.updateRemoteConfig(profile)
+                    val profile = data.getPrimaryConnectUserProfile.asSuspending(LoginStatusRequest(true))
+                    data.storeLegacyInfo(profile)
 
-                    data.gymInfo.fetch(FetchSource.LiveSource)
+                    data.getGymInfo.fetchGymInfo(apiUserState.locationListState.selectedGymId, true)
 
                     InitializeApplicationData.InitializeState.StepState.UserAuthState(
-                        status = loginStatus,
-                        userIdentity = currentUserIdentity,
-                        stateApiUnavailable = apiUserState
+                        userTokenState = loginStatus,
+                        identityUser = currentUserIdentity,
+                        selectedLocationState = apiUserState
                     )
                 } catch (e: IOException) {
                     if (userLogoutEvent != null) {
                         // a logout event arrived while loading, so finish without an error
-                        InitializeApplicationData.InitializeState.CompleteState(
-                            state = InitState.Ok,
-                            stateApiUnavailable = apiUserState
+                        InitializeApplicationData.InitializeState.Complete(
+                            initState = InitState.Ok,
+                            previousStep = apiUserState
                         )
 
                     } else {
-                        InitializeApplicationData.InitializeState.CompleteState(
-                            state = InitState.Error(e),
-                            stateApiUnavailable = apiUserState
+                        InitializeApplicationData.InitializeState.Complete(
+                            initState = InitState.Error(e),
+                            previousStep = apiUserState
                         )
 
                     }
@@ -81,42 +80,42 @@ internal class InitializeApplicationDataCheckUserAuthClosure2(
                     if (e.code == 403 || e.code == 401) {
                         if (retryAfterAuthFailure) {
                             when (val result =
-                                data.performUserLoginStatus(
-                                    stateFlow = apiUserState,
-                                    loginStatus = false
+                                data.checkUserAuth(
+                                    apiUserState = apiUserState,
+                                    retryAfterAuthFailure = false
                                 )) {
                                 is Result.Success -> result.value
-                                is Result.Failure -> InitializeApplicationData.InitializeState.CompleteState(
-                                    state = InitState.Error(result.throwable),
-                                    stateApiUnavailable = apiUserState
+                                is Result.Failure -> InitializeApplicationData.InitializeState.Complete(
+                                    initState = InitState.Error(result.throwable),
+                                    previousStep = apiUserState
                                 )
                             }
                         } else {
 
-                            InitializeApplicationData.InitializeState.CompleteState(
-                                state = InitState.Ok,
-                                stateApiUnavailable = apiUserState
+                            InitializeApplicationData.InitializeState.Complete(
+                                initState = InitState.Ok,
+                                previousStep = apiUserState
                             )
 
                         }
                     } else {
 
-                        InitializeApplicationData.InitializeState.CompleteState(
-                            state = InitState.Error(
+                        InitializeApplicationData.InitializeState.Complete(
+                            initState = InitState.Error(
                                 e
                             ),
-                            stateApiUnavailable = apiUserState
+                            previousStep = apiUserState
                         )
 
                     }
                 }
             }
 
-            UserLoginStatus.LoggedOut -> {
+            TokenState.Failed -> {
 
-                InitializeApplicationData.InitializeState.CompleteState(
-                    state = InitState.Ok,
-                    stateApiUnavailable = apiUserState
+                InitializeApplicationData.InitializeState.Complete(
+                    initState = InitState.Ok,
+                    previousStep = apiUserState
                 )
 
             }

@@ -1,25 +1,25 @@
 package com.weldaza.fma.feature.splash.domain.interactor
 
 import com.weldaza.fma.core.functional.Result2 as Result
-import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitState
+import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitializeState as InitState
 import java.util.concurrent.atomic.AtomicReference
-import startup.StartupResult
+import logging.Logger
 
 internal class InitializeApplicationDataPerformStepsStepsClosure(
-    private val finalState: AtomicReference<InitState.Completed?>,
+    private val finalState: AtomicReference<InitState.Complete?>,
     private val data: InitializeApplicationData
     ) : suspend (InitState) -> Unit {
 
     override suspend fun invoke(state: InitState) {
-        bi.a.a_4.t("InitializeAppData").a("performSteps: Emitted InitState $state")
+        Logger.tag("InitializeAppData").log("performSteps: Emitted InitState $state")
         when (state) {
-            is InitState.Completed ->
+            is InitState.Complete ->
                 finalState.set(state)
-            is InitState.InProgress ->
-                data.mutableInitState.value =
-                    when (val result = data.performUserAuth(state)) {
+            is InitState.StepState ->
+                data.stateFlow.value =
+                    when (val result = data.nextStep(state)) {
                         is Result.Failure ->
-                            InitState.Completed(StartupResult.Failed(result.error), state)
+                            InitState.Complete(initialization.InitState.Error(result.error), state)
                         is Result.Success ->
                             result.value
                         }
