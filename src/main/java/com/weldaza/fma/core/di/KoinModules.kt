@@ -1,6 +1,11 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.reformfittrainingclub.R
+import com.weldaza.fma.feature.location.domain.interactor.GetGymInfo
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
+import com.weldaza.fma.feature.location.domain.interactor.GetSiteForSubscriber
 import com.mindbodyonline.videoplayer.di.videoApiModule
 import com.mindbodyonline.videoplayer.di.videoDomainModule
 import com.mindbodyonline.videoplayer.di.videoPlayerModule
@@ -69,6 +74,11 @@ fun coreModule(): Module = module {
     single(definition = KoinModulesCoreModuleClosure1x31)
     single(definition = KoinModulesCoreModuleClosure1x33)
     single(definition = KoinModulesCoreModuleClosure1x35)
+    single { GetGymInfo(repository = get()) }
+    single { GetSelectedGymId(gymIdStorage = get(gymIdStorageKey)) }
+    single { GetSelectedGymInfo(getSelectedGymId = get(), getGymInfo = get()) }
+    single { GetSelectedLocationSubscriberId(getSelectedLocation = get()) }
+    single { GetSiteForSubscriber(repository = get(), getOwnerId = get()) }
 }
 
 fun networkingCoreModule(): Module = module {
