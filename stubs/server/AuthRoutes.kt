@@ -53,11 +53,12 @@ class TokenIssuer(private val data: StudioData) {
         .encodeToString(Mac.getInstance("HmacSHA256").apply { init(key) }.doFinal(text.toByteArray()))
 }
 
-/** `POST identity/connect/token`: the password grant (the app's anonymous user signs in the same way) and the refresh grant. */
+/** `POST identity/connect/token` (client credentials as a Basic header or in the form): the password grant (the app's anonymous user signs in the same way) and the refresh grant. */
 internal fun StudioServer.authRoutes() {
     route("POST", "identity/connect/token") { call ->
         val client = call.header("Authorization")?.removePrefix("Basic ")
             ?.let { String(Base64.getDecoder().decode(it.trim())) }
+            ?: "${call.form["client_id"]}:${call.form["client_secret"]}"
         if (data.list("clients", OAuthClient::class.java).none { "${it.id}:${it.secret}" == client }) {
             return@route Reply.error(401, "invalid_client")
         }

@@ -1,11 +1,11 @@
 package auth.token
 
 import cache.AccessTokenCache
-import cachemapping.toCache
+import cache.mapping.toCache
 import com.google.gson.Gson
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AccessTokenConverter
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
-import tokenmapping.toAccessToken
+import cache.mapping.toAccessToken
 
 class AccessTokenSerializer(private val gson: Gson) : AccessTokenConverter<String> {
 

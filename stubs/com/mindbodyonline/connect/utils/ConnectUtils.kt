@@ -7,7 +7,7 @@ import java.util.Base64
  * A back end: its identity server ([auth], token URL = auth + "connect/token"), the scope asked for and the client's
  * Basic header. Both point at the studio server that the run's setting `studio.server` (a system property) names.
  */
-enum class Endpoint(private val authPath: String, val authScope: String, clientId: String, clientSecret: String) {
+enum class Endpoint(private val authPath: String, val authScope: String, val clientId: String, val clientSecret: String) {
     PRODUCTION("identity/", "openid profile offline_access", "brandedapp", "brandedapp"),
     DEVELOPMENT("identity/", "openid profile offline_access", "brandedapp", "brandedapp");
 

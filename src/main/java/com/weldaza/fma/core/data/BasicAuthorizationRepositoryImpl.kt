@@ -6,7 +6,7 @@ import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import oauth.toAccessToken
 import remote.service.CredentialSource
 import remote.service.EndpointProvider
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.TokenRepository
 
 class BasicAuthorizationRepositoryImpl(
@@ -16,12 +16,12 @@ class BasicAuthorizationRepositoryImpl(
 ) : TokenRepository {
 
     private fun getAuthScope(
-    ) = environmentManager.getEnvironment().authScope
+    ) = environmentManager.getEndpoint().authScope
 
     private fun getBaseHeader(
-    ) = environmentManager.getEnvironment().baseHeader
+    ) = environmentManager.getEndpoint().baseHeader
 
-    override suspend fun retrieveToken(source: FetchSource?): AccessToken? {
+    override suspend fun retrieveToken(source: FetchSource?): AccessToken {
         return when (source) {
             FetchSource.RemoteSource -> {
                 tokenStorage.getStoredToken() ?: throw IllegalStateException("No token stored")
@@ -44,7 +44,7 @@ class BasicAuthorizationRepositoryImpl(
     private suspend fun retrieveTokenFromNetwork(): AccessToken {
         return try {
             // Requests a token with the password grant and stores it
-            identityAuthService.requestToken(
+            identityAuthService.loginWithPassword(
                 getBaseHeader(),
                 "api_user",
                 "user1234",

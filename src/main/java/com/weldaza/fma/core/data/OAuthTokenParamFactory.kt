@@ -23,7 +23,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
-import app.model.LogoutSource
+import app.model.UserLogoutEvent.LogoutSource
 import okhttp3.Response
 import org.koin.java.KoinJavaComponent
 import app.favorites.SessionRepository
@@ -78,7 +78,7 @@ class OAuthTokenParamFactory(
 
     init {
         coroutineScope.launch {
-            passwordTokenStorage.tokenFlow().collect {
+            passwordTokenStorage.getTokenFlow().collect {
                 if (it == null) {
                     handleUserLogout()
                 }
@@ -101,7 +101,7 @@ class OAuthTokenParamFactory(
         val refreshTokenGrantFactory = object : RefreshTokenGrantFactory {
             @Throws(HttpException::class)
             override fun create(outdatedToken: AccessToken?): TokenGrant {
-                outdatedToken?.also { userLogoutReportingService.reportTokenRefresh(it) }
+                outdatedToken?.also { userLogoutReportingService.setAccessToken(it) }
                 return delegateRefreshTokenGrantFactory.create(outdatedToken)
             }
         }
@@ -131,15 +131,15 @@ class OAuthTokenParamFactory(
 
     private fun handleUserLogout() {
         runBlocking {
-            logoutUser.execute(
+            logoutUser(
                 LogoutUserParam(
                     LogoutReason.ForceLogout,
-                    LogoutSource.Remote.DexusAuthSource(
-                        url = triggeringResponse?.request()?.url()?.toString(),
-                        code = triggeringResponse?.code(),
-                        message = triggeringResponse?.message(),
-                        originalErrorCode = triggeringException?.errorCode,
-                        originalErrorMessage = triggeringException?.errorMessage
+                    LogoutSource.DexusAuthSource(
+                        triggeringRequestUrl = triggeringResponse?.request?.url?.toString(),
+                        triggeringResponseCode = triggeringResponse?.code,
+                        triggeringResponseMessage = triggeringResponse?.message,
+                        tokenResponseCode = triggeringException?.errorCode,
+                        tokenResponseMessage = triggeringException?.errorMessage
                     ),
                 ),
             )

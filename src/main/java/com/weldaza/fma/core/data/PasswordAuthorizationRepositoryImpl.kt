@@ -28,37 +28,37 @@ class PasswordAuthorizationRepositoryImpl(
     private val baseHeader get() = environmentManager.getEndpoint().baseHeader
 
     override fun clearToken() {
-        tokenStorage.token = null
+        tokenStorage.saveToken(null)
     }
 
-    override fun getAccessToken(): AccessToken? = tokenStorage.token
+    override fun getAccessToken(): AccessToken? = tokenStorage.getToken()
 
     override suspend fun refreshToken(refreshToken: String?): AccessToken {
-        val rt = refreshToken ?: tokenStorage.token?.refreshToken
+        val rt = refreshToken ?: tokenStorage.getToken()?.refreshToken
             ?: throw NoValidTokenException(IllegalStateException("No token stored"))
 
         val accessTokenResult = identityAuthService.refreshAccessToken(
-            authorization = baseHeader,
+            basicAuth = baseHeader,
             refreshToken = rt,
             scope = authScope,
             grantType = "refresh_token"
         )
         val token = accessTokenResult.toAccessToken()
-        tokenStorage.token = token
+        tokenStorage.saveToken(token)
         return token ?: throw NoValidTokenException(IllegalStateException("No token stored"))
     }
 
-    override suspend fun login(param: CredentialsParam) {
+    override suspend fun saveCredentials(param: CredentialsParam) {
         try {
-            val tokenResult = identityAuthService.passwordLogin(
-                authorization = baseHeader,
+            val tokenResult = identityAuthService.loginWithPassword(
+                basicAuth = baseHeader,
                 username = param.username,
                 password = param.password,
                 scope = authScope,
                 grantType = "password",
                 subscriberId = param.subscriberId
             )
-            tokenStorage.token = tokenResult.toAccessToken()
+            tokenStorage.saveToken(tokenResult.toAccessToken())
         } catch (e: VolleyError) {
             val exception = e.networkResponse?.let {
                 val body = it.data?.let { String(it, StandardCharsets.UTF_8) }
@@ -79,10 +79,10 @@ class PasswordAuthorizationRepositoryImpl(
     }
 
     override fun isLoggedIn(): Boolean {
-        return tokenStorage.token != null
+        return tokenStorage.getToken() != null
     }
 
-    override fun statusFlow(): Flow<Boolean> {
-        return PasswordAuthorizationRepositoryImplStatusFlowInlinedMapClosure(tokenStorage.observeToken())
+    override fun observeLoginState(): Flow<Boolean> {
+        return PasswordAuthorizationRepositoryImplStatusFlowInlinedMapClosure(tokenStorage.getTokenFlow())
     }
 }

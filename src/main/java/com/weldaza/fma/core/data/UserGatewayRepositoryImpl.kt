@@ -1,20 +1,20 @@
 package com.weldaza.fma.core.data
 
-import apierror.ApiErrorFactory
+import result.ApiErrorFactory
 import com.weldaza.fma.core.data.remote.exception.ServerException
 import com.weldaza.fma.core.data.remote.model.Problem
 import com.weldaza.fma.core.data.remote.service.UserGatewayService
 import com.google.gson.Gson
 import app.favorites.VerificationRepository
 import retrofit2.HttpException
-import verification.VerificationParams
+import app.requests.VerificationParams
 
 class UserGatewayRepositoryImpl(
     private val userGatewayService: UserGatewayService,
     private val gson: Gson
 ) : VerificationRepository {
 
-    override suspend fun requestVerificationEmail(verificationParams: VerificationParams): String {
+    override suspend fun getVerificationToken(verificationParams: VerificationParams): String {
         try {
             return userGatewayService.requestVerificationEmail(verificationParams) ?: ""
         } catch (e: HttpException) {

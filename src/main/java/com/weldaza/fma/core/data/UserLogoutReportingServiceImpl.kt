@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import mapping.toUserProfile
+import app.mapping.toUserProfile
 import app.model.UserLogoutEvent
 import app.model.UserLogoutEvent.LogoutSource
-import service.UserLogoutReportingService
+import app.favorites.SessionRepository as UserLogoutReportingService
 
 class UserLogoutReportingServiceImpl(
     private val gson: Gson,
@@ -40,7 +40,7 @@ class UserLogoutReportingServiceImpl(
                 UserTokenMetadata(
                     loggedOutAt = loggedOutAt,
                     tokenIssuedAt = tokenIssuedAt,
-                    userId = profile?.userId,
+                    userId = profile?.identityUserId,
                     tokenSignature = tokenSignature,
                     tokenExpiration = tokenExpiration,
                     tokenType = tokenType,
@@ -58,7 +58,7 @@ class UserLogoutReportingServiceImpl(
         pendingToken.value = Instant.now() to token
     }
 
-    override fun userLoggedOutEvents(): Flow<UserLogoutEvent> =
+    override fun observeSessionState(): Flow<UserLogoutEvent> =
         tokenMetadata().filterNotNull()
             .combine(pendingLogout.filterNotNull()) { metadata, logout ->
                 val (reason, source) = logout
@@ -68,11 +68,11 @@ class UserLogoutReportingServiceImpl(
                 pendingLogout.value = null
 
                 UserLogoutEvent(
-                    occurredAt = metadata.loggedOutAt,
+                    loggedOutAt = metadata.loggedOutAt,
                     tokenIssuedAt = metadata.tokenIssuedAt,
                     userId = IdentityUserId.fromNullable(metadata.userId),
                     logoutReason = reason,
-                    logoutSource = source,
+                    source = source,
                     tokenSignature = metadata.tokenSignature,
                     tokenExpiration = metadata.tokenExpiration,
                 )

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 
 internal object KoinModulesNetworkingCoreModuleClosure1x23: Function2<Scope, ParametersHolder, AuthorizationParams> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthorizationParams {
-        val anonymousUserStorage =  scope.get<TokenCacheService>(getAnonymousStorageKey())
-        val userTokenStorage =  scope.get<TokenCacheService>(getUserStorageKey())
+        val anonymousUserStorage =  scope.get<TokenCacheService>(anonymousStorageKey)
+        val userTokenStorage =  scope.get<TokenCacheService>(userStorageKey)
 
         return AnonymousUserTokenStorage(
             anonymousToken = anonymousUserStorage,

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.di
 
-import settings.AppSettingsProvider
+import dataservice.MbDataService as AppSettingsProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

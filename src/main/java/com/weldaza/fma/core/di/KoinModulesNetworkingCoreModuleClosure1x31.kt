@@ -5,13 +5,13 @@ import remote.service.CredentialSource
 import com.weldaza.fma.core.data.remote.service.OAuthTokenServiceImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.AppSettingsProvider
+import dataservice.MbDataService as AppSettingsProvider
 
 internal object KoinModulesNetworkingCoreModuleClosure1x31: Function2<Scope, ParametersHolder, CredentialSource> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CredentialSource {
         return OAuthTokenServiceImpl(
-            clientData = scope.get<AppSettingsProvider>(),
-            endpointProvider = scope.get<EndpointProvider>()
+            mbDataService = scope.get<AppSettingsProvider>(),
+            environmentManager = scope.get<EndpointProvider>()
         )
     }
 }

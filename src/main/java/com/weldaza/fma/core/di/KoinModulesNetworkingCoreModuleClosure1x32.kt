@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x32: Function2<Scope, ParametersHolder, AuthRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthRepository {
         return PasswordAuthorizationRepositoryImpl(
-            userTokenStorage = scope.get<TokenCacheService>(getUserStorageKey()),
-            clientDataResolver = scope.get<CredentialSource>(),
-            endpointProvider = scope.get<EndpointProvider>(),
+            tokenStorage = scope.get<TokenCacheService>(userStorageKey),
+            identityAuthService = scope.get<CredentialSource>(),
+            environmentManager = scope.get<EndpointProvider>(),
             gson = scope.get<Gson>()
         )
     }

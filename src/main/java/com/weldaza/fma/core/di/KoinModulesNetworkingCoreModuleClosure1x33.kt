@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x33: Function2<Scope, ParametersHolder, RefreshAccessToken> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RefreshAccessToken {
         return RefreshAccessToken(
-            authRepository = scope.get<AuthRepository>()
+            tokenRepository = scope.get<AuthRepository>()
         )
     }
 }

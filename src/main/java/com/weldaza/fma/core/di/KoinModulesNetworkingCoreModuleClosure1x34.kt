@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x34: Function2<Scope, ParametersHolder, TokenRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TokenRepository {
         return BasicAuthorizationRepositoryImpl(
-            anonymousAuthParams = scope.get<AuthorizationParams>(getAnonymousStorageKey()),
-            clientDataResolver = scope.get<CredentialSource>(),
-            endpointProvider = scope.get<EndpointProvider>()
+            tokenStorage = scope.get<AuthorizationParams>(anonymousStorageKey),
+            identityAuthService = scope.get<CredentialSource>(),
+            environmentManager = scope.get<EndpointProvider>()
         )
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 internal object KoinModulesNetworkingCoreModuleClosure1x35: Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
-        val baseOkHttpClientBuilder = scope.get<OkHttpClient.Builder>(getBaseOkHttpClientKey())
+        val baseOkHttpClientBuilder = scope.get<OkHttpClient.Builder>(baseOkHttpClientKey)
 
         return baseOkHttpClientBuilder.build()
     }

@@ -1,6 +1,7 @@
 package com.weldaza.fma.core.di
 
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthInterceptorParams
+import app.auth.interceptor.withTokenInterceptor
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,11 +12,10 @@ import org.koin.core.scope.Scope
 internal object KoinModulesNetworkingCoreModuleClosure1x36 : (Scope, ParametersHolder) -> OkHttpClient {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
-        val builderQualifier = getBaseOkHttpClientKey()
+        val builderQualifier = baseOkHttpClientKey
         val builder: OkHttpClient.Builder = scope.get(OkHttpClient.Builder::class, builderQualifier, null)
-        val paramsQualifier = getAnonymousTokenParamKey()
-        return provideAuthOkHttpClient(
-            builder,
+        val paramsQualifier = anonymousTokenParamKey
+        return builder.build().withTokenInterceptor(
             scope.get<AuthInterceptorParams>(AuthInterceptorParams::class, paramsQualifier, null)
         )
     }

@@ -2,6 +2,7 @@
 package com.mindbodyonline.android.auth.okhttp.domain.model
 
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
 
 data class AccessToken(
     val accessToken: String?,
@@ -21,4 +22,7 @@ data class AccessToken(
     fun bearerToken(): Pair<String, String> = "Authorization" to "Bearer $accessToken"
 }
 
-data class ClientConfiguration(val clientId: String, val clientSecret: String)
+/** The app as a client of the identity server, and where that server issues tokens. */
+data class ClientConfiguration(val clientId: String, val clientSecret: String, val environment: Environment)
+
+class Environment(val tokenGrantUrl: HttpUrl)

@@ -8,6 +8,7 @@ import grant.TokenGrant
 import handler.TokenErrorResult
 import java.util.concurrent.TimeUnit
 import okhttp3.Response
+import result.ApiError
 
 /** Where the SDK keeps the current token. */
 interface AuthorizationParams {
@@ -18,6 +19,25 @@ interface AuthorizationParams {
     fun saveToken(accessToken: AccessToken?) {
         this.accessToken = accessToken
     }
+}
+
+/** Writes a token to a stored form and reads it back. */
+interface AccessTokenConverter<T> {
+    fun serialize(token: AccessToken): T
+
+    fun deserialize(input: T): AccessToken
+}
+
+typealias ContentFormat<T> = AccessTokenConverter<T>
+
+/** The calls waiting on a client, dropped when its token is lost. */
+interface RequestQueue {
+    fun clear()
+}
+
+/** The credentials to sign in again with when a token can't be refreshed. */
+interface CachedResult {
+    fun refreshCredentials(outdatedToken: AccessToken): auth.Credentials
 }
 
 interface RefreshTokenGrantFactory {
@@ -34,7 +54,22 @@ class AuthInterceptorParams(
     val refreshTokenGrantFactory: RefreshTokenGrantFactory,
     val tokenErrorHandler: (Exception) -> TokenErrorResult,
     val resourceErrorHandler: (Response) -> Boolean,
-) : AuthorizationParams by tokenStorage
+) : AuthorizationParams by tokenStorage {
+    /** How long before its expiry a token is refreshed. */
+    val timeout: Long get() = tokenRefreshBufferAmount
+    val timeUnit: TimeUnit get() = tokenRefreshBufferUnits
+    val environment get() = clientConfiguration.environment
+    val onTokenCleared: () -> Unit get() = logoutAnonymousMemberListener
+    val isUnauthorized: (Response) -> Boolean get() = resourceErrorHandler
+    val tokenGrantFactory: RefreshTokenGrantFactory get() = refreshTokenGrantFactory
+
+    /** A token error that drops the token reads as [ApiError.Unauthorized]. */
+    val errorMapper: (Exception) -> Exception = { e ->
+        if (tokenErrorHandler(e) == TokenErrorResult.DROP_TOKEN) ApiError.Unauthorized(e.message.orEmpty()) else e
+    }
+
+    val tokenResultMapper: (TokenGrant, result.CachedResult) -> result.CachedResult = { _, issued -> issued }
+}
 
 /** Refreshes with the outdated token's refresh token and the client's credentials; no refresh token is a 401. */
 fun defaultRefreshTokenGrantFactory(clientConfiguration: ClientConfiguration): RefreshTokenGrantFactory =

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data.remote.service
 
 import com.mindbodyonline.connect.utils.Endpoint
-import datasource.EnvironmentManager
+import remote.service.EndpointProvider as EnvironmentManager
 import network.NetworkConfig
 
 class EndpointProvider : EnvironmentManager {

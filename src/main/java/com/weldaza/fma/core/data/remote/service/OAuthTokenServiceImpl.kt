@@ -3,8 +3,8 @@ package com.weldaza.fma.core.data.remote.service
 import com.android.volley.Request
 import com.mindbodyonline.android.auth.okhttp.data.remote.result.OAuthAccessToken
 import dataservice.MbDataService
-import datasource.EnvironmentManager
-import datasource.OAuthTokenService
+import remote.service.EndpointProvider as EnvironmentManager
+import remote.service.CredentialSource as OAuthTokenService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

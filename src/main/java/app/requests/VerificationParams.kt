@@ -1,0 +1,3 @@
+package app.requests
+
+data class VerificationParams(val email: String, val siteId: Long)
