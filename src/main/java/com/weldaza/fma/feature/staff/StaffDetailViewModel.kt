@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.staff
 import android.text.Spanned
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import com.weldaza.fma.core.functional.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.volley.NoConnectionError
@@ -14,9 +14,9 @@ import com.weldaza.fma.feature.staff.domain.interactor.GetStaff
 import com.weldaza.reformfittrainingclub.R
 import app.emptyview.EmptyViewData
 import app.model.StaffEntity
-import viewstate.EmptyViewModelState
+import emptystate.EmptyViewModelState
 import kotlinx.coroutines.launch
-import params.GetStaffParams
+import staff.StaffRequest as GetStaffParams
 
 class StaffDetailViewModel(private val getStaff: GetStaff) : ViewModel() {
 

@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.staff
 
 import androidx.arch.core.util.Function
-import ext.displayName
+import app.booking.ext.displayName
 import app.model.StaffEntity
 
 internal class StateTransform : Function<StaffEntity, String> {
 
-    override fun apply(input: StaffEntity): String = input.displayName
+    override fun apply(input: StaffEntity): String = input.displayName()
 }

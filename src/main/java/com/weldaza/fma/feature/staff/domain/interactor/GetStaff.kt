@@ -5,11 +5,11 @@ import app.model.AsyncFunction
 import app.model.StaffEntity
 import staff.StaffRequest
 
-internal class GetStaff(
+class GetStaff(
     private val staffRepository: StaffRepository,
 ) : AsyncFunction<StaffRequest, StaffEntity> {
     override suspend fun invoke(param: StaffRequest?): StaffEntity =
-        param?.let { staffRepository.getStaffInfo(param.studioId, param.token, null) }
+        param?.let { staffRepository.getStaffInfo(param.staffId, param.siteId, null) }
             ?: throw IllegalArgumentException()
 
 }

@@ -1,0 +1,3 @@
+package staff
+
+data class StaffRequest(val staffId: Long, val siteId: String)
