@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.reviews.presentation
 
 import app.model.RatingEntity
 
-internal sealed class ReviewDetailsEvent {
+sealed class ReviewDetailsEvent {
     data class ReviewRefreshed(val rating: RatingEntity) : ReviewDetailsEvent()
     object ReviewRefreshing : ReviewDetailsEvent()
     data class ReviewEdit(val rating: RatingEntity) : ReviewDetailsEvent()

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.reviews.presentation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import com.weldaza.fma.core.functional.map
 import androidx.lifecycle.viewModelScope
 import app.model.RatingEntity
 import app.model.ResultState
@@ -22,10 +22,10 @@ import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsEvent.ReviewDel
 import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsEvent.ReviewEdit
 import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsEvent.ReviewRefreshed
 import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsEvent.ReviewRefreshing
-import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure.GetReviewRelationsError
-import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure.RefreshRatingError
-import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure.ReviewDownError
-import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure.ReviewUpError
+import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure.GetReviewRelations as GetReviewRelationsError
+import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure.RefreshRating as RefreshRatingError
+import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure.ReviewDown as ReviewDownError
+import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure.ReviewUp as ReviewUpError
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import params.ReviewParams

@@ -9,6 +9,6 @@ internal class ReviewDetailsViewModelFetchRelationToReviewRelationResultClosure1
     private val rating: RatingEntity
 ) : suspend () -> UserRelationToReviewEntity {
     override suspend fun invoke(): UserRelationToReviewEntity {
-        return viewModel.getUserRelationToReview(UserRelationParams(rating.ratingId))
+        return viewModel.getUserRelationToReview(UserRelationParams(rating.id))
     }
 }

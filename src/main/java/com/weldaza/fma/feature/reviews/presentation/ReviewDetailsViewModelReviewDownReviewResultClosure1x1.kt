@@ -6,7 +6,7 @@ internal class ReviewDetailsViewModelReviewDownReviewResultClosure1x1(
     private val viewModel: ReviewDetailsViewModel
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val rating = viewModel.ratingLiveData.value ?: throw IllegalArgumentException()
-        viewModel.reviewVoteDown(VoteDownParams(rating.ratingId))
+        val rating = viewModel.ratingEntity.value ?: throw IllegalArgumentException()
+        viewModel.reviewVoteDown(VoteDownParams(rating.id))
     }
 }

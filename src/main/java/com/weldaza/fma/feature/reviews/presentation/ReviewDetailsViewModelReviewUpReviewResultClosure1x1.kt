@@ -7,8 +7,8 @@ internal class ReviewDetailsViewModelReviewUpReviewResultClosure1x1(
 ) : suspend () -> Unit? {
     // Yields null when no rating is loaded yet
     override suspend fun invoke(): Unit? {
-        val rating = viewModel.ratingLiveData.value ?: return null
-        viewModel.reviewVoteUp(VoteUpParams(rating.ratingId))
+        val rating = viewModel.ratingEntity.value ?: return null
+        viewModel.reviewVoteUp(VoteUpParams(rating.id))
         return Unit
     }
 }

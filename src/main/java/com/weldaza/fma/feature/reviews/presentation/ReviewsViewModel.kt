@@ -3,11 +3,12 @@ package com.weldaza.fma.feature.reviews.presentation
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import com.weldaza.fma.core.functional.Transformations
 import androidx.lifecycle.ViewModel
 import app.model.RatingEntity
-import com.weldaza.fma.feature.profile.presentation.mapper.NameFormatter
-import com.weldaza.fma.feature.profile.presentation.mapper.StaffMapper
+import com.weldaza.fma.feature.profile.presentation.mapper.formatFullName
+import com.weldaza.fma.feature.profile.presentation.mapper.formatNormalizedName
+import com.weldaza.fma.feature.profile.presentation.mapper.fullName
 
 class ReviewsViewModel : ViewModel() {
 
@@ -33,7 +34,7 @@ class ReviewsViewModel : ViewModel() {
 
     private class AuthorNameMapper : Function<RatingEntity, String> {
         override fun apply(input: RatingEntity): String {
-            return NameFormatter.formatFullName(input.connectUserInfo)
+            return input.connectUserInfo.formatFullName()
         }
     }
 
@@ -46,20 +47,20 @@ class ReviewsViewModel : ViewModel() {
     // An empty staff name is published as null
     private class ReviewTextMapper : Function<RatingEntity, String?> {
         override fun apply(input: RatingEntity): String? {
-            return StaffMapper.fullName(input.staffInfo).takeIf { it.isNotEmpty() }
+            return input.staffInfo.fullName().takeIf { it.isNotEmpty() }
         }
     }
 
 
     private class AuthorAvatarMapper : Function<RatingEntity, String> {
         override fun apply(input: RatingEntity): String {
-            return NameFormatter.formatNormalizedName(input.connectUserInfo)
+            return input.connectUserInfo.formatNormalizedName()
         }
     }
 
     private class AuthorIdMapper : Function<RatingEntity, String> {
         override fun apply(input: RatingEntity): String {
-            return input.connectUserInfo.id
+            return input.connectUserInfo.id.value
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.reviews.domain.interactor
 
-import mapping.toReview
+import app.mapping3.toReview
 import app.model.AsyncFunction
 import app.model.RatingEntity
 import params.ReviewParams

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.reviews.domain.interactor
 
 import com.weldaza.fma.core.domain.UserRelationToReviewEntity
-import mapping.toReviewRelation
+import app.mapping3.toReviewRelation
 import app.model.AsyncFunction
 import params.UserRelationParams
 import remote.service.ReviewRepository
