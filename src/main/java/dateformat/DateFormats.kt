@@ -60,4 +60,11 @@ object DateFormats {
 
     @JvmStatic
     fun defaultPattern(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
+
+    /** The day of a visit, e.g. "Monday, January 5, 2024" */
+    @JvmStatic
+    fun scheduleFormat(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL)
+
+    @JvmStatic
+    fun timeFormat(): DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
 }

@@ -3,6 +3,7 @@ package mapping
 import app.model.BookingStatus
 import app.model.HomeItem
 import app.model.ScheduleSlot
+import app.model.StaffAssignment
 import com.weldaza.fma.feature.home.presentation.LastVisitItem
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 import com.weldaza.fma.feature.home.presentation.SpotReservationState
@@ -103,15 +104,15 @@ fun HomeItem.LastClassVisit.toClassVisit(): LastVisitItem {
 
 fun HomeItem.NextAppointmentVisit.toAppointmentItem(): NextVisitState {
     return NextVisitState(
-        bookingId = visitId,
+        visitId = visitId,
         type = VisitType.APPOINTMENT,
-        classId = scheduleInstance.siteId,
-        bookingStatus = BookingStatus.NONE,
-        name = scheduleInstance.location,
-        dateTime = scheduleInstance.dateTime,
-        visitDataId = scheduleInstance.details.visitDataId,
-        staffName = scheduleInstance.staffAssignment.toProviderName(),
-        visitEnrollmentState = enrollmentStatus.toHomeState(),
+        instanceId = scheduleInstance.appointmentInstanceId,
+        contentFormat = BookingStatus.NONE,
+        name = scheduleInstance.location.locationName,
+        dateTime = scheduleInstance.date,
+        siteId = scheduleInstance.location.siteId,
+        staffImageUrl = scheduleInstance.staff.toStaffImageUrl(),
+        enrollmentState = enrollmentStatus.toHomeState(),
         cancellationState = cancellabilityStatus.toCancellationState(),
         spotReservationState = SpotReservationState.Unreserved
     )
@@ -119,16 +120,22 @@ fun HomeItem.NextAppointmentVisit.toAppointmentItem(): NextVisitState {
 
 fun HomeItem.NextClassVisit.toClassItem(): NextVisitState {
     return NextVisitState(
-        bookingId = visitId,
+        visitId = visitId,
         type = VisitType.CLASS,
-        classId = scheduleInstance.classId,
-        bookingStatus = scheduleInstance.bookingStatus,
+        instanceId = scheduleInstance.classInstanceId,
+        contentFormat = scheduleInstance.contentFormat,
         name = scheduleInstance.name,
-        dateTime = scheduleInstance.dateTime,
-        visitDataId = scheduleInstance.details.visitDataId,
-        staffName = scheduleInstance.staffAssignment.toProviderName(),
-        visitEnrollmentState = enrollmentStatus.toVisitState(),
+        dateTime = scheduleInstance.date,
+        siteId = scheduleInstance.location.siteId,
+        staffImageUrl = scheduleInstance.staff.toStaffImageUrl(),
+        enrollmentState = enrollmentStatus.toVisitState(),
         cancellationState = cancellabilityStatus.toCancellationState(),
         spotReservationState = scheduleInstance.spotReservation.toReservationState()
     )
+}
+
+private fun StaffAssignment.toStaffImageUrl(): String? = when (this) {
+    is StaffAssignment.PlaceholderAssignment -> null
+    is StaffAssignment.Named -> staff.imageUrl
+    is StaffAssignment.Substitute -> staff.imageUrl
 }

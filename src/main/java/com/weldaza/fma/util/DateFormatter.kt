@@ -117,4 +117,7 @@ object DateFormatter {
     @JvmStatic
     fun formatTime(dateTime: ZonedDateTime): String =
         dateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
+
+    @JvmStatic
+    fun formatTime(dateTime: ZonedDateTime, formatter: DateTimeFormatter): String = dateTime.format(formatter)
 }

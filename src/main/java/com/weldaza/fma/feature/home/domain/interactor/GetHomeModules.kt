@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.home.domain.interactor
 
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.favorites.GymMemberRepository
 import app.model.FlowUseCase
 import app.model.HomeItem
@@ -28,7 +28,7 @@ class GetHomeModules(
                 // A forced update asks the repository for live data
                 val source = FetchSource.LiveSource.takeIf { param?.forceUpdate == true }
                 homeModuleRepository.observeGymMembers(
-                    tenantId = locationId, userId = userId,
+                    gymId = locationId, userId = userId,
                     source = source,
                 )
             }

@@ -8,7 +8,7 @@ class GetPromoGroups(
     private val getSelectedGymInfo: GetSelectedGymInfo,
 ) : AsyncFunction<Unit, List<WapPromoGroupEntity>> {
 
-    override suspend fun invoke(params: Unit): List<WapPromoGroupEntity> {
+    override suspend fun invoke(params: Unit?): List<WapPromoGroupEntity> {
         val gymInfo = getSelectedGymInfo.loadGymInfo()
         return gymInfo.promos.sortedWith(PromoGroupComparator())
     }

@@ -17,8 +17,8 @@ class GetPromos(
 
         val groupId = param.groupId
 
-        val siteId = getSelectedGymId.currentGymId().toString()
+        val siteId = getSelectedGymId.getGymId().toString()
 
-        return promoRepository.getPromos(groupId, siteId).sortedWith(PromoComparator())
+        return promoRepository.getPromos(groupId, siteId).orEmpty().sortedWith(PromoComparator())
     }
 }

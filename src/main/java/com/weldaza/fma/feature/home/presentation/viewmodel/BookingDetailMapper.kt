@@ -5,5 +5,5 @@ import com.weldaza.fma.feature.home.presentation.SpotReservationState
 
 class BookingDetailMapper : Function<Any?, String?> {
     override fun apply(input: Any?): String? =
-        (input as SpotReservationState.Reserved?)?.iconUrl2
+        (input as SpotReservationState.Reserved?)?.iconUrl
 }

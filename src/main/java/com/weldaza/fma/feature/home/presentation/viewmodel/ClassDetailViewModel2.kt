@@ -10,8 +10,8 @@ import app.model.HomeClassEntity
 import app.model.ScheduleSlot
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.home.presentation.SpotReservationState
-import mapping.SpotReservationMapper
-import dateformat.DateFormatter
+import mapping.toReservationState
+import com.weldaza.fma.util.DateFormatter
 import dateformat.DateFormats
 
 class ClassDetailViewModel2 : ViewModel() {
@@ -29,8 +29,8 @@ class ClassDetailViewModel2 : ViewModel() {
 
     val secondaryText: LiveData<String?> = entity.map {
         when (val date = it.date) {
-            is ScheduleSlot.DateTimeRange -> null
-            is ScheduleSlot.TbdDate -> DateFormatter.formatTime(date.startDate, DateFormats.timeFormat())
+            is ScheduleSlot.DateTimeRange -> DateFormatter.formatTime(date.startDateTime, DateFormats.timeFormat())
+            is ScheduleSlot.TbdDate -> null
         }
     }
 
@@ -51,7 +51,7 @@ class ClassDetailViewModel2 : ViewModel() {
     }
 
     val details: LiveData<SpotReservationState.Reserved?> = entity.map {
-        SpotReservationMapper.toReservationState(it.spotReservation) as? SpotReservationState.Reserved
+        it.spotReservation.toReservationState() as? SpotReservationState.Reserved
     }
 
     val detailText: LiveData<String?> = details.map { it?.iconUrl }

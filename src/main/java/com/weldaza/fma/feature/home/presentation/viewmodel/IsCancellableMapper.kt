@@ -6,5 +6,5 @@ import com.weldaza.fma.feature.home.presentation.VisitCancellationState
 
 class IsCancellableMapper : Function<Any?, Boolean> {
     override fun apply(input: Any?): Boolean =
-        (input as NextVisitState).cancellationState != VisitCancellationState.NOT_CANCELLABLE
+        (input as NextVisitState).cancellationState != VisitCancellationState.CLASS_HAS_STARTED_OR_CANNOT_CANCEL_IN_CONSUMER_MODE
 }

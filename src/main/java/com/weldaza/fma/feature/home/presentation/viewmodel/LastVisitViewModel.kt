@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import com.weldaza.fma.core.functional.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.Result2
@@ -42,9 +42,9 @@ class LastVisitViewModel(
         }
 
         addSource(lastVisit) {
-            isVisitReviewable = it.review != null ||
-                (it.visitType == VisitType.APPOINTMENT && it.appointmentId != 0L) ||
-                (it.visitType == VisitType.CLASS)
+            isVisitReviewable = it.ratingId != null ||
+                (it.type == VisitType.APPOINTMENT && it.visitDataId != 0L) ||
+                (it.type == VisitType.CLASS)
             value = isReviewSettingEnabled && isVisitReviewable
         }
     }
@@ -61,7 +61,7 @@ class LastVisitViewModel(
         }
 
         addSource(lastVisit) {
-            hasReviewedBefore = it.review != null
+            hasReviewedBefore = it.ratingId != null
             value = isReviewSettingEnabled && hasReviewedBefore
         }
     }
@@ -132,7 +132,7 @@ class LastVisitViewModel(
     fun onReviewClick() {
         val lastVisit = lastVisit.value ?: return
 
-        if (lastVisit.review != null) {
+        if (lastVisit.ratingId != null) {
             _reviewAction.postValue(ReviewAction.EditReview(lastVisit.toHomeItem()))
         } else {
             _reviewAction.postValue(ReviewAction.NewReview(lastVisit.toBookingRequest()))

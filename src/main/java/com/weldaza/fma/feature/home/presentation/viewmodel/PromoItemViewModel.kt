@@ -20,7 +20,7 @@ internal class PromoItemViewModel : ViewModel() {
     }
 
     val title = promo.map {
-        it.promoGroup.title
+        it.promoGroup.name
     }
 
     fun selectCurrentGroup() {

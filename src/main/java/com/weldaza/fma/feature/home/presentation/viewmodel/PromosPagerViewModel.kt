@@ -27,9 +27,9 @@ class PromosPagerViewModel(
             val gymInfo = getSelectedGymInfo.loadGymInfo()
 
             gymInfo.promos.forEach { entity ->
-                val id = entity.groupId
-                val groupName = entity.groupName
-                val groupPromos = getPromos.invoke(GroupIdParam(entity.groupId.toString()))
+                val id = entity.id
+                val groupName = entity.name
+                val groupPromos = getPromos.invoke(GroupIdParam(entity.id.toString()))
                 groups += PromoGroup(
                     groupId = id,
                     groupName = groupName,

@@ -4,5 +4,5 @@ import androidx.arch.core.util.Function
 import com.weldaza.fma.feature.home.presentation.SpotReservationState
 
 class ReviewTextMapper : Function<SpotReservationState.Reserved?, String?> {
-    override fun apply(input: SpotReservationState.Reserved?): String? = input?.iconUrl2
+    override fun apply(input: SpotReservationState.Reserved?): String? = input?.iconUrl
 }

@@ -9,7 +9,7 @@ import dateformat.formatTime
 class SecondaryTextMapper : Function<Any?, String?> {
     override fun apply(input: Any?): String? =
         when (val dateTime = (input as NextVisitState).dateTime) {
-            is ScheduleSlot.DateTimeRange -> dateTime.startDateTime.formatTime(DateFormats.secondaryFormat())
+            is ScheduleSlot.DateTimeRange -> dateTime.startDateTime.formatTime(DateFormats.timeFormat())
             is ScheduleSlot.TbdDate -> null
         }
 }

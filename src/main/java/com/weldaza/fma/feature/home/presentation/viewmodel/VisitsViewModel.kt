@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.fma.core.functional.EventLiveData
 import com.weldaza.fma.core.functional.SingleLiveEvent
-import mapping.ClassEventMapper
+import mapping.toCalendarEvent
 import app.model.HomeItem.NewVideos
 
 class VisitsViewModel : ViewModel() {
@@ -14,10 +14,10 @@ class VisitsViewModel : ViewModel() {
     val entity: LiveData<NewVideos> = entityInput
     val items = entity.map { entity ->
         entity.videos.map {
-            val event = ClassEventMapper.toCalendarEvent(it)
-            val calendarItem = CacheStaffService()
+            val event = it.toCalendarEvent()
+            val calendarItem = ClassHeaderViewModel2()
             calendarItem.setClassDetails(event)
-            messageSignal.addSource(calendarItem.shareText) { message ->
+            messageSignal.addSource(calendarItem.shareTextData) { message ->
                 messageSignal.postValue(message)
             }
             return@map calendarItem
