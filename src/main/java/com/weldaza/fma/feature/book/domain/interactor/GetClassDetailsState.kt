@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
-import booking.UserSelectionAdapter
+import app.request.ClassDetailsRequest as UserSelectionAdapter
 import com.weldaza.fma.core.domain.ClassPaymentStatusType
 import details.ClassDetailsState
 import app.model.ClassEntity
@@ -8,7 +8,7 @@ import app.model.FlowUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
-import app.mapping3.ClassMapper
+import app.mapping3.withPaymentStatus
 import app.favorites.ClassRepository
 
 class GetClassDetailsState(
@@ -18,11 +18,11 @@ class GetClassDetailsState(
     override fun invoke(param: UserSelectionAdapter?): Flow<ClassDetailsState> {
         if (param == null) throw IllegalArgumentException()
         return combine(
-            classRepository.fetchClassDetails(param.classId, param.programId),
-            classRepository.fetchClassPaymentStatus(param.classId, param.programId)
+            classRepository.fetchClassDetails(param.classInstanceId, param.siteId),
+            classRepository.fetchClassPaymentStatus(param.classInstanceId, param.siteId)
                 .catch { emit(ClassPaymentStatusType.UNKNOWN) }
         ) { classEntity: ClassEntity, status: ClassPaymentStatusType ->
-            val clazz = ClassMapper.withPaymentStatus(classEntity, status)
+            val clazz = classEntity.withPaymentStatus(status)
             ClassDetailsState(clazz, status)
         }
     }

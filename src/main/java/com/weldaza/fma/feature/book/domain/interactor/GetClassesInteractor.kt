@@ -6,7 +6,7 @@ import app.favorites.ClassRepository
 
 class GetClassesInteractor(private val classRepository: ClassRepository) : AsyncFunction<Unit, List<UserCalendarEntity>> {
 
-    override suspend fun invoke(model: Unit): List<UserCalendarEntity> {
+    override suspend fun invoke(model: Unit?): List<UserCalendarEntity> {
         return classRepository.getClassList()
     }
 }

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.domain.interactor
 
 import app.favorites.VisitRepository
 import app.model.AsyncFunction
-import mapper.toCancellationState
+import app.booking.mapper.toCancellationState
 import params.VisitCancelRequest
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
@@ -25,11 +25,11 @@ class GetVisitCancellationState(
         val siteId = getSelectedLocationSubscriberId.asSuspending()
 
         val visitCancelModel: VisitCancelModel = visitsRepository.cancelVisit(
-            identityUserId = identityUserId,
-            locationSubscriberId = siteId,
+            userId = identityUserId,
+            siteId = siteId,
             visitId = request.visitId
         )
 
-        return toCancellationState(visitCancelModel) ?: throw IllegalArgumentException()
+        return visitCancelModel.toCancellationState() ?: throw IllegalArgumentException()
     }
 }

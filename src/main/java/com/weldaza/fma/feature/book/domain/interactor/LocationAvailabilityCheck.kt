@@ -5,7 +5,7 @@ import app.favorites.FeatureRepository
 
 class LocationAvailabilityCheck(private val coreLocationRepository: FeatureRepository) : AsyncFunction<Unit, Boolean> {
 
-    override suspend fun invoke(model: Unit): Boolean {
+    override suspend fun invoke(model: Unit?): Boolean {
         return coreLocationRepository.isEnabled()
     }
 }

@@ -16,7 +16,7 @@ class SignInClient(private val userVisitsRepository: VisitRepository, private va
     override suspend fun invoke(model: SignInRequest?) {
         val model1 = model ?: throw IllegalArgumentException()
         try {
-            userVisitsRepository.removeVisit(model1.visitId, model1.siteId)
+            userVisitsRepository.removeVisit(model1.siteId, model1.visitId)
             homeModuleRepo.clearGymMembers()
         } catch (e: HttpException) {
             val responseBody = e.response()?.errorBody()

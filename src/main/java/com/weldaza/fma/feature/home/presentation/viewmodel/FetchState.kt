@@ -4,4 +4,6 @@ sealed class FetchState {
     object Idle : FetchState()
     data class Requested(val isLate: Boolean) : FetchState()
     data class Error(val error: Throwable) : FetchState()
+
+    typealias Failure = Error
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import com.weldaza.fma.core.functional.map
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.core.functional.SingleLiveEvent
@@ -472,7 +472,7 @@ class NextVisitViewModel(
             } else {
                 cancelChannel.postValue(
                     FetchState.Requested(
-                        isLateCancel = visit.cancellationState ==
+                        isLate = visit.cancellationState ==
                                 VisitCancellationState.LATE_CANCELLABLE
                     )
                 )

@@ -4,4 +4,7 @@ sealed class SubmitState {
     object Loading : SubmitState()
     object Done : SubmitState()
     data class Error(private val error: Throwable) : SubmitState()
+
+    typealias Success = Done
+    typealias Failure = Error
 }

@@ -1,0 +1,3 @@
+package params
+
+data class VisitCancelRequest(val visitId: Long)
