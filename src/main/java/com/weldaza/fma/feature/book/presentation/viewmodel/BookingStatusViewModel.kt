@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.reformfittrainingclub.R
-import ext.displayName
+import app.booking.ext.displayName
 import app.model.StaffAssignment
 import app.booking.settings.ClassSettings
 
@@ -25,7 +25,7 @@ class BookingStatusViewModel : ViewModel() {
         var showSubstituteInRed = false
         var isSubstituteStaff = false
         addSource(staffEntity) {
-            showSubstituteInRed = it.isShowSubstituteInRed
+            showSubstituteInRed = it.showSubstituteInRed
             value = showSubstituteInRed && isSubstituteStaff
         }
         addSource(status) {
@@ -43,16 +43,16 @@ class BookingStatusViewModel : ViewModel() {
 
     private fun StaffAssignment.buildTitle(): String {
         return when (this) {
-            is StaffAssignment.NamedStaffAssignment -> staff.name
-            is StaffAssignment.SubstituteStaffAssignment -> staff.name
+            is StaffAssignment.NamedStaffAssignment -> staff.firstName
+            is StaffAssignment.SubstituteStaffAssignment -> staff.firstName
             else -> ""
         }
     }
 
     private fun StaffAssignment.buildSubtitle(): String {
         return when (this) {
-            is StaffAssignment.NamedStaffAssignment -> staff.displayName
-            is StaffAssignment.SubstituteStaffAssignment -> staff.displayName
+            is StaffAssignment.NamedStaffAssignment -> staff.displayName()
+            is StaffAssignment.SubstituteStaffAssignment -> staff.displayName()
             else -> ""
         }
     }

@@ -33,7 +33,7 @@ class WaitlistStatusViewModel : ViewModel() {
     ) {
         messageResId.setValue(
             when (it.bookabilityState) {
-                is BookabilityState.Waitlisting -> R.string.waitlisting_for_user
+                is BookabilityState.WaitlistableFree, is BookabilityState.WaitlistablePaid -> R.string.waitlisting_for_user
                 is BookabilityState.Waitlisted -> R.string.waitlisted_for_user
                 is BookabilityState.Booked -> R.string.booked_for_user
                 else -> R.string.booking_for_user
