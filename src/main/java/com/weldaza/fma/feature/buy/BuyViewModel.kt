@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import model.AutopayOption
-import request.CategoriesRequest
+import app.sync.ForceUpdateParam as CategoriesRequest
 
 import com.weldaza.fma.core.data.remote.model.AutopaysLabel
 import com.weldaza.fma.core.functional.Result2 as Result

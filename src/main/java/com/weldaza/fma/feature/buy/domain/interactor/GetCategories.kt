@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.buy.domain.interactor
 
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.favorites.GroupPackageRepository
 import kotlinx.coroutines.flow.Flow
 import model.AutopayOption
@@ -11,7 +11,7 @@ class GetCategories(
     private val pointOfSaleRepository: GroupPackageRepository
 ) : ModelLoader<FindServiceCategoriesParam, List<AutopayOption>?> {
     override fun invoke(param: FindServiceCategoriesParam?): Flow<List<AutopayOption>?> {
-        return param?.let { p -> pointOfSaleRepository.observeGroupPackages(p, if (p.isForceRefresh) FetchSource.LiveSource else null) }
+        return param?.let { p -> pointOfSaleRepository.observeGroupPackages(p, if (p.forceRefresh) FetchSource.LiveSource else null) }
             ?: throw IllegalArgumentException()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 import model.AutopayOption
 import model.ModelLoader
 import app.params.FindServiceCategoriesParam
-import refresh.RefreshParam
+import app.sync.ForceUpdateParam as RefreshParam
 
 class GetCategoriesWithContracts(
     private val getSelectedGymId: GetSelectedGymId,
@@ -15,12 +15,12 @@ class GetCategoriesWithContracts(
 ) : ModelLoader<RefreshParam, List<AutopayOption>?> {
 
     override operator fun invoke(param: RefreshParam?): Flow<List<AutopayOption>?> = flow {
-        val forceRefresh = param?.isForceRefresh ?: false
+        val forceRefresh = param?.forceUpdate ?: false
         val gymId = getSelectedGymId.getGymId()
         val findServiceCategoriesParam = FindServiceCategoriesParam(
             gymId = gymId,
-            isForceRefresh = forceRefresh,
-            sortOrder = mapOf(ServiceCategorySortOrderEntity.NAME to true)
+            forceRefresh = forceRefresh,
+            sortOrder = listOf(ServiceCategorySortOrderEntity.NAME to true)
         )
         val flow = getCategories(findServiceCategoriesParam)
         flow.collect {
