@@ -1,8 +1,9 @@
 package com.weldaza.fma.core.di
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-fun getBookModule() = module {
+val bookModule get() = module {
     single(definition = BookModuleBookModuleClosure1x1)
 
     single(definition = BookModuleBookModuleClosure1x2)
@@ -32,4 +33,30 @@ fun getBookModule() = module {
     single(definition = BookModuleBookModuleClosure1x22)
 
     single(definition = BookModuleBookModuleClosure1x23)
+
+    viewModel(definition = BookModuleBookModuleClosure1x24)
+
+    viewModel(definition = BookModuleBookModuleClosure1x25)
+
+    viewModel(definition = BookModuleBookModuleClosure1x26)
+
+    viewModel(definition = BookModuleBookModuleClosure1x27)
+
+    viewModel(definition = BookModuleBookModuleClosure1x28)
+
+    single(definition = BookModuleBookModuleClosure1x29)
+
+    single(definition = BookModuleBookModuleClosure1x30)
+
+    single(definition = BookModuleBookModuleClosure1x31)
+
+    single(definition = BookModuleBookModuleClosure1x32)
+
+    single(definition = BookModuleBookModuleClosure1x33)
+
+    single(definition = BookModuleBookModuleClosure1x34)
+
+    single(definition = BookModuleBookModuleClosure1x35)
+
+    single(definition = BookModuleBookModuleClosure1x36)
 }

@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import creditcard.CreditCardRequest
 import domain.SuspendUseCase
 
-internal class GetClientHasCardOnFile(
+class GetClientHasCardOnFile(
     private val getSubscriberCreditCard: GetSubscriberCreditCard,
     private val userLoginStatus: GetUserLoginStatus,
     private val getSelectedSubscriberClientId: GetSelectedSubscriberClientId,

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSub
 import domain.SuspendUseCase
 import app.favorites.AppointmentRepository
 
-internal class GetSessionLength(
+class GetSessionLength(
     private val appointmentRepository: AppointmentRepository,
     private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
 ) : SuspendUseCase<ContentFormat?, Int?> {
