@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import clientmapping.toPickASpotId
+import app.mapping.toPickASpotId
 import com.weldaza.fma.core.domain.WapPromoGroupEntity
 import com.weldaza.fma.core.functional.EventLiveData
 import com.weldaza.fma.core.functional.Result2 as Result
@@ -278,19 +278,19 @@ class HomeViewModel(
                     viewModel.setVisitState(
                         visitState = item.toClassItem()
                     )
-                    viewEventChannel.addSource(viewModel.checkInDetails) {
+                    viewEventChannel.addSource(viewModel.getCheckInDetails()) {
                         viewEventChannel.postValue(it)
                     }
-                    uiStateChannel.addSource(viewModel.checkInResult) {
+                    uiStateChannel.addSource(viewModel.getWaitlistResult()) {
                         uiStateChannel.postValue(it)
                     }
-                    fetchStateChannel.addSource(viewModel.cancelResult) {
+                    fetchStateChannel.addSource(viewModel.getCancelResult()) {
                         fetchStateChannel.postValue(it)
                     }
-                    submitStateChannel.addSource(viewModel.checkInResultLiveData) {
+                    submitStateChannel.addSource(viewModel.getWaitlistCancelResult()) {
                         submitStateChannel.postValue(it)
                     }
-                    joinActionChannel.addSource(viewModel.livestreamEvent) {
+                    joinActionChannel.addSource(viewModel.getLivestreamEvent()) {
                         joinActionChannel.postValue(it)
                     }
                     items.add(viewModel)
@@ -308,16 +308,16 @@ class HomeViewModel(
                     viewModel.setVisitState(
                         visitState = item.toAppointmentItem()
                     )
-                    viewEventChannel.addSource(viewModel.checkInDetails) {
+                    viewEventChannel.addSource(viewModel.getCheckInDetails()) {
                         viewEventChannel.postValue(it)
                     }
-                    uiStateChannel.addSource(viewModel.checkInResult) {
+                    uiStateChannel.addSource(viewModel.getWaitlistResult()) {
                         uiStateChannel.postValue(it)
                     }
-                    fetchStateChannel.addSource(viewModel.cancelResult) {
+                    fetchStateChannel.addSource(viewModel.getCancelResult()) {
                         fetchStateChannel.postValue(it)
                     }
-                    submitStateChannel.addSource(viewModel.checkInResultLiveData) {
+                    submitStateChannel.addSource(viewModel.getWaitlistCancelResult()) {
                         submitStateChannel.postValue(it)
                     }
                     items.add(viewModel)
@@ -337,7 +337,7 @@ class HomeViewModel(
                     upcomingRefreshChannel.addSource(viewModel.refreshEvents) {
                         upcomingRefreshChannel.postValue(it)
                     }
-                    upcomingViewEventChannel.addSource(viewModel.navigation) {
+                    upcomingViewEventChannel.addSource(viewModel.navigationEvents) {
                         upcomingViewEventChannel.postValue(it)
                     }
                     items.add(viewModel)
@@ -349,11 +349,11 @@ class HomeViewModel(
                         getAppointmentsWithMetrics = getAppointmentsWithMetrics,
                         getSelectedUserBusinessLink = getSelectedUserBusinessLink,
                     )
-                    viewModel.setVisit(item.toClassVisit())
-                    nextVisitStateChannel.addSource(viewModel.reviewAction) {
+                    viewModel.setLastVisit(item.toClassVisit())
+                    nextVisitStateChannel.addSource(viewModel.reviewActions) {
                         nextVisitStateChannel.postValue(it)
                     }
-                    lastVisitItemChannel.addSource(viewModel.lastVisitItem) {
+                    lastVisitItemChannel.addSource(viewModel.updatedVisit) {
                         lastVisitItemChannel.postValue(it)
                     }
                     items.add(viewModel)
@@ -365,11 +365,11 @@ class HomeViewModel(
                         getAppointmentsWithMetrics = getAppointmentsWithMetrics,
                         getSelectedUserBusinessLink = getSelectedUserBusinessLink,
                     )
-                    viewModel.setVisit(item.toAppointmentVisit())
-                    nextVisitStateChannel.addSource(viewModel.reviewAction) {
+                    viewModel.setLastVisit(item.toAppointmentVisit())
+                    nextVisitStateChannel.addSource(viewModel.reviewActions) {
                         nextVisitStateChannel.postValue(it)
                     }
-                    lastVisitItemChannel.addSource(viewModel.lastVisitItem) {
+                    lastVisitItemChannel.addSource(viewModel.updatedVisit) {
                         lastVisitItemChannel.postValue(it)
                     }
                     items.add(viewModel)

@@ -42,9 +42,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.model.BookingStatus
 import app.model.ScheduleSlot
-import params.CancelAppointmentParams
-import params.CancelClassParams
-import params.CancelWaitlistParams
+import app.cancellation.CancelAppointmentParams
+import app.cancellation.CancelClassParams
+import app.cancellation.CancelWaitlistParams
 import app.analytics.event.ActionNames
 import app.analytics.event.StatusNames
 
@@ -62,13 +62,13 @@ class NextVisitViewModel(
 
     private val isClass: LiveData<Boolean> = visitState.map(HasTextMapper())
     private val isEnrollment: LiveData<Boolean> = visitState.map(IsCountdownStateMapper())
-    private val actionTextRes: LiveData<Int> = visitState.map(CountdownValueMapper())
+    private val actionTextRes: LiveData<Int?> = visitState.map(CountdownValueMapper())
     private val isEnrollmentVisit: LiveData<Boolean> = visitState.map(IsCancellableMapper())
     private val subtitle: LiveData<String> = visitState.map(ScheduleTextMapper())
-    private val title: LiveData<String> = visitState.map(SecondaryTextMapper())
+    private val title: LiveData<String?> = visitState.map(SecondaryTextMapper())
 
-    private val waitlistState: LiveData<SpotReservationState.Reserved> = visitState.map(BookingInfoCastMapper())
-    private val dateText: LiveData<String> = waitlistState.map(BookingDetailMapper())
+    private val waitlistState: LiveData<SpotReservationState.Reserved?> = visitState.map(BookingInfoCastMapper())
+    private val dateText: LiveData<String?> = waitlistState.map(BookingDetailMapper())
     private val cancelEnabled: LiveData<Boolean> = dateText.map(IsNotBlankMapper())
     private val waitlistVisible: LiveData<Boolean> = waitlistState.map(IsPresentMapper())
 
@@ -326,19 +326,19 @@ class NextVisitViewModel(
 
     public fun getIsEnrollment(): LiveData<Boolean> = isEnrollment
 
-    public fun getWaitlistState(): LiveData<SpotReservationState.Reserved> = waitlistState
+    public fun getWaitlistState(): LiveData<SpotReservationState.Reserved?> = waitlistState
 
-    public fun getDateText(): LiveData<String> = dateText
+    public fun getDateText(): LiveData<String?> = dateText
 
     public fun getSubtitle(): LiveData<String> = subtitle
 
-    public fun getTitle(): LiveData<String> = title
+    public fun getTitle(): LiveData<String?> = title
 
     public fun getVisitState(): LiveData<NextVisitState> = visitState
 
     public fun getCheckInDetails(): LiveData<ViewEvent> = checkInResult
 
-    public fun getActionTextRes(): LiveData<Int> = actionTextRes
+    public fun getActionTextRes(): LiveData<Int?> = actionTextRes
 
     public fun getIsEnrollmentVisit(): LiveData<Boolean> = isEnrollmentVisit
 
@@ -360,17 +360,17 @@ class NextVisitViewModel(
 
     private fun toDetailsState(state: NextVisitState): ViewEvent = when (state.type) {
         VisitType.CLASS -> ViewEvent.ViewClassDetails(
-            classId = state.instanceId,
+            classInstanceId = state.instanceId,
             siteId = state.siteId
         )
 
         VisitType.ENROLLMENT -> ViewEvent.ViewEnrollmentDetails(
-            classId = state.instanceId,
+            enrollmentInstanceId = state.instanceId,
             siteId = state.siteId
         )
 
         VisitType.APPOINTMENT -> ViewEvent.ViewAppointmentDetails(
-            visitId = state.visitId,
+            appointmentVisitId = state.visitId,
             siteId = state.siteId
         )
     }
@@ -404,7 +404,7 @@ class NextVisitViewModel(
         viewModelScope.launch {
             visitState.value?.let { nextVisitItem ->
                 (nextVisitItem.contentFormat as? BookingStatus.BookedStatus)?.let { resource ->
-                    if (resource.joinUrl.isEmpty()) {
+                    if (resource.url.isEmpty()) {
                         livestreamChannel.postValue(JoinAction.Back)
                         return@launch
                     }
@@ -414,7 +414,7 @@ class NextVisitViewModel(
                         !nextVisitItem.isCheckInOpen -> livestreamChannel.postValue(JoinAction.Back)
                         else -> {
                             checkInLoading.postValue(true)
-                            val liveUri = Uri.parse(buildUriWithNonce(resource.joinUrl))
+                            val liveUri = Uri.parse(buildUriWithNonce(resource.url))
                             livestreamChannel.postValue(JoinAction.LivestreamJoin(liveUri))
                             checkInLoading.postValue(false)
                         }
@@ -436,7 +436,7 @@ class NextVisitViewModel(
                 when (result) {
                     is Result.Success -> {
                         logCheckInEvent(StatusNames.completed)
-                        AnalyticsTracker2.getInstance().track(
+                        AnalyticsTracker2.getInstance().logEvent(
                             "SignInToClass",
                             mapOf("classID" to nextVisitItem.instanceId.toString())
                         )
@@ -445,7 +445,7 @@ class NextVisitViewModel(
                     }
                     is Result.Failure -> {
                         logCheckInEvent(StatusNames.failed, result.error.message.toString())
-                        AnalyticsTracker2.getInstance().track(
+                        AnalyticsTracker2.getInstance().logEvent(
                             "SignInToClass",
                             mapOf(
                                 "classID" to nextVisitItem.instanceId.toString(),
@@ -492,7 +492,7 @@ class NextVisitViewModel(
                             when (result) {
                                 is Result.Success -> {
                                     logCancelEvent(StatusNames.completed, isWaitlist = true)
-                                    AnalyticsTracker2.getInstance().track(
+                                    AnalyticsTracker2.getInstance().logEvent(
                                         "RemoveWaitlist",
                                         mapOf(
                                             "classID" to visit.instanceId.toString(),
@@ -507,7 +507,7 @@ class NextVisitViewModel(
                                         isWaitlist = true,
                                         errorMessage = result.error.message.toString()
                                     )
-                                    AnalyticsTracker2.getInstance().track(
+                                    AnalyticsTracker2.getInstance().logEvent(
                                         "RemoveWaitlist",
                                         mapOf(
                                             "classID" to visit.instanceId.toString(),
@@ -536,7 +536,7 @@ class NextVisitViewModel(
                     when (result) {
                         is Result.Success -> {
                             logLateCancelEvent(isLateCancellation, StatusNames.completed)
-                            AnalyticsTracker2.getInstance().track(
+                            AnalyticsTracker2.getInstance().logEvent(
                                 "AddOrUpdateAppointmentsCancel",
                                 mapOf(
                                     "appointmentID" to input.instanceId.toString(),
@@ -547,7 +547,7 @@ class NextVisitViewModel(
                         }
                         is Result.Failure -> {
                             logLateCancelEvent(isLateCancellation, StatusNames.failed)
-                            AnalyticsTracker2.getInstance().track(
+                            AnalyticsTracker2.getInstance().logEvent(
                                 "AddOrUpdateAppointmentsCancel",
                                 mapOf(
                                     "appointmentID" to input.instanceId.toString(),
@@ -575,7 +575,7 @@ class NextVisitViewModel(
                     when (result) {
                         is Result.Success -> {
                             logCancelEvent(StatusNames.completed, isLateCancellation)
-                            AnalyticsTracker2.getInstance().track(
+                            AnalyticsTracker2.getInstance().logEvent(
                                 "RemoveClientsFromClasses",
                                 mapOf(
                                     "classID" to input.instanceId.toString(),
@@ -590,7 +590,7 @@ class NextVisitViewModel(
                                 isLate = isLateCancellation,
                                 errorMessage = result.error.message.toString()
                             )
-                            AnalyticsTracker2.getInstance().track(
+                            AnalyticsTracker2.getInstance().logEvent(
                                 "RemoveClientsFromClasses",
                                 mapOf(
                                     "classID" to input.instanceId.toString(),

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
-import checkin.CheckInRequest
+import params.SignInRequest as CheckInRequest
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 
 // Checks the client in to the visit described by the given state.
@@ -10,10 +10,10 @@ internal class NextVisitViewModelCheckInClosure1x1x1(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        viewModel.signInClient.checkIn(
+        viewModel.signInClient(
             CheckInRequest(
                 siteId = "${state.siteId}",
-                id = state.visitId,
+                visitId = state.visitId,
             )
         )
     }
