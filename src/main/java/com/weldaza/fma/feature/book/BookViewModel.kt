@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.book.domain.interactor.GetSubscriberTabs
 import com.weldaza.fma.feature.navigation.domain.interactor.GetLocationMode
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
-import f2.SubscriberTabsParams
+import params.SubscriberTabsParams
 import app.model.Tab
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,7 +57,7 @@ class BookViewModel(
     }
 
     fun getScheduleFilterSetting(): LiveData<Boolean> {
-        return gymSettings.observe()
+        return gymSettings()
             .map { gymSettings ->
                 gymSettings.scheduleFilterEnabled && userLoginStatus.isAuthenticated()
             }

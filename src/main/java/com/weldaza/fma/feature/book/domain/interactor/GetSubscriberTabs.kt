@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.favorites.ProductRepository
-import mapping3.toDescriptor
+import app.mapping3.toDescriptor
 import app.model.FlowUseCase
 import app.model.GymSettings2
 import app.model.Tab
@@ -47,10 +47,10 @@ class GetSubscriberTabs(
 
     private fun filterTabsBySettings(settings: GymSettings2): List<Tab> {
         val FullOfflineTabOptions = listOf(
-            ClassesTab.Base(),
-            AppointmentsTab.Base(),
-            EnrollmentsTab.Base(),
-            SingleDayEnrollmentsTab.Base()
+            ClassesTab.DEFAULT,
+            AppointmentsTab.DEFAULT,
+            EnrollmentsTab.DEFAULT,
+            SingleDayEnrollmentsTab.DEFAULT
         )
         return FullOfflineTabOptions.filter { tab ->
             when (tab) {
@@ -74,7 +74,7 @@ class GetSubscriberTabs(
                     .observeProducts(
                         FindSubscriberTabsParam(
                             siteId = siteId,
-                            includeHidden = true,
+                            includeConsumerTabs = true,
                             sortOrder = subscriberTabsParams.sortOrder
                         ),
                         if (subscriberTabsParams.useLiveSource) FetchSource.LiveSource else null
@@ -82,11 +82,11 @@ class GetSubscriberTabs(
                     .map { gymTabs ->
                         val appointments =
                             if (gymSettings.hasAppointmentGroupFilter) gymTabs.filter { it is AppointmentsTab && it.groupIds.isNotEmpty() } else listOf(
-                                AppointmentsTab.Base()
+                                AppointmentsTab.DEFAULT
                             )
                         val classes =
                             if (gymSettings.hasClassGroupFilter) gymTabs.filter { it is ClassesTab && it.groupIds.isNotEmpty() } else listOf(
-                                ClassesTab.Base()
+                                ClassesTab.DEFAULT
                             )
                         val enrollments =
                             if (gymSettings.hasEnrollmentSingleDayGroups) {
@@ -98,8 +98,8 @@ class GetSubscriberTabs(
                                     }
                                 )
                             } else listOf(
-                                SingleDayEnrollmentsTab.Base(),
-                                EnrollmentsTab.Base()
+                                SingleDayEnrollmentsTab.DEFAULT,
+                                EnrollmentsTab.DEFAULT
                             )
 
                         classes

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import bookedclass.UserSelectionAdapter
-import calendar.CalendarRequest
+import app.booking.ui.UserSelectionAdapter
+import app.request.CalendarRequest
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.SuspendComposeResult
@@ -16,7 +16,7 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.HasRelatedUsers
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityName
 import app.model.UserCalendarEntity
 import kotlinx.coroutines.launch
-import mapper.toDomain
+import app.booking.mapper.toDomain
 
 class BookingConfirmedDialogViewModel(
     private val getUserCalendars: GetClassesInteractor,
@@ -41,7 +41,7 @@ class BookingConfirmedDialogViewModel(
     fun addToCalendar(calendarId: Long, callback: AddToCalendarCallback) {
         viewModelScope.launch {
             val userFirstName = if (hasRelatedUsers()) {
-                getIdentityUserFirstName.getSelectedUserIdentityInfo()
+                getIdentityUserFirstName()
             } else {
                 null
             }

@@ -83,7 +83,7 @@ internal class ClassHeaderViewModel(
         viewModelScope.launch {
             val calendarName: String? =
                 if (hasRelatedUsers()) {
-                    getIdentityUserFirstName.getSelectedUserIdentityInfo()
+                    getIdentityUserFirstName()
                 } else {
                     null
                 }
