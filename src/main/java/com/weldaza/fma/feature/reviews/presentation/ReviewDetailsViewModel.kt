@@ -171,6 +171,7 @@ class ReviewDetailsViewModel(
                 is ResultState.Error -> {
                     mutableEvents.postValue(ReviewDeleted)
                 }
+                null -> Unit
             }
         }
     }

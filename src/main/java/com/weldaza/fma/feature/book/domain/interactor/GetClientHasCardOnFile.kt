@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberCreditCard
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import creditcard.CreditCardRequest
-import domain.SuspendUseCase
+import app.model.AsyncFunction as SuspendUseCase
 
 class GetClientHasCardOnFile(
     private val getSubscriberCreditCard: GetSubscriberCreditCard,

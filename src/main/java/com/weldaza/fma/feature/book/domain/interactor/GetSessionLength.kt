@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
-import booking.ContentFormat
+import sessionlength.SessionLengthParam as ContentFormat
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
-import domain.SuspendUseCase
+import app.model.AsyncFunction as SuspendUseCase
 import app.favorites.AppointmentRepository
 
 class GetSessionLength(
@@ -14,11 +14,11 @@ class GetSessionLength(
         val contentFormat = param ?: return 0
         // Any failure while loading falls back to 0
         return try {
-            val locationId = getSelectedLocationSubscriberId()
+            val locationId = getSelectedLocationSubscriberId.asSuspending()
             appointmentRepository.getAvailableSlotCount(
                 staffId = contentFormat.staffId,
                 sessionTypeId = contentFormat.sessionTypeId,
-                locationId = locationId.toString()
+                siteId = locationId.toString()
             )
         } catch (e: Exception) {
             null
