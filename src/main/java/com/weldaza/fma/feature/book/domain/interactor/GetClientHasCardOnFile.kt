@@ -5,9 +5,9 @@ import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberCreditCard
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import creditcard.CreditCardRequest
-import domain.SuspendUseCase
+import app.model.AsyncFunction as SuspendUseCase
 
-internal class GetClientHasCardOnFile(
+class GetClientHasCardOnFile(
     private val getSubscriberCreditCard: GetSubscriberCreditCard,
     private val userLoginStatus: GetUserLoginStatus,
     private val getSelectedSubscriberClientId: GetSelectedSubscriberClientId,
