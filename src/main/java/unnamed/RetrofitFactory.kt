@@ -5,6 +5,7 @@ import network.CallAdapterFactories
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 internal fun createRetrofit(
     okHttpClient: OkHttpClient,
@@ -12,6 +13,7 @@ internal fun createRetrofit(
 ): Retrofit {
     return Retrofit.Builder()
         .addConverterFactory(DateConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(CallAdapterFactories.create())
         .client(okHttpClient)
         .baseUrl(baseUrl)

@@ -123,3 +123,6 @@ class Rating(
     val reviewTypeId: Int = type
     val reviewResponse: ReviewResponse? = response
 }
+
+/** One session of an enrollment. */
+data class EnrollmentSchedule(val classInstanceId: String? = null)

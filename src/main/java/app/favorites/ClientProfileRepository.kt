@@ -9,7 +9,7 @@ import com.weldaza.fma.feature.profile.presentation.PendingLiabilityWaiverSignat
 interface ClientProfileRepository {
     suspend fun saveClientProfile(subscriberClientProfile: SubscriberClientProfile)
 
-    suspend fun getClientProfile(identityUserId: IdentityUserId, siteId: NumericValue, source: FetchSource): SubscriberClientProfile?
+    suspend fun getClientProfile(identityUserId: IdentityUserId, siteId: NumericValue, source: FetchSource?): SubscriberClientProfile?
 
     suspend fun signLiabilityWaiver(subscriberClientId: SubscriberClientId, pendingLiabilityWaiverSignature: PendingLiabilityWaiverSignature)
 }

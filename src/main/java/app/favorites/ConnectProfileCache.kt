@@ -5,5 +5,5 @@ import app.model.UserProfile2
 interface ConnectProfileCache {
     fun getCachedConnectUserProfile(): UserProfile2?
 
-    fun setConnectUserProfile(connectUserProfile: UserProfile2)
+    fun setConnectUserProfile(connectUserProfile: UserProfile2?)
 }

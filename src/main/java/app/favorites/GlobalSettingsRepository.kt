@@ -14,7 +14,7 @@ interface GlobalSettingsRepository {
 
     suspend fun getGlobalSettingsSuspend(ownerId: Int, source: FetchSource? = null): GlobalSettingsEntity
 
-    suspend fun getLocationSuspend(gymId: Int, source: FetchSource): LocationInfoEntity
+    suspend fun getLocationSuspend(gymId: Int, source: FetchSource? = null): LocationInfoEntity
 
     fun getLocation(gymId: Int, source: FetchSource? = null): Flow<LocationInfoEntity>
 

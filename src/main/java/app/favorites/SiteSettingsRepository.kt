@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
 interface SiteSettingsRepository {
     fun getSiteSettingsFlow(siteId: String, source: FetchSource? = null): Flow<List<SiteSetting2>>
 
-    suspend fun getSiteSettings(siteId: String, source: FetchSource): List<SiteSetting2>
+    suspend fun getSiteSettings(siteId: String, source: FetchSource? = null): List<SiteSetting2>
 }

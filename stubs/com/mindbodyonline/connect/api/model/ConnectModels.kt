@@ -31,3 +31,8 @@ data class UserProfile(
 data class GetPurchaseHistoryResponse(val name: String = "", val price: Double = 0.0, val sale: Sale = Sale()) {
     data class Sale(val saleDateTime: String = "")
 }
+
+/** Books the user into every session of an enrollment (a class schedule). */
+data class BookEnrollmentBody(val classScheduleId: String)
+
+data class GetEnrollmentScheduleResponse(val schedules: List<com.mindbodyonline.domain.EnrollmentSchedule> = emptyList())

@@ -5,7 +5,7 @@ import calendar.CalendarService
 import com.weldaza.fma.core.data.cache.StaffDao
 import com.weldaza.fma.core.domain.ClassPaymentStatusType
 import app.favorites.ClassRepository
-import favorites.FetchSource
+import app.favorites.FetchSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.Logger

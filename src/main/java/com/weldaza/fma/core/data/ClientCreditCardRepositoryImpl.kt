@@ -10,7 +10,7 @@ import mapping.toClientCreditCard
 import model.SiteId
 import remote.service.ClientLookupService
 import app.favorites.CreditCardRepository
-import repository.FetchSource
+import app.favorites.FetchSource
 import request.ClientLookupRequest
 
 internal class ClientCreditCardRepositoryImpl(

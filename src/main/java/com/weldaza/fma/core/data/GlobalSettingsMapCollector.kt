@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entities.GlobalSettingsEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toSettings
+import app.mapping3.toSettings
 import model.GlobalSettings
 
 class GlobalSettingsMapCollector(

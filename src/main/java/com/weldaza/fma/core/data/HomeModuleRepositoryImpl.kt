@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.HomeModuleCache
 import com.weldaza.fma.core.data.remote.service.VisitService
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.favorites.GymMemberRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll

@@ -1,9 +1,9 @@
 package com.weldaza.fma.core.data
 
 import com.weldaza.fma.core.data.cache.CacheResult
-import entity.LocationEntity
+import storage.LocationEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toPromoGroup
+import app.mapping3.toPromoGroup
 import model.LocationInfoEntity
 
 class LocationInfoFallbackCollector(
@@ -16,7 +16,7 @@ class LocationInfoFallbackCollector(
         // Uses the cached location if present, otherwise fetches it
         val location = when (value) {
             is CacheResult.Success -> value.value.toPromoGroup()
-            else -> repository.fetchLocation(locationId)
+            else -> repository.getLocationNetwork(locationId)
         }
         downstream.emit(location)
     }

@@ -1,9 +1,9 @@
 package com.weldaza.fma.core.data
 
 import com.weldaza.fma.core.data.cache.CacheResult
-import entity.LocationEntity
+import storage.LocationEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toPromoGroup
+import app.mapping3.toPromoGroup
 import model.LocationInfoEntity
 
 class LocationInfoMapCollector(

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entities.LocationListEntity
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toLocalRecord
+import app.mapping3.toLocalRecord
 import model.Location
 
 class LocationListMapCollector(

@@ -14,25 +14,25 @@ import com.weldaza.fma.core.data.remote.service.LocationService
 import com.weldaza.fma.core.domain.interactor.AppVersionCode
 import com.weldaza.fma.core.domain.interactor.AppVersionName
 import com.weldaza.fma.core.functional.CoalescenceOwner
-import converters.toMemberState
-import converters.toStudio
+import app.mapping.toMemberState
+import app.mapping.toStudio
 import app.location.CredentialsManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.transformLatest
-import mappers.toGym
-import mappers.toLocalRecord
-import mappers.toLocationInfo
-import mappers.toSettings
+import app.mapping3.toGym
+import app.mapping3.toLocalRecord
+import app.mapping3.toPromoGroup as toLocationInfo
+import app.mapping3.toSettings
 import app.model.CheckUserEntity
-import models.GlobalSettingsEntity
+import app.model.GlobalSettingsEntity
 import app.model.LocationEntity2
-import models.LocationInfoEntity
+import app.model.LocationInfoEntity
 import app.params.FindWapLocationsParam
-import repository.FetchSource
-import repository.LocationRepository
-import sorting.toSortOrderModel
+import app.favorites.FetchSource
+import app.favorites.GlobalSettingsRepository as LocationRepository
+import cache.mapping.toSortOrderModel
 import storage.CachedLocationInfo
 
 class LocationRepositoryImpl(
@@ -53,7 +53,7 @@ class LocationRepositoryImpl(
     private suspend fun getLocationCacheSuspend(gymId: Int): CacheResult<CachedLocationInfo> =
         cachedWapLocationInfoService.getInfo(gymId).toCachedResult()
 
-    private fun getLocationListNetwork(
+    internal fun getLocationListNetwork(
         params: FindWapLocationsParam,
         skipCache: Boolean = false
     ): Flow<List<LocationEntity2>> = flow {
@@ -72,7 +72,7 @@ class LocationRepositoryImpl(
             }
     } as List<LocationEntity2>
 
-    private suspend fun getLocationNetwork(
+    internal suspend fun getLocationNetwork(
         gymId: Int,
         skipCache: Boolean = false
     ): LocationInfoEntity = coalesce(gymId, LocationInfoEntity::class.java, "getLocationNetwork", null) { id ->
@@ -112,16 +112,16 @@ class LocationRepositoryImpl(
             .toMemberState(ownerId)
             .settings
             .also { settings ->
-                if (!skipCaching) cachedWapGlobalSettingsService.storeGlobalSettings(settings)
+                if (!skipCaching) cachedWapGlobalSettingsService.saveSettings(settings)
             }
     }
 
-    override suspend fun checkUserSuspend(ownerId: Int): CheckUserEntity {
+    override suspend fun getOwnerSettings(ownerId: Int): CheckUserEntity {
         return remoteWapService
             .checkUser(ownerId, getAppInternalVersion(), getAppVersionNumber())
             .toMemberState(ownerId)
             .also { checkUserEntity ->
-                cachedWapGlobalSettingsService.storeGlobalSettings(checkUserEntity.settings)
+                cachedWapGlobalSettingsService.saveSettings(checkUserEntity.settings)
             }
     }
 
@@ -203,7 +203,7 @@ class LocationRepositoryImpl(
                 }
                 CacheResult.CacheResultEmpty -> emptyList()
                 CacheResult.CacheResultStale -> {
-                    cachedWapLocationService.clearLocations()
+                    cachedWapLocationService.deleteAll()
                     emptyList()
                 }
             }
@@ -218,7 +218,7 @@ class LocationRepositoryImpl(
                 }
             } else {
                 if (cacheResult == CacheResult.CacheResultStale) {
-                    cachedWapLocationService.clearLocations()
+                    cachedWapLocationService.deleteAll()
                 }
                 getLocationListNetworkSuspend(params)
             }

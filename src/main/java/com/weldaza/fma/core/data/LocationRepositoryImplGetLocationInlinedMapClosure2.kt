@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data
 
 import com.weldaza.fma.core.data.cache.CacheResult
-import entity.LocationEntity
+import storage.LocationEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import model.LocationInfoEntity

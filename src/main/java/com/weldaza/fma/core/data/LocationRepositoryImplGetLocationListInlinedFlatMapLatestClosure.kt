@@ -5,7 +5,7 @@ import com.weldaza.fma.core.data.cache.entities.LocationListEntity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import mapper.toLocalRecord
+import app.mapping3.toLocalRecord
 import model.Location
 import app.params.FindWapLocationsParam
 
@@ -17,7 +17,7 @@ class LocationRepositoryImplGetLocationListInlinedFlatMapLatestClosure(
         // Emits the cached list if present, otherwise the fetched one
         val responseFlow = when (value) {
             is CacheResult.Success -> flow { emit(value.value.map { it.toLocalRecord() }) }
-            else -> repository.fetchLocationList(params)
+            else -> repository.getLocationListNetwork(params)
         }
         collector.emitAll(responseFlow)
     }

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.ServiceCategoryDao
 import com.weldaza.fma.core.data.cache.asCachedResultFlowList
 import com.weldaza.fma.core.data.remote.service.ServiceCategoryService
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.favorites.GroupPackageRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -12,7 +12,7 @@ import identitymapping.toProfiles
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import mapping.toRelatedUserIdentityInfoList
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.IdentityInfoRepository
 
 /**

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.data.cache.CacheResult.CacheResultEmpty
 import com.weldaza.fma.core.data.cache.CacheResult.CacheResultStale
 import com.weldaza.fma.core.data.cache.CacheResult.CacheResultSuccess
 import com.weldaza.fma.core.data.cache.CachedSiteSetting
-import mapping.mapCacheItems
+import app.mapping3.mapCacheItems
 import model.SiteSettingEntity
 
 /**

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data
 
 import com.weldaza.fma.core.data.remote.model.SiteSetting
-import mapping.mapSiteSettings
+import app.mapping3.toSettings
 import model.SiteSettingEntity
 
 /**
@@ -11,6 +11,6 @@ internal class SiteSettingsRepositoryImplGetSettingsNetworkClosure2x2x1(
     private val siteId: String
 ) : (ArrayList<SiteSetting<*>>) -> List<SiteSettingEntity> {
     override fun invoke(settings: ArrayList<SiteSetting<*>>): List<SiteSettingEntity> {
-        return mapSiteSettings(settings = settings, siteId = siteId)
+        return settings.toSettings(siteId)
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.StaffRepository
 import mapping.toStaffMember
 import conversion.toEntityModel

@@ -10,7 +10,7 @@ import logging.Logger
 import mapping.toCheckInId
 import app.model.NumericValue
 import app.favorites.CheckInRepository
-import repositories.FetchSource
+import app.favorites.FetchSource
 import request.ClientLookupRequest
 import remote.service.ClientLookupService
 

@@ -45,7 +45,7 @@ class SubscriberClientProfileRepositoryImpl(
         skipCache: Boolean,
     ): SubscriberClientProfile? {
         val userProfile =
-            connectUserService.getUserProfile(siteId.value, siteId.value, identityUserId.value)
+            connectUserService.getSubscriber(siteId.value, siteId.value, identityUserId.value)
                 .toBodyOrNull()
         return userProfile?.toUser(identityUserId, siteId)?.also {
             if (!skipCache) {
@@ -54,8 +54,8 @@ class SubscriberClientProfileRepositoryImpl(
         }
     }
 
-    override suspend fun updateSubscriberClientProfile(subscriberClientProfile: SubscriberClientProfile) {
-        val userProfile = toUserProfile(subscriberClientProfile)
+    override suspend fun saveClientProfile(subscriberClientProfile: SubscriberClientProfile) {
+        val userProfile = subscriberClientProfile.toUserProfile()
         val response = connectUserService.updateSubscriber(
             userProfile,
             subscriberClientProfile.siteId.value,
@@ -70,7 +70,7 @@ class SubscriberClientProfileRepositoryImpl(
         cache.saveSubscriberProfile(subscriberClientProfile)
     }
 
-    override suspend fun getSubscriberClientProfile(
+    override suspend fun getClientProfile(
         identityUserId: IdentityUserId,
         siteId: SiteId,
         source: FetchSource?,
@@ -82,7 +82,7 @@ class SubscriberClientProfileRepositoryImpl(
             ).takeIf { it is CacheResult.CacheResultSuccess }
                 ?.let {
                     (it as CacheResult.CacheResultSuccess<SubscriberClientProfileEntity>).value.let(
-                        ::toDomainUser
+                        SubscriberClientProfileEntity::toDomainUser
                     )
                 }
 
@@ -100,7 +100,7 @@ class SubscriberClientProfileRepositoryImpl(
 
             // No source given: use the cached profile, otherwise fetch it from the network
             null -> when (val cacheResult = getSubscriberClientProfileCache(identityUserId, siteId)) {
-                is CacheResult.CacheResultSuccess -> cacheResult.value.let(::toDomainUser)
+                is CacheResult.CacheResultSuccess -> cacheResult.value.let(SubscriberClientProfileEntity::toDomainUser)
 
                 CacheResult.CacheResultStale -> getSubscriberClientProfileNetwork(
                     identityUserId,

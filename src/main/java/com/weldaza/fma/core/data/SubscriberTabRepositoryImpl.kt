@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 import mapping.toTabModel
 import app.model.Tab
 import app.params.FindSubscriberTabsParam
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.ProductRepository
 
 /**

@@ -13,7 +13,7 @@ import mapping.toBodyOrNull
 import mapping.toFamilyAccount
 import app.model.NumericValue
 import app.favorites.FamilyAccountRepository
-import repository.FetchSource
+import app.favorites.FetchSource
 
 class UserBusinessLinkRepositoryImpl(
     private val businessLinkApi: LegacyGatewayApi,

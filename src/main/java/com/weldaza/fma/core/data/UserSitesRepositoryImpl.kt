@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.LocationSettingsRepository
 import app.mapping3.UserSiteMapper
 import mapping.toSubscriber

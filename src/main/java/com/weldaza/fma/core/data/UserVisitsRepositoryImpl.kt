@@ -14,7 +14,7 @@ import mapping.toClassVisit
 import app.model.NumericValue
 import app.model.PageEntity
 import app.model.VisitEntity
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.VisitRepository
 import request.RemoveVisitRequest
 import request.UserVisitsRequest

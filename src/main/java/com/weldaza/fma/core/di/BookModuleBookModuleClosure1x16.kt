@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object BookModuleBookModuleClosure1x16 : Function2<Scope, ParametersHolder, ConnectEnrollmentService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConnectEnrollmentService =
         EnrollmentServiceFactory.create(
-            scope.get(getAuthenticatedOkHttpClientKey()),
+            scope.get(okHttpAuthenticatedClientKey),
             getEndpointUrl(scope.get())
         )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object BookModuleBookModuleClosure1x17 : Function2<Scope, ParametersHolder, ConnectUserService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConnectUserService =
         UserServiceFactory.create(
-            scope.get(getAuthenticatedOkHttpClientKey()),
+            scope.get(okHttpAuthenticatedClientKey),
             getEndpointUrl(scope.get())
         )
 }

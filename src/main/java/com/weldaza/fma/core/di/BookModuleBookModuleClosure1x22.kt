@@ -11,9 +11,9 @@ import retrofit2.Retrofit
 internal object BookModuleBookModuleClosure1x22 : Function2<Scope, ParametersHolder, AppointmentTypeService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppointmentTypeService {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientKey())
+        val client = scope.get<OkHttpClient>(okHttpAuthenticatedClientKey)
         return builder
-            .baseUrl(scope.get<HttpUrl>(getGatewayKey()))
+            .baseUrl(scope.get<HttpUrl>(gatewayKey))
             .client(client)
             .build()
             .create(AppointmentTypeService::class.java)

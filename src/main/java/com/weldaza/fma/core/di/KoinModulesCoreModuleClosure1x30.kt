@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
 internal object KoinModulesCoreModuleClosure1x30 : (Scope, ParametersHolder) -> GlobalSettingsRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GlobalSettingsRepository =
         LocationRepositoryImpl(
-            locationService = scope.get(),
-            localLocationImageThumbnailDao = scope.get(),
-            localLocationInfoDao = scope.get(),
-            localGlobalSettingDao = scope.get(),
+            remoteWapService = scope.get(),
+            cachedWapLocationService = scope.get(),
+            cachedWapLocationInfoService = scope.get(),
+            cachedWapGlobalSettingsService = scope.get(),
             credentialsManager = scope.get(),
-            appVersionName = scope.get(),
-            appVersionCode = scope.get(),
+            getAppInternalVersion = scope.get(),
+            getAppVersionNumber = scope.get(),
             coalescenceOwner = scope.get()
         )
 }

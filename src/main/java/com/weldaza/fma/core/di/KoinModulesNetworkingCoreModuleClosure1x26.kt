@@ -10,8 +10,8 @@ import retrofit2.Retrofit
 internal object KoinModulesNetworkingCoreModuleClosure1x26: Function2<Scope, ParametersHolder, UserGatewayService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserGatewayService {
         val retrofitBuilderInstance = scope.get<Retrofit.Builder>()
-        val noTokenOkHttpClient = scope.get<OkHttpClient>(getNoTokenOkHttpClientKey())
-        val userGatewayUrl = scope.get<HttpUrl>(getUserGatewayKey())
+        val noTokenOkHttpClient = scope.get<OkHttpClient>(okHttpNoTokenClientKey)
+        val userGatewayUrl = scope.get<HttpUrl>(userGatewayKey)
 
         return retrofitBuilderInstance
             .baseUrl(userGatewayUrl)

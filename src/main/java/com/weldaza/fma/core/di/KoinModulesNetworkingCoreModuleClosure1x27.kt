@@ -10,8 +10,8 @@ import retrofit2.Retrofit
 internal object KoinModulesNetworkingCoreModuleClosure1x27: Function2<Scope, ParametersHolder, OrderRemoteService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OrderRemoteService {
         val retrofitBuilderInstance = scope.get<Retrofit.Builder>()
-        val okHttpClientInstance = scope.get<OkHttpClient>(getNoTokenOkHttpClientKey())
-        val identityUrl = scope.get<HttpUrl>(getConnectApiKey())
+        val okHttpClientInstance = scope.get<OkHttpClient>(okHttpNoTokenClientKey)
+        val identityUrl = scope.get<HttpUrl>(connectApiKey)
 
         return retrofitBuilderInstance
             .baseUrl(identityUrl)

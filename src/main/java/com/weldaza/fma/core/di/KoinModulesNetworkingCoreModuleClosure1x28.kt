@@ -10,8 +10,8 @@ import retrofit2.Retrofit
 internal object KoinModulesNetworkingCoreModuleClosure1x28: Function2<Scope, ParametersHolder, ClassRemoteService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ClassRemoteService {
         val retrofitBuilderInstance = scope.get<Retrofit.Builder>()
-        val anonymousOkHttpClient = scope.get<OkHttpClient>(getAnonymousOkHttpClientKey())
-        val restApiUrl = scope.get<HttpUrl>(getRestApiKey())
+        val anonymousOkHttpClient = scope.get<OkHttpClient>(okHttpAnonymousClientKey)
+        val restApiUrl = scope.get<HttpUrl>(restApiKey)
 
         return retrofitBuilderInstance
             .baseUrl(restApiUrl)

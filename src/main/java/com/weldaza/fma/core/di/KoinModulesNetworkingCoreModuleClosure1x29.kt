@@ -10,8 +10,8 @@ import retrofit2.Retrofit
 internal object KoinModulesNetworkingCoreModuleClosure1x29: Function2<Scope, ParametersHolder, LocationService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LocationService {
         val retrofitBuilderInstance = scope.get<Retrofit.Builder>()
-        val okHttpClientInstance = scope.get<OkHttpClient>(getNoTokenOkHttpClientKey())
-        val wapApiUrl = scope.get<HttpUrl>(getWapApiKey())
+        val okHttpClientInstance = scope.get<OkHttpClient>(okHttpNoTokenClientKey)
+        val wapApiUrl = scope.get<HttpUrl>(wapApiKey)
 
         return retrofitBuilderInstance
             .baseUrl(wapApiUrl)

@@ -10,8 +10,8 @@ import retrofit2.Retrofit
 internal object KoinModulesNetworkingCoreModuleClosure1x30: Function2<Scope, ParametersHolder, ContractRemoteService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ContractRemoteService {
         val retrofitBuilderInstance = scope.get<Retrofit.Builder>()
-        val anonymousOkHttpClient = scope.get<OkHttpClient>(getAnonymousOkHttpClientKey())
-        val restApiUrl = scope.get<HttpUrl>(getRestApiKey())
+        val anonymousOkHttpClient = scope.get<OkHttpClient>(okHttpAnonymousClientKey)
+        val restApiUrl = scope.get<HttpUrl>(restApiKey)
 
         return retrofitBuilderInstance
             .baseUrl(restApiUrl)

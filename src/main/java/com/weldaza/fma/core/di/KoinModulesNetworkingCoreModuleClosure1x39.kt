@@ -11,9 +11,9 @@ internal object KoinModulesNetworkingCoreModuleClosure1x39 : (Scope, ParametersH
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserService {
         val retrofitBuilder: Retrofit.Builder = scope.get(Retrofit.Builder::class, null, null)
-        val clientQualifier = getAnonymousOkHttpClientKey()
+        val clientQualifier = okHttpAnonymousClientKey
         val client: OkHttpClient = scope.get(OkHttpClient::class, clientQualifier, null)
-        val urlQualifier = getRestApiKey()
+        val urlQualifier = restApiKey
         return retrofitBuilder.baseUrl(scope.get<HttpUrl>(HttpUrl::class, urlQualifier, null)).client(client).build()
             .create(UserService::class.java)
     }

@@ -11,9 +11,9 @@ internal object KoinModulesNetworkingCoreModuleClosure1x43 : (Scope, ParametersH
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): VisitService {
         val retrofitBuilder: Retrofit.Builder = scope.get(Retrofit.Builder::class, null, null)
-        val clientQualifier = getAuthenticatedOkHttpClientKey()
+        val clientQualifier = okHttpAuthenticatedClientKey
         val client: OkHttpClient = scope.get(OkHttpClient::class, clientQualifier, null)
-        val urlQualifier = getGatewayKey()
+        val urlQualifier = gatewayKey
         return retrofitBuilder.baseUrl(scope.get<HttpUrl>(HttpUrl::class, urlQualifier, null)).client(client).build()
             .create(VisitService::class.java)
     }

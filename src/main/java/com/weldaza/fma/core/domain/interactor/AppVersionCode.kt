@@ -3,5 +3,5 @@ package com.weldaza.fma.core.domain.interactor
 import app.model.Invokable
 
 class AppVersionCode : Invokable<Unit, Long> {
-    override operator fun invoke(param: Unit): Long = "560200".toLong()
+    override operator fun invoke(param: Unit?): Long = "560200".toLong()
 }

@@ -1,0 +1,25 @@
+package com.weldaza.fma.core.di
+
+import org.koin.core.qualifier.named
+
+val tooltipsPreferencesKey = named("brandedapp.preferences.tooltips")
+val linkedPreferencesKey = named("brandedapp.preferences.shared")
+val userPreferencesKey = named("brandedapp.preferences.user")
+val userStorageKey = named("bma.user.storage")
+val anonymousStorageKey = named("bma.anonymous.storage")
+val anonymousTokenStorageKey = named("user.anonymous.token.storage")
+val ownerIdStorageKey = named("bma.owner_id.storage")
+val gymIdStorageKey = named("bma.gym_id.storage")
+val gatewayKey = named("brandedapp.gateway")
+val userGatewayKey = named("brandedapp.user_gateway")
+val identityKey = named("brandedapp.identity")
+val connectApiKey = named("brandedapp.connect_api")
+val restApiKey = named("brandedapp.rest_api")
+val wapApiKey = named("brandedapp.wap_api")
+val baseOkHttpClientKey = named("com.mindbodyonline.fma.okhttpclient.base")
+val okHttpAnonymousClientKey = named("com.mindbodyonline.fma.okhttpclient.anonymous")
+val okHttpAuthenticatedClientKey = named("com.mindbodyonline.fma.okhttpclient.authenticated")
+val okHttpNoTokenClientKey = named("com.mindbodyonline.fma.okhttpclient.notoken")
+val anonymousTokenParamKey = named("brandedapp.anon.token.param")
+val authenticatedTokenParamKey = named("brandedapp.authenticated.token.param")
+val fitmetrixApiKey = named("brandedapp.fitmetrix_api")

@@ -1,0 +1,3 @@
+package request
+
+data class RemoveVisitRequest(val visitId: Long)
