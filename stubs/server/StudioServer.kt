@@ -20,6 +20,8 @@ class StudioServer(val data: StudioData = StudioData.load()) {
 
     init {
         authRoutes()
+        locationRoutes()
+        profileRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

@@ -2,7 +2,6 @@ package com.weldaza.fma.core.di
 
 import api.ConnectUserService
 import api.UserServiceFactory
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

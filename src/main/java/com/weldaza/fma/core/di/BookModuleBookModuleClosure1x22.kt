@@ -1,7 +1,6 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.core.data.remote.service.AppointmentTypeService
-import kotlin.jvm.functions.Function2
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
