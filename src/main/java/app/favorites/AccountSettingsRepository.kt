@@ -4,5 +4,5 @@ import app.model.GenderOptionEntity
 import app.params.FindGenderOptionsParam
 
 interface AccountSettingsRepository {
-    suspend fun getAccountSettings(param: FindGenderOptionsParam, source: FetchSource): List<GenderOptionEntity>
+    suspend fun getAccountSettings(param: FindGenderOptionsParam, source: FetchSource?): List<GenderOptionEntity>
 }

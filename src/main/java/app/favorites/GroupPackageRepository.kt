@@ -5,5 +5,5 @@ import app.params.FindServiceCategoriesParam
 import kotlinx.coroutines.flow.Flow
 
 interface GroupPackageRepository {
-    fun observeGroupPackages(params: FindServiceCategoriesParam, source: FetchSource): Flow<List<CategoryFilter>>
+    fun observeGroupPackages(params: FindServiceCategoriesParam, source: FetchSource?): Flow<List<CategoryFilter>>
 }

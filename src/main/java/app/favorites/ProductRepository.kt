@@ -5,5 +5,5 @@ import app.params.FindSubscriberTabsParam
 import kotlinx.coroutines.flow.Flow
 
 interface ProductRepository {
-    fun observeProducts(param: FindSubscriberTabsParam, source: FetchSource): Flow<List<Tab>>
+    fun observeProducts(param: FindSubscriberTabsParam, source: FetchSource?): Flow<List<Tab>>
 }

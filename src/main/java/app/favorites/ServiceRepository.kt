@@ -5,5 +5,5 @@ import app.params.FindPurchaseHistoryParam
 import kotlinx.coroutines.flow.Flow
 
 interface ServiceRepository {
-    fun observeServices(params: FindPurchaseHistoryParam, source: FetchSource): Flow<List<SaleItemEntity>>
+    fun observeServices(params: FindPurchaseHistoryParam, source: FetchSource?): Flow<List<SaleItemEntity>>
 }

@@ -3,5 +3,5 @@ package app.favorites
 import app.model.StaffEntity
 
 interface StaffRepository {
-    suspend fun getStaffInfo(staffId: Long, siteId: String, source: FetchSource): StaffEntity?
+    suspend fun getStaffInfo(staffId: Long, siteId: String, source: FetchSource?): StaffEntity?
 }

@@ -6,5 +6,5 @@ interface SubscriberInfoRepository {
     /**
      * FetchSource can be LiveSource, RemoteSource, CachedSource, or CachedDefaultSource.
      */
-    suspend fun getSubscriberInfo(siteId: String, source: FetchSource? = null): ConsumerIdentityFlag
+    suspend fun getSubscriberInfo(siteId: String, source: FetchSource? = null): ConsumerIdentityFlag?
 }

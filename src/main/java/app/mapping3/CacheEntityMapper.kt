@@ -2,6 +2,8 @@ package app.mapping3
 
 import app.model.ButtonAction
 import app.model.LocationInfoEntity
+import app.model.StaffEntity
+import com.weldaza.fma.core.data.cache.entities.ClassCacheEntry
 import com.weldaza.fma.core.data.cache.entities.LocationInfoCacheEntity
 
 fun LocationInfoEntity.toCacheEntity(): LocationInfoCacheEntity = LocationInfoCacheEntity(
@@ -34,3 +36,14 @@ fun LocationInfoEntity.toCacheEntity(): LocationInfoCacheEntity = LocationInfoCa
     },
     settings = settings.toSettingsEntity()
 )
+
+fun ClassCacheEntry.toEntityModel(): StaffEntity {
+    return StaffEntity(
+        id = id,
+        firstName = firstName,
+        bio = bio,
+        imageUrl = imageUrl,
+        lastName = lastName,
+        isAssistant = isAssistant
+    )
+}

@@ -1,4 +1,3 @@
 package app.requests
 
-/** Whom to send a new verification e-mail, for the studio ([siteId]) they sign up at. */
 data class VerificationParams(val email: String, val siteId: Long)

@@ -4,11 +4,11 @@ import android.content.Context
 import com.weldaza.fma.core.data.cache.BlockedReviewDao
 import com.weldaza.fma.core.data.remote.service.ReviewService
 import com.weldaza.reformfittrainingclub.R
-import mapping.toRating
+import app.mapping3.toRating
 import app.model.RatingEntity
 import app.model.ResultState
 import app.favorites.ReviewRepository
-import request.AbuseReportRequest
+import review.AbuseReportRequest
 
 class AbuseReportRepositoryImpl(
     private val blockedReviewDao: BlockedReviewDao,
@@ -16,7 +16,7 @@ class AbuseReportRepositoryImpl(
     private val context: Context,
 ) : ReviewRepository {
 
-    override suspend fun getBlockedReviewIds(
+    override suspend fun getLocationIds(
         siteId: Long,
         locationId: Int,
     ): List<Long> =
@@ -34,14 +34,14 @@ class AbuseReportRepositoryImpl(
      * @param review the [RatingEntity] for this review
      * @return a [ResultState] indicating the result of the operation
      */
-    override suspend fun reportReview(
+    override suspend fun submitReview(
         siteId: Long,
         locationId: Int,
         ownerId: Int,
         userId: String,
-        firstName: String,
-        lastName: String,
-        email: String,
+        firstName: String?,
+        lastName: String?,
+        email: String?,
         review: RatingEntity,
     ): ResultState {
         val networkResult = reportReviewToNetwork(
@@ -55,7 +55,7 @@ class AbuseReportRepositoryImpl(
         when (networkResult) {
             is ResultState.Empty -> {
                 blockedReviewDao.blockReview(
-                    reviewId = review.ratingId,
+                    id = review.id,
                     siteId = siteId,
                     locationId = "$locationId"
                 )
@@ -67,9 +67,9 @@ class AbuseReportRepositoryImpl(
 
     private suspend fun reportReviewToNetwork(
         userId: String,
-        firstName: String,
-        lastName: String,
-        email: String,
+        firstName: String?,
+        lastName: String?,
+        email: String?,
         ownerId: Int,
         review: RatingEntity,
     ): ResultState =

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toLocations
+import cache.mapping.toLocations
 import com.weldaza.fma.core.data.cache.CacheLocation
 import com.weldaza.fma.core.data.cache.CacheResult
 import kotlinx.coroutines.flow.FlowCollector

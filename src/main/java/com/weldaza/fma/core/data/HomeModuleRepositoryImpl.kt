@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import logging.Logger
-import mapping.mapHomeModule
+import app.mapping3.mapHomeModule
 import app.model.HomeItem
 
 internal class HomeModuleRepositoryImpl(

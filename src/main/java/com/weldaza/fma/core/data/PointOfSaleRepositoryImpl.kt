@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cache.mapping.ServiceCategorySortMapper
+import cache.mapping.toSortRequest
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.ServiceCategoryDao
 import com.weldaza.fma.core.data.cache.asCachedResultFlowList
@@ -9,11 +9,12 @@ import app.favorites.FetchSource
 import app.favorites.GroupPackageRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import app.mapping3.ProgramTypeMapper
-import app.mapping3.ServiceCategoryMapper
+import app.mapping3.toProgram
+import app.mapping3.toPrograms
 import app.model.CategoryFilter
 import app.params.FindServiceCategoriesParam
 
@@ -25,15 +26,15 @@ class PointOfSaleRepositoryImpl(
     private fun getCachedCategories(
         params: FindServiceCategoriesParam,
     ): Flow<List<CategoryFilter>> {
-        val query = ServiceCategorySortMapper.toSortRequest(params)
+        val query = params.toSortRequest()
         val dbFlow = cacheServiceCategoryDao.observeCategories(
-            siteId = query.gymId,
-            sortKeys = query.sortKeys
+            gymId = query.gymId,
+            orderBy = query.sortKeys
         )
         return dbFlow.asCachedResultFlowList().map { resultList ->
             when (resultList) {
                 is CacheResult.CacheResultSuccess -> {
-                    resultList.data.map(ProgramTypeMapper::toProgram)
+                    resultList.data.map { it.toProgram() }
                 }
 
                 else -> {
@@ -48,11 +49,11 @@ class PointOfSaleRepositoryImpl(
         skipCache: Boolean = false
     ): List<CategoryFilter> {
         val response = posGatewayService.getServiceCategories(
-            siteIds = params.gymId.toString()
+            gymId = params.gymId.toString()
         )
-        val categoryFilterList = ServiceCategoryMapper.toPrograms(response, params.gymId)
+        val categoryFilterList = response.toPrograms(params.gymId)
         if (!skipCache) {
-            cacheServiceCategoryDao.upsertAll(categoryFilterList)
+            cacheServiceCategoryDao.upsertCategories(categoryFilterList)
         }
         return categoryFilterList
     }
@@ -73,6 +74,7 @@ class PointOfSaleRepositoryImpl(
 
             FetchSource.LiveSource -> flow {
                 clearCategories(params.gymId)
+                emitAll(observeGroupPackages(params, null))
             }
 
             // Observe the cache; an empty cache triggers a network fetch that fills it.

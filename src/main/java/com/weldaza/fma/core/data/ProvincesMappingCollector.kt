@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toItems
+import cache.mapping.toItems
 import com.weldaza.fma.core.data.cache.CacheItem
 import com.weldaza.fma.core.data.cache.CacheResult
 import kotlinx.coroutines.flow.FlowCollector

@@ -8,10 +8,10 @@ import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.data.cache.toCachedResultList
 import com.weldaza.fma.feature.profile.domain.UserIdentityInfo.RelatedUserIdentityInfo
 import com.mindbodyonline.android.api.identity.UserGatewayApi
-import identitymapping.toProfiles
+import app.mapping.toProfiles
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import mapping.toRelatedUserIdentityInfoList
+import app.mapping3.toProfiles as toRelatedUserIdentityInfoList
 import app.favorites.FetchSource
 import app.favorites.IdentityInfoRepository
 
@@ -36,7 +36,7 @@ class RelatedUserIdentityInfoRepositoryImpl(
 
     private var userIdentityInfoFlow = MutableStateFlow<RelatedUserIdentityInfo?>(null)
 
-    override fun saveIdentityInfo(userIdentityInfo: RelatedUserIdentityInfo) {
+    override fun saveIdentityInfo(userIdentityInfo: RelatedUserIdentityInfo?) {
         userIdentityInfoFlow.value = userIdentityInfo
     }
 
@@ -77,7 +77,7 @@ class RelatedUserIdentityInfoRepositoryImpl(
     }
 
     private suspend fun getRelatedUserIdentityInfoFromCache(): CacheResult<List<ProfileEntity>> {
-        return cachedRelatedUserIdentityInfoService.getAllRelatedUsers().toCachedResultList()
+        return cachedRelatedUserIdentityInfoService.getAll().toCachedResultList()
     }
 
     private suspend fun getRelatedUserIdentityInfoFromNetwork(

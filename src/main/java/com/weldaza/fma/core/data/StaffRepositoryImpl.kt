@@ -2,10 +2,10 @@ package com.weldaza.fma.core.data
 
 import app.favorites.FetchSource
 import app.favorites.StaffRepository
-import mapping.toStaffMember
-import conversion.toEntityModel
+import app.mapping.toStaffMember
+import app.mapping3.toEntityModel
 import model.StaffMember
-import persistence.toSiteEntity
+import cache.mapping.toSiteEntity
 import expiry.isStale
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.StaffDao
@@ -42,7 +42,7 @@ class StaffRepositoryImpl(
     ): StaffMember {
         val response =
             remoteStaffService.fetchStaff(
-                staffIds = listOf(staffId),
+                staffId = listOf(staffId),
                 siteId = siteId,
             )
         if (response.isEmpty()) {

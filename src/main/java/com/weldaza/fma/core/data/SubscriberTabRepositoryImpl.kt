@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toSortRequest
-import cachemapping.toStatus
+import cache.mapping.toSortRequest
+import cache.mapping.toStatus
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.SubscriberTabDao
 import com.weldaza.fma.core.data.cache.asCachedResultFlowList
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import mapping.toTabModel
+import app.mapping.toTabModel
 import app.model.Tab
 import app.params.FindSubscriberTabsParam
 import app.favorites.FetchSource
@@ -50,12 +50,12 @@ class SubscriberTabRepositoryImpl(
     }
 
     private fun loadSubscriberTabsFromCache(param: FindSubscriberTabsParam): Flow<List<Tab>> {
-        val sortRequest = toSortRequest(param)
+        val sortRequest = param.toSortRequest()
 
         return cacheService.observeBySite(sortRequest.siteId, sortRequest.sortKeys).asCachedResultFlowList()
             .map { result ->
                 when (result) {
-                    is CacheResult.CacheResultSuccess -> result.data.map { toStatus(it) }
+                    is CacheResult.CacheResultSuccess -> result.data.map { it.toStatus() }
                     else -> emptyList()
                 }
             }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toFamilyAccount
+import app.mapping3.toFamilyAccount
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.UserBusinessLinkDao
 import com.weldaza.fma.core.data.cache.entities.UserBusinessLinkEntity
@@ -9,8 +9,8 @@ import com.weldaza.fma.core.data.remote.exception.HttpException
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink
 import com.mindbodyonline.android.api.identity.LegacyGatewayApi
-import mapping.toBodyOrNull
-import mapping.toFamilyAccount
+import app.mapping.toBodyOrNull
+import app.mapping.toFamilyAccount
 import app.model.NumericValue
 import app.favorites.FamilyAccountRepository
 import app.favorites.FetchSource
@@ -19,7 +19,7 @@ class UserBusinessLinkRepositoryImpl(
     private val businessLinkApi: LegacyGatewayApi,
     private val cachedUserBusinessLinkService: UserBusinessLinkDao
 ) : FamilyAccountRepository {
-    override suspend fun getUserBusinessLink(
+    override suspend fun getFamilyAccount(
         userId: IdentityUserId,
         siteId: NumericValue,
         source: FetchSource?
@@ -79,7 +79,7 @@ class UserBusinessLinkRepositoryImpl(
                 siteId = siteId.value
             ).toBodyOrNull()?.toFamilyAccount()?.also {
                 if (!skipCache) {
-                    cachedUserBusinessLinkService.upsert(it)
+                    cachedUserBusinessLinkService.saveLink(it)
                 }
             }
         } catch (ex: HttpException) {

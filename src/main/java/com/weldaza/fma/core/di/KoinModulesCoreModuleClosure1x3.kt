@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.di
 
 import app.deeplink.BookingUriBuilder
-import bookinglinks.BookingLinks
+import links.BookingLinks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,0 +1,30 @@
+package com.weldaza.fma.core.data
+
+import api.ConnectEnrollmentService
+import api.ConnectUserService
+import app.favorites.EnrollmentRepository
+import app.favorites.FetchSource
+import app.mapping.toBodyOrNull
+import app.model.SubmitState
+import com.mindbodyonline.connect.api.model.BookEnrollmentBody
+import com.mindbodyonline.domain.EnrollmentSchedule
+import com.weldaza.fma.core.functional.CoalescenceOwner
+
+/** Enrollments (a series of sessions) over the Connect API: their schedule, and booking the user into all of it. */
+class EnrollmentRepositoryImpl(
+    private val enrollmentService: ConnectEnrollmentService,
+    private val userService: ConnectUserService,
+    coalescenceOwner: CoalescenceOwner,
+) : EnrollmentRepository, CoalescenceOwner by coalescenceOwner {
+
+    override suspend fun getClassEnrollment(classScheduleId: String, userId: String, siteId: String): SubmitState {
+        val response = userService.bookEnrollment(BookEnrollmentBody(classScheduleId), siteId, userId)
+        return if (response.isSuccessful) SubmitState.Success else SubmitState.Failure(response.errorBody()?.string())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getEnrollmentSchedule(classScheduleId: String, siteId: String, source: FetchSource?): List<EnrollmentSchedule> =
+        coalesce(siteId to classScheduleId, List::class.java, "getEnrollmentSchedule", null) {
+            enrollmentService.getEnrollmentSchedule(siteId, classScheduleId).toBodyOrNull()?.schedules.orEmpty()
+        } as List<EnrollmentSchedule>
+}
