@@ -10,8 +10,8 @@ val StudioData.siteClients: MutableList<SiteClient> get() = list("siteClients", 
 
 /**
  * `connect/`: `rest/user/{identityUserId}` (the Connect profile, from the account and its first client record),
- * `User/{userId}/Subscriber/{siteId}` (GET and PUT of the client profile at a site) and `User/{userId}/Sites`.
- * The signed-in user reaches their own records and those of their family.
+ * `User/{userId}/Subscriber/{siteId}` (GET and PUT of the client profile at a site) and `User/Sites` (the signed-in
+ * user's sites). The signed-in user reaches their own records and those of their family.
  */
 internal fun StudioServer.profileRoutes() {
     route("GET", "connect/rest/user/{userId}") { call ->
@@ -33,8 +33,8 @@ internal fun StudioServer.profileRoutes() {
         call.jsonObject().entrySet().filterNot { it.value.isJsonNull }.forEach { (name, value) -> profile.add(name, value) }
         Reply.empty()
     }
-    route("GET", "connect/User/{userId}/Sites") { call ->
-        val account = allowedAccount(call)
+    route("GET", "connect/User/Sites") { call ->
+        val account = call.account
         Reply.ok(data.siteClients.filter { it.account == account.id }.map { client ->
             mapOf(
                 "id" to client.clientId.toLong(), "userId" to account.connectUserId, "siteId" to client.siteId,

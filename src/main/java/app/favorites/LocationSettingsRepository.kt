@@ -4,5 +4,5 @@ import app.model.UserSiteEntity
 import kotlinx.coroutines.flow.Flow
 
 interface LocationSettingsRepository {
-    fun observeLocations(source: FetchSource): Flow<List<UserSiteEntity>>
+    fun observeLocations(source: FetchSource?): Flow<List<UserSiteEntity>>
 }

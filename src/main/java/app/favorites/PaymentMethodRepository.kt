@@ -5,11 +5,11 @@ import app.params.FindPaymentMethodsParam
 import kotlinx.coroutines.flow.Flow
 
 interface PaymentMethodRepository {
-    suspend fun getPaymentMethods(findPaymentMethodsParam: FindPaymentMethodsParam, source: FetchSource): List<PaymentMethod2>
+    suspend fun getPaymentMethods(findPaymentMethodsParam: FindPaymentMethodsParam, source: FetchSource?): List<PaymentMethod2>
 
     suspend fun clearPaymentMethods()
 
     suspend fun hasPaymentMethod(uniqueId: String, siteId: Int): Boolean
 
-    fun observePaymentMethods(findPaymentMethodsParam: FindPaymentMethodsParam, source: FetchSource): Flow<List<PaymentMethod2>>
+    fun observePaymentMethods(findPaymentMethodsParam: FindPaymentMethodsParam, source: FetchSource?): Flow<List<PaymentMethod2>>
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import api.ProfileApiAdapter
+import dataservice.ProfileApi as ProfileApiAdapter
 import com.weldaza.fma.core.data.remote.service.AppointmentTypeService
 import com.mindbodyonline.domain.TimeRange
 import com.mindbodyonline.domain.apiModels.BookAppointmentModel
@@ -18,9 +18,9 @@ class AppointmentRepositoryImpl(
     private val appointmentService: ProfileApiAdapter,
     private val appointmentGatewayService: AppointmentTypeService
 ) : AppointmentRepository {
-    companion object
+    companion object {}
 
-    override suspend fun getSessionLength(
+    override suspend fun getAvailableSlotCount(
         sessionTypeId: String,
         staffId: String,
         siteId: String

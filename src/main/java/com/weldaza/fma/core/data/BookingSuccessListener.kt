@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import com.android.volley.Response
 import com.mindbodyonline.domain.apiModels.AppointmentBookedResponse
 import kotlinx.coroutines.CancellableContinuation
-import app.mapping3.AppointmentMapper
+import app.mapping3.toAppointment
 import app.model.AppointmentResult
 import kotlin.coroutines.resume
 
@@ -17,10 +17,10 @@ internal class BookingSuccessListener(
             continuation.resume(impl.toBookingResult(response.errorMessages.first()))
         } else {
             response.appointments?.values?.takeIf { it.isNotEmpty() }?.let { appointments ->
-                continuation.resume(AppointmentResult.WithAppointment(AppointmentMapper.toAppointment(appointments.first())))
+                continuation.resume(AppointmentResult.WithAppointment(appointments.first().toAppointment()))
             }
             response.requests?.takeIf { it.isNotEmpty() }?.let { requests ->
-                continuation.resume(AppointmentResult.WithAppointment(AppointmentMapper.toAppointment(requests.first())))
+                continuation.resume(AppointmentResult.WithAppointment(requests.first().toAppointment()))
             }
         }
     }

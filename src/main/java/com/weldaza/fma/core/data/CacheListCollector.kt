@@ -16,7 +16,7 @@ class CacheListCollector(
         val mapped: List<PaymentMethod2> = when (value) {
             is CacheResult.CacheResultSuccess -> value.entities.map { it.toPaymentMethod() }
             is CacheResult.CacheResultStale -> {
-                repository.cacheDao.deleteForSite(query.siteId)
+                repository.cachedPaymentMethodService.deleteForSite(query.siteId)
                 emptyList()
             }
             is CacheResult.Empty -> emptyList()

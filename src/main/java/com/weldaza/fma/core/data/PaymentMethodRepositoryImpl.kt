@@ -4,10 +4,10 @@ import app.favorites.FetchSource
 import app.favorites.PaymentMethodRepository
 import app.mapping.toPaymentMethod
 import app.mapping.toResultModel
-import app.mapping3.PaymentMethodMapper
+import app.mapping3.toPaymentMethod
 import app.model.PaymentMethod2
 import app.params.FindPaymentMethodsParam
-import cache.mapping.PaymentMethodSortMapper
+import cache.mapping.toSortRequest
 import cache.mapping.toPaymentMethodEntity
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.PaymentMethodDao
@@ -23,21 +23,21 @@ import remote.service.PaymentMethodRemoteSource
 
 class PaymentMethodRepositoryImpl(
     private val remotePaymentMethodService: PaymentMethodRemoteSource,
-    private val cachedPaymentMethodService: PaymentMethodDao,
+    internal val cachedPaymentMethodService: PaymentMethodDao,
 ) : PaymentMethodRepository {
     private var refetchPending: Boolean = false
 
     private fun getPaymentMethodsListCache(findPaymentMethodsParam: FindPaymentMethodsParam): Flow<List<PaymentMethod2>> {
         val sortRequest =
-            PaymentMethodSortMapper.toSortRequest(findPaymentMethodsParam)
-        return cachedPaymentMethodService.queryPaymentMethods(
+            findPaymentMethodsParam.toSortRequest()
+        return cachedPaymentMethodService.getPaymentMethods(
             sortRequest.siteId,
             sortRequest.sortOrder,
         )
             .asCachedResultFlowList().map { cachedResultFlow ->
                 when (cachedResultFlow) {
                     is CacheResult.CacheResultSuccess -> cachedResultFlow.data.map {
-                        PaymentMethodMapper.toPaymentMethod(it)
+                        it.toPaymentMethod()
                     }
 
                     is CacheResult.CacheResultStale -> {
@@ -55,16 +55,14 @@ class PaymentMethodRepositoryImpl(
 
     private suspend fun getPaymentMethodsListCacheSuspend(findPaymentMethodsParam: FindPaymentMethodsParam): List<PaymentMethod2> {
         val sortRequest =
-            PaymentMethodSortMapper.toSortRequest(findPaymentMethodsParam)
+            findPaymentMethodsParam.toSortRequest()
         return cachedPaymentMethodService.loadPaymentMethods(
             sortRequest.siteId,
             sortRequest.sortOrder
         ).toCachedResultList().let { cachedResultList ->
             when (cachedResultList) {
                 is CacheResult.CacheResultSuccess -> cachedResultList.data.map {
-                    PaymentMethodMapper.toPaymentMethod(
-                        it
-                    )
+                    it.toPaymentMethod()
                 }
 
                 is CacheResult.CacheResultStale -> {
@@ -144,7 +142,7 @@ class PaymentMethodRepositoryImpl(
     }
 
     override suspend fun hasPaymentMethod(uniqueId: String, siteId: Int): Boolean {
-        val paymentMethods = cachedPaymentMethodService.observePaymentMethods(
+        val paymentMethods = cachedPaymentMethodService.getPaymentMethods(
             siteId
         ).first()
         val paymentMethod =

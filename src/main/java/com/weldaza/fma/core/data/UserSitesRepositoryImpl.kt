@@ -2,8 +2,8 @@ package com.weldaza.fma.core.data
 
 import app.favorites.FetchSource
 import app.favorites.LocationSettingsRepository
-import app.mapping3.UserSiteMapper
-import mapping.toSubscriber
+import app.mapping3.toSite
+import app.mapping3.toSubscriber
 import model.UserSiteEntity
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.UserSiteDao
@@ -24,7 +24,7 @@ class UserSitesRepositoryImpl(
 	// Loads the sites from the server and, unless told otherwise, stores them in the cache before emitting them.
 	private fun getUserSitesFromNetwork(skipUpdatingCache: Boolean = false): Flow<List<UserSiteEntity>> = flow {
 		val sites = remoteUserService.getUserSites()
-			.map(UserSiteMapper::toSite)
+			.map { it.toSite() }
 
 		if (!skipUpdatingCache) {
 			cachedUserSiteService.replaceAll(sites)

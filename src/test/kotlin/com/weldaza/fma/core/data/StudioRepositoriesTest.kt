@@ -13,6 +13,14 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.NoCache
+import com.android.volley.ExecutorDelivery
+import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthorizationParams
+import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
+import com.weldaza.fma.core.data.remote.service.UserSitesServiceImpl
+import com.weldaza.fma.core.di.connectApiKey
+import dataservice.ProfileApi
+import java.util.concurrent.Executors
+import kotlinx.coroutines.flow.first
 import com.google.gson.JsonParser
 import com.mindbodyonline.connect.utils.Endpoint
 import com.weldaza.fma.core.data.cache.BmaDatabase
@@ -72,6 +80,7 @@ class StudioRepositoriesTest {
                 factory(definition = RetrofitBuilderDefinition)
                 factory(baseOkHttpClientKey, definition = BaseOkHttpClientBuilderDefinition)
                 single(wapApiKey, definition = ApiUrlDefinition("wap/"))
+                single(connectApiKey, definition = ApiUrlDefinition("connect/"))
                 single(okHttpNoTokenClientKey) { get<OkHttpClient.Builder>(baseOkHttpClientKey).build() }
                 single(okHttpAuthenticatedClientKey) {
                     get<OkHttpClient.Builder>(baseOkHttpClientKey).addInterceptor { chain ->
@@ -95,6 +104,14 @@ class StudioRepositoriesTest {
                 }
             })
         }
+    }
+
+    private fun userSites(token: String?): UserSitesRepositoryImpl {
+        val queue = RequestQueue(NoCache(), BasicNetwork(HurlStack()), 1, ExecutorDelivery(Executors.newSingleThreadExecutor())).apply { start() }
+        val userToken = object : AuthorizationParams {
+            override var accessToken: AccessToken? = AccessToken(token, 3600, null, tokenType = "Bearer")
+        }
+        return UserSitesRepositoryImpl(UserSitesServiceImpl(ProfileApi(queue, app.koin.get(connectApiKey), userToken)), db.userSiteDao())
     }
 
     @After
@@ -144,5 +161,18 @@ class StudioRepositoriesTest {
         assertEquals("77 NE Broadway", read.addressLine)
         assertEquals("+1 503 555 0199", read.mobilePhone)
         assertEquals("Jane", read.firstName)
+    }
+
+    @Test
+    fun userSitesAreLoadedOverVolleyAndCached() = runBlocking {
+        start()
+        val jane = server.tokens.issue(server.data.account("7c0e5a52-4f1e-4b7a-9d43-2b6f1c9e0a11")!!, null)["access_token"] as String
+        val repository = userSites(jane)
+
+        val loaded = repository.observeLocations(FetchSource.LiveSource).first()
+        val cached = repository.observeLocations(FetchSource.RemoteSource).first()
+
+        assertEquals(listOf(52310L to "100015", 52311L to "200342"), loaded.map { it.siteId.toLong() to it.siteClientId.value })
+        assertEquals(loaded.map { it.siteName }.toSet(), cached.map { it.siteName }.toSet())
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data.remote.service
 
-import dataservice.ProfileApiAdapter
+import dataservice.ProfileApi as ProfileApiAdapter
 import remote.service.AppointmentService
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

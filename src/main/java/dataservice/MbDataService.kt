@@ -1,0 +1,18 @@
+package dataservice
+
+import android.content.Context
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
+
+/** The app's Volley services; the Application makes the one instance with [create] before anything asks for it. */
+class MbDataService private constructor(val requestQueue: RequestQueue) {
+
+    companion object {
+        private var instance: MbDataService? = null
+
+        fun create(context: Context): MbDataService =
+            MbDataService(Volley.newRequestQueue(context.applicationContext)).also { instance = it }
+
+        fun getInstance(): MbDataService = checkNotNull(instance) { "MbDataService.create was not called" }
+    }
+}
