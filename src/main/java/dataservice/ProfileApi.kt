@@ -1,12 +1,8 @@
 package dataservice
 
-import com.android.volley.NetworkResponse
 import com.android.volley.Request.Method
 import com.android.volley.RequestQueue
 import com.android.volley.Response
-import com.android.volley.toolbox.HttpHeaderParser
-import com.android.volley.toolbox.JsonRequest
-import com.google.gson.Gson
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthorizationParams
 import com.mindbodyonline.domain.UserSite
@@ -53,19 +49,8 @@ class ProfileApi(
     fun cancel(appointmentId: Long, userId: String, siteId: String, onSuccess: Response.Listener<Unit?>, onError: Response.ErrorListener) =
         send(Method.DELETE, "User/$userId/Appointments/$appointmentId?siteId=$siteId", Unit::class.java, null, onSuccess, onError)
 
-    @Suppress("UNCHECKED_CAST")
     private fun <T> send(method: Int, path: String, type: Type, body: Any?, onSuccess: Response.Listener<T>, onError: Response.ErrorListener) {
-        requestQueue.add(object : JsonRequest<T>(method, connectUrl.toString() + path, body?.let(gson::toJson), onSuccess, onError) {
-            override fun getHeaders(): Map<String, String> = userToken.getStoredToken()?.let { mapOf(it.bearerToken()) }.orEmpty()
-
-            override fun parseNetworkResponse(response: NetworkResponse): Response<T> {
-                val json = String(response.data, charset(HttpHeaderParser.parseCharset(response.headers)))
-                return Response.success(if (type == Unit::class.java || json.isBlank()) null as T else gson.fromJson<T>(json, type), null)
-            }
-        })
-    }
-
-    private companion object {
-        val gson = Gson()
+        val headers = userToken.getStoredToken()?.let { mapOf(it.bearerToken()) }.orEmpty()
+        requestQueue.add(GsonRequest(method, connectUrl.toString() + path, type, body, headers, onSuccess, onError))
     }
 }

@@ -5,7 +5,7 @@ import app.model.ReferralOption
 import app.model.SubscriberProfileRequiredFieldsEntity
 
 interface SiteDataService {
-    suspend fun fetchLiabilityRelease(siteId: Int): LiabilityWaiverEntity?
+    suspend fun fetchLiabilityRelease(siteId: Int): LiabilityWaiverEntity
 
     suspend fun fetchRequiredClientFields(siteId: Int): SubscriberProfileRequiredFieldsEntity
 

@@ -13,18 +13,18 @@ class SubscriberProfileConfigurationRepositoryImpl(
 ) : SiteRepository {
 
     // Each lookup prefers the cache; on a miss it fetches remotely and stores the result.
-    override suspend fun getLiabilityWaiver(siteId: Int): LiabilityWaiverEntity =
+    override suspend fun getSiteInfo(siteId: Int): LiabilityWaiverEntity =
         cache.getLiabilityWaiver(siteId) ?: remote.fetchLiabilityRelease(siteId).also {
-            cache.saveLiabilityWaiver(siteId, it)
+            cache.putLiabilityWaiver(siteId, it)
         }
 
-    override suspend fun getRequiredFields(siteId: Int): SubscriberProfileRequiredFieldsEntity =
+    override suspend fun getSiteAccount(siteId: Int): SubscriberProfileRequiredFieldsEntity =
         cache.getRequiredFields(siteId) ?: remote.fetchRequiredClientFields(siteId).also {
-            cache.saveRequiredFields(siteId, it)
+            cache.putRequiredFields(siteId, it)
         }
 
-    override suspend fun getReferralTypes(siteId: Int): List<ReferralOption> =
+    override suspend fun getSiteLocations(siteId: Int): List<ReferralOption> =
         cache.getReferralTypes(siteId) ?: remote.fetchClientReferralTypes(siteId).also {
-            cache.saveReferralTypes(siteId, it)
+            cache.putReferralTypes(siteId, it)
         }
 }

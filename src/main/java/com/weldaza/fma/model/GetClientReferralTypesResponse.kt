@@ -1,0 +1,3 @@
+package com.weldaza.fma.model
+
+data class GetClientReferralTypesResponse(val clientReferralTypes: List<String> = emptyList())
