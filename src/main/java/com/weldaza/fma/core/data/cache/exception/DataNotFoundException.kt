@@ -1,4 +1,4 @@
 package com.weldaza.fma.core.data.cache.exception
 
-/** Thrown when data asked for is neither cached nor could be loaded. */
+/** Data the app needs is neither cached nor otherwise at hand. */
 class DataNotFoundException(message: String? = null) : Exception(message)
