@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.HomeModuleCache
 import com.weldaza.fma.core.data.remote.service.VisitService
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.favorites.GymMemberRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import logging.Logger
-import mapping.mapHomeModule
+import app.mapping3.mapHomeModule
 import app.model.HomeItem
 
 internal class HomeModuleRepositoryImpl(
