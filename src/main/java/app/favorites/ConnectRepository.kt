@@ -17,5 +17,5 @@ interface ConnectRepository {
 
     suspend fun getConnectUserProfileSuspend(identityUserId: IdentityUserId?, source: FetchSource? = null): UserProfile2?
 
-    fun getConnectUserProfile(identityUserId: IdentityUserId?, source: FetchSource): Flow<UserProfile2>
+    fun getConnectUserProfile(identityUserId: IdentityUserId?, source: FetchSource?): Flow<UserProfile2>
 }

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.model.ClientCreditCard
 
 interface CreditCardRepository {
-    suspend fun getClientCreditCard(clientId: SubscriberClientId, siteId: NumericValue, source: FetchSource): ClientCreditCard?
+    suspend fun getClientCreditCard(clientId: SubscriberClientId, siteId: NumericValue, source: FetchSource?): ClientCreditCard?
 
     suspend fun clearCache()
 }

@@ -9,4 +9,8 @@ sealed class FetchSource {
 
     /** A [CachedSource] with `skipCaching` turned off. **/
     object CachedDefaultSource : CachedSource()
+
+    typealias Live = LiveSource
+
+    typealias Remote = RemoteSource
 }

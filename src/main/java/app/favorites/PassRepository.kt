@@ -5,5 +5,5 @@ import app.params.FindPassesParam
 import kotlinx.coroutines.flow.Flow
 
 interface PassRepository {
-    fun observePasses(findPassesParam: FindPassesParam, source: FetchSource): Flow<List<PassDto>>
+    fun observePasses(findPassesParam: FindPassesParam, source: FetchSource?): Flow<List<PassDto>>
 }

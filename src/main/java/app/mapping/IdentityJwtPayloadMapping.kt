@@ -13,6 +13,7 @@ fun IdentityJwtPayload?.toUserProfile(): UserIdentityInfo.PrimaryUserIdentityInf
         identityUserId = IdentityUserId.fromSubject(identityJwtPayload.subject),
         email = email,
         firstName = firstName,
-        lastName = lastName
+        lastName = lastName,
+        tokenPayload = identityJwtPayload
     )
 }

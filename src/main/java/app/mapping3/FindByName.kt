@@ -9,3 +9,6 @@ fun List<GenderOptionEntity>.findByName(name: String?): GenderOptionEntity? {
         }
     }
 }
+
+/** The option named [name], else the first one. */
+fun List<GenderOptionEntity>.findByNameOrDefault(name: String?): GenderOptionEntity? = findByName(name) ?: firstOrNull()

@@ -1,5 +1,5 @@
 package app.model
 
-interface Invokable<in Param: Any, out Result: Any> {
+interface Invokable<in Param, out Result> {
     operator fun invoke(param: Param? = null): Result
 }

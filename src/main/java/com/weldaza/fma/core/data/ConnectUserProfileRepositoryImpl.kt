@@ -57,7 +57,7 @@ class ConnectUserProfileRepositoryImpl(
         }
     }
 
-    override fun getConnectUserProfile(identityUserId: IdentityUserId?, source: FetchSource): Flow<UserProfile2> = flow {
+    override fun getConnectUserProfile(identityUserId: IdentityUserId?, source: FetchSource?): Flow<UserProfile2> = flow {
         emit(getConnectUserProfileSuspend(identityUserId, source) ?: throw DataNotFoundException("No Connect profile"))
     }
 

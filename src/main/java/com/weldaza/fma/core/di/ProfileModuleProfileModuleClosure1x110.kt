@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.di
 
-import booking.BookingLinks
+import links.BookingLinks
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedUserBusinessLink
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
 import com.weldaza.fma.feature.profile.ProfileScheduleViewModel

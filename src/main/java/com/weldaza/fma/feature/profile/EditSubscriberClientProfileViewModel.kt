@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import args.ProfileParam
+import params.ProfileParam
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SuspendComposeResult
@@ -34,10 +34,10 @@ import app.model.CountryEntity
 import app.model.GenderOptionEntity
 import app.model.Province2
 import app.model.ReferralOption
-import pending.PendingChange
+import com.weldaza.fma.feature.profile.domain.ProfileIntention as PendingChange
 import java.time.LocalDate
 
-class EditSubscriberClientProfileViewModel(
+internal class EditSubscriberClientProfileViewModel(
     getEditConnectUserProfileUri: GetConnectUserProfileUri,
     private val submitPendingProfileChangeIntention: SubmitPendingProfileChangeIntention,
     private val refreshToken: RefreshAccessToken,
@@ -85,7 +85,7 @@ class EditSubscriberClientProfileViewModel(
     ) {
         viewModelScope.launch {
             try {
-                submitPendingProfileChangeIntention.send(PendingChange.Update(updater))
+                submitPendingProfileChangeIntention(PendingChange.Update(updater))
             } catch (ex: Throwable) {
                 Logger.error(ex, "Error sending message to pendingChangesActor")
             }
@@ -175,7 +175,7 @@ class EditSubscriberClientProfileViewModel(
     fun validatePendingChanges() {
         viewModelScope.launch {
             try {
-                submitPendingProfileChangeIntention.send(PendingChange.Validate)
+                submitPendingProfileChangeIntention(PendingChange.Validate)
             } catch (ex: Throwable) {
                 Logger.error(ex, "Error sending message to pendingChangesActor")
             }
@@ -189,7 +189,7 @@ class EditSubscriberClientProfileViewModel(
     private fun sendStatusMessage(status: String) {
         Analytics.logEvent(
             Screen.editProfile(),
-            UserSession.current(),
+            UserSession.user,
             Source.profile(),
             ActionNames.edit,
             status
@@ -200,7 +200,7 @@ class EditSubscriberClientProfileViewModel(
         viewModelScope.launch {
             sendStatusMessage(StatusNames.started)
             val completer = CompletableDeferred<ProfileDetails>()
-            submitPendingProfileChangeIntention.send(PendingChange.Publish(completer))
+            submitPendingProfileChangeIntention(PendingChange.Publish(completer))
             val res = SuspendComposeResult {
                 completer.await()
             }

@@ -8,5 +8,5 @@ internal class EditSubscriberClientProfileViewModelSetPendingReferralTypeClosure
     private val value: ReferralOption?,
 ) : (SubscriberClientProfileEditorState) -> SubscriberClientProfileEditorState {
     override fun invoke(state: SubscriberClientProfileEditorState): SubscriberClientProfileEditorState =
-        state.copy(referralType = ValidatedValue.Pending(value))
+        state.copy(referredBy = ValidatedValue.Pending(value))
 }

@@ -12,7 +12,7 @@ class EditSubscriberClientProfileViewModelSpecialInlinedMapClosure(
     override suspend fun collect(collector: FlowCollector<List<AutoCompleteAdapter.Item<ProvinceEntity>>>) {
         upstream.collect { state ->
             collector.emit(
-                state.editorFields?.province?.options.orEmpty(),
+                state.editorFields?.provinceView?.options.orEmpty(),
             )
         }
     }

@@ -30,7 +30,7 @@ class LiabilityWaiverSignatureViewModel(
 
     val liabilityWaiver: LiveData<Result2<LiabilityWaiverEntity>> = liveData {
         val waiver = SuspendComposeResult.runSuspendCatching {
-            getLiabilityWaiver.fetchWaiver()
+            getLiabilityWaiver()
         }
 
         emit(waiver)

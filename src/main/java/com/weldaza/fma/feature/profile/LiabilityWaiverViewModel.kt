@@ -12,7 +12,7 @@ class LiabilityWaiverViewModel(
 ) : ViewModel() {
     val liabilityWaiver: LiveData<Result2<LiabilityWaiverEntity>> = liveData {
         try {
-            emit(Result2.success(getLiabilityWaiver.fetchWaiver()))
+            emit(Result2.success(getLiabilityWaiver()))
         } catch (t: Throwable) {
             emit(Result2.failure(t))
         }

@@ -15,8 +15,8 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.profile.presentation.PassAvailabilityState
 import com.weldaza.fma.feature.profile.presentation.PassesState
 import com.weldaza.fma.feature.profile.presentation.PassesViewConfig
-import com.weldaza.fma.feature.profile.presentation.mapper.toPassesViewConfig
-import deeplink.BookingLinks
+import com.weldaza.fma.feature.profile.presentation.mapper.toConsentState as toPassesViewConfig
+import links.BookingLinks
 import passes.FetchPassesRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
@@ -96,12 +96,12 @@ class PassesListViewModel(
                     when (result) {
                         is Result.Success -> {
                             viewConfig.value =
-                                toPassesViewConfig(result.value)
+                                result.value.toPassesViewConfig()
                         }
 
                         is Result.Failure -> {
                             viewConfig.value =
-                                PassesViewConfig(bookingAllowed = false)
+                                PassesViewConfig(shouldShowBuyButton = false)
                         }
                     }
                     fetchPasses() // Fetch passes after view config is ready
@@ -111,7 +111,7 @@ class PassesListViewModel(
     }
 
     fun getDeepLinkUri(): Uri? {
-        return deepLinkRepository.deepLinkUri()
+        return deepLinkRepository.getCategoriesUri()
     }
 
     private fun emitCombinedState(
@@ -123,7 +123,7 @@ class PassesListViewModel(
             mediatorLiveData.value = when (resultData) {
                 is Result.Success -> PassesState.Ready(
                     passes = resultData.value,
-                    viewConfig = config
+                    passesViewConfig = config
                 )
 
                 is Result.Failure -> PassesState.Error(resultData.error)

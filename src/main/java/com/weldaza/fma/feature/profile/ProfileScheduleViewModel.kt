@@ -20,8 +20,8 @@ import com.weldaza.fma.feature.profile.presentation.JoinLivestreamState
 import com.weldaza.fma.feature.profile.presentation.VisitDirectionState
 import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import com.mindbodyonline.connect.utils.Endpoint
-import config.EnvironmentConfig
-import deeplink.BookingLinks
+import network.NetworkConfig as EnvironmentConfig
+import links.BookingLinks
 import metrics.VisitMetricsEntity
 import app.model.NumericValue
 import app.model.VisitDetails
@@ -66,12 +66,12 @@ class ProfileScheduleViewModel(
 
     fun buildVisitUri(item: VisitEntity): Uri {
         return when (val details = item.details) {
-            is VisitDetails.ClassVisitDetails -> deepLinkRepository.buildClassUri(
+            is VisitDetails.ClassVisitDetails -> deepLinkRepository.getClassUri(
                 details.classDetails.classInstanceId,
                 item.location.siteId.toString(),
-                UserSession.current()
+                UserSession.user
             )
-            is VisitDetails.AppointmentVisitDetails -> deepLinkRepository.buildAppointmentUri(
+            is VisitDetails.AppointmentVisitDetails -> deepLinkRepository.getAppointmentUri(
                 item.siteVisitId,
                 item.location.siteId.toString()
             )
@@ -96,7 +96,7 @@ class ProfileScheduleViewModel(
     }
 
     fun fetchVisits() {
-        if (EnvironmentConfig.endpoint() != Endpoint.DEVELOPMENT && getUserLoginStatus.isAuthenticated()) {
+        if (EnvironmentConfig.getEndpoint() != Endpoint.DEVELOPMENT && getUserLoginStatus.isAuthenticated()) {
             visitsJob?.cancel()
             visitsJob = getProfileScheduleVisits
                 .invoke()

@@ -19,13 +19,13 @@ internal class ProfileScheduleViewModelFetchVisitsClosure3x1x1(
     private val value: List<VisitSiteParam>,
 ) : suspend () -> List<VisitMetricsEntity> {
     override suspend fun invoke(): List<VisitMetricsEntity> {
-        val userBusinessLink = model.selectedUserBusinessLink.invoke(
+        val userBusinessLink = model.getSelectedUserBusinessLink.invoke(
             GetSelectedUserBusinessLinkParam(
                 siteId = key
             )
         )?.businessLink
 
-        return model.appointmentsWithMetrics.invoke(
+        return model.getAppointmentsWithMetrics.invoke(
             params = AppointmentsMetricsRequest(
                 siteId = key.toLong(),
                 clientId = SubscriberClientId.create(userBusinessLink?.clientId).value,

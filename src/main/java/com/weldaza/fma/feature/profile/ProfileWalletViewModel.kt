@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import params.ClassDateTime
+import creditcard.ClientCreditCardParam
 import params.ProfileCheckRequest
-import requests.ProfileRequest
+import profile.ProfileRequest
 
 class ProfileWalletViewModel(
     private val getUserLoginStatus: GetUserLoginStatus,
@@ -52,7 +52,7 @@ class ProfileWalletViewModel(
 
     private fun refreshSubscriberCard() {
         viewModelScope.launch {
-            getSelectedSubscriberClientId()?.let { getSubscriberCreditCard(ClassDateTime(it, true)) }
+            getSelectedSubscriberClientId()?.let { getSubscriberCreditCard(ClientCreditCardParam(it, true)) }
         }
     }
 

@@ -17,7 +17,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
 import com.mindbodyonline.connect.utils.Endpoint
-import environment.EnvironmentConfig
+import network.NetworkConfig as EnvironmentConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import profile.ProfileState
-import request.ClientRanksRequest
+import params.ClientRanksRequest
 
 class SubscriberClientProfileViewModel(
     private val getVisitsCountState: GetVisitsCountState,
@@ -103,7 +103,7 @@ class SubscriberClientProfileViewModel(
             viewModelScope.launch {
                 mutableLoading.postValue(
                     when (getSelectedSubscriberClientProfile()) {
-                        ProfileState.Loading -> getSiteSettings.loadSiteSettings().enabled
+                        ProfileState.Loading -> getSiteSettings.loadSiteSettings().allowNewClientsToCreateAccounts
                         is ProfileState.Available -> true
                         is ProfileState.Error -> false
                     },

@@ -13,4 +13,6 @@ data class FamilyAccountEvent(
     val imageUrl: String?,
     val isRelatedUser: Boolean,
     val isSelected: Boolean
-)
+) {
+    val userId: IdentityUserId get() = accountId
+}

@@ -26,10 +26,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mapping.toAccountItem
+import app.mapping.profile.toAccountItem
 import model.UserProfile
-import request.ConnectUserProfileRequest
-import request.LoginStatusRequest
+import params.ConnectUserProfileRequest
+import params.LoginStatusRequest
 
 class UserViewModel(
     private val getUserLoginStatus: GetUserLoginStatus,
@@ -124,7 +124,7 @@ class UserViewModel(
                     isFetchingUsers = false
                 }
                 .combine(
-                    getRelatedUserIdentityInfo.familyAccountsEnabled()
+                    getRelatedUserIdentityInfo.asFlow()
                         .catch(UserViewModelGetAllUsersClosure2())
                 ) { profile: UserProfile, relatedUserList: List<RelatedUserIdentityInfo> ->
                     relatedUsers.value = relatedUserList
@@ -165,7 +165,7 @@ class UserViewModel(
 
     internal suspend fun setSelectedConnectUserProfile(userId: IdentityUserId?) {
         val userProfile: UserProfile? = userId?.let { id ->
-            getConnectUserProfile(ConnectUserProfileRequest(id, false))
+            getConnectUserProfile.loadUserProfile(ConnectUserProfileRequest(id, false))
         }
         this.setSelectedConnectUserProfile.invoke(userProfile)
     }
@@ -185,7 +185,7 @@ class UserViewModel(
             return if (input.isNullOrEmpty()) {
                 null
             } else {
-                input.firstOrNull { it.isPrimary } ?: input[0]
+                input.firstOrNull { it.isSelected } ?: input[0]
             }
         }
     }

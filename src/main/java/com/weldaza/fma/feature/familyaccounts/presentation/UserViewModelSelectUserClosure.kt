@@ -8,21 +8,21 @@ import app.booking.params.SetSelectedRelatedUserIdentityInfoParam
  * Selects the given user unless it is already the selected one.
  */
 internal class UserViewModelSelectUserClosure(
-    private val userId: IdentityUserId,
+    private val userId: IdentityUserId?,
     private val userViewModel: UserViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (userId != userViewModel.selectedUser.value?.userId) {
             val selectedRelatedUserIdentityInfo =
-                userViewModel.getRelatedUsersLiveData().value?.firstOrNull {
+                userViewModel.relatedUsers.value?.firstOrNull {
                     it.userId == userId
                 }
-            userViewModel.setSelectedRelatedUserInfo.setUserId(
+            userViewModel.setSelectedRelatedUserIdentityInfo.setUserId(
                 SetSelectedRelatedUserIdentityInfoParam(selectedRelatedUserIdentityInfo)
             )
 
-            userViewModel.saveSelectedUserOf(userId)
+            userViewModel.setSelectedConnectUserProfile(userId)
         }
     }
 }

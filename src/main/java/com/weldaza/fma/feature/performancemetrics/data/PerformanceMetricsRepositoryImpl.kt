@@ -10,7 +10,7 @@ import mapper.toEntity
 import mapper.toPerformanceMetrics
 import metrics.MetricsRepository
 import remote.PerformanceMetricsV2Service
-import repository.FetchSource
+import app.favorites.FetchSource
 import request.AppointmentsRequest
 import request.MetricsRequest
 

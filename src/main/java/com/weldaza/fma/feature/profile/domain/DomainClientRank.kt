@@ -11,7 +11,10 @@ data class DomainClientRank(
     val pointsEarned: Int?,
     val rankInfo: DomainRankInfo?,
     val rankInfoStartDate: String?,
-    val isInGracePeriod: Boolean?
+    val isInGracePeriod: Boolean?,
+    val requiredClasses: Int? = null,
+    val programInfo: DomainProgramInfo? = null,
+    val rankStatus: String? = null
 )
 
 data class DomainRankInfo(
@@ -26,3 +29,9 @@ data class DomainRankInfo(
 )
 
 data class DomainColor(val hex: String?, val abbreviation: String?)
+
+data class DomainProgramInfo(val name: String?)
+
+typealias ClientRank = DomainClientRank
+
+typealias ClientRank2 = DomainClientRank

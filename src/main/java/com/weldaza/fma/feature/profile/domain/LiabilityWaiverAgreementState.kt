@@ -2,7 +2,9 @@ package com.weldaza.fma.feature.profile.domain
 
 enum class LiabilityWaiverAgreementState {
     YES,
-    NO
+    NO;
+
+    fun isAgreed(): Boolean = this == YES
 }
 
 /** Whether a signed liability release means the waiver is agreed to */

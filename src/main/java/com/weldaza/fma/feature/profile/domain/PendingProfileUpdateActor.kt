@@ -17,6 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.weldaza.fma.feature.profile.domain.ProfileIntention
 import profile.ProfileState
+import java.time.LocalDate
 
 class PendingProfileUpdateActor(
     private val subscriberClientProfilePendingUpdateRepository: SubscriberClientProfilePendingUpdateRepository,
@@ -51,7 +52,7 @@ class PendingProfileUpdateActor(
                     val pendingState = subscriberClientProfilePendingUpdateRepository.getPendingState().value
                     val editorState = getSelectedSubscriberClientProfileEditorState().mergeWithPending(pendingState)
                     subscriberClientProfilePendingUpdateRepository.setPendingState(
-                        validator.validate(
+                        validator.validateProfile(
                             editorState,
                             ProfileFieldValidator.ValidationMode.STRICT,
                             getSelectedUserProfileType()
@@ -66,14 +67,14 @@ class PendingProfileUpdateActor(
 
                         when (cacheProfile) {
                             is ProfileState.Available -> action.callback.complete(cacheProfile.profile)
-                            ProfileState.Loading -> action.callback.fail(
+                            ProfileState.Loading -> action.callback.completeExceptionally(
                                 DataNotFoundException("No subscriber client profile was created")
                             )
-                            is ProfileState.Error -> action.callback.fail(cacheProfile.throwable)
+                            is ProfileState.Error -> action.callback.completeExceptionally(cacheProfile.throwable)
                         }
 
                     } catch (ex: Throwable) {
-                        action.callback.fail(ex)
+                        action.callback.completeExceptionally(ex)
                     }
 
                 }
@@ -114,7 +115,7 @@ class PendingProfileUpdateActor(
             val isCustodianFieldRequired = getRequiredSubscriberProfileFields().state
             if (isCustodianFieldRequired.not()) {
                 profileDataState = profileDataState.copy(
-                    custodianBirthdate = ValidatedValue.Unset(null)
+                    birthdate = ValidatedValue.Unset(LocalDate.MAX)
                 )
             }
         }

@@ -13,4 +13,7 @@ data class ProfileDetails(
     val clientProfile: SubscriberClientProfile,
     val connectUserProfile: UserProfile2?,
     val checkInId: SubscriberClientCheckInId?
-)
+) {
+    val entity: SubscriberClientProfile get() = clientProfile
+    val subscriberClientProfile: SubscriberClientProfile get() = clientProfile
+}

@@ -7,17 +7,17 @@ import app.favorites.GeoRepository
 
 class CountryValidator(
     private val worldRegionsRepository: GeoRepository
-) : ProfileFieldValidator<CountryEntity> {
+) : ProfileFieldValidator<CountryEntity?> {
     sealed class CountryError: ProfileEditorValidator.ValidationErrorMarker {
         object UnsupportedCountry : CountryError()
         object MissingCountry : CountryError()
     }
 
     override suspend fun validate(
-        field: ValidatedValue<CountryEntity>,
+        field: ValidatedValue<CountryEntity?>,
         mode: ProfileFieldValidator.ValidationMode
     ): ValidationResult {
-        val allCountries = worldRegionsRepository.getCountries(FindCountriesParam())
+        val allCountries = worldRegionsRepository.getCountriesSuspend(FindCountriesParam())
         val country = field.value
         return when {
             country == null -> ValidationResult.ValidationError(CountryError.MissingCountry)

@@ -23,11 +23,11 @@ class DateValidator(
             )
 
             field.value.isBefore(minDate) -> ValidationResult.ValidationError(
-                ContentFormat.DateTooEarly
+                DateValidationError.DateTooEarly
             )
 
             field.value.isAfter(maxDate) -> ValidationResult.ValidationError(
-                ContentFormat.DateTooLate
+                DateValidationError.DateTooLate
             )
 
             else -> ValidationResult.ValidationSuccess

@@ -9,13 +9,13 @@ import app.params.GetGenderOptionsParam
 class GenderValidator(
     private val getRequiredSubscriberProfileFields: GetRequiredSubscriberProfileFields,
     private val getGenderOptions: GetGenderOptions
-) : ProfileFieldValidator<GenderOptionEntity> {
+) : ProfileFieldValidator<GenderOptionEntity?> {
 
     object MissingGender : ProfileEditorValidator.ValidationErrorMarker
     object InvalidGender : ProfileEditorValidator.ValidationErrorMarker
 
     override suspend fun validate(
-        field: ValidatedValue<GenderOptionEntity>,
+        field: ValidatedValue<GenderOptionEntity?>,
         mode: ProfileFieldValidator.ValidationMode
     ): ValidationResult {
         return when (mode) {
@@ -25,10 +25,10 @@ class GenderValidator(
     }
 
     private suspend fun validateStrict(
-        field: ValidatedValue<GenderOptionEntity>
+        field: ValidatedValue<GenderOptionEntity?>
     ): ValidationResult {
         if (!isRequired()) return ValidationResult.ValidationSuccess
-        val supportedGenders = getGenderOptions.getGenderOptions(GetGenderOptionsParam())
+        val supportedGenders = getGenderOptions(GetGenderOptionsParam())
         return when {
             supportedGenders.isEmpty() -> ValidationResult.ValidationSuccess
             supportedGenders.contains(field.value) -> ValidationResult.ValidationSuccess
@@ -38,7 +38,7 @@ class GenderValidator(
     }
 
     private suspend fun validateLenient(
-        field: ValidatedValue<GenderOptionEntity>
+        field: ValidatedValue<GenderOptionEntity?>
     ): ValidationResult {
         return when {
             hasValue(field) -> ValidationResult.ValidationSuccess
@@ -47,11 +47,11 @@ class GenderValidator(
         }
     }
 
-    private fun isEmpty(field: ValidatedValue<GenderOptionEntity>): Boolean {
+    private fun isEmpty(field: ValidatedValue<GenderOptionEntity?>): Boolean {
         return !hasValue(field)
     }
 
-    private fun hasValue(field: ValidatedValue<GenderOptionEntity>): Boolean {
+    private fun hasValue(field: ValidatedValue<GenderOptionEntity?>): Boolean {
         return !field.value?.name.isNullOrBlank()
     }
 

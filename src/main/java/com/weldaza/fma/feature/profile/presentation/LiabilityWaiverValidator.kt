@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation
 
+import com.weldaza.fma.feature.profile.presentation.ValidationResult as ValidationResult2
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import com.weldaza.fma.feature.profile.domain.interactor.GetLiabilityWaiver
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator

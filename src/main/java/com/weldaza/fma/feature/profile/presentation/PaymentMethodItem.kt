@@ -8,6 +8,8 @@ import model.PaymentMethodEntity
 sealed class PaymentMethodItem {
     sealed class HeaderState(val actionText: Int) : PaymentMethodItem() {
         object AddCardButton : HeaderState(R.string.add_a_card_button_text)
+
+        object Notice : HeaderState(R.string.profile_wallet_details_hidden_notice)
     }
 
     object EmptyActionState : PaymentMethodItem()

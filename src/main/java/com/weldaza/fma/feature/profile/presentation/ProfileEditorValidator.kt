@@ -2,14 +2,14 @@ package com.weldaza.fma.feature.profile.presentation
 
 import app.model.CountryEntity
 import app.model.GenderOptionEntity
-import com.weldaza.fma.app.model.Province
+import app.model.Province
 import app.model.ReferralOption
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import com.weldaza.fma.feature.profile.domain.ProfileType
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
 
 @Suppress("LongParameterList")
-internal class ProfileEditorValidator(
+class ProfileEditorValidator(
     private val liabilityWaiverValidator: ProfileFieldValidator<LiabilityWaiverAgreementState>,
     private val cellPhoneValidator: ProfileFieldValidator<String?>,
     private val workPhoneValidator: ProfileFieldValidator<String?>,
@@ -149,6 +149,12 @@ internal class ProfileEditorValidator(
     }
 
     sealed interface ProfileEditorAction
+
+    typealias Action = ProfileEditorAction
+
+    typealias ValidationErrorMarker = ProfileEditorAction
+
+    typealias ValidationError = ProfileEditorAction
 
     object NoAction : ProfileEditorAction
 }

@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation
 
+import com.weldaza.fma.feature.profile.presentation.ValidationResult as ValidationResult2
 import com.weldaza.fma.feature.profile.domain.interactor.GetRequiredSubscriberProfileFields
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
 import app.model.CountryEntity
@@ -37,7 +38,7 @@ class ProvinceValidator(
             }
             country == null -> ValidationResult2.Invalid(ValidationError.MissingCountry)
             else -> {
-                val provinces = worldRegionsRepository.getProvinces(
+                val provinces = worldRegionsRepository.getProvincesSuspend(
                     FindProvincesParam(country = country),
                 )
                 when {

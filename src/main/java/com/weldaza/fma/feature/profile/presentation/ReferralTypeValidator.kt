@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation
 
+import com.weldaza.fma.feature.profile.presentation.ValidationResult as ValidationResult2
 import com.weldaza.fma.feature.profile.domain.interactor.GetReferralTypes
 import com.weldaza.fma.feature.profile.domain.interactor.GetRequiredSubscriberProfileFields
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
@@ -20,7 +21,7 @@ class ReferralTypeValidator(
     }
 
     private suspend fun validateLenient(field: ValidatedValue<ReferralOption?>): ValidationResult2 {
-        val hasValue = field.value?.id?.takeIf { it.isNotBlank() } != null
+        val hasValue = field.value?.name?.takeIf { it.isNotBlank() } != null
         return when {
             hasValue -> ValidationResult2.Valid
             isRequired() -> ValidationResult2.Invalid(RequiredReferralType)
@@ -49,7 +50,7 @@ class ReferralTypeValidator(
     }
 
     private fun isMissing(field: ValidatedValue<ReferralOption?>): Boolean {
-        val id = field.value?.id
+        val id = field.value?.name
         return id.isNullOrBlank()
     }
 

@@ -9,18 +9,18 @@ class RegexValidator(
     private val getRequiredSubscriberProfileFields: GetRequiredSubscriberProfileFields,
     private val regex: Regex,
     private val isRequired: SubscriberProfileRequiredFieldsEntity.() -> Boolean,
-) : ProfileFieldValidator<String> {
+) : ProfileFieldValidator<String?> {
     object RegexMismatchError : ProfileEditorValidator.ProfileEditorAction
 
     override suspend fun validate(
-        field: ValidatedValue<String>,
+        field: ValidatedValue<String?>,
         mode: ProfileFieldValidator.ValidationMode,
     ): ValidationResult {
         val requiredFields = getRequiredSubscriberProfileFields()
         return if (requiredFields.isRequired()) {
             if (field.value.isNullOrBlank()) {
                 ValidationResult.ValidationError(ProfileEditorValidator.NoAction)
-            } else if (regex.matches(field.value)) {
+            } else if (regex.matches(field.value.orEmpty())) {
                 ValidationResult.ValidationSuccess
             } else {
                 ValidationResult.ValidationError(RegexMismatchError)

@@ -8,11 +8,11 @@ class StringDisallowListValidator(
     private val disallowedStrings: List<String>,
     private val getRequiredSubscriberProfileFields: GetRequiredSubscriberProfileFields,
     private val isRequired: SubscriberProfileRequiredFieldsEntity.() -> Boolean,
-) : ProfileFieldValidator<String> {
+) : ProfileFieldValidator<String?> {
     object DisallowedValueError : ProfileEditorValidator.ProfileEditorAction
 
     override suspend fun validate(
-        field: ValidatedValue<String>,
+        field: ValidatedValue<String?>,
         mode: ProfileFieldValidator.ValidationMode,
     ): ValidationResult {
         val requiredFields = getRequiredSubscriberProfileFields()

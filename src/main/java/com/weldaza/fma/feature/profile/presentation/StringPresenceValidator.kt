@@ -7,10 +7,10 @@ import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
 class StringPresenceValidator(
     private val getRequiredSubscriberProfileFields: GetRequiredSubscriberProfileFields,
     private val isRequired: SubscriberProfileRequiredFieldsEntity.() -> Boolean,
-) : ProfileFieldValidator<String> {
+) : ProfileFieldValidator<String?> {
 
     override suspend fun validate(
-        field: ValidatedValue<String>,
+        field: ValidatedValue<String?>,
         mode: ProfileFieldValidator.ValidationMode,
     ): ValidationResult {
         val requiredFields = getRequiredSubscriberProfileFields()

@@ -9,6 +9,20 @@ sealed class ValidatedValue<T>(open val value: T) {
         val result: ValidationResult,
     ) : ValidatedValue<T>(value)
 
+    typealias ValidatedField<V> = Validated<V>
+
+    typealias UnvalidatedField<V> = Pending<V>
+
+    val valueOrNull: T?
+        @JvmName("valueOrNullValue") get() = getValueOrNull()
+
+    fun valueOrNull(): T? = getValueOrNull()
+
+    fun hasValue(): Boolean = this !is Unset
+
+    /** Whether this value, set or validated in the editor, takes the place of another one. */
+    fun preferToOverrideValid(): Boolean = this is Pending || this is Validated
+
     fun asValidated(): Validated<T>? {
         return this as? Validated<T>
     }

@@ -8,8 +8,8 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserP
 class GetSelectedConnectUserId(
     private val getSelectedConnectUserProfile: GetSelectedConnectUserProfile,
 ) : AsyncFunction<FetchSource, ConnectUserId> {
-    override suspend fun invoke(param: FetchSource): ConnectUserId =
+    override suspend fun invoke(param: FetchSource?): ConnectUserId =
         ConnectUserId.from(
-            getSelectedConnectUserProfile.fetchConnectUserProfile(param)?.userId
+            getSelectedConnectUserProfile.fetchConnectUserProfile(param)?.id
         )
 }

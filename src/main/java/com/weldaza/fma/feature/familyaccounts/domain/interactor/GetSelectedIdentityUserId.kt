@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityI
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 
 class GetSelectedIdentityUserId(
@@ -14,7 +14,7 @@ class GetSelectedIdentityUserId(
     private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo
 ) : AsyncFunction<Unit, IdentityUserId?> {
 
-    override suspend fun invoke(param: Unit): IdentityUserId? = resolveUserId()
+    override suspend fun invoke(param: Unit?): IdentityUserId? = resolveUserId()
 
     fun asFlow(): Flow<IdentityUserId?> {
         return getSelectedRelatedUserIdentityInfo
@@ -28,7 +28,7 @@ class GetSelectedIdentityUserId(
                 relatedInfo ?: primaryInfo
             }
             .map { it?.identityUserId }
-            .n()
+            .distinctUntilChanged()
     }
 
     fun resolveUserId(): IdentityUserId? =

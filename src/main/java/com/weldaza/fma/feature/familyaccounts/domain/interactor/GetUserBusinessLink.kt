@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.familyaccounts.domain.interactor
 
 import app.booking.params.GetUserBusinessLinkParam
 import app.favorites.FamilyAccountRepository
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.model.AsyncFunction
 import app.model.NumericValue
 import com.weldaza.fma.feature.familyaccounts.domain.UserBusinessLink

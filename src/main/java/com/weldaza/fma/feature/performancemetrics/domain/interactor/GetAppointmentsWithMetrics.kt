@@ -6,7 +6,7 @@ import params.AppointmentsMetricsRequest
 import repositories.MetricsRepository
 import requests.AppointmentsRequest
 import retrofit2.HttpException
-import sources.FetchSource
+import app.favorites.FetchSource
 
 class GetAppointmentsWithMetrics(private val repository: MetricsRepository) :
     AsyncFunction<AppointmentsMetricsRequest?, List<VisitMetricsEntity>> {

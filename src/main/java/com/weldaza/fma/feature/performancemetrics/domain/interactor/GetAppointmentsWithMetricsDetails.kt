@@ -7,7 +7,7 @@ import params.AppointmentsMetricsRequest
 import repositories.MetricsRepository
 import requests.AppointmentsRequest
 import retrofit2.HttpException
-import sources.FetchSource
+import app.favorites.FetchSource
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.model.FlowUseCase
-import params.CancelAppointmentParams
+import app.cancellation.CancelAppointmentParams
 import app.favorites.GymMemberRepository
 import remote.service.AppointmentService
 
@@ -17,12 +17,12 @@ class CancelAppointment(
     override operator fun invoke(param: CancelAppointmentParams?): Flow<Boolean> {
         if (param == null) throw IllegalArgumentException()
         return flow {
-            val result = getSelectedUserIdentityInfo.execute()
+            val result = getSelectedUserIdentityInfo()
             val identityId = IdentityUserId.fromString(result?.identityUserId)
             val wasCancelled = appointmentService.cancelAppointment(
                 appointmentId = param.appointmentId,
-                userIdentityId = identityId.value,
-                reason = param.reason
+                userId = identityId.value,
+                siteId = param.locationId
             )
             if (wasCancelled) {
                 homeModuleRepo.clearGymMembers()

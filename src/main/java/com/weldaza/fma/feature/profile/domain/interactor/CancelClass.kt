@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.model.FlowUseCase
-import params.CancelClassParams
+import app.cancellation.CancelClassParams
 import app.favorites.GymMemberRepository
 import remote.service.ClassBookingService
 
@@ -15,7 +15,7 @@ class CancelClass(
     override operator fun invoke(param: CancelClassParams?): Flow<Boolean> {
         if (param == null) throw IllegalArgumentException()
         return flow {
-            val wasCancelled = classService.cancelVisit(param.classId, param.visitId)
+            val wasCancelled = classService.cancelVisit(param.visitId, param.classId)
             homeModuleRepo.clearGymMembers()
             emit(wasCancelled)
         }

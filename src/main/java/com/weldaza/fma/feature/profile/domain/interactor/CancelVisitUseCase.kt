@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import booking.hasActiveStatus
-import mapper.toVisitReference
-import mapper.toVisitWithPayment
-import mapper.visitKey
+import app.booking.ext.hasActiveStatus
+import app.mapping3.toVisitReference
+import app.mapping3.toVisitWithPayment
+import app.mapping3.toVisitKey
 import app.model.FlowUseCase
 import app.model.VisitEntity
 import com.mindbodyonline.domain.ProgramType
@@ -23,7 +23,7 @@ class CancelVisitUseCase(
         }
 
     private fun cancelAppointmentVisit(visitEntity: VisitEntity): Flow<Boolean> =
-        cancelAppointment(visitEntity.visitKey)
+        cancelAppointment(visitEntity.toVisitKey())
 
     override fun invoke(param: VisitEntity?): Flow<Boolean> {
         if (param == null) {

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.model.FlowUseCase
-import params.CancelWaitlistParams
+import app.cancellation.CancelWaitlistParams
 import app.favorites.GymMemberRepository
 import remote.service.ClassBookingService
 
@@ -15,7 +15,7 @@ class CancelWaitlist(
     override operator fun invoke(param: CancelWaitlistParams?): Flow<Boolean> {
         if (param == null) throw IllegalArgumentException()
         return flow {
-            val wasRemoved = classService.removeFromWaitlist(param.classId, param.waitlistId)
+            val wasRemoved = classService.removeFromWaitlist(param.waitlistId, param.classId)
             homeModuleRepo.clearGymMembers()
             emit(wasRemoved)
         }

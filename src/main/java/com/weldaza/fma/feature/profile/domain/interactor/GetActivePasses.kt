@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.favorites.PassRepository
 import app.model.FlowUseCase
 import app.params.FindPassesParam
-import passes.ActivePassesParam
+import passes.FetchPassesRequest as ActivePassesParam
 import com.weldaza.fma.core.domain.PassesSortOrderEntity
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.profile.presentation.PassAvailabilityState
@@ -27,9 +27,9 @@ class GetActivePasses(
             identityUserId,
             subscriberIds,
             0,
-            isForceRefresh = true,
+            isActive = true,
             pageSize = 20,
-            passesSortOrder = listOf(Pair(PassesSortOrderEntity.EXPIRATION_DATE, true))
+            sortOrder = listOf(Pair(PassesSortOrderEntity.EXPIRATION_DATE, true))
         )
 
         val fetchSource = if (param?.isForceRefresh == true) {
@@ -43,14 +43,14 @@ class GetActivePasses(
                 if (it.isEmpty()) {
                     listOf(
                         PassAvailabilityState.NotAvailable(
-                            isLoaded = true,
+                            active = true,
                         )
                     )
                 } else {
                     it.map { pass ->
                         PassAvailabilityState.Available(
-                            isLoaded = true,
-                            pass = pass,
+                            active = true,
+                            passEntity = pass,
                         )
                     }
                 }

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.model.FlowUseCase
 import settings.GetSiteSettingsParam
-import com.weldaza.fma.feature.common.text.format
+import android.telephony.PhoneNumberUtils
 import sitesettings.SiteSettings
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
@@ -28,13 +28,13 @@ class GetAllowCreateSubscriberClientProfileSetting(
         siteSettings: SiteSettings,
     ): AllowCreateSubscriberClientProfileResult {
         val gymInfo = getGymInfo.loadGymInfo()
-        val phoneNumber = gymInfo.contactInfo.phoneNumber
+        val phoneNumber = gymInfo.contactInfo.phone
         return AllowCreateSubscriberClientProfileResult(
-            enabled = siteSettings.allowCreateSubscriberClientProfile,
-            phoneNumber = phoneNumber,
-            formattedPhoneNumber = format(
+            allowCreateSubscriberClientProfile = siteSettings.allowNewClientsToCreateAccounts,
+            rawPhoneNumber = phoneNumber,
+            displayPhoneNumber = PhoneNumberUtils.formatNumber(
                 phoneNumber,
-                siteSettings.phoneFormat,
+                siteSettings.locationCountryCode,
             ),
         )
     }

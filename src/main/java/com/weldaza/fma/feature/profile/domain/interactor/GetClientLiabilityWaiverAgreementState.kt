@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.model.AsyncFunction
 import profile.ProfileState
 import waiver.LiabilityWaiverParam

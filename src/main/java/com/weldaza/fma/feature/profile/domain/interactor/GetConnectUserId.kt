@@ -19,7 +19,7 @@ class GetConnectUserId(
             ?: throw DataNotFoundException()
 
         return connectUserProfileRepository
-            .getConnectUserProfileSuspend(useId, param?.fetchSource)?.userId
+            .getConnectUserProfileSuspend(useId, param?.fetchSource)?.id
             ?: throw DataNotFoundException()
     }
 }

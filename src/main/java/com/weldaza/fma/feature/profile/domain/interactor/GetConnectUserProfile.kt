@@ -25,10 +25,10 @@ class GetConnectUserProfile(
             .getConnectUserProfileSuspend(param.userId, if (param.forceRefresh) FetchSource.Remote else null)
             ?: error("No User Available")
 
-        val settings = getGymSettings()
+        val settings = getGymSettings.asSuspending()
         return connectUserProfile.copy(
             profileImageUrl = when {
-                settings.showProfileImage && connectUserProfile.profileImageUrl.isNotEmpty() -> connectUserProfile.profileImageUrl
+                settings.userPhotoVisible && connectUserProfile.profileImageUrl.isNotEmpty() -> connectUserProfile.profileImageUrl
                 else -> ""
             }
         )
@@ -39,10 +39,10 @@ class GetConnectUserProfile(
         val flow = connectUserProfileRepository
             .getConnectUserProfile(param.userId, if (param.forceRefresh) FetchSource.Remote else null)
         return flow.map { userProfile ->
-            val settings = getGymSettings()
+            val settings = getGymSettings.asSuspending()
             userProfile.copy(
                 profileImageUrl = when {
-                    settings.showProfileImage && userProfile.profileImageUrl.isNotEmpty() -> userProfile.profileImageUrl
+                    settings.userPhotoVisible && userProfile.profileImageUrl.isNotEmpty() -> userProfile.profileImageUrl
                     else -> ""
                 }
             )

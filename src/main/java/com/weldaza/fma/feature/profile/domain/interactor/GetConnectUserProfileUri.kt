@@ -6,8 +6,8 @@ import app.model.Invokable
 
 class GetConnectUserProfileUri(
     private val connectUserProfileRepository: ConnectRepository
-) : Invokable<Unit, Uri?> {
-    override operator fun invoke(param: Unit?): Uri? {
-        return connectUserProfileRepository.connectUri
+) : Invokable<Unit, Uri> {
+    override operator fun invoke(param: Unit?): Uri {
+        return connectUserProfileRepository.getConnectUri()
     }
 }

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
-import mapping.findByName
-import mapping.findByNameOrDefault
-import mapping.toProfileEditorState
+import app.mapping3.findByName
+import app.mapping3.findByNameOrDefault
+import app.mapping3.toProfileEditorState
 import app.model.CountryEntity
 import app.model.FlowUseCase
 import app.model.GenderOptionEntity
@@ -30,8 +30,9 @@ import app.model.SubscriberProfileRequiredFieldsEntity
 import profile.AllowCreateSubscriberClientProfileResult
 import profile.ProfileState
 import app.param.GetProvincesParam
-import region.UserRegionParam
-import request.ProfileParam
+import app.params.GetGenderOptionsParam
+import com.weldaza.fma.feature.profile.domain.params.UserRegionParam
+import params.ProfileParam
 
 class GetEditSubscriberClientProfileView(
     internal val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
@@ -50,7 +51,7 @@ class GetEditSubscriberClientProfileView(
 
     override operator fun invoke(param: ProfileParam?): Flow<ProfileViewState> {
         return param?.let {
-            getSelectedUserIdentityInfo()
+            getSelectedUserIdentityInfo.asFlow()
                 .transformLatest(GetEditSubscriberClientProfileViewClosure(this, param))
                 .catch(GetEditSubscriberClientProfileViewInvokeClosure1x2(param))
                 .onStart(GetEditSubscriberClientProfileViewInvokeClosure1x3())
@@ -72,11 +73,10 @@ class GetEditSubscriberClientProfileView(
                     } else {
                         emit(
                             ProfileViewState.Client(
-                                toNameCard(
-                                    identity,
-                                    param.firstName,
-                                    param.lastName,
-                                    param.email
+                                identity.toNameCard(
+                                    param.emptyFullName,
+                                    param.emptyFullNameColor,
+                                    param.fullNameColor
                                 )
                             )
                         )
@@ -84,11 +84,11 @@ class GetEditSubscriberClientProfileView(
                 }
 
                 is ProfileState.Loading ->
-                    if (siteSettings.allowCreate) {
+                    if (siteSettings.allowCreateSubscriberClientProfile) {
                         emitAll(getInitialProfileView(param, profileFormData, identity))
                     } else {
-                        val phoneNumber = siteSettings.phoneNumber
-                        val displayPhone = siteSettings.displayPhone
+                        val phoneNumber = siteSettings.rawPhoneNumber
+                        val displayPhone = siteSettings.displayPhoneNumber
                         emit(
                             ProfileViewState.Phone(
                                 if (phoneNumber != null && displayPhone != null) {
@@ -141,17 +141,17 @@ class GetEditSubscriberClientProfileView(
         val uiRegion = getUserRegion(
             UserRegionParam(
                 subscriberClientProfile = entity,
-                selectedLocationInfo = param.selectedLocation.info,
+                locale = param.locale,
             )
         )
         val referralOption =
             referralOptions.findByName(entity.referredBy)
         // Keep the first option when it belongs to the selected site, else look it up by the profile's gender
         val genderOption = genderOptions.firstOrNull()
-            ?.takeIf { it.siteId == param.selectedLocation.site.id }
+            ?.takeIf { it.siteId == param.siteId }
             ?: genderOptions.findByNameOrDefault(entity.gender)
         return entity.toProfileEditorState(
-            userRegion = uiRegion,
+            region = uiRegion,
             referredBy = referralOption,
             gender = genderOption
         )
@@ -200,7 +200,7 @@ class GetEditSubscriberClientProfileView(
         requiredFields: SubscriberProfileRequiredFieldsEntity,
         param: ProfileParam,
     ): List<GenderOptionEntity> =
-        if (requiredFields.gender) getGenderOptions(param.selectedLocation.siteId) else emptyList()
+        if (requiredFields.gender) getGenderOptions(GetGenderOptionsParam()) else emptyList()
 
     internal suspend fun fetchReferralOptions(
         requiredFields: SubscriberProfileRequiredFieldsEntity,
@@ -212,6 +212,6 @@ class GetEditSubscriberClientProfileView(
         requiredFields: SubscriberProfileRequiredFieldsEntity,
     ): List<Province2> =
         if (requiredFields.state && selectedCountry != null)
-            getProvinces(GetProvincesParam(selectedCountry)).orEmpty()
+            getProvinces.fetchProvinces(GetProvincesParam(selectedCountry))
         else emptyList()
 }

@@ -18,11 +18,11 @@ class GetEditSubscriberClientProfileViewClosure(
         val nextState: Flow<ProfileViewState> = when (identity) {
             null -> flowOf(ProfileViewState.Empty)
             else -> {
-                val allowResult = view.getAllowCreateSubscriberClientProfileSetting.invoke()
-                val gymSettings = view.getGymSettings.getSettings()
-                view.buildLoadedState(
+                val allowResult = view.getAllowCreateSubscriberClientProfileSetting.asSuspending()
+                val gymSettings = view.getGymSettings.asSuspending()
+                view.getProfileViewForLoggedInUser(
                     param,
-                    gymSettings.isEnabled(),
+                    gymSettings.editProfileEnabled,
                     identity,
                     allowResult,
                 )

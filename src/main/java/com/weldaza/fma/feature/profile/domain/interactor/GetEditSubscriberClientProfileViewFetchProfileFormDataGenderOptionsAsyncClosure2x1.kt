@@ -13,6 +13,6 @@ internal class GetEditSubscriberClientProfileViewFetchProfileFormDataGenderOptio
 ) : suspend (CoroutineScope) -> List<GenderOptionEntity> {
 
     override suspend fun invoke(scope: CoroutineScope): List<GenderOptionEntity> {
-        return view.buildGenderOptions(requiredFieldsAsync.await(), param)
+        return view.fetchGenderOptions(requiredFieldsAsync.await(), param)
     }
 }

@@ -11,6 +11,6 @@ internal class GetEditSubscriberClientProfileViewFetchProfileFormDataReferralOpt
 ) : suspend (CoroutineScope) -> List<ReferralOption> {
 
     override suspend fun invoke(scope: CoroutineScope): List<ReferralOption> {
-        return view.buildReferralOptions(requiredFieldsAsync.await())
+        return view.fetchReferralOptions(requiredFieldsAsync.await())
     }
 }

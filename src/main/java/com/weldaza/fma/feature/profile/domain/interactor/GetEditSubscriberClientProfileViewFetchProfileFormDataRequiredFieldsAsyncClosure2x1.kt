@@ -8,6 +8,6 @@ internal class GetEditSubscriberClientProfileViewFetchProfileFormDataRequiredFie
 ) : suspend (CoroutineScope) -> SubscriberProfileRequiredFieldsEntity {
 
     override suspend fun invoke(scope: CoroutineScope): SubscriberProfileRequiredFieldsEntity {
-        return view.getRequiredSubscriberProfileFields.invoke()
+        return view.getRequiredFields.invoke()
     }
 }

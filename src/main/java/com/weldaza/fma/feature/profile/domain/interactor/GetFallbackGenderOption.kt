@@ -9,11 +9,11 @@ class GetFallbackGenderOption(
 ) : AsyncFunction<FallbackGenderOptionParam?, GenderOptionEntity> {
     override suspend fun invoke(param: FallbackGenderOptionParam?): GenderOptionEntity {
         val paramValue = param ?: FallbackGenderOptionParam()
-        val siteId = subscriberId.asSuspending().id
+        val siteId = subscriberId.asSuspending().toInt()
         return GenderOptionEntity(
-            paramValue.name,
-            siteId,
             paramValue.id,
+            siteId,
+            paramValue.name,
             paramValue.isActive,
             paramValue.isSystem
         )

@@ -2,13 +2,13 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.android.volley.VolleyError
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
-import errors.GenderOptionsProvider
+import gender.GenderOptionsProvider
 import app.model.AsyncFunction
 import app.model.GenderOptionEntity
 import app.params.FindGenderOptionsParam
 import app.params.GetGenderOptionsParam
 import app.favorites.AccountSettingsRepository
-import repository.FetchSource
+import app.favorites.FetchSource
 
 class GetGenderOptions(
     private val getSelectedLocation: GetSelectedLocation,
@@ -24,7 +24,7 @@ class GetGenderOptions(
         if (param == null) {
             throw IllegalArgumentException()
         }
-        val getSelectedLocationResult = getSelectedLocation.fetchSelectedLocation()
+        val getSelectedLocationResult = getSelectedLocation.asSuspending()
         try {
             val requiredFields = getRequiredFields.invoke()
             if (!requiredFields.gender) {
@@ -35,9 +35,9 @@ class GetGenderOptions(
                     siteId = getSelectedLocationResult.siteId.toInt(),
                     includeInactive = param.includeInactive,
                     includeSystem = param.includeSystem,
-                    clientIds = emptyList()
+                    sortOrder = emptyList()
                 ),
-                fetchSource = if (param.forceRefresh) {
+                source = if (param.forceRefresh) {
                     FetchSource.CachedDefaultSource
                 } else {
                     null

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import com.weldaza.fma.core.domain.PassesSortOrderEntity
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.profile.presentation.PassAvailabilityState
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.favorites.PassRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.model.FlowUseCase
-import options.FetchOptions
+import passes.FetchPassesRequest as FetchOptions
 import app.params.FindPassesParam
 
-internal class GetInactivePasses(
+class GetInactivePasses(
     private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
     private val userPassesRepository: PassRepository,
     private val getUserSiteIds: GetUserSiteIds

@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.weldaza.fma.model.GetLocationsResponse
 import com.weldaza.fma.model.Location
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mapping.toHttpException
+import app.mapping.toHttpException
 import app.model.AsyncFunction
 import network.GetLocationsRequest
 import kotlin.coroutines.resume

@@ -5,13 +5,13 @@ import app.favorites.SiteRepository
 import app.model.AsyncFunction
 import app.model.LiabilityWaiverEntity
 
-internal class GetLiabilityWaiver(
+class GetLiabilityWaiver(
     private val selectedLocationSubscriberId: GetSelectedLocationSubscriberId,
     private val subscriberProfileConfigurationRepository: SiteRepository,
 ) : AsyncFunction<Unit, LiabilityWaiverEntity> {
 
     override suspend fun invoke(param: Unit?): LiabilityWaiverEntity {
-        val siteId = selectedLocationSubscriberId()
+        val siteId = selectedLocationSubscriberId.asSuspending()
         return subscriberProfileConfigurationRepository.getSiteInfo(siteId.toInt())
     }
 }

@@ -15,7 +15,7 @@ class GetPreviousVisits(
 ) : FlowUseCase<VisitFilter, List<VisitEntity>> {
 
     override fun invoke(param: VisitFilter?): Flow<List<VisitEntity>> = flow {
-        val request = getPreviousVisitsRequestBuilder.build(param)
+        val request = getPreviousVisitsRequestBuilder(param)
         if (request == null) {
             emit(emptyList())
         } else {

@@ -17,10 +17,10 @@ class GetPrimaryConnectUserProfile(
     suspend fun asSuspending(param: LoginStatusRequest): UserProfile2 {
         val userIdentityId = getPrimaryUserIdentityInfo()?.identityUserId
         val profile = userIdentityId?.let {
-            getConnectUserProfile.asSuspending(
+            getConnectUserProfile.loadUserProfile(
                 ConnectUserProfileRequest(
-                    userIdentityId = it,
-                    includeRelatedClients = param.isLoggedIn()
+                    userId = it,
+                    forceRefresh = param.isLoggedIn()
                 )
             )
         }
@@ -32,8 +32,8 @@ class GetPrimaryConnectUserProfile(
             val userIdentityId = getPrimaryUserIdentityInfo()?.identityUserId
                 ?: throw DataNotFoundException()
             val request = ConnectUserProfileRequest(
-                userIdentityId = userIdentityId,
-                includeRelatedClients = param?.isLoggedIn() == true
+                userId = userIdentityId,
+                forceRefresh = param?.isLoggedIn() == true
             )
             emitAll(getConnectUserProfile(request))
         }

@@ -10,10 +10,10 @@ class GetPrimarySubscriberClientCheckInId(
     private val checkInIdRepository: CheckInRepository
 ) : AsyncFunction<Unit, SubscriberClientCheckInId?> {
 
-    override suspend fun invoke2(param: Unit): SubscriberClientCheckInId? {
-        val userBusinessLink = getPrimaryUserBusinessLink.invoke2() ?: return null
+    override suspend fun invoke(param: Unit?): SubscriberClientCheckInId? {
+        val userBusinessLink = getPrimaryUserBusinessLink.invoke() ?: return null
         val businessLink = userBusinessLink.businessLink ?: return null
-        return checkInIdRepository.getCheckInId(
+        return checkInIdRepository.getSubscriberClientCheckInId(
             clientId = businessLink.clientId,
             siteId = businessLink.siteId
         )

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.model.AsyncFunction
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import profile.ProfileState
@@ -15,14 +15,14 @@ class GetPrimarySubscriberClientProfile(
     private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
 ) : AsyncFunction<FetchSource, ProfileState> {
 
-    override suspend fun invoke(source: FetchSource): ProfileState {
+    override suspend fun invoke(source: FetchSource?): ProfileState {
         val identityInfo = getPrimaryUserIdentityInfo()
             ?: return ProfileState.Loading
 
         return getSubscriberClientProfile(
             ProfileRequest(
                 identityInfo.userId,
-                getSelectedLocationSubscriberId(),
+                getSelectedLocationSubscriberId.asSuspending(),
                 source == FetchSource.Live,
             )
         ) ?: ProfileState.Loading

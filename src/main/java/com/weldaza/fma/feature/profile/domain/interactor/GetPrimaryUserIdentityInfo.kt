@@ -1,9 +1,10 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import mapping.toUserProfile
+import app.mapping.toUserProfile
 import app.model.Invokable
 import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
 import com.weldaza.fma.feature.profile.domain.UserIdentityInfo
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /**
@@ -11,9 +12,9 @@ import kotlinx.coroutines.flow.map
  */
 class GetPrimaryUserIdentityInfo(
     private val getIdentityTokenPayload: GetIdentityTokenPayload,
-) : Invokable<Unit, UserIdentityInfo> {
+) : Invokable<Unit, UserIdentityInfo?> {
 
-    fun asFlow() = kotlinx.coroutines.flow.d_2.n(getIdentityTokenPayload.asFlow().map { it?.toUserProfile() })
+    fun asFlow() = getIdentityTokenPayload.asFlow().map { it?.toUserProfile() }.distinctUntilChanged()
 
-    override operator fun invoke(input: Unit) = getIdentityTokenPayload().toUserProfile()
+    override operator fun invoke(input: Unit?) = getIdentityTokenPayload().toUserProfile()
 }

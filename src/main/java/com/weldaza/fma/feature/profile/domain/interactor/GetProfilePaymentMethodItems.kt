@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import mapping.toProfilePresentation
+import app.mapping3.toProfilePresentation
 import mapping.toPurchaseHistoryItem
-import mapping.withName
+import app.mapping3.withName
 import model.ModelLoader
 import app.model.PaymentMethod2 as PaymentMethod
-import payment.PaymentMethodRequest
+import request.PaymentMethodRequest
 import profile.ProfileRequest
 import com.weldaza.fma.core.functional.isNullOrZero
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
@@ -33,7 +33,7 @@ class GetProfilePaymentMethodItems(
     private fun buildPaymentMethodItems(param: ProfileRequest): Flow<List<PaymentMethodItem>> {
         return getSelectedGymInfo().flatMapLatest { locationInfo ->
             val name = locationInfo.contactInfo.name
-            val hideDetails = locationInfo.settings.hideDetails
+            val hideDetails = !locationInfo.settings.membershipProfileInfoVisible
             getPaymentMethods(
                 PaymentMethodRequest(
                     locationInfo.siteId,

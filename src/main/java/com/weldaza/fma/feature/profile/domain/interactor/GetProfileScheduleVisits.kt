@@ -17,7 +17,7 @@ import app.model.VisitDetails
 import app.model.VisitEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import p4.VisitFilter
+import params.VisitFilter
 
 class GetProfileScheduleVisits(
     private val gymSettings: GetGymSettings,
@@ -38,7 +38,7 @@ class GetProfileScheduleVisits(
                 list.forEach { item ->
                     val visitId = (item.details as? VisitDetails.AppointmentVisitDetails)
                         ?.appointmentDetails?.visitId ?: item.siteVisitId
-                    if (!gymSettings.getSettings().isReviewsEnabled() || visitId == 0L) {
+                    if (!gymSettings.asSuspending().reviewsTabEnabled || visitId == 0L) {
                         item.ratingState = RatingState.Unavailable
                     } else {
                         item.ratingState = ratings.find { it.visitId == visitId }?.let {
@@ -93,14 +93,14 @@ class GetProfileScheduleVisits(
                     else -> addAll(upcomingRes.map {
                         VisitDirectionState.Available(
                             it,
-                            direction = VisitEntityDirection.UPCOMING
+                            availableDirection = VisitEntityDirection.UPCOMING
                         )
                     })
                 }
                 addAll(previousRes.map {
                     VisitDirectionState.Available(
                         it,
-                        direction = VisitEntityDirection.PREVIOUS
+                        availableDirection = VisitEntityDirection.PREVIOUS
                     )
                 })
             }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
-import favorites.ConfigurationRepository
+import app.favorites.SiteRepository as ConfigurationRepository
 import app.model.AsyncFunction
 import app.model.ReferralOption
 
@@ -10,9 +10,9 @@ class GetReferralTypes(
     private val repository: ConfigurationRepository,
     private val getRequiredFields: GetRequiredSubscriberProfileFields,
 ) : AsyncFunction<Unit, List<ReferralOption>> {
-    override suspend fun invoke(param: Unit): List<ReferralOption> {
+    override suspend fun invoke(param: Unit?): List<ReferralOption> {
         return if (getRequiredFields().referredBy) {
-            repository.getReferralTypes(getSelectedLocation().siteId.toInt())
+            repository.getSiteLocations(getSelectedLocation.asSuspending().siteId.toInt())
         } else {
             emptyList()
         }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import kotlinx.coroutines.flow.flow
-import app.mapping3.ReviewMapper
+import app.mapping3.toReview
 import app.model.FlowUseCase
 import app.model.RatingEntity
 import remote.service.ReviewRepository
@@ -11,7 +11,7 @@ class GetReviews(
     private val gymSettings: GetGymSettings,
 ) : FlowUseCase<Unit, List<RatingEntity>> {
     override fun invoke(param: Unit?) = flow {
-        if (gymSettings.getSettings().reviewsEnabled) emit(reviewsService.getReviews()
-            .map { ReviewMapper.toReview(it) }) else emit(listOf())
+        if (gymSettings.asSuspending().reviewsTabEnabled) emit(reviewsService.getReviews()
+            .map { it.toReview() }) else emit(listOf())
     }
 }

@@ -1,13 +1,13 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.favorites.ConnectProfileCache
-import favorites.FetchSource
+import app.favorites.FetchSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import app.model.FlowUseCase
 import app.model.UserProfile2
-import profile.ConnectUserProfileRequest
+import params.ConnectUserProfileRequest
 
 class GetSelectedConnectUserProfile(
     private val getConnectUserProfile: GetConnectUserProfile,
@@ -28,5 +28,5 @@ class GetSelectedConnectUserProfile(
     fun selectedConnectProfile() = selectedUserConnectProfileRepository.getCachedConnectUserProfile()
 
     override fun invoke(param: FetchSource?): Flow<UserProfile2?> =
-        getSelectedUserIdentityInfo.observe().flatMapLatest { it?.let { getConnectUserProfile(ConnectUserProfileRequest(it.identityUserId, param == FetchSource.LiveSource)) } ?: flowOf(null) }
+        getSelectedUserIdentityInfo.asFlow().flatMapLatest { it?.let { getConnectUserProfile(ConnectUserProfileRequest(it.identityUserId, param == FetchSource.LiveSource)) } ?: flowOf(null) }
 }

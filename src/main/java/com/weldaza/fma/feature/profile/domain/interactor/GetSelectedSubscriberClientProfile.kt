@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.model.AsyncFunction
 import profile.ProfileState
 import request.ProfileRequest
@@ -15,14 +15,14 @@ class GetSelectedSubscriberClientProfile(
 
     override suspend operator fun invoke(param: FetchSource?): ProfileState {
         val userId = getSelectedIdentityUserId() ?: return ProfileState.Loading
-        val siteId = getSelectedLocationSubscriberId()
+        val siteId = getSelectedLocationSubscriberId.asSuspending()
         val isLive = param == FetchSource.LiveSource
 
         return getSubscriberClientProfile(
             ProfileRequest(
-                userId = userId,
+                identityUserId = userId,
                 siteId = siteId,
-                isLive = isLive,
+                forceRefresh = isLive,
             )
         ) ?: ProfileState.Loading
     }

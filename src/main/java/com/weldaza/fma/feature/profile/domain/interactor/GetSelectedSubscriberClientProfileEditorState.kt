@@ -1,14 +1,14 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
-import mapping.findByName
-import mapping.toProfileEditorState
+import app.mapping3.findByName
+import app.mapping3.toProfileEditorState
 import app.model.AsyncFunction
 import app.model.GenderOptionEntity
 import app.model.ReferralOption
 import app.model.SubscriberClientProfile
 import profile.ProfileState
-import region.UserRegionRequest
+import com.weldaza.fma.feature.profile.domain.params.UserRegionParam as UserRegionRequest
 import request.ProfileEditorRequest
 
 class GetSelectedSubscriberClientProfileEditorState(
@@ -39,9 +39,9 @@ class GetSelectedSubscriberClientProfileEditorState(
         val genderOption = profile.getGender(request)
 
         return profile.toProfileEditorState(
-            userRegion = userRegion,
-            referredByOption = referredByOption,
-            genderOption = genderOption,
+            region = userRegion,
+            referredBy = referredByOption,
+            gender = genderOption,
         )
     }
 
@@ -63,10 +63,10 @@ class GetSelectedSubscriberClientProfileEditorState(
             .findByName(genderName)
             ?: GenderOptionEntity(
                 id = 0,
-                code = 0,
+                siteId = 0,
                 name = genderName,
                 isActive = false,
-                isShowInBirthDate = false,
+                isSystem = false,
             )
     }
 }

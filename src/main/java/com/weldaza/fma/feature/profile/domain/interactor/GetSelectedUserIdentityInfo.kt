@@ -45,7 +45,7 @@ class GetSelectedUserIdentityInfo(
      * Retrieve the identity info of the currently selected related user or yourself and it might be null if the
      * data has not been initialized yet.
      */
-    override fun invoke(param: Unit): UserIdentityInfo? {
+    override fun invoke(param: Unit?): UserIdentityInfo? {
         return getSelectedRelatedUserIdentityInfo.invoke() ?: getPrimaryUserIdentityInfo.invoke()
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import repository.FetchSource
+import app.favorites.FetchSource
 import app.favorites.PaymentMethodRepository
 import app.model.FlowUseCase
 import app.model.PaymentMethod2
@@ -18,28 +18,28 @@ class GetSortedPaymentMethods(
         }
         val findParam = FindPaymentMethodsParam(
             siteId = param.siteId.toInt(),
-            sortOrder = mapOf(
+            sortOrder = listOf(
                 PaymentMethodSortOrderEntity.TYPE to true,
                 PaymentMethodSortOrderEntity.STUDIO_NAME to false
             )
         )
         return paymentMethodRepository.observePaymentMethods(
-            findParams = findParam,
-            fetchSource = if (param.liveSource) FetchSource.LiveSource else null
+            findPaymentMethodsParam = findParam,
+            source = if (param.liveSource) FetchSource.LiveSource else null
         )
     }
 
     suspend fun loadPaymentMethods(param: PaymentMethodRequest): List<PaymentMethod2> {
         val findParam = FindPaymentMethodsParam(
             siteId = param.siteId.toInt(),
-            sortOrder = mapOf(
+            sortOrder = listOf(
                 PaymentMethodSortOrderEntity.TYPE to true,
                 PaymentMethodSortOrderEntity.STUDIO_NAME to false
             )
         )
         return paymentMethodRepository.getPaymentMethods(
-            findParams = findParam,
-            fetchSource = if (param.liveSource) FetchSource.LiveSource else null
+            findPaymentMethodsParam = findParam,
+            source = if (param.liveSource) FetchSource.LiveSource else null
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import checkin.CheckInIdRequest
+import request.CheckInIdRequest
 import com.weldaza.fma.core.domain.SubscriberClientCheckInId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import app.model.AsyncFunction
@@ -16,9 +16,9 @@ class GetSubscriberClientCheckInId(
     override suspend fun invoke(param: CheckInIdRequest?): SubscriberClientCheckInId? {
         val subscriberId = param?.subscriberClientId ?: return null
         val authSubscriberId = getSubscriberId.asSuspending()
-        return checkInIdRepository.getCheckInId(
-            subscriberClientId = subscriberId,
-            authSubscriberId = authSubscriberId
+        return checkInIdRepository.getSubscriberClientCheckInId(
+            clientId = subscriberId,
+            siteId = authSubscriberId
         )
     }
 }

@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetUserBusinessL
 import com.weldaza.fma.feature.profile.domain.ProfileDetails
 import app.model.AsyncFunction
 import app.favorites.ClientProfileRepository
-import repository.FetchSource
+import app.favorites.FetchSource
 import request.CheckInIdRequest
 import request.ProfileRequest
 import profile.ProfileState
-import userprofile.ConnectUserProfileRequest
+import params.ConnectUserProfileRequest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope

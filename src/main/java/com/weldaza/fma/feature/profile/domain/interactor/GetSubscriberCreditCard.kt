@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.favorites.CreditCardRepository
-import favorites.FetchSource
+import app.favorites.FetchSource
 import app.model.AsyncFunction
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.model.ClientCreditCard
@@ -12,14 +12,14 @@ import creditcard.ClientCreditCardParam
 class GetSubscriberCreditCard(
     private val clientCreditCardRepository: CreditCardRepository,
     private val getSubscriberId: GetSelectedLocationSubscriberId
-) : AsyncFunction<ClientCreditCardParam?, ClientCreditCard> {
+) : AsyncFunction<ClientCreditCardParam?, ClientCreditCard?> {
 
-    override suspend fun invoke(param: ClientCreditCardParam?): ClientCreditCard {
+    override suspend fun invoke(param: ClientCreditCardParam?): ClientCreditCard? {
         return with(requireNotNull(param) { "Missing param" }) {
             clientCreditCardRepository.getClientCreditCard(
                 clientId = subscriberClientId,
                 siteId = getSubscriberId.asSuspending(),
-                fetchSource = FetchSource.LiveSource.takeIf { isLiveFetch }
+                source = FetchSource.LiveSource.takeIf { isLiveFetch }
             )
         }
     }

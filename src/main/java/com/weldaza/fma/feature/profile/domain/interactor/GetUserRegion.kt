@@ -14,7 +14,7 @@ import com.weldaza.fma.feature.profile.domain.params.UserRegionParam
 import locale.orDefault
 
 @StabilityInferred(parameters = 0)
-internal class GetUserRegion(
+class GetUserRegion(
     private val worldRegionsRepository: GeoRepository,
     private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
     private val getRequiredSubscriberProfileFields: GetRequiredSubscriberProfileFields,
@@ -26,8 +26,8 @@ internal class GetUserRegion(
             param.subscriberClientProfile ?: (getSelectedSubscriberClientProfile() as? ProfileState.Available)?.profile?.subscriberClientProfile
 
 
-        val countries = worldRegionsRepository.getCountries(FindCountriesParam())
-        val country = countries.findByCountryCode(countryCode = subscriberClientProfile?.countryCode)
+        val countries = worldRegionsRepository.getCountriesSuspend(FindCountriesParam())
+        val country = countries.findByCountryCode(code = subscriberClientProfile?.countryCode)
             ?: countries.findByLocale(locale)
         val stateCode = subscriberClientProfile?.state?.takeIf { it.isNotBlank() }
             ?: return UserRegion(country = country, province = null)
@@ -35,7 +35,7 @@ internal class GetUserRegion(
         if (requiredSubscriberProfileFields.state.not()) {
             return UserRegion(country = country, province = null)
         }
-        val province = worldRegionsRepository.getProvinces(FindProvincesParam(country = country))
+        val province = worldRegionsRepository.getProvincesSuspend(FindProvincesParam(country = country))
             ?.findByCode(stateCode)
         return UserRegion(country = country, province = province)
     }

@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.profile.domain.params.UserSitesParam
 import kotlinx.coroutines.flow.first
 
 @StabilityInferred(parameters = 0)
-internal class GetUserSiteIds(
+class GetUserSiteIds(
     private val getUniqueAppSiteIds: GetUniqueAppSiteIds,
     private val getUserSites: GetUserSites,
 ) : AsyncFunction<UserSiteIdsParam?, Set<SiteId>> {

@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import app.model.FlowUseCase
 import app.model.UserSiteEntity
 import kotlinx.coroutines.flow.Flow
-import params.UserSitesParam
-import repository.FetchSource
+import com.weldaza.fma.feature.profile.domain.params.UserSitesParam
+import app.favorites.FetchSource
 import app.favorites.LocationSettingsRepository
 
 class GetUserSites(

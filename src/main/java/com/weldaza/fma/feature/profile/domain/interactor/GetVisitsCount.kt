@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import filter.VisitFilter
+import params.VisitFilter
 
 class GetVisitsCount(private val getVisitsCountRequestBuilder: GetVisitsRequestBuilder, private val visitsRepository: VisitRepository) : FlowUseCase<Unit, Int>{
     override fun invoke(param: Unit?): Flow<Int> = flow {

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import app.model.FlowUseCase
 import com.weldaza.fma.feature.location.domain.interactor.GetLocationInteractor
 import com.weldaza.fma.feature.profile.domain.SubscriberProfile
-import request.VisitRequest
+import app.requests.VisitRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow

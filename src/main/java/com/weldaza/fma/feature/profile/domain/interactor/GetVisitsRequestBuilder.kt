@@ -6,8 +6,8 @@ import com.weldaza.fma.core.data.remote.service.params.ClassVisitStatus
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetLocationInteractor
 import com.weldaza.fma.feature.profile.domain.VisitEntityDirection
-import request.VisitRequest
-import filter.VisitFilter
+import app.requests.VisitRequest
+import params.VisitFilter
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
@@ -27,7 +27,7 @@ class GetVisitsRequestBuilder(
             ClassVisitStatus.NONE
         }
         return VisitRequest(
-            requestedUserId = selectedUserId.userId,
+            requestedUserId = selectedUserId.value,
             showMissed = param?.showMissed,
             showNoShow = param?.showNoShow,
             showLateCancel = param?.showLateCancel,

@@ -22,17 +22,17 @@ internal class InitialProfileCollector(
         val selectedCountry = editorState.country.value
 
         val requiredFields = formData.requiredFields
-        val profileOptions = view.loadProfileOptions(selectedCountry, requiredFields)
+        val stateList = view.getStates(selectedCountry, requiredFields)
 
         val presentationState = editorState.toPresentation(
-            param = param,
+            params = param,
             requiredFields = requiredFields,
-            phoneTypes = formData.phoneTypes,
-            referrers = formData.referrers,
-            states = formData.states,
-            profileOptions = profileOptions,
-            identity = identity,
-            dateFormatter = formData.dateFormatter
+            genderOptions = formData.genderOptions,
+            referralOptions = formData.referralOptions,
+            countryList = formData.countries,
+            stateList = stateList,
+            userIdentityInfo = identity,
+            liabilityWaiverEntity = formData.liabilityWaiver
         )
 
         collector.emit(presentationState)

@@ -11,10 +11,10 @@ import geofence.GeoFenceManager
 import kotlinx.coroutines.withContext
 import app.model.AsyncFunction
 import app.model.UserLogoutEvent
-import repository.ConnectUserProfileRepository
-import repository.PasswordAuthorizationRepository
-import repository.RelatedUserIdentityInfoRepository
-import repository.UserLogoutReportingService
+import app.favorites.ConnectRepository as ConnectUserProfileRepository
+import app.favorites.AuthRepository as PasswordAuthorizationRepository
+import app.favorites.IdentityInfoRepository as RelatedUserIdentityInfoRepository
+import app.favorites.SessionRepository as UserLogoutReportingService
 import wellness.VirtualWellnessRepository
 
 class LogoutUser(

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.feature.profile.presentation.ValidatedValue
-import com.weldaza.fma.feature.profile.presentation.ValidationResult2
+import com.weldaza.fma.feature.profile.presentation.ValidationResult as ValidationResult2
 
 interface ProfileFieldValidator<T> {
     enum class ValidationMode {

@@ -10,7 +10,7 @@ class PurgePasses(
     private val dispatchers: DispatcherProvider
 ) : AsyncFunction<Unit, Unit> {
 
-    override suspend fun invoke(input: Unit) = withContext(dispatchers.io()) {
+    override suspend fun invoke(input: Unit?) = withContext(dispatchers.io()) {
         cachedPassesRepository.deleteAll()
     }
 }

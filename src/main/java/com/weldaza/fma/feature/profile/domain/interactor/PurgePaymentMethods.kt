@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import com.weldaza.fma.core.functional.DispatcherProvider
 import kotlinx.coroutines.withContext
 import app.model.AsyncFunction
-import repository.ClientCreditCardRepository
+import app.favorites.CreditCardRepository as ClientCreditCardRepository
 import app.favorites.PaymentMethodRepository
 
 class PurgePaymentMethods(
@@ -12,7 +12,7 @@ class PurgePaymentMethods(
     private val dispatchers: DispatcherProvider
 ) : AsyncFunction<Unit, Unit> {
 
-    override suspend fun invoke(input: Unit) = withContext(dispatchers.io()) {
+    override suspend fun invoke(input: Unit?) = withContext(dispatchers.io()) {
         paymentMethodRepository.clearPaymentMethods()
         clientCreditCardRepository.clearCache()
     }

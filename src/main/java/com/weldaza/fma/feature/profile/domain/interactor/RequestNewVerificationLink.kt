@@ -17,17 +17,17 @@ class RequestNewVerificationLink(
 ) : FlowUseCase<Unit, UserProfile2> {
 
     override fun invoke(param: Unit?): Flow<UserProfile2> = flow {
-        val location = getSelectedLocation.fetchSelectedLocation()
+        val location = getSelectedLocation.asSuspending()
         val identityInfo = getSelectedUserIdentityInfo.invoke()
             ?: return@flow
         val identityId = identityInfo.userId ?: return@flow
         val connectProfile = connectUserProfileRepository.getConnectUserProfileSuspend(
-            userId = identityId
+            identityUserId = identityId
         ) ?: return@flow
 
         connectUserProfileRepository.fetchAndEmitNewProfile(
             VerificationLinkRequest(
-                userId = connectProfile.userId.value,
+                userId = connectProfile.id.value,
                 siteId = location.siteId
             )
         ).collect {

@@ -39,7 +39,7 @@ class StoreOrUploadPendingLiabilityWaiverSignature(
             "signature_${identityUserId}_$time.jpg", filesDir, signatureBitmap, false, 80
         )
 
-        val locationId = getSelectedLocationSubscriberId()
+        val locationId = getSelectedLocationSubscriberId.asSuspending()
         val pendingSignature = PendingLiabilityWaiverSignature(locationId, identityUserId, imageFile)
 
         val subscriberClientId = getSelectedSubscriberClientId() ?: kotlin.run {
@@ -47,7 +47,7 @@ class StoreOrUploadPendingLiabilityWaiverSignature(
             return ActionState.Finished
         }
         return when (val result = uploadSubscriberClientLiabilityWaiverSignature.invoke(
-            InfoDialogFragmentArgs(
+            UploadSignatureParam(
                 subscriberClientId, pendingSignature
             )
         )) {

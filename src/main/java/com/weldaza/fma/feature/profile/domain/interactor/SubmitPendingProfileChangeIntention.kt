@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.weldaza.fma.feature.profile.domain.PendingProfileUpdateActor
-import intention.PendingProfileChangeIntention
+import com.weldaza.fma.feature.profile.domain.ProfileIntention as PendingProfileChangeIntention
 import app.model.AsyncFunction
 
 @StabilityInferred(parameters = 0)
@@ -13,7 +13,7 @@ class SubmitPendingProfileChangeIntention(
     private var actor: PendingProfileUpdateActor? = null
     private fun getOrCreateActor(): PendingProfileUpdateActor {
         return actor ?: kotlin.run {
-            val newActor = pendingProfileUpdateActorFactory.create3()
+            val newActor = pendingProfileUpdateActorFactory.create()
             actor = newActor
             newActor
         }
@@ -23,7 +23,7 @@ class SubmitPendingProfileChangeIntention(
     fun reset() {
         val actor = this.actor
         if (actor != null) {
-            actor.submitIntention(PendingProfileChangeIntention.Reset)
+            actor.sendIntention(PendingProfileChangeIntention.Reset)
         }
         this.actor = null
     }

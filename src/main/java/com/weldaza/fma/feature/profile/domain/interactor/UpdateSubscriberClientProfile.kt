@@ -21,18 +21,18 @@ class UpdateSubscriberClientProfile(
         }
         val selectedProfile = getSelectedConnectUserProfile.selectedConnectProfile()
             ?: throw DataNotFoundException("A connect profile must be configured before adding a subscriber user")
-        val siteId = getSubscriberId.invoke()
+        val siteId = getSubscriberId.asSuspending()
         subscriberClientProfileRepository.saveClientProfile(
             param.toProfileUpdate(
-                userProfile = selectedProfile,
+                fromConnectUser = selectedProfile,
                 siteId = siteId
             )
         )
         return getSubscriberClientProfile(
             ProfileRequest(
-                identityId = selectedProfile.identityUserId,
+                identityUserId = selectedProfile.identityUserId,
                 siteId = siteId,
-                liveSource = true
+                forceRefresh = true
             )
         ) ?: throw DataNotFoundException(
             "A connect profile must be configured before adding a subscriber user"

@@ -7,15 +7,15 @@ import com.weldaza.fma.core.functional.SuspendComposeResult
 
 class UploadSubscriberClientLiabilityWaiverSignature(
     private val subscriberClientProfileRepository: ClientProfileRepository
-) : AsyncFunction<InfoDialogFragmentArgs, Result2<Unit>> {
-    override suspend fun invoke(param: InfoDialogFragmentArgs?): Result2<Unit> {
+) : AsyncFunction<UploadSignatureParam, Result2<Unit>> {
+    override suspend fun invoke(param: UploadSignatureParam?): Result2<Unit> {
         if (param == null) {
             throw IllegalArgumentException()
         }
         val result = SuspendComposeResult {
             subscriberClientProfileRepository.signLiabilityWaiver(
                 subscriberClientId = param.subscriberClientId(),
-                signatureFile = param.pendingSignature()
+                pendingLiabilityWaiverSignature = param.pendingSignature()
             )
         }
         // The local signature file is removed whatever the upload result is

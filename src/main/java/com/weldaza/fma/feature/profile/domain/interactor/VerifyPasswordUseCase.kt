@@ -13,7 +13,7 @@ class VerifyPasswordUseCase(
             throw IllegalArgumentException()
         }
         return repository.hasPaymentMethod(
-            passwordUid = param,
+            uniqueId = param,
             siteId = credentialsManager.siteId
         )
     }

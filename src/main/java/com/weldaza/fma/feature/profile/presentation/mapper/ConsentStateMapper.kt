@@ -4,5 +4,5 @@ import com.weldaza.fma.feature.profile.presentation.PassesViewConfig
 import app.model.GymSettings2
 
 internal fun GymSettings2?.toConsentState() = PassesViewConfig(
-    shouldShowBuyButton = this?.isConsentEnabled ?: false,
+    shouldShowBuyButton = this?.buyServicesTabEnabled ?: false,
 )

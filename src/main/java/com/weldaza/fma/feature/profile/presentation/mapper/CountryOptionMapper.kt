@@ -25,7 +25,7 @@ internal fun List<CountryEntity>.toCountryOptions(
     )
 }
 
-internal fun ValidatedValue<CountryEntity>.countryField(
+internal fun ValidatedValue<CountryEntity?>.countryField(
     required: Boolean,
     options: List<CountryEntity>,
     errorMapper: (ProfileEditorValidator.ValidationError) -> String?

@@ -9,7 +9,7 @@ import com.weldaza.fma.feature.profile.presentation.ValidatedValue
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-internal fun ValidatedValue<String>.toTextPresentation(
+internal fun ValidatedValue<String?>.toTextPresentation(
     required: Boolean,
     errorMapper: (ProfileEditorValidator.ValidationErrorMarker) -> String?,
 ) = TextFieldView(

@@ -11,15 +11,15 @@ import app.model.SubscriberProfileRequiredFieldsEntity
 import app.model.UserProfile2
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import com.weldaza.fma.feature.profile.domain.UserIdentityInfo
-import com.weldaza.fma.feature.profile.presentation.DateError
-import com.weldaza.fma.feature.profile.presentation.ProfileEditorFields
+import com.weldaza.fma.feature.profile.presentation.DateValidationError as DateError
+import com.weldaza.fma.feature.profile.presentation.ProfileFormView as ProfileEditorFields
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 import com.weldaza.fma.feature.profile.presentation.ProfileViewState
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
 import com.weldaza.fma.feature.profile.presentation.ValidatedValue
 import com.weldaza.fma.feature.profile.presentation.ValidationResult
 import com.weldaza.fma.feature.profile.presentation.liabilityWaiverField
-import param.ProfileParam
+import params.ProfileParam
 
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -42,14 +42,14 @@ private fun selectLiabilityWaiver(
 fun SubscriberClientProfileEditorState.mergeWithPending(pending: SubscriberClientProfileEditorState): SubscriberClientProfileEditorState =
     SubscriberClientProfileEditorState(
         liabilityWaiver = selectLiabilityWaiver(this, pending),
-        mobilePhone = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::mobilePhone),
+        cellPhone = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::mobilePhone),
         workPhone = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::workPhone),
         homePhone = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::homePhone),
         country = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::country),
         address = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::address),
         city = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::city),
         province = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::province),
-        postalCode = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::postalCode),
+        zip = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::postalCode),
         emergencyContactName = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::emergencyContactName),
         emergencyContactRelationship = pending.preferredOrFallback(
             this,
@@ -65,7 +65,7 @@ fun SubscriberClientProfileEditorState.mergeWithPending(pending: SubscriberClien
             selector = SubscriberClientProfileEditorState::emailOptIn,
             takePreferredIf = ValidatedValue<*>::hasValue
         ),
-        birthDate = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::birthDate),
+        birthdate = pending.preferredOrFallback(this, SubscriberClientProfileEditorState::birthDate),
         firstName = pending.preferredOrFallback(
             fallback = this,
             selector = SubscriberClientProfileEditorState::firstName,
@@ -106,23 +106,23 @@ fun SubscriberClientProfileEditorState.toProfileUpdate(
     val middleName = middleName.value.orEmpty()
     val mobilePhone = mobilePhone.value.orEmpty()
     val postalCode = postalCode.value.orEmpty()
-    val referredBy = referredBy.value?.code.orEmpty()
+    val referredBy = referredBy.value?.name.orEmpty()
     val state = province.value?.code.orEmpty()
     val workPhone = workPhone.value.orEmpty()
     val email = fromConnectUser.username
     return SubscriberClientProfile(
         identityUserId = identityUserId,
         siteId = siteId,
-        address = address,
+        addressLine = address,
         birthDate = birthDate,
         city = city,
-        country = countryCode,
+        countryCode = countryCode,
         email = email,
         emailOptIn = emailOptIn,
-        emergencyContactEmail = emergencyContactEmail,
-        emergencyContactName = emergencyContactName,
-        emergencyPhone = emergencyContactPhone,
-        emergencyRelation = emergencyContactRelationship,
+        emergencyContactInfoEmail = emergencyContactEmail,
+        emergencyContactInfoName = emergencyContactName,
+        emergencyContactInfoPhone = emergencyContactPhone,
+        emergencyContactInfoRelationship = emergencyContactRelationship,
         firstName = firstName,
         gender = gender,
         homePhone = homePhone,
@@ -173,12 +173,12 @@ fun SubscriberClientProfileEditorState.toPresentation(
         countryErrorMapper
     )
     val province = province.provinceField(
-        requiredFields.province,
+        requiredFields.state,
         stateList,
         params.emptyOptionLabel,
         stateErrorMapper
     )
-    val birthDate = birthDate.dateField(
+    val birthDate = birthDate.toDatePresentation(
         requiredFields.birthDate,
         birthDateFormatter,
         minDate,
@@ -190,81 +190,80 @@ fun SubscriberClientProfileEditorState.toPresentation(
         isRequired = liabilityWaiverEntity.required && liabilityWaiverEntity.enabled,
         requiredMessage = requiredFieldError
     )
-    val emailOptIn = emailOptIn.booleanField(requiredFieldMessage = requiredFieldError)
-    val mobilePhone = mobilePhone.textField(
-        isRequired = requiredFields.mobilePhone,
-        requiredMessage = requiredFieldError
+    val emailOptIn = emailOptIn.toBooleanPresentation(errorMapper = requiredFieldError)
+    val mobilePhone = mobilePhone.toTextPresentation(
+        required = requiredFields.mobilePhone,
+        errorMapper = requiredFieldError
     )
-    val workPhone = workPhone.textField(
-        isRequired = requiredFields.workPhone,
-        requiredMessage = requiredFieldError
+    val workPhone = workPhone.toTextPresentation(
+        required = requiredFields.workPhone,
+        errorMapper = requiredFieldError
     )
-    val homePhone = homePhone.textField(
-        isRequired = requiredFields.homePhone,
-        requiredMessage = requiredFieldError
+    val homePhone = homePhone.toTextPresentation(
+        required = requiredFields.homePhone,
+        errorMapper = requiredFieldError
     )
-    val address = address.textField(
-        isRequired = requiredFields.address,
-        requiredMessage = requiredFieldError
+    val address = address.toTextPresentation(
+        required = requiredFields.address,
+        errorMapper = requiredFieldError
     )
-    val city = city.textField(
-        isRequired = requiredFields.city,
-        requiredMessage = requiredFieldError
+    val city = city.toTextPresentation(
+        required = requiredFields.city,
+        errorMapper = requiredFieldError
     )
-    val postalCode = postalCode.textField(
-        isRequired = requiredFields.postalCode,
-        requiredMessage = requiredFieldError
+    val postalCode = postalCode.toTextPresentation(
+        required = requiredFields.postalCode,
+        errorMapper = requiredFieldError
     )
-    val emergencyContactName = emergencyContactName.textField(
-        isRequired = requiredFields.emergencyContact,
-        requiredMessage = requiredFieldError
+    val emergencyContactName = emergencyContactName.toTextPresentation(
+        required = requiredFields.emergencyContact,
+        errorMapper = requiredFieldError
     )
-    val emergencyContactRelationship = emergencyContactRelationship.textField(
-        isRequired = requiredFields.emergencyContact,
-        requiredMessage = requiredFieldError
+    val emergencyContactRelationship = emergencyContactRelationship.toTextPresentation(
+        required = requiredFields.emergencyContact,
+        errorMapper = requiredFieldError
     )
-    val emergencyContactPhone = emergencyContactPhone.textField(
-        isRequired = requiredFields.emergencyContact,
-        requiredMessage = requiredFieldError
+    val emergencyContactPhone = emergencyContactPhone.toTextPresentation(
+        required = requiredFields.emergencyContact,
+        errorMapper = requiredFieldError
     )
-    val emergencyContactEmail = emergencyContactEmail.textField(
-        isRequired = requiredFields.emergencyContact,
-        requiredMessage = requiredFieldError
+    val emergencyContactEmail = emergencyContactEmail.toTextPresentation(
+        required = requiredFields.emergencyContact,
+        errorMapper = requiredFieldError
     )
-    val middleName = middleName.textField(
-        isRequired = requiredFields.middleName,
-        requiredMessage = requiredFieldError
+    val middleName = middleName.toTextPresentation(
+        required = requiredFields.middleName,
+        errorMapper = requiredFieldError
     )
     val emergencyContacts = requiredFields.emergencyContact
     val requiresPersonalDetails =
         requiredFields.birthDate || requiredFields.middleName || requiredFields.gender || requiredFields.referredBy
     val fields = ProfileEditorFields(
-        gender = gender,
-        referredBy = referredBy,
-        country = country,
-        province = province,
-        birthDate = birthDate,
-        liabilityWaiver = liabilityWaiver,
-        emailOptIn = emailOptIn,
-        mobilePhone = mobilePhone,
-        workPhone = workPhone,
-        homePhone = homePhone,
-        street = address,
-        city = city,
-        postalCode = postalCode,
-        emergencyContactName = emergencyContactName,
-        emergencyContactRelationship = emergencyContactRelationship,
-        emergencyContactPhone = emergencyContactPhone,
-        emergencyContactEmail = emergencyContactEmail,
-        middleName = middleName,
-        isEmergencyContactsRequired = emergencyContacts,
-        hasPersonalDetails = requiresPersonalDetails
+        gender,
+        referredBy,
+        country,
+        province,
+        birthDate,
+        liabilityWaiver,
+        emailOptIn,
+        mobilePhone,
+        workPhone,
+        homePhone,
+        address,
+        city,
+        postalCode,
+        emergencyContactName,
+        emergencyContactRelationship,
+        emergencyContactPhone,
+        emergencyContactEmail,
+        middleName,
+        emergencyContacts,
+        requiresPersonalDetails
     )
-    val client = toNameCard(
-        userIdentityInfo = userIdentityInfo,
-        cardTitle = params.cardTitle,
-        cardTitleRes = params.cardTitleRes,
-        cardSubtitleRes = params.cardSubtitleRes,
+    val client = userIdentityInfo.toNameCard(
+        params.emptyFullName,
+        params.emptyFullNameColor,
+        params.fullNameColor,
     )
     return if (validationState == SubscriberClientProfileEditorState.ValidationState.VALID) {
         ProfileViewState.Ready(
@@ -273,10 +272,7 @@ fun SubscriberClientProfileEditorState.toPresentation(
         )
     } else {
         ProfileViewState.Invalid(
-            validationResult = ValidationResult(
-                hasErrors = true,
-                issues = errors
-            ),
+            validationResult = ValidationResult.Invalid(errors),
             fields = fields,
             client = client
         )

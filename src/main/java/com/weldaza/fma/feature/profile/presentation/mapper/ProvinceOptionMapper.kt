@@ -16,14 +16,14 @@ internal fun List<Province2>.toProvinceOptions() = this.map { province ->
     )
 }
 
-internal fun ValidatedValue<Province2>.provinceField(
+internal fun ValidatedValue<Province2?>.provinceField(
     required: Boolean,
     options: List<Province2>,
     notApplicableText: String,
     errorMapper: (ProfileEditorValidator.ValidationError) -> String?
 ): CachedResult<Province2> {
-    val rawValue = valueOrNull.takeUnless { it.isNoneProvince }
-    val providedOptions = options.filterNot { it.isNoneProvince }
+    val rawValue = valueOrNull.takeUnless { it.isNoneProvince() }
+    val providedOptions = options.filterNot { it.isNoneProvince() }
     return CachedResult(
         required = required,
         shouldDisplayError = required && providedOptions.isNotEmpty(),

@@ -14,7 +14,7 @@ internal fun List<ReferralOption>.toRegionOptions() = this.map { option ->
     )
 }
 
-internal fun ValidatedValue<ReferralOption>.regionField(
+internal fun ValidatedValue<ReferralOption?>.regionField(
     required: Boolean,
     options: List<ReferralOption>,
     errorMapper: (ProfileEditorValidator.ValidationError) -> String?

@@ -14,7 +14,7 @@ internal fun List<GenderOptionEntity>.toOptions() = this.map { option ->
     )
 }
 
-internal fun ValidatedValue<GenderOptionEntity>.optionField(
+internal fun ValidatedValue<GenderOptionEntity?>.optionField(
     required: Boolean,
     options: List<GenderOptionEntity>,
     notApplicableText: String,

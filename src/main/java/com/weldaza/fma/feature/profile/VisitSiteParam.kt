@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.profile
 
-class VisitEntity(val siteId: Int, val classInstanceId: Long) {
+class VisitSiteParam(val siteId: Int, val classInstanceId: Long) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is VisitEntity) return false
+        if (other !is VisitSiteParam) return false
 
         if (siteId != other.siteId) return false
         if (classInstanceId != other.classInstanceId) return false

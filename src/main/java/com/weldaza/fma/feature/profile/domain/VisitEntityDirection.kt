@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.profile.domain
+
+enum class VisitEntityDirection {
+    UPCOMING,
+    PREVIOUS
+}

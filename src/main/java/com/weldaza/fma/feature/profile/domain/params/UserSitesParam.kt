@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.profile.domain.params
+
+data class UserSitesParam(val forceRefresh: Boolean = false)

@@ -1,0 +1,68 @@
+package com.weldaza.fma.feature.profile.presentation
+
+import com.weldaza.fma.core.functional.AutoCompleteAdapter
+import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+// How each field of the profile editor is shown.
+
+data class TextFieldView(
+    val isVisible: Boolean,
+    val isEditable: Boolean,
+    val errorMessage: String?,
+    val draftValue: String?,
+    val committedValue: String?
+)
+
+data class DateFieldView(
+    val isVisible: Boolean,
+    val isEditable: Boolean,
+    val errorMessage: String?,
+    val draftDate: LocalDate?,
+    val formattedDate: String?,
+    val formatter: DateTimeFormatter,
+    val minDate: LocalDate,
+    val maxDate: LocalDate
+)
+
+data class BooleanFieldView(
+    val isVisible: Boolean,
+    val isEditable: Boolean,
+    val errorMessage: String?,
+    val draftValue: Boolean,
+    val committedValue: Boolean?
+)
+
+data class LiabilityWaiverFieldView<S, V>(
+    val isVisible: Boolean,
+    val isEnabled: Boolean,
+    val error: String?,
+    val state: S,
+    val value: V
+)
+
+/** A field picked from a list of [providedOptions]; [emptyOptionText] shows when there are none. */
+data class CachedResult<T>(
+    val required: Boolean,
+    val shouldDisplayError: Boolean,
+    val error: String?,
+    val rawValue: T?,
+    val displayValue: String?,
+    val isEnabled: Boolean,
+    val providedOptions: List<AutoCompleteAdapter.Item<T>>,
+    val emptyOptionText: String?
+) {
+    val options: List<AutoCompleteAdapter.Item<T>> get() = providedOptions
+}
+
+fun ValidatedValue<LiabilityWaiverAgreementState>.liabilityWaiverField(
+    isRequired: Boolean,
+    requiredMessage: (ProfileEditorValidator.ProfileEditorAction) -> String?
+) = LiabilityWaiverFieldView(
+    isVisible = isRequired,
+    isEnabled = isRequired,
+    error = ifValid(requiredMessage),
+    state = value,
+    value = value.isAgreed()
+)

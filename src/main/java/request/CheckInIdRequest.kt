@@ -1,0 +1,5 @@
+package request
+
+import com.weldaza.fma.core.domain.SubscriberClientId
+
+data class CheckInIdRequest(val subscriberClientId: SubscriberClientId)
