@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toSiteEntity
+import cache.mapping.toSiteEntity
 import calendar.CalendarService
 import com.weldaza.fma.core.data.cache.StaffDao
 import com.weldaza.fma.core.domain.ClassPaymentStatusType
@@ -9,8 +9,8 @@ import app.favorites.FetchSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.Logger
-import app.mapping3.ClassMapper
-import mapping.toClassEntity
+import app.mapping3.toCalendarEvents
+import app.mapping3.toClassInstance as toClassEntity
 import mapping.toClassPaymentStatusType
 import mapping2.toModels
 import app.model.ClassEntity
@@ -73,7 +73,7 @@ class ClassRepositoryImpl(
         return model
     }
 
-    override suspend fun getUserCalendars(): List<UserCalendarEntity> {
+    override suspend fun getClassList(): List<UserCalendarEntity> {
         val calendarsList = calendarService.getUserCalendars()
         return calendarsList.toModels()
     }
@@ -81,7 +81,7 @@ class ClassRepositoryImpl(
     override suspend fun fetchClassDetailsSuspend(
         classId: Long,
         subscriberId: Long,
-        source: FetchSource
+        source: FetchSource?
     ): ClassEntity {
         return fetchClassDetailsFromNetwork(classId, subscriberId)
     }
@@ -89,7 +89,7 @@ class ClassRepositoryImpl(
     override fun fetchClassDetails(
         classId: Long,
         subscriberId: Long,
-        source: FetchSource
+        source: FetchSource?
     ): Flow<ClassEntity> = flow {
         emit(
             fetchClassDetailsSuspend(
@@ -102,18 +102,18 @@ class ClassRepositoryImpl(
 
     override suspend fun removeClassesFromCalendar(
         classes: List<ClassEntity>,
-        userFirstName: String
+        userFirstName: String?
     ): Int {
-        val bcEvents = ClassMapper.toCalendarEvents(classes, userFirstName)
+        val bcEvents = classes.toCalendarEvents(userFirstName)
         return calendarService.removeEvents(bcEvents)
     }
 
     override suspend fun addClassesToCalendar(
         calendarId: Long,
         classes: List<ClassEntity>,
-        userFirstName: String
+        userFirstName: String?
     ): List<Long> {
-        val bcEvents = ClassMapper.toCalendarEvents(classes, userFirstName)
+        val bcEvents = classes.toCalendarEvents(userFirstName)
         return calendarService.addEvents(calendarId, bcEvents)
     }
 
@@ -123,7 +123,7 @@ class ClassRepositoryImpl(
     override fun fetchClassPaymentStatus(
         classId: Long,
         subscriberId: Long,
-        source: FetchSource
+        source: FetchSource?
     ): Flow<ClassPaymentStatusType> = flow {
         emit(
             fetchClassPaymentStatusFromNetwork(

@@ -10,15 +10,16 @@ import com.mindbodyonline.domain.apiModels.VisitCancelModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.Logger
-import mapping.toClassVisit
+import app.mapping.toClassVisit
 import app.model.NumericValue
 import app.model.PageEntity
 import app.model.VisitEntity
 import app.favorites.FetchSource
 import app.favorites.VisitRepository
 import request.RemoveVisitRequest
-import request.UserVisitsRequest
-import settings.AppSettingsProvider
+import app.requests.VisitRequest as UserVisitsRequest
+import dataservice.MbDataService as AppSettingsProvider
+import api.add
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
@@ -35,14 +36,14 @@ class UserVisitsRepositoryImpl(
         skipCaching: Boolean
     ): Flow<PageEntity<VisitEntity>> = flow {
         val response = homeModuleService.getUserVisits(
-            siteId = params.siteId,
-            queryParams = params.queryParams,
-            expand = params.expand,
+            userId = params.requestedUserId,
+            visitsRequest = ApiUrls.visitsParams(params),
+            orderBy = listOf(if (params.startDateTimeUtc != null) "startDateTime" else "-startDateTime"),
         )
         val visits = response.results.map { it.toClassVisit() }
 
         val page = PageEntity(
-            resultCount = response.resultCount,
+            totalResultCount = response.resultCount,
             results = visits
         )
         if (skipCaching) {
@@ -55,7 +56,7 @@ class UserVisitsRepositoryImpl(
         suspendCoroutine { continuation ->
             val path = ApiUrls.cancelVisitPath(userId.value, visitId)
 
-            AppSettingsProvider.getRequestQueue().add(
+            AppSettingsProvider.getInstance().requestQueue.add(
                 0,
                 path,
                 VisitCancelModel::class.java,

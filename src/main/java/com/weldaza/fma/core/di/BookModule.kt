@@ -1,6 +1,14 @@
 package com.weldaza.fma.core.di
 
+import api.ClassRemoteApi
+import app.favorites.VisitRepository
+import calendar.CalendarService
+import com.weldaza.fma.core.data.UserVisitsRepositoryImpl
+import com.weldaza.fma.core.data.remote.service.ClassServiceImpl
+import dataservice.MbDataService
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import remote.service.ClassBookingService
 import org.koin.dsl.module
 
 val bookModule get() = module {
@@ -59,4 +67,15 @@ val bookModule get() = module {
     single(definition = BookModuleBookModuleClosure1x35)
 
     single(definition = BookModuleBookModuleClosure1x36)
+
+    single<ClassBookingService> {
+        ClassServiceImpl(
+            ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get(authenticatedTokenParamKey)),
+            get(), get(), get(), get()
+        )
+    }
+
+    single { CalendarService(androidContext()) }
+
+    single<VisitRepository> { UserVisitsRepositoryImpl(get(), get()) }
 }

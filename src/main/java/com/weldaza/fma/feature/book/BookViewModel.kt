@@ -59,7 +59,7 @@ class BookViewModel(
     fun getScheduleFilterSetting(): LiveData<Boolean> {
         return gymSettings()
             .map { gymSettings ->
-                gymSettings.scheduleFilterEnabled && userLoginStatus.isAuthenticated()
+                gymSettings.scheduleFilterVisible && userLoginStatus.isAuthenticated()
             }
             .catch { emit(false) }
             .asLiveData(viewModelScope.coroutineContext)
@@ -76,7 +76,7 @@ class BookViewModel(
     val loading: LiveData<Boolean> = loadingState
 
     fun isSingleLocation(): LiveData<Boolean> = flow {
-        emit(locationMode.observe().first())
+        emit(locationMode().first())
     }.map { locationMode ->
         locationMode.singleLocation
     }.catch {

@@ -39,7 +39,7 @@ class BuyViewModel(
 
     // The selector is shown only when the location mode is not "all locations"
     fun shouldShowLocationSelector(): LiveData<Boolean> =
-        getLocationMode.execute().map { mode -> !mode.allLocations }.asLiveData()
+        getLocationMode().map { mode -> !mode.singleLocation }.asLiveData()
 
     fun isLoggedIn(): Boolean = getUserLoginStatus.isAuthenticated()
 
@@ -52,14 +52,14 @@ class BuyViewModel(
             }
             .onEach {
                 loadingFlag.postValue(false)
-                categoriesResult.postValue(Result.success(it))
+                categoriesResult.postValue(Result.success(it.orEmpty()))
             }
             .launchIn(viewModelScope)
     }
 
     fun getAutopayLabel(onComplete: (AutopaysLabel) -> Unit) {
         viewModelScope.launch {
-            onComplete(getGymSettings.getSettings().autopaysLabel)
+            onComplete(getGymSettings.asSuspending().autopayLabel)
         }
     }
 }

@@ -23,10 +23,10 @@ class ReportReviewAbuse(
             gym.siteId,
             gym.locationId,
             getOwnerId().toInt(),
-            user.connectUser().name,
-            user.email(),
-            user.phone(),
-            user.userId(),
+            user.userId.value,
+            user.firstName,
+            user.lastName,
+            user.email,
             rating
         )
             ?: throw IllegalStateException("Missing user info")

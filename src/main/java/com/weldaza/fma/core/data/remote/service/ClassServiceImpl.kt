@@ -22,7 +22,7 @@ internal class ClassServiceImpl(
     internal val gson: Gson,
 ) : ClassBookingService {
 
-    override suspend fun addClientToClass(classId: Long): Unit {
+    override suspend fun unbookClass(classId: Long): Unit {
         val subscriberId = getSelectedLocationSubscriberId.asSuspending()
         val userId = findUserId()
         return suspendCancellableCoroutine { cont ->
@@ -48,9 +48,9 @@ internal class ClassServiceImpl(
     private suspend fun findUserId(doIfUserNotAvailable: () -> IdentityUserId = { throw IllegalStateException() }): IdentityUserId {
         var identityInfo: UserIdentityInfo? = null
         val userId = run {
-          if (getUserLoginStatus.isAuthenticated) {
+          if (getUserLoginStatus.isAuthenticated()) {
               try {
-                  identityInfo = getSelectedUserIdentityInfo.execute()
+                  identityInfo = getSelectedUserIdentityInfo()
                   identityInfo?.userId
               } catch (t: DataNotFoundException) {
                   doIfUserNotAvailable()
@@ -63,20 +63,20 @@ internal class ClassServiceImpl(
         return userId ?: doIfUserNotAvailable()
     }
 
-    override suspend fun classInformation(classId: Long, subscriberId: Long): FavoriteClass {
+    override suspend fun getClassType(classId: Long, subscriberId: Long): FavoriteClass {
         val userId = findUserId { IdentityUserId.GUEST }
         return suspendCoroutine { cont ->
             classService.getClassInformation(
                 subscriberId.toString(),
                 classId.toInt(),
-                userId,
+                userId.value,
                 FavoriteClassArrayListener(cont),
                 FavoriteClassErrorListener(cont)
             )
         }
     }
 
-    override suspend fun addClientToWaitlist(classId: Long): Unit {
+    override suspend fun dropClass(classId: Long): Unit {
         val subscriberId = getSelectedLocationSubscriberId.asSuspending()
         val userId = findUserId()
         return suspendCancellableCoroutine { cont ->
@@ -90,7 +90,7 @@ internal class ClassServiceImpl(
         }
     }
 
-    override suspend fun cancelClass(visitId: Long, siteId: String): Boolean {
+    override suspend fun cancelVisit(visitId: Long, siteId: String): Boolean {
         val userId = findUserId()
         return suspendCancellableCoroutine { cont ->
             classService.cancelClass(
@@ -106,7 +106,7 @@ internal class ClassServiceImpl(
         }
     }
 
-    override suspend fun cancelWaitlist(waitlistId: Long, siteId: String): Boolean {
+    override suspend fun removeFromWaitlist(waitlistId: Long, siteId: String): Boolean {
         val userId = findUserId()
         return suspendCancellableCoroutine { cont ->
             classService.cancelWaitlist(
@@ -119,9 +119,9 @@ internal class ClassServiceImpl(
         }
     }
 
-    override suspend fun paymentStatus(classId: Long, subscriberId: Long): ClassPaymentStatus {
+    override suspend fun getClassPaymentStatus(classId: Long, subscriberId: Long): ClassPaymentStatus {
         val userId = findUserId { IdentityUserId.GUEST }
-        return suspendCoroutine { cont ->
+        return suspendCoroutine<ClassPaymentStatus?> { cont ->
             classService.getPaymentStatus(
                 subscriberId.toString(),
                 classId.toInt(),
@@ -129,6 +129,6 @@ internal class ClassServiceImpl(
                 ClassPaymentStatusListener(cont),
                 ClassPaymentStatusErrorListener(cont)
             )
-        }
+        } ?: ClassPaymentStatus()
     }
 }

@@ -9,6 +9,6 @@ internal class FavoriteClassArrayListener(private val continuation: Continuation
     Response.Listener<Array<FavoriteClass>> {
 
     override fun onResponse(fcs: Array<FavoriteClass>) {
-        continuation.resume(kotlin.collections.g_2.M(fcs))
+        continuation.resume(fcs.first())
     }
 }

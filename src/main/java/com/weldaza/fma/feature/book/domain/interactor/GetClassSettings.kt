@@ -26,18 +26,18 @@ class GetClassSettings(
             }
         }
         ClassSettings(
-            payoutSettingsEnabled = siteSettings.payoutSettingsEnabled,
-            waitListEnabled = settings.waitListEnabled,
-            promoFWPayrollEnabled = settings.promoFWPayrollEnabled,
-            promoPayrollEnabled = settings.promoPayrollEnabled,
-            promoTradeEnabled = settings.promoTradeEnabled,
-            promoPayNowEnabled = settings.promoPayNowEnabled,
-            cancelOnlyForFirstWeb = settings.cancelOnlyForFirstWeb,
-            enforceRegistrationWindow = settings.enforceRegistrationWindow,
-            restrictWithdrawal = settings.restrictWithdrawal,
-            toBeCharged = settings.toBeCharged,
-            restrictSaleOnly = siteSettings.restrictSaleOnly,
-            fitmetrixuAchievementMedicalCondActionN = fitmetrixSettings
+            showSubstituteInRed = siteSettings.substituteInRed,
+            showBookMultiple = settings.recurringReservationsEnabled,
+            showClassRoom = settings.classRoomInformationVisible,
+            showInstructor = settings.instructorNameAvailable,
+            showClassDuration = settings.classDurationAvailable,
+            showClassCapacity = settings.spaceInClassAvailable,
+            enableClassBooking = settings.mobileSignUpEnabled,
+            enableEnrollmentBooking = settings.workshopsSignUpEnabled,
+            enableBuy = settings.buyServicesTabEnabled,
+            enableAddToCalendar = settings.addToCalendarEnabled,
+            classSignInWindowMin = siteSettings.classSignInWindowInMinutes,
+            fitmetrixSettings = fitmetrixSettings
         )
     }
 }

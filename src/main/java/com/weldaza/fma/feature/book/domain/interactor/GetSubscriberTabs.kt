@@ -129,3 +129,14 @@ class GetSubscriberTabs(
         override fun compare(p0: Tab, p1: Tab): Int = compareValues(p0.order, p1.order)
     }
 }
+
+/** Tabs set up in the business's online scheduling (MBO tabs) replace the default ones. */
+private val GymSettings2.isOnlineBookingEnabled get() = mboTabsManagementEnabled
+private val GymSettings2.isAppointmentsEnabled get() = appointmentsEnabled
+private val GymSettings2.isClassesEnabled get() = classesEnabled
+private val GymSettings2.isEnrollmentsEnabled get() = workshopsEnabled
+private val GymSettings2.isSingleDayEnrollmentsEnabled get() = workshopsInClassesTabEnabled
+private val GymSettings2.hasAppointmentGroupFilter get() = mboTabsAppointmentsEnabled
+private val GymSettings2.hasClassGroupFilter get() = mboTabsClassesEnabled
+private val GymSettings2.hasEnrollmentSingleDayGroups get() = mboTabsWorkshopsEnabled
+private val GymSettings2.hiddenTabIds get() = mboTabsDenyList
