@@ -6,11 +6,25 @@ import java.net.URLEncoder
 
 data class ClassId(val value: String)
 
+typealias ClassInstanceId = ClassId
+
+typealias ClassIdentifier = ClassId
+
+data class VisitId(val value: String)
+
+data class SpotId(val value: String)
+
+data class ReservationId(val value: String)
+
+data class Room(val value: String)
+
 data class SiteId(val value: String)
 
 data class SiteLocationId(val value: String)
 
-data class ClassLocation(val siteLocationId: SiteLocationId, val siteId: SiteId)
+typealias LocationId = SiteLocationId
+
+data class ClassLocation(val siteLocationId: SiteLocationId, val siteId: SiteId, val room: Room? = null)
 
 /** The spot the user holds in a class's room. */
 data class SpotReservation(
