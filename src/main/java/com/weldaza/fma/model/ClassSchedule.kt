@@ -6,5 +6,6 @@ class ClassSchedule(
     var classDescription: ClassDescription? = null,
     var location: Location? = null,
     var startDateTime: LocalDateTime = LocalDateTime.MIN,
-    var isTbd: Boolean = false
+    var isTbd: Boolean = false,
+    var id: Long = 0
 )
