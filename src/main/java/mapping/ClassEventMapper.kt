@@ -1,28 +1,19 @@
 package mapping
 
 import app.model.VideoModuleEntity
-import app.video.ClassDetail
-import app.video.VideoCategory
-import java.util.Date
+import video.ClassDetail
+import video.VideoCategory
 
 fun VideoModuleEntity.toCalendarEvent(): ClassDetail {
     return ClassDetail(
         id = videoId,
-        classId = 0,
-        duration = durationInSeconds,
+        durationSeconds = durationInSeconds,
         description = "",
-        startDate = Date(),
-        endDate = Date(),
-        capacity = 0,
-        level = difficulty,
-        location = "",
+        difficulty = difficulty,
         imageUrl = imageUrl,
         instructorName = "",
-        maxReservations = 0,
-        currentAvailability = 0,
-        waitLesReservations = 0f,
-        videoUrl = videoUrl,
-        category = VideoCategory.Entry(
+        playbackToken = "",
+        category = VideoCategory(
             id = "",
             name = categoryName,
             description = "",

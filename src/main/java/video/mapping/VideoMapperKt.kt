@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils.formatElapsedTime
 import com.weldaza.fma.feature.video.presentation.VideoPlayerView
 import util.time.formatDuration
-import video.domain.ClassDetail
+import video.ClassDetail
 import video.model.VideoDetailItem
 import video.model.VideoListItem
 
@@ -30,7 +30,7 @@ fun ClassDetail.toVideoDetailItem(context: Context) = VideoDetailItem(
 
 fun ClassDetail.toVideoPlayerView() =
     VideoPlayerView(
-        videoId = videoId,
+        videoId = id,
         streamToken = description.orEmpty(),
         playbackToken = playbackToken,
         duration = duration,

@@ -2,20 +2,20 @@ package com.weldaza.fma.feature.video
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import com.weldaza.fma.feature.common.widget.recyclerview.LoadState
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
-import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
+import com.weldaza.fma.feature.location.domain.interactor.GetLocationInteractor as GetWapGlobalSettings
 import com.weldaza.fma.feature.navigation.domain.interactor.GetLocationMode
 import com.weldaza.fma.feature.video.domain.interactor.GetNewVideosCollection
 import com.weldaza.fma.feature.video.domain.interactor.GetVideoCollectionPagedList
 import com.weldaza.fma.feature.video.domain.interactor.ReloadVideoCollection
 import app.model.SiteScope
-import entity.VideoListItem
+import video.VideoListItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import request.VideoCollectionRequest
-import state.VideosState
+import video.VideosState
 
 class VideoCategoriesViewModel(
     private val reloadVideoCollection: ReloadVideoCollection,
@@ -49,13 +49,13 @@ class VideoCategoriesViewModel(
         .onEach { newVideos.value = it }
 
     val categoriesPagedList: LiveData<PagedList<VideoListItem>> =
-        Transformations.switchMap(newVideos) { categoriesLoadingState ->
+        newVideos.switchMap { categoriesLoadingState ->
             createCategoriesLiveData(categoriesLoadingState)
         }
 
     val locationPickerVisible: LiveData<Boolean> = getWapGlobalSettings()
         .combine(getLocationMode()) { settings, locationMode ->
-            settings.siteScope == SiteScope.NoSite && !locationMode.singleLocation
+            settings.siteScope == SiteScope.NoSite && !locationMode.isSingleLocation
         }
         .asLiveData(viewModelScope.coroutineContext)
 

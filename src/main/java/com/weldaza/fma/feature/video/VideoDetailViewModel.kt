@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import model.ClassDetail
+import video.ClassDetail
 
 class VideoDetailViewModel(
     private val getVideoDetails: GetVideoDetails

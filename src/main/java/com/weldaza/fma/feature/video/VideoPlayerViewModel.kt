@@ -18,12 +18,11 @@ import com.weldaza.fma.feature.video.domain.interactor.GetVideoPlayerPositionFlo
 import com.weldaza.fma.feature.video.domain.interactor.GetVideoPlayerStateFlow
 import com.weldaza.fma.feature.video.domain.interactor.TrackVideoEvents
 import com.weldaza.fma.feature.video.domain.interactor.UpdateLastKnownVideoState
-import com.weldaza.fma.util.ShareUtils
 import com.weldaza.reformfittrainingclub.R
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.s_2
-import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.ExoPlayer as s_2
+import com.google.android.exoplayer2.source.MediaSourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -36,9 +35,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import logging.Logger
-import media.StaffMember
-import player.ReadyState
-import videostate.CachedResult
+import com.google.android.exoplayer2.util.Util as StaffMember
+import app.util.createShareIntent
+import com.mindbodyonline.videoplayer.domain.ReadyState
+import playback.CachedResult
 
 class VideoPlayerViewModel(
     private val videoId: String,
@@ -65,7 +65,7 @@ class VideoPlayerViewModel(
         return videoPlayer
     }
 
-    private fun createMediaSourceFactory(uri: Uri): MediaSource.Factory {
+    private fun createMediaSourceFactory(uri: Uri): MediaSourceFactory {
         when (val type = StaffMember.inferContentType(uri)) {
             C.TYPE_DASH -> return DashMediaSource.Factory(dataSourceFactory)
             C.TYPE_HLS -> return HlsMediaSource.Factory(dataSourceFactory)
@@ -112,7 +112,8 @@ class VideoPlayerViewModel(
                     }
                 }
             })
-
+        }
+        viewModelScope.launch {
             getVideoPlayerPositionFlow().collect(object : FlowCollector<Long> {
                 override suspend fun emit(position: Long) {
                     Logger.tag("VideoTracker").debug("Saving video position $position")
@@ -149,11 +150,7 @@ class VideoPlayerViewModel(
             }
         }
 
-        return ShareUtils.createShareIntent(
-            context,
-            "$sharingText $shareableUrl",
-            thumbnail
-        )
+        return createShareIntent(context, "$sharingText $shareableUrl")
     }
 
     override fun onCleared() {
@@ -177,12 +174,12 @@ class VideoPlayerViewModel(
         val mediaSourceFactory = createMediaSourceFactory(uri)
         val mediaItem = MediaItem.fromUri(uri)
 
-        videoPlayer.a(mediaSourceFactory.createMediaSource(mediaItem))
+        videoPlayer.setMediaSource(mediaSourceFactory.createMediaSource(mediaItem))
         videoPlayer.prepare()
     }
 
     fun setPlayWhenReady(playWhenReady: Boolean) {
         pauseJob?.cancel()
-        videoPlayer.l(playWhenReady)
+        videoPlayer.setPlayWhenReady(playWhenReady)
     }
 }

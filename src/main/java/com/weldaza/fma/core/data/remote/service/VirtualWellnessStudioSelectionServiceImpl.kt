@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.mindbodyonline.videoplayer.domain.exception.VideoDisabledException
 import kotlinx.coroutines.flow.first
 import app.model.SiteScope
-import videoservice.VirtualWellnessStudioSelectionService
+import com.mindbodyonline.videoplayer.domain.VirtualWellnessStudioSelectionService
 
 class VirtualWellnessStudioSelectionServiceImpl(
     private val getSelectedLocation: GetSelectedLocation,
@@ -15,7 +15,7 @@ class VirtualWellnessStudioSelectionServiceImpl(
     override suspend fun getSelectedStudioId(): Long {
         return when (val scope = getWapGlobalSettings().first().siteScope) {
             SiteScope.AllSites -> throw VideoDisabledException("Video Tab is disabled")
-            SiteScope.NoSite -> getSelectedLocation.fetchSelectedLocation().siteId.toLong()
+            SiteScope.NoSite -> getSelectedLocation.asSuspending().siteId.toLong()
             is SiteScope.SingleSite -> scope.siteId.toLong()
         }
     }

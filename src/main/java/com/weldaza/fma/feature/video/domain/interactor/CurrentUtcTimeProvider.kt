@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 import app.model.Invokable
 
 class CurrentUtcTimeProvider : Invokable<Unit, ZonedDateTime> {
-    override fun invoke(param: Unit): ZonedDateTime {
+    override fun invoke(param: Unit?): ZonedDateTime {
         return ZonedDateTime.now(ZoneOffset.UTC)
     }
 }

@@ -5,8 +5,8 @@ import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.video.domain.interactor.error.VideoPaywallError
 import app.model.FlowUseCase
-import ie.FetchConfig.Options
-import ie.VirtualWellnessRepository
+import com.mindbodyonline.videoplayer.domain.FetchConfig.Options
+import com.mindbodyonline.videoplayer.data.repository.VirtualWellnessRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import le.VideoRequestParams
+import com.mindbodyonline.videoplayer.domain.VideoRequestParams
 import retrofit2.HttpException
-import y4.VideosState
+import video.VideosState
 
 @StabilityInferred(parameters = 0)
 class GetNewVideosCollection constructor(

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.video.domain.interactor
 
 import com.google.android.exoplayer2.ExoPlayer
-import entity.PositionInfo
+import playback.TimeRange
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -48,7 +48,7 @@ class GetVideoPlayerPositionFlow(
         while (!isClosedForSend) {
             val position = videoPlayer.currentPosition
             send(position)
-            delay(quantizeDelayInterval(PositionInfo(position = position, duration = videoPlayer.duration)))
+            delay(quantizeDelayInterval(TimeRange(startMillis = position, endMillis = videoPlayer.duration)))
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import app.model.FlowUseCase
-import state.ClassDateTime
+import video.PlayerState as ClassDateTime
 import video.PlayerState
 
 class GetVideoPlayerStateFlow(

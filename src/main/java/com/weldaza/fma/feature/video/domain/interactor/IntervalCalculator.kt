@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.video.domain.interactor
 
-import df.f
 import playback.TimeRange
 import app.model.Invokable
 
@@ -22,7 +21,7 @@ class IntervalCalculator(
         val startPosition = params.startMillis
         val endPosition = params.endMillis
 
-        return f.e(
+        return maxOf(
             if (startPosition <= 0) {
                 desiredInterval
             } else if (startPosition < desiredInterval) {

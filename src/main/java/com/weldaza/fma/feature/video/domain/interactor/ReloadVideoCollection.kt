@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.video.domain.interactor
 
 import app.model.AsyncFunction
-import video.VirtualWellnessRepository
+import com.mindbodyonline.videoplayer.data.repository.VirtualWellnessRepository
 
 class ReloadVideoCollection(
     private val virtualWellnessRepository: VirtualWellnessRepository

@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.video.domain.interactor
 
-import entity.VideoCategory
+import video.VideoCategory
 import app.model.AsyncFunction
-import video.VirtualWellnessRepository
+import com.mindbodyonline.videoplayer.data.repository.VirtualWellnessRepository
 
 class ReloadVideosInCategory(
     private val virtualWellnessRepository: VirtualWellnessRepository

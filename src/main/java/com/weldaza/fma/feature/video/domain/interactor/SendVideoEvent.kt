@@ -2,8 +2,8 @@ package com.weldaza.fma.feature.video.domain.interactor
 
 import com.weldaza.fma.core.functional.Result2
 import com.mindbodyonline.videoplayer.domain.VideoPlayEventEntity
-import repository.RepositoryResult
-import repository.VirtualWellnessRepository
+import com.mindbodyonline.videoplayer.domain.RepositoryResult
+import com.mindbodyonline.videoplayer.data.repository.VirtualWellnessRepository
 import app.model.AsyncFunction
 
 class SendVideoEvent(

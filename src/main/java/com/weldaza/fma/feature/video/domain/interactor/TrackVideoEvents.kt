@@ -6,8 +6,8 @@ import com.mindbodyonline.videoplayer.domain.VideoPlayEventEntity
 import com.mindbodyonline.videoplayer.domain.VideoPlayEventEntity.EventType
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import player.GetCurrentVideoPositionMillis
-import player.GetPlaybackState
+import com.mindbodyonline.videoplayer.domain.interactor.GetCurrentVideoPositionMillis
+import com.mindbodyonline.videoplayer.domain.interactor.GetPlaybackState
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.currentCoroutineContext
@@ -31,8 +31,8 @@ class TrackVideoEvents(
     private val getCurrentVideoPositionMillis: GetCurrentVideoPositionMillis,
     private val getPlaybackState: GetPlaybackState,
     private val getVideoPlayerStateFlow: GetVideoPlayerStateFlow,
-    private val sendVideoEvent: SendVideoEvent,
-    private val dispatcherProvider: DispatcherProvider,
+    internal val sendVideoEvent: SendVideoEvent,
+    internal val dispatcherProvider: DispatcherProvider,
     private val getCurrentDateTime: CurrentUtcTimeProvider,
     private val stillWatchingIntervalMs: Long = 60__000
 ) : FlowUseCase<String, Result2<VideoPlayEventEntity>> {
@@ -57,7 +57,7 @@ class TrackVideoEvents(
                         }
                     }
                     EventType.STOP -> {
-                        if (playStopLatch.decrementAndGet() == 0) {
+                        if (playStopLatch.get() > 0 && playStopLatch.decrementAndGet() == 0) {
                             emit(createEvent(videoId, EventType.STOP))
                             playbackState?.let {
                                 emit(createEvent(videoId, it))
@@ -92,7 +92,7 @@ class TrackVideoEvents(
             }
     }
 
-    private fun createStillWatchingEvents(videoId: String): Flow<VideoPlayEventEntity> {
+    internal fun createStillWatchingEvents(videoId: String): Flow<VideoPlayEventEntity> {
         return flow {
             while (currentCoroutineContext().isActive) {
                 delay(stillWatchingIntervalMs)
@@ -103,7 +103,7 @@ class TrackVideoEvents(
             .flowOn(dispatcherProvider.default())
     }
 
-    private fun createEvent(videoId: String, eventType: EventType): VideoPlayEventEntity {
+    internal fun createEvent(videoId: String, eventType: EventType): VideoPlayEventEntity {
         return VideoPlayEventEntity(
             getCurrentDateTime.invoke(),
             videoId,

@@ -32,7 +32,7 @@ internal class TrackVideoEventsInvokeClosure4(
                     trackVideoEvents
                         .createEvent(videoId, VideoPlayEventEntity.EventType.STOP)
                 }.let {
-                    trackVideoEvents.sendVideoEvent.execute(it)
+                    trackVideoEvents.sendVideoEvent(it)
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.mindbodyonline.videoplayer.domain.VideoPlayEventEntity
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.FlowCollector
-import wellness.PlayerState
+import video.PlayerState
 
 /**
  * Emits a PLAY event when playback starts and a STOP event when it stops,

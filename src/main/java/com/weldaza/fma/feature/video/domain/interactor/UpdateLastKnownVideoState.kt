@@ -2,8 +2,8 @@ package com.weldaza.fma.feature.video.domain.interactor
 
 import playback.CachedResult
 import app.model.AsyncFunction
-import wellness.ReadyState
-import wellness.VirtualWellnessRepository
+import com.mindbodyonline.videoplayer.domain.ReadyState
+import com.mindbodyonline.videoplayer.data.repository.VirtualWellnessRepository
 
 /**
  * Updates the last known state of the video based on the video metadata
@@ -12,7 +12,7 @@ import wellness.VirtualWellnessRepository
 class UpdateLastKnownVideoState(private val virtualWellnessRepository: VirtualWellnessRepository) :
     AsyncFunction<CachedResult?, Unit> {
 
-    override suspend fun execute(param: CachedResult?) {
+    override suspend fun invoke(param: CachedResult?) {
         param?.let {
             virtualWellnessRepository.updateVideoState(
                 when (it.positionMillis) {

@@ -1,0 +1,3 @@
+package video
+
+data class VideoCategory(val id: String, val name: String, val description: String?)
