@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.performancemetrics.data
 
-import api.ClientService
+import fitmetrix.ClientService
 import cache.PerformanceMetricsCache
 import com.mindbodyonline.fitmetrix.api.model.performancemetricsv2.AppointmentWithMetrics
 import entity.PerformanceMetrics
-import entity.VisitMetricsEntity
+import metrics.VisitMetricsEntity
 import errors.ApiErrorFactory
 import mapper.toEntity
 import mapper.toPerformanceMetrics
@@ -46,7 +46,7 @@ class PerformanceMetricsRepositoryImpl(
                         }
                     } else {
                         appointmentsPage = responseBody
-                        appointments?.addAll(responseBody.filter { it.i() ?: false })
+                        appointments?.addAll(responseBody.filter { it.hasMetrics ?: false })
                     }
                 }
 
@@ -58,7 +58,7 @@ class PerformanceMetricsRepositoryImpl(
                     requestParams.toQueryMap(currentPage + 1)
                 )
             } else {
-                throw ApiErrorFactory.create(response.code(), response.errorBody())
+                throw ApiErrorFactory.generateException(response.errorBody(), response.code())
             }
         }
 
@@ -75,7 +75,7 @@ class PerformanceMetricsRepositoryImpl(
         return if (response.isSuccessful) {
             response.body()?.map { it.toEntity() }
         } else {
-            throw ApiErrorFactory.create(response.code(), response.errorBody())
+            throw ApiErrorFactory.generateException(response.errorBody(), response.code())
         }
     }
 
@@ -98,7 +98,7 @@ class PerformanceMetricsRepositoryImpl(
                 fetchAppointmentsWithMetricDetailsRemote(clientId, requestParams = requestParams)
             }
 
-            FetchSource.CachedSource -> {
+            is FetchSource.CachedSource if source != FetchSource.CachedDefaultSource -> {
                 getCachedAppointments()
             }
 

@@ -18,7 +18,7 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import metricsrequest.AppointmentsMetricsRequest
+import metrics.AppointmentsMetricsRequest
 import uistate.ClassesUiState
 
 class PerformanceMetricsClassesViewModel(
@@ -54,10 +54,10 @@ class PerformanceMetricsClassesViewModel(
                     val list = result.value
                     if (list != null) {
                         if (list.isEmpty()) {
-                            uiEvents.showEmptyView(
+                            uiEvents.showEmptyState(
                                 EmptyViewData(
-                                    titleResId = R.string.profile_metrics_unavailable_header,
-                                    subtitleResId = R.string.profile_metrics_unavailable_subheader
+                                    header = R.string.profile_metrics_unavailable_header,
+                                    subHeader = R.string.profile_metrics_unavailable_subheader
                                 )
                             )
                             metricsState.value = ClassesUiState.EmptyState(Exception(""), null)
@@ -67,10 +67,10 @@ class PerformanceMetricsClassesViewModel(
                             )
                         }
                     } else {
-                        uiEvents.showEmptyView(
+                        uiEvents.showEmptyState(
                             EmptyViewData(
-                                titleResId = R.string.profile_metrics_no_classes_attended_header,
-                                subtitleResId = R.string.profile_metrics_no_classes_attended_subheader
+                                header = R.string.profile_metrics_no_classes_attended_header,
+                                subHeader = R.string.profile_metrics_no_classes_attended_subheader
                             )
                         )
                         metricsState.value = ClassesUiState.EmptyState(Exception(""), null)
@@ -81,7 +81,7 @@ class PerformanceMetricsClassesViewModel(
                     // Connectivity problems get their own empty view, anything else the generic error
                     when (result.error) {
                         is UnknownHostException, is ConnectException, is SocketTimeoutException -> {
-                            uiEvents.showNetworkError()
+                            uiEvents.showNoNetwork()
                         }
 
                         else -> {
@@ -95,10 +95,10 @@ class PerformanceMetricsClassesViewModel(
     }
 
     private fun showGenericError() {
-        uiEvents.showEmptyView(
+        uiEvents.showEmptyState(
             EmptyViewData(
-                titleResId = R.string.generic_error_message_header,
-                isCloseable = true
+                header = R.string.generic_error_message_header,
+                showRefreshButton = true
             )
         )
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import mapper.PerformanceMapper
 import model.SiteId
 import app.booking.params.GetSelectedUserBusinessLinkParam
-import performanceparams.GetPerformanceMetricsParam
+import params.GetPerformanceMetricsParam
 import uistate.ClassesUiState
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -51,14 +51,14 @@ class PerformanceMetricsViewModel(
             val result = SuspendComposeResult {
                 val businessLinkResult = getSelectedUserBusinessLink(
                     GetSelectedUserBusinessLinkParam(
-                        siteId = SiteId(siteId)
+                        siteId = SiteId.fromLong(siteId)
                     )
                 )
                 val userBusinessLink = businessLinkResult?.businessLink
                 val siteMappedToClient = userBusinessLink?.siteId?.toLong() ?: -1L
-                val clientId = SubscriberClientId(userBusinessLink?.clientId).value
+                val clientId = SubscriberClientId.of(userBusinessLink?.clientId).value
                 getPerformanceMetrics(
-                    params = GetPerformanceMetricsParam(siteMappedToClient, clientId, visitId)
+                    param = GetPerformanceMetricsParam(siteMappedToClient, clientId, visitId)
                 )
             }
             if (result is Result2.Success) {
@@ -86,13 +86,13 @@ class PerformanceMetricsViewModel(
                     || exception is ConnectException
                     || exception is SocketTimeoutException
                 ) {
-                    snackbarController.showNoConnectionMessage()
+                    snackbarController.showNoNetwork()
                 } else {
                     // Show unknown error state
-                    snackbarController.showMessage(
+                    snackbarController.showEmptyState(
                         EmptyViewData(
-                            userMessageId = R.string.class_detail_loading_error,
-                            hasPrimaryAction = true
+                            header = R.string.class_detail_loading_error,
+                            showRefreshButton = true
                         )
                     )
                 }

@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.performancemetrics.domain.interactor
 
-import entities.VisitMetricsEntity
+import metrics.VisitMetricsEntity
 import app.model.AsyncFunction
-import params.AppointmentsMetricsRequest
-import repositories.MetricsRepository
-import requests.AppointmentsRequest
+import metrics.AppointmentsMetricsRequest
+import metrics.MetricsRepository
+import request.AppointmentsRequest
 import retrofit2.HttpException
 import app.favorites.FetchSource
 
@@ -16,13 +16,13 @@ class GetAppointmentsWithMetrics(private val repository: MetricsRepository) :
             "Missing GetAppointmentsWithMetricsParam"
         }
 
-        val request = AppointmentsRequest(param.memberId, siteId = param.siteId.orEmpty())
+        val request = AppointmentsRequest(param.classInstanceIds, siteId = param.siteId.toString(), staffId = param.staffId)
         try {
-            return repository.getAppointments(
+            return repository.getAppointmentsWithMetrics(
                 clientId = param.clientId,
-                request = request,
+                requestParams = request,
                 source = FetchSource.CachedDefaultSource
-            )
+            ).orEmpty()
         } catch (e: HttpException) {
             throw e
         }

@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.performancemetrics.domain.interactor
 
-import entities.VisitMetricsEntity
-import formats.DateFormats
+import metrics.VisitMetricsEntity
+import dateformat.DateFormats
 import app.model.AsyncFunction
-import params.AppointmentsMetricsRequest
-import repositories.MetricsRepository
-import requests.AppointmentsRequest
+import metrics.AppointmentsMetricsRequest
+import metrics.MetricsRepository
+import request.AppointmentsRequest
 import retrofit2.HttpException
 import app.favorites.FetchSource
 import java.time.ZoneOffset
@@ -22,26 +22,27 @@ class GetAppointmentsWithMetricsDetails(
         }
 
         val request = AppointmentsRequest(
-            param.memberId,
-            siteId = param.siteId.orEmpty()
+            siteId = param.siteId.toString(),
+            futureAppointments = param.futureAppointments,
+            pastAppointments = param.pastAppointments
         )
 
         try {
             // Set timeframe to last 30d including today
             val currentDateTimeInUTC = ZonedDateTime.now().withZoneSameInstant(ZoneOffset.UTC)
             val startDate = currentDateTimeInUTC.minusDays(29L).format(DateTimeFormatter.ISO_DATE)
-            val endDate = currentDateTimeInUTC.format(DateFormats.apiDate())
+            val endDate = currentDateTimeInUTC.format(DateFormats.dateFormat())
 
             // Copy original request, but change some parameters
             val updatedRequest = request.copy(
                 startDate = startDate.orEmpty(),
                 endDate = endDate.orEmpty(),
-                includeWebScheduled = param.includeCancelled
+                includeWebScheduled = param.includeCanceled
             )
 
-            val source = if (param.useCache) FetchSource.CachedDefaultSource else null
+            val source = if (param.useCache) FetchSource.CachedDefaultSource else FetchSource.RemoteSource
 
-            return repository.getAppointments(param.clientId, updatedRequest, source)
+            return repository.getAppointmentsWithMetrics(param.clientId, updatedRequest, source).orEmpty()
         } catch (e: HttpException) {
             throw e
         }
