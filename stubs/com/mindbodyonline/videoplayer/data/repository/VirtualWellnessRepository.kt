@@ -18,40 +18,43 @@ import video.VideoCategory
 /** The studio's video categories, each with its videos. */
 data class VideoCollectionEntry(val category: VideoCategory, val videos: List<ClassDetail>)
 
-/** The studio's on-demand videos, cached in memory, and where each was left off. */
+/** The selected studio's on-demand videos, cached in memory for that studio, and where each was left off. */
 class VirtualWellnessRepository(
     private val api: VideoApi,
     private val studioSelection: VirtualWellnessStudioSelectionService,
 ) {
     private var collection: List<VideoCollectionEntry>? = null
-    private var newVideos: List<ClassDetail>? = null
+    private var collectionStudioId: Long? = null
+    private var newVideos: Pair<VideoRequestParams?, List<ClassDetail>>? = null
     private val videoStates = mutableMapOf<String, ReadyState>()
 
     suspend fun getVideoRequestParams(classLimit: Int) = VideoRequestParams(studioSelection.getSelectedStudioId(), classLimit)
 
     /** The newest videos and their count. */
     fun getClassDetails(params: VideoRequestParams?, options: FetchConfig.Options): Flow<Pair<List<ClassDetail>, Int>> = flow {
-        val cached = newVideos.takeUnless { options.forceRefresh }
+        val cached = newVideos?.takeIf { !options.forceRefresh && it.first == params }?.second
         val videos = cached ?: api.getVideos(params?.studioId ?: studioSelection.getSelectedStudioId(), limit = params?.classLimit)
-        newVideos = videos
+        newVideos = params to videos
         emit(videos to videos.size)
     }
 
     suspend fun getClassDetail(videoId: String): ClassDetail =
-        collection.orEmpty().flatMap { it.videos }.plus(newVideos.orEmpty()).firstOrNull { it.id == videoId }
+        collection.orEmpty().flatMap { it.videos }.plus(newVideos?.second.orEmpty()).firstOrNull { it.id == videoId }
             ?: api.getVideo(studioSelection.getSelectedStudioId(), videoId)
 
-    /** The categories with their videos, fetched when not cached. */
-    suspend fun getVideoCollection(): List<VideoCollectionEntry> = collection ?: run {
-        fetchVideoCollection()
-        collection.orEmpty()
-    }
+    /** The categories with their videos, fetched when not cached for the selected studio. */
+    suspend fun getVideoCollection(): List<VideoCollectionEntry> =
+        collection?.takeIf { collectionStudioId == studioSelection.getSelectedStudioId() } ?: run {
+            fetchVideoCollection()
+            collection.orEmpty()
+        }
 
     /** Fetches the categories and their videos; returns the number of categories. */
     suspend fun fetchVideoCollection(): Int {
         val studioId = studioSelection.getSelectedStudioId()
         val entries = api.getCategories(studioId).map { VideoCollectionEntry(it, api.getVideos(studioId, categoryId = it.id)) }
         collection = entries
+        collectionStudioId = studioId
         return entries.size
     }
 

@@ -46,8 +46,9 @@ class VideoRepositoryTest {
             return if (videoId == "v1") Response.success(Unit) else Response.error(500, "".toResponseBody())
         }
     }
+    private var studioId = 3L
     private val repository = VirtualWellnessRepository(api, object : VirtualWellnessStudioSelectionService {
-        override suspend fun getSelectedStudioId() = 3L
+        override suspend fun getSelectedStudioId() = studioId
     })
 
     private fun video(id: String, category: VideoCategory) =
@@ -59,6 +60,10 @@ class VideoRepositoryTest {
         videos["spin"] = listOf(video("v4", spin))
         repository.reloadVideosInCategory("spin")
         assertEquals(listOf("v1", "v4"), repository.getVideoCollection().flatMap { it.videos }.map { it.id })
+        videos["yoga"] = emptyList()
+        assertEquals(1, repository.getVideoCollection()[0].videos.size)
+        studioId = 4
+        assertEquals(0, repository.getVideoCollection()[0].videos.size)
 
         assertEquals(2 + 2, ReloadVideoCollection(repository)())
     }
