@@ -4,5 +4,5 @@ import com.weldaza.fma.model.Client
 import request.ClientLookupRequest
 
 interface ClientLookupService {
-    suspend fun fetchClient(params: ClientLookupRequest): Client
+    suspend fun fetchClient(params: ClientLookupRequest): Client?
 }

@@ -6,8 +6,8 @@ import com.weldaza.fma.core.data.cache.entities.ClientCreditCardEntity
 import com.weldaza.fma.core.data.cache.toCachedResult
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.model.ClientCreditCard
-import mapping.toClientCreditCard
-import model.SiteId
+import app.mapping3.toClientCreditCard
+import app.model.NumericValue as SiteId
 import remote.service.ClientLookupService
 import app.favorites.CreditCardRepository
 import app.favorites.FetchSource
@@ -24,7 +24,7 @@ internal class ClientCreditCardRepositoryImpl(
         skipCache: Boolean,
     ): ClientCreditCard? {
         return runCatching {
-            val  request = ClientLookupRequest(siteId.id, encrypted = true, abbreviatedData = false)
+            val  request = ClientLookupRequest(siteId.toInt(), includeCreditCard = true)
             val result = clientsService.fetchClient(request)
             if (result?.uniqueId == clientId) {
                 result?.clientCreditCard
@@ -33,7 +33,7 @@ internal class ClientCreditCardRepositoryImpl(
                             cache.saveCard(
                                 siteId = siteId.value,
                                 clientId = clientId.value,
-                                card = it,
+                                creditCard = it,
                             )
                         }
                     }
@@ -62,8 +62,8 @@ internal class ClientCreditCardRepositoryImpl(
             // No source given: use the cached card, otherwise load it from the network
             null -> when (val cached = getClientProfileCache(clientId, siteId)) {
                 is CacheResult.CacheResultSuccess -> cached.data.toClientCreditCard()
-                CacheResult.CacheResultMissing -> getClientCreditCardFromNetwork(clientId, siteId, skipCache = false)
-                CacheResult.CacheResultExpired -> getClientCreditCardFromNetwork(clientId, siteId, skipCache = false)
+                CacheResult.CacheResultEmpty -> getClientCreditCardFromNetwork(clientId, siteId, skipCache = false)
+                CacheResult.CacheResultStale -> getClientCreditCardFromNetwork(clientId, siteId, skipCache = false)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.weldaza.fma.core.data.cache.toCachedResult
 import com.weldaza.fma.core.domain.SubscriberClientCheckInId
 import com.weldaza.fma.core.domain.SubscriberClientId
 import logging.Logger
-import mapping.toCheckInId
+import app.mapping3.toCheckInId
 import app.model.NumericValue
 import app.favorites.CheckInRepository
 import app.favorites.FetchSource
@@ -19,7 +19,7 @@ class SubscriberClientCheckInIdRepositoryImpl(
     private val cache: ClientAssignableIdDao
 ) : CheckInRepository {
 
-  override suspend fun getCheckInId(
+  override suspend fun getSubscriberClientCheckInId(
       clientId: SubscriberClientId,
       siteId: NumericValue,
       source: FetchSource?
@@ -34,8 +34,8 @@ class SubscriberClientCheckInIdRepositoryImpl(
       // No source given: use the cached id, or go to the network when nothing usable is cached
       null -> when (val cached = getClientProfileCache(clientId, siteId)) {
         is CacheResult.Success -> cached.value.toCheckInId()
-        CacheResult.Expired -> getCheckInIdNetwork(clientId, siteId, skipCache = false)
-        CacheResult.Empty -> getCheckInIdNetwork(clientId, siteId, skipCache = false)
+        CacheResult.CacheResultStale -> getCheckInIdNetwork(clientId, siteId, skipCache = false)
+        CacheResult.CacheResultEmpty -> getCheckInIdNetwork(clientId, siteId, skipCache = false)
       }
     }
   }
@@ -45,11 +45,7 @@ class SubscriberClientCheckInIdRepositoryImpl(
       siteId: NumericValue,
       skipCache: Boolean
   ): SubscriberClientCheckInId? = runCatching {
-      val lookup = ClientLookupRequest(
-          id = siteId.value,
-          apiSubscriptions = true,
-          apiPackages = false
-      )
+      val lookup = ClientLookupRequest(siteId.toInt())
 
     return@runCatching clientsService.fetchClient(lookup)
       ?.takeIf { response -> response.uniqueId == clientId }
@@ -57,7 +53,7 @@ class SubscriberClientCheckInIdRepositoryImpl(
       ?.also { checkInId ->
         if (!skipCache) {
             cache.saveClientAssignableId(
-              siteId.stringValue,
+              siteId.value,
               clientId.value,
               checkInId
           )
@@ -72,6 +68,6 @@ class SubscriberClientCheckInIdRepositoryImpl(
       clientId: SubscriberClientId,
       siteId: NumericValue
   ): CacheResult<ClientAssignableId> {
-    return cache.getClientAssignableId(siteId.stringValue, clientId.value).toCachedResult()
+    return cache.getClientAssignableId(siteId.value, clientId.value).toCachedResult()
   }
 }

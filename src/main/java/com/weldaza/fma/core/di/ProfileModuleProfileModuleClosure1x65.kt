@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object ProfileModuleProfileModuleClosure1x65 : Function2<Scope, ParametersHolder, RequestNewVerificationLink> {
 
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): RequestNewVerificationLink {
-        return RequestNewVerificationLink(scope.get(), scope.get(), scope.get())
+        return RequestNewVerificationLink(scope.get(), scope.get(), scope.get(), scope.get())
     }
 
 }

@@ -1,27 +1,35 @@
 package com.weldaza.fma.core.data.remote.service
 
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
+import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthorizationParams
 import com.weldaza.fma.model.Client
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import params.ClientLookupRequest
+import okhttp3.HttpUrl
+import request.ClientLookupRequest
 import request.GetClientRequest
 import remote.service.ClientLookupService
 
-class ClientsServiceImpl : ClientLookupService {
-    override suspend fun getClients(params: ClientLookupRequest): Client? {
+class ClientsServiceImpl(
+    private val requestQueue: RequestQueue,
+    private val connectUrl: HttpUrl,
+    private val userToken: AuthorizationParams,
+) : ClientLookupService {
+    override suspend fun fetchClient(params: ClientLookupRequest): Client? {
         return suspendCancellableCoroutine { continuation ->
             // A request that cannot be built resolves to no client
             val request = try {
                 GetClientRequest(
                     ClientErrorListener(continuation),
                     ClientSuccessListener(continuation),
+                    connectUrl,
+                    userToken,
                     params.siteId,
-                    params.crossRegionalUserId,
-                    params.identityUserId.toString()
+                    params.includeCreditCard
                 )
             } catch (e: Throwable) {
                 null
@@ -30,7 +38,7 @@ class ClientsServiceImpl : ClientLookupService {
             continuation.invokeOnCancellation { request?.cancel() }
 
             if (request != null) {
-                request.execute()
+                requestQueue.add(request)
             } else {
                 continuation.resume(null)
             }
@@ -42,6 +50,14 @@ class ClientsServiceImpl : ClientLookupService {
     ) : Response.ErrorListener {
         override fun onErrorResponse(error: VolleyError) {
             continuation.resumeWithException(error)
+        }
+    }
+
+    private class ClientSuccessListener(
+        private val continuation: CancellableContinuation<Client?>
+    ) : Response.Listener<Client?> {
+        override fun onResponse(response: Client?) {
+            continuation.resume(response)
         }
     }
 

@@ -4,12 +4,12 @@ import api.ConnectV3Api
 import com.weldaza.fma.core.data.remote.model.UserPassesResponse
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import params.UserPassesRequest
+import request.UserPassesRequest
 import remote.service.UserPassesService
 
 class UserV3ServiceImpl(internal val connectV3Api: ConnectV3Api) : UserPassesService {
 
-    override suspend fun getUserPasses(params: UserPassesRequest): UserPassesResponse {
+    override suspend fun fetchUserPasses(params: UserPassesRequest): UserPassesResponse {
         return suspendCancellableCoroutine { continuation ->
             connectV3Api.getUserPasses(
                 params.siteId,
