@@ -4,6 +4,13 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.favorites.CheckInRepository
 import app.favorites.ClientProfileRepository
+import app.favorites.CreditCardRepository
+import app.favorites.PassRepository
+import com.weldaza.fma.core.data.ClientCreditCardRepositoryImpl
+import com.weldaza.fma.core.data.UserPassesRepositoryImpl
+import com.weldaza.fma.core.data.remote.service.ClientsServiceImpl
+import com.weldaza.fma.core.data.remote.service.UserV3ServiceImpl
+import com.weldaza.fma.core.feature.auth.data.cache.service.TokenCacheService
 import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
 import com.weldaza.fma.feature.profile.EditSubscriberClientProfileViewModel
 import com.weldaza.fma.feature.profile.PassesListViewModel
@@ -13,6 +20,9 @@ import com.weldaza.fma.feature.profile.data.SubscriberClientProfilePendingUpdate
 import com.weldaza.fma.feature.profile.domain.PendingProfileUpdateActor
 import com.weldaza.fma.feature.profile.domain.SubscriberClientProfilePendingUpdateRepository
 import com.weldaza.fma.feature.profile.domain.interactor.*
+import profile.AppSettingsProvider
+import remote.service.ClientLookupService
+import remote.service.UserPassesService
 
 fun profileModule() = module {
     single(definition = ProfileModuleProfileModuleClosure1x1)
@@ -48,6 +58,10 @@ fun profileModule() = module {
     single(definition = ProfileModuleProfileModuleClosure1x71)
     single<ClientProfileRepository>(definition = ProfileModuleProfileModuleClosure1x100)
     single<CheckInRepository>(definition = ProfileModuleProfileModuleClosure1x101)
+    single<ClientLookupService> { ClientsServiceImpl(get<AppSettingsProvider>().requestQueue, get(connectApiKey), get<TokenCacheService>(userStorageKey)) }
+    single<CreditCardRepository> { ClientCreditCardRepositoryImpl(get(), get()) }
+    single<UserPassesService> { UserV3ServiceImpl(get()) }
+    single<PassRepository> { UserPassesRepositoryImpl(get(), get()) }
     single(definition = ProfileModuleProfileModuleClosure1x102)
     single(definition = ProfileModuleProfileModuleClosure1x103)
     single(definition = ProfileModuleProfileModuleClosure1x104)
