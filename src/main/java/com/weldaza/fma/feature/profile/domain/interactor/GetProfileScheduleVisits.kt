@@ -37,7 +37,7 @@ class GetProfileScheduleVisits(
             ) { list, ratings ->
                 list.forEach { item ->
                     val visitId = (item.details as? VisitDetails.AppointmentVisitDetails)
-                        ?.appointmentDetails?.visitId ?: item.siteVisitId
+                        ?.appointmentDetails?.visitDataId ?: item.siteVisitId
                     if (!gymSettings.asSuspending().reviewsTabEnabled || visitId == 0L) {
                         item.ratingState = RatingState.Unavailable
                     } else {
