@@ -16,6 +16,8 @@ class EmptyViewModelState {
 
     fun showEmptyState(data: EmptyViewData) = _state.postValue(data)
 
+    fun clear() = _state.postValue(null)
+
     fun showNoNetwork() = showEmptyState(
         EmptyViewData(header = R.string.generic_error_message_network_unavailable, showRefreshButton = true)
     )

@@ -11,6 +11,7 @@ sealed class Result2<out T> {
 
     data class Failure(val error: Throwable) : Result2<Nothing>() {
         val throwable: Throwable get() = error
+        val exception: Throwable get() = error
     }
 
     typealias Error = Failure

@@ -15,8 +15,8 @@ import com.weldaza.reformfittrainingclub.R
 import emptystate.EmptyViewModelState
 import app.emptyview.EmptyViewData
 import metricsmapper.toProfileMetricsViewState
-import metricsrequest.AppointmentsMetricsRequest
-import metricsview.MetricsViewState
+import metrics.AppointmentsMetricsRequest
+import metricsstate.MetricsViewState
 import uistate.ClassesUiState
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -75,11 +75,11 @@ class ProfileMetricsViewModel(
                 val result = SuspendComposeResult.execute {
 
                     val identityInfo = getSelectedUserBusinessLink()
-                    val userBusinessLink = identityInfo?.getBusinessLink()
+                    val userBusinessLink = identityInfo?.businessLink
                     val siteId: Long =
-                        userBusinessLink?.getSiteId()?.toLong() ?: -1L
+                        userBusinessLink?.siteId?.toLong() ?: -1L
                     val clientId: String =
-                        userBusinessLink?.getClientId()?.value ?: ""
+                        userBusinessLink?.clientId?.value ?: ""
                     getAppointmentsWithMetricsDetails(
                         AppointmentsMetricsRequest(
                             siteId,
@@ -122,7 +122,7 @@ class ProfileMetricsViewModel(
     }
 
     private fun showGenericError() {
-        messageHandler.setState(
+        messageHandler.showEmptyState(
             EmptyViewData(
                 header = R.string.generic_error_message_header,
                 showRefreshButton = true
@@ -131,7 +131,7 @@ class ProfileMetricsViewModel(
     }
 
     private fun showMetricsUnavailable() {
-        messageHandler.setState(
+        messageHandler.showEmptyState(
             EmptyViewData(
                 header = R.string.profile_metrics_unavailable_header,
                 subHeader = R.string.profile_metrics_unavailable_subheader
@@ -140,7 +140,7 @@ class ProfileMetricsViewModel(
     }
 
     private fun showNoClassesAttended() {
-        messageHandler.setState(
+        messageHandler.showEmptyState(
             EmptyViewData(
                 header = R.string.profile_metrics_no_classes_attended_header,
                 subHeader = R.string.profile_metrics_no_classes_attended_subheader

@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.familyaccounts.domain.interactor.UserBusinessLink
 import metrics.AppointmentsMetricsRequest
 import app.model.NumericValue
 import app.booking.params.GetSelectedUserBusinessLinkParam
-import visits.VisitMetricsEntity
+import metrics.VisitMetricsEntity
 
 /**
  * Fetches metrics for the given visits, scoping the request to the user's selected
@@ -26,7 +26,7 @@ internal class ProfileScheduleViewModelFetchVisitsClosure3x1x1(
         )?.businessLink
 
         return model.getAppointmentsWithMetrics.invoke(
-            params = AppointmentsMetricsRequest(
+            param = AppointmentsMetricsRequest(
                 siteId = key.toLong(),
                 clientId = SubscriberClientId.create(userBusinessLink?.clientId).value,
                 classInstanceIds = value.map { it.classInstanceId }
