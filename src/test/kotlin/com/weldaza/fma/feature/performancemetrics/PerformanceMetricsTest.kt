@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.performancemetrics
 
 import cache.PerformanceMetricsCache
 import com.mindbodyonline.fitmetrix.api.model.ClientPerformanceMetrics
+import com.mindbodyonline.fitmetrix.api.model.ClientRank
 import com.mindbodyonline.fitmetrix.api.model.performancemetricsv2.AppointmentWithMetrics
 import com.weldaza.fma.core.data.remote.exception.HttpException
 import com.weldaza.fma.feature.performancemetrics.data.PerformanceMetricsRepositoryImpl
@@ -37,6 +38,7 @@ class PerformanceMetricsTest {
     private val v1 = object : ClientService {
         override suspend fun getPerformanceMetrics(clientId: String, visitId: Long, query: Map<String, String>) =
             ClientPerformanceMetrics()
+        override suspend fun getClientRanks(clientId: String, siteId: String, includeInactive: Boolean, status: String?) = emptyList<ClientRank>()
     }
     private val cache = PerformanceMetricsCache()
     private val repository = PerformanceMetricsRepositoryImpl(v1, v2, cache)
