@@ -34,7 +34,7 @@ val StudioData.locations: MutableList<Location> get() = list("locations", Locati
 val StudioData.sites: MutableList<Site> get() = list("sites", Site::class.java)
 
 /**
- * `wap/`: the app gate (`owners/{ownerId}/checkuser`), the owner's gyms and one gym's info; `rest/`: a site's settings.
+ * `wap/`: the app gate (`owners/{ownerId}/checkuser`), the owner's gyms and one gym's info; `rest/`: a site's locations and settings.
  */
 internal fun StudioServer.locationRoutes() {
     route("GET", "wap/owners/{ownerId}/checkuser") { call ->
@@ -71,6 +71,10 @@ internal fun StudioServer.locationRoutes() {
             "settings" to gym.settings, "liveEdit" to mapOf("enabled" to false),
             "promoGroups" to gym.promoGroups.map { mapOf("promoGroup" to it) },
         ))
+    }
+    route("GET", "rest/sites/{siteId}/locations") { call ->
+        Reply.ok(mapOf("isSuccess" to true, "locations" to data.locations.filter { it.siteId.toString() == call.path("siteId") }
+            .map { mapOf("siteId" to it.siteId, "id" to it.locationId, "name" to it.name) }))
     }
     route("GET", "rest/subscribers/{siteId}/settings") { call ->
         call.account

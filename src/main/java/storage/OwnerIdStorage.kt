@@ -1,5 +1,7 @@
 package storage
 
 interface OwnerIdStorage {
+    val ownerId: Int
+
     fun saveOwnerId(ownerId: Int)
 }

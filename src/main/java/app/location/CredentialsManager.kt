@@ -13,13 +13,14 @@ import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.model.Location
 import com.weldaza.fma.model.LocationMBOSettings
 import sitesettings.SiteSettings
+import usersettings.UserSettingsStorage
 
 /**
  * The app's store of the selected location (its gym info, site id and settings) and of the
  * signed-in user's credentials at that site, kept in SharedPreferences for the legacy screens
  * and requests that read them synchronously.
  */
-class CredentialsManager private constructor(private val prefs: SharedPreferences) {
+class CredentialsManager private constructor(private val prefs: SharedPreferences) : UserSettingsStorage {
 
     /** The signed-in user's client id at the site it signed in to. */
     data class Credentials(val siteId: String, val clientId: String)
@@ -109,7 +110,7 @@ class CredentialsManager private constructor(private val prefs: SharedPreference
     fun getActiveSettings() = mboSettings
 
     /** Reminder lead time in minutes set by the user; 0 when reminders are off. */
-    fun getReminderOffset(): Int = prefs.getInt(KEY_REMINDER_OFFSET, 0)
+    override fun getReminderOffset(): Int = prefs.getInt(KEY_REMINDER_OFFSET, 0)
 
     fun areRemindersEnabled() = getReminderOffset() > 0
 

@@ -19,6 +19,7 @@ import com.mindbodyonline.android.auth.okhttp.domain.model.ClientConfiguration
 import grant.TokenGrant
 import handler.TokenErrorResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -77,7 +78,8 @@ class OAuthTokenParamFactory(
     val accessTokenParam: AuthInterceptorParams
 
     init {
-        coroutineScope.launch {
+        // off the main thread: a logout waits for the anonymous token, which Volley delivers on the main looper
+        coroutineScope.launch(Dispatchers.IO) {
             passwordTokenStorage.getTokenFlow().collect {
                 if (it == null) {
                     handleUserLogout()

@@ -9,7 +9,6 @@ import usersettingsimpl.UserSettingsStorageImpl
 internal object KoinModulesCoreModuleClosure1x17 : (Scope, ParametersHolder) -> UserSettingsStorage {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserSettingsStorage =
         UserSettingsStorageImpl(
-            context = scope.androidContext(),
-            linkedPreferences = scope.get(userPreferencesKey)
+            context = scope.androidContext()
         )
 }

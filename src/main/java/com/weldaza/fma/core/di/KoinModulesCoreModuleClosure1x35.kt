@@ -2,7 +2,7 @@ package com.weldaza.fma.core.di
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import tooltips.TooltipStorage
+import tooltip.TooltipStorage
 import tooltipsimpl.TooltipStorageImpl
 
 internal object KoinModulesCoreModuleClosure1x35 : (Scope, ParametersHolder) -> TooltipStorage {

@@ -1,0 +1,3 @@
+package com.weldaza.fma.model
+
+class GetLocationsResponse(val isSuccess: Boolean = false, val locations: List<Location>? = null)

@@ -1,0 +1,7 @@
+package usersettingsimpl
+
+import android.content.Context
+import app.location.CredentialsManager
+import usersettings.UserSettingsStorage
+
+fun UserSettingsStorageImpl(context: Context): UserSettingsStorage = CredentialsManager.getInstance(context)
