@@ -2,4 +2,5 @@ package analytics
 
 object AnalyticsScreen {
     const val login = "Login"
+    const val QuickPicker = "QuickPicker"
 }

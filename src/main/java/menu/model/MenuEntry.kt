@@ -20,8 +20,20 @@ sealed class MenuEntry {
     data class Barcode(
         val barcode: SubscriberClientCheckInId,
         val barcodeFormat: String,
-        val memberId: String?
+        val memberId: String? = null
     ) : MenuEntry()
 
     data class WhatsHot(val title: WapPromoGroupEntity) : MenuEntry()
+
+    // The More tab's entries as GetMoreTabItems names them
+    typealias Appointments = Barcode
+    typealias MemberSignUp = Empty
+    typealias GiftCard = GiftCards
+    typealias GroupWorkout = WhatsHot
+    typealias HealthData = Reviews
+    typealias PTProfile = Perkville
+    typealias MemberLogins = LocationInfo
+    typealias BookNow = Notifications
+    typealias ChooseLocation = Settings
+    typealias Logout = SignOut
 }

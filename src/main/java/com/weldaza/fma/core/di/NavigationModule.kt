@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.di
 
+import com.weldaza.fma.views.fragments.dialogs.viewmodels.QuickPickerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -20,4 +21,15 @@ val navigationModule: Module
         single(definition = NavigationModuleNavigationModuleClosure1x18)
         single(definition = NavigationModuleNavigationModuleClosure1x19)
         viewModel(definition = NavigationModuleNavigationModuleClosure1x21)
+        single(definition = NavigationModuleNavigationModuleClosure1x3)
+        single(definition = NavigationModuleNavigationModuleClosure1x4)
+        single(definition = NavigationModuleNavigationModuleClosure1x5)
+        single(definition = NavigationModuleNavigationModuleClosure1x6)
+        single(definition = NavigationModuleNavigationModuleClosure1x7)
+        single(definition = NavigationModuleNavigationModuleClosure1x8)
+        single(definition = NavigationModuleNavigationModuleClosure1x9)
+        viewModel(definition = NavigationModuleNavigationModuleClosure1x22)
+        viewModel(definition = NavigationModuleNavigationModuleClosure1x23)
+        viewModel(definition = NavigationModuleNavigationModuleClosure1x24)
+        viewModel { QuickPickerViewModel(getQuickPickerLocations = get(), updateLocationFavoriteStatus = get(), selectGym = get()) }
     }

@@ -4,13 +4,9 @@ import com.weldaza.fma.feature.navigation.domain.interactor.GetMasterLocationId
 import app.location.CredentialsManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import service.ContentFormat
-import service.MbLocationService
 
 internal object NavigationModuleNavigationModuleClosure1x13 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, GetMasterLocationId> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GetMasterLocationId = GetMasterLocationId(
-        p1.get(CredentialsManager::class, null, null),
-        p1.get(MbLocationService::class, null, null),
-        p1.get(ContentFormat::class, null, null)
+        p1.get(CredentialsManager::class, null, null)
     )
 }

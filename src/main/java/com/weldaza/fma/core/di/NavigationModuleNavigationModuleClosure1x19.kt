@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationData
 import com.weldaza.fma.feature.profile.domain.interactor.GetLegacyLocations
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
-import gym.GymIdStorage
+import storage.GymIdStorage
 import app.location.CredentialsManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x23 : Function2<Scope, ParametersHolder, BottomNavigationViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BottomNavigationViewModel =
         BottomNavigationViewModel(
-            getLocationInteractor = scope.get(),
+            getWapGlobalSettings = scope.get(),
             getGymSettings = scope.get()
         )
 }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x4 : Function2<Scope, ParametersHolder, GetSubscriberClientHasRequiredInfo> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetSubscriberClientHasRequiredInfo =
         GetSubscriberClientHasRequiredInfo(
-            getSubscriberClientProfileEditorState = scope.get(),
-            locationAvailabilityCheck = scope.get(),
+            getSelectedSubscriberClientProfileEditorState = scope.get(),
+            getIsBillingInfoRequired = scope.get(),
             getClientHasCardOnFile = scope.get(),
-            profileEditorValidator = scope.get(),
+            validator = scope.get(),
             getAllowCreateSubscriberClientProfileSetting = scope.get(),
-            getCurrentUserId = scope.get(),
-            getProfileType = scope.get()
+            getSelectedRelatedIdentityUserId = scope.get(),
+            getSelectedUserProfileType = scope.get()
         )
 }

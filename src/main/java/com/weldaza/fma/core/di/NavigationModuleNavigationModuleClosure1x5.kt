@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x5 : Function2<Scope, ParametersHolder, GetSubscriberLocationInfo> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetSubscriberLocationInfo =
         GetSubscriberLocationInfo(
-            subscriberLocationSource = scope.get()
+            locationInfoViewDomain = scope.get()
         )
 }

@@ -35,7 +35,7 @@ class BottomNavigationViewModel(
                             addHomeItem()
                         }
 
-                        if (it.value.enableMetrics() != SiteScope.AllSites) {
+                        if (it.value.siteScope != SiteScope.AllSites) {
                             addThirdItem()
                         }
                     }
@@ -44,7 +44,7 @@ class BottomNavigationViewModel(
                 getGymSettings().asComposeResultFlow().collect { settings ->
                     when (settings) {
                         is Result2.Success -> {
-                            if (settings.value.isMetricsEnabled()) {
+                            if ((it as? Result2.Success)?.value?.enableMetrics == true) {
                                 addSecondaryItem()
                             }
                         }

@@ -6,13 +6,13 @@ import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import app.model.FlowUseCase
-import domain.SelectedGymInfo
-import giftcards.IsGiftCardsEnabled
+import app.model.LocationInfoEntity as SelectedGymInfo
+import tabs.TabItemsProvider as IsGiftCardsEnabled
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import location.SiteLocation
-import moretab.MoreTabItem
+import menu.model.MenuEntry as MoreTabItem
 
 class GetMoreTabItems(
     private val getSelectedGymInfo: GetSelectedGymInfo,
@@ -29,19 +29,19 @@ class GetMoreTabItems(
             val gymInfo: SelectedGymInfo = getSelectedGymInfo.loadGymInfo()
             val settings = gymInfo.settings
             val items = mutableListOf<MoreTabItem>()
-            if (isAuthenticated && settings.isAppointmentsEnabled()) {
+            if (isAuthenticated && settings.idCardEnabled) {
                 getPrimarySubscriberClientCheckInId()?.let { checkInId ->
                     // Reads the current location mode once
-                    val hasMultiLocations = !getLocationMode().first().singleLocation
+                    val hasMultiLocations = !getLocationMode().first().isSingleLocation
                     items +=
                         if (hasMultiLocations) {
                             MoreTabItem.Appointments(
                                 checkInId,
-                                settings.appointmentsInfo(),
-                                gymInfo.contactInfo.details(),
+                                settings.barcodeType,
+                                gymInfo.contactInfo.name,
                             )
                         } else {
-                            MoreTabItem.Appointments(checkInId, settings.appointmentsInfo())
+                            MoreTabItem.Appointments(checkInId, settings.barcodeType)
                         }
                 }
             }
@@ -51,16 +51,16 @@ class GetMoreTabItems(
             if (isAuthenticated && giftCardsEnabled()) {
                 items += MoreTabItem.GiftCard
             }
-            if (settings.isPromoGroupsEnabled()) {
+            if (settings.whatsHotTabEnabled) {
                 getPromoGroups().forEach { group ->
                     items += MoreTabItem.GroupWorkout(group)
                 }
             }
-            if (isAuthenticated && settings.isHealthDataEnabled()) {
+            if (isAuthenticated && settings.reviewsTabEnabled) {
                 items += MoreTabItem.HealthData
             }
-            if (settings.isPtProfileEnabled()) {
-                val masterLoc = getMasterLocationId.load(SiteLocation(gymInfo.siteId.toInt(), gymInfo.locationId))
+            if (settings.perkvilleEnabled) {
+                val masterLoc = getMasterLocationId(SiteLocation(gymInfo.siteId.toInt(), gymInfo.locationId))
                 if (masterLoc > 0) {
                     items += MoreTabItem.PTProfile
                 }

@@ -32,7 +32,7 @@ class GetSubscriberClientHasRequiredInfo(
         )
 
         val isSelectedProfileValid =
-            profileEditorValidation.validationState() == SubscriberClientProfileEditorState.ValidationState.VALID
+            profileEditorValidation.validationState == SubscriberClientProfileEditorState.ValidationState.VALID
 
         // A card on file is only checked for the user's own profile when billing info is required
         val cardOnFile = if (getIsBillingInfoRequired() && getSelectedRelatedIdentityUserId() == null) {
@@ -41,7 +41,7 @@ class GetSubscriberClientHasRequiredInfo(
             true
         }
 
-        val shouldAllowCreateProfile = getAllowCreateSubscriberClientProfileSetting()
+        val shouldAllowCreateProfile = getAllowCreateSubscriberClientProfileSetting.asSuspending()
 
         return ProfileCheckResult(
             cardOnFile,

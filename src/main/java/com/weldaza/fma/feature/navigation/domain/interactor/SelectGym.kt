@@ -10,7 +10,7 @@ import gym.MasterLocationParam
 import gym.SelectGymParam
 import logging.Logger
 import app.model.AsyncFunction
-import result.SelectGymResult
+import models.SubscriberClientState as SelectGymResult
 import settings.GetSiteSettingsParam
 import storage.GymIdStorage
 
@@ -30,7 +30,7 @@ class SelectGym(
         if (params == null) throw IllegalArgumentException()
         // Runs the gym selection; a forced logout on the way yields ForcedLogout
         return getUserLoginStatus.withForceLogoutObserver(
-            operation = {
+            block = {
                 clearLocationData()
                 credentialsManager.clear()
                 gymIdStorage.gymId = params.gymId
@@ -43,7 +43,7 @@ class SelectGym(
                 )
                 val selectedProfile = getSelectedSubscriberClientState()
                 when (selectedProfile) {
-                    is SelectGymResult.Success, SelectGymResult.Missing, SelectGymResult.Unavailable -> {
+                    is SelectGymResult.Success, SelectGymResult.Missing, is SelectGymResult.Unavailable -> {
                         getMasterLocationId(
                             MasterLocationParam(
                                 locationInfo.siteId.toInt(),
@@ -57,7 +57,7 @@ class SelectGym(
                     else -> selectedProfile
                 }
             },
-            onForcedLogout = {
+            onForceLogout = {
                 Logger.tag("SelectGym").warn("User was forced to log out while selecting a gym")
                 SelectGymResult.ForcedLogout(true)
             }

@@ -10,7 +10,7 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsSection
 import app.analytics.event.ActionNames
 import app.analytics.event.StatusNames
-import domain.LocationEntity
+import app.model.LocationEntity2 as LocationEntity
 import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.composeResult
@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import models.QuickPickerLocations
-import models.UserSelectionAdapter
-import params.FavoriteLocationParam
-import params.SelectGymParam
+import models.SubscriberClientState as UserSelectionAdapter
+import navigation.FavoriteLocationParam
+import gym.SelectGymParam
 
 class QuickPickerViewModel(
     private val getQuickPickerLocations: GetQuickPickerLocations,
@@ -43,7 +43,7 @@ class QuickPickerViewModel(
             AnalyticsScreen.QuickPicker,
             resource,
             AnalyticsSection.Breadcrumb,
-            ActionNames.Select,
+            ActionNames.select,
             status,
         )
     }
@@ -64,7 +64,7 @@ class QuickPickerViewModel(
         breadcrumbRegion: String?,
     ): LiveData<Result<UserSelectionAdapter>> =
         liveData {
-            sendLocationAnalytics(breadcrumbRegion, StatusNames.Started)
+            sendLocationAnalytics(breadcrumbRegion, StatusNames.started)
             loadingState.value = true
             val selectGymResult =
                 SuspendComposeResult.result {
@@ -72,8 +72,8 @@ class QuickPickerViewModel(
                 }
             loadingState.value = false
             when (selectGymResult) {
-                is Result.Failure -> sendLocationAnalytics(breadcrumbRegion, StatusNames.Failed)
-                is Result.Success -> sendLocationAnalytics(breadcrumbRegion, StatusNames.Completed)
+                is Result.Failure -> sendLocationAnalytics(breadcrumbRegion, StatusNames.failed)
+                is Result.Success -> sendLocationAnalytics(breadcrumbRegion, StatusNames.completed)
             }
             emit(selectGymResult)
         }

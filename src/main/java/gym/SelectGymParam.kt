@@ -1,0 +1,5 @@
+package gym
+
+data class SelectGymParam(val gymId: Long)
+
+typealias MasterLocationParam = location.SiteLocation

@@ -1,0 +1,3 @@
+package requiredinfo
+
+typealias RequiredInfoParam = request.ProfileEditorRequest

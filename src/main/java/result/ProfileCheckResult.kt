@@ -1,0 +1,14 @@
+package result
+
+import profile.AllowCreateSubscriberClientProfileResult
+
+/** Whether the selected client may book: a card on file where the site requires one, a complete profile. */
+data class ProfileCheckResult(
+    val hasBillingInfo: Boolean,
+    val isProfileComplete: Boolean,
+    val allowCreateSubscriberClientProfileResult: AllowCreateSubscriberClientProfileResult,
+) {
+    fun hasRequiredInfo() = hasBillingInfo && isProfileComplete
+
+    fun needsSetup() = !hasRequiredInfo()
+}
