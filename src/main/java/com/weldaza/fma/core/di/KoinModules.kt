@@ -1,16 +1,10 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.reformfittrainingclub.R
-import com.weldaza.fma.feature.location.domain.interactor.GetGymInfo
-import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
-import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
-import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
-import com.weldaza.fma.feature.location.domain.interactor.GetSiteForSubscriber
 import com.mindbodyonline.videoplayer.di.videoApiModule
 import com.mindbodyonline.videoplayer.di.videoDomainModule
 import com.mindbodyonline.videoplayer.di.videoPlayerModule
 import org.koin.core.module.Module
-import org.koin.dsl.module
 
 
 fun getKoinModules(
@@ -21,8 +15,8 @@ fun getKoinModules(
     splashModule(),
     familyAccountsModule(),
     homeModule(),
-    profileModule,
-    navigationModule(),
+    profileModule(),
+    navigationModule,
     reviewsModule(),
     staffModule(),
     bookModule,
@@ -37,27 +31,3 @@ fun getKoinModules(
     messengerAiModule(),
     *overrideModules(),
 )
-
-fun coreModule(): Module = module {
-    single(definition = KoinModulesCoreModuleClosure1x3)
-    single(definition = KoinModulesCoreModuleClosure1x10)
-    single(definition = KoinModulesCoreModuleClosure1x11)
-    single(definition = KoinModulesCoreModuleClosure1x13)
-    single(definition = KoinModulesCoreModuleClosure1x17)
-    single(gymIdStorageKey, definition = KoinModulesCoreModuleClosure1x18)
-    single(ownerIdStorageKey, definition = KoinModulesCoreModuleClosure1x19)
-    single(definition = KoinModulesCoreModuleClosure1x28)
-    single(definition = KoinModulesCoreModuleClosure1x29)
-    single(definition = KoinModulesCoreModuleClosure1x30)
-    single(definition = KoinModulesCoreModuleClosure1x31)
-    single(definition = KoinModulesCoreModuleClosure1x33)
-    single(definition = KoinModulesCoreModuleClosure1x35)
-    single { GetGymInfo(repository = get()) }
-    single { GetSelectedGymId(gymIdStorage = get(gymIdStorageKey)) }
-    single { GetSelectedGymInfo(getSelectedGymId = get(), getGymInfo = get()) }
-    single { GetSelectedLocationSubscriberId(getSelectedLocation = get()) }
-    single { GetSiteForSubscriber(repository = get(), getOwnerId = get()) }
-}
-
-fun networkingCoreModule(): Module = module {
-}
