@@ -72,7 +72,7 @@ internal fun StudioServer.locationRoutes() {
             "promoGroups" to gym.promoGroups.map { mapOf("promoGroup" to it) },
         ))
     }
-    route("GET", "rest/sites/{siteId}/locations") { call ->
+    route("GET", "rest/subscribers/{siteId}/locations") { call ->
         Reply.ok(mapOf("isSuccess" to true, "locations" to data.locations.filter { it.siteId.toString() == call.path("siteId") }
             .map { mapOf("siteId" to it.siteId, "id" to it.locationId, "name" to it.name) }))
     }

@@ -8,11 +8,12 @@ import app.prefs.CountSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** Whether the studio's owner has a single location (no location choice to offer) or several. */
+/** Whether the app's owner has a single location (no location picker then). */
 class GetLocationMode(
     private val getOwnerId: CountSource,
     private val locationRepository: GlobalSettingsRepository,
 ) : FlowUseCase<Unit, LocationMode> {
     override fun invoke(param: Unit?): Flow<LocationMode> =
-        locationRepository.getLocationList(FindWapLocationsParam(getOwnerId())).map { LocationMode(it.size == 1) }
+        locationRepository.getLocationList(FindWapLocationsParam(ownerId = getOwnerId()))
+            .map { LocationMode(isSingleLocation = it.size == 1) }
 }
