@@ -11,4 +11,13 @@ data class ProfileCheckResult(
     fun hasRequiredInfo() = hasBillingInfo && isProfileComplete
 
     fun needsSetup() = !hasRequiredInfo()
+
+    fun isComplete() = hasRequiredInfo()
+
+    /** What the user still has to give before paying, or null when nothing. */
+    fun errorMessage(): String? = when {
+        !isProfileComplete -> "Please complete your profile first."
+        !hasBillingInfo -> "Please add your billing information first."
+        else -> null
+    }
 }
