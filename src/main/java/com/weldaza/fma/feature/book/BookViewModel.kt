@@ -78,7 +78,7 @@ class BookViewModel(
     fun isSingleLocation(): LiveData<Boolean> = flow {
         emit(locationMode().first())
     }.map { locationMode ->
-        locationMode.singleLocation
+        locationMode.isSingleLocation
     }.catch {
         emit(false)
     }.asLiveData(viewModelScope.coroutineContext)

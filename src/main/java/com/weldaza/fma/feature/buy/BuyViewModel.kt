@@ -39,7 +39,7 @@ class BuyViewModel(
 
     // The selector is shown only when the location mode is not "all locations"
     fun shouldShowLocationSelector(): LiveData<Boolean> =
-        getLocationMode().map { mode -> !mode.singleLocation }.asLiveData()
+        getLocationMode().map { mode -> !mode.isSingleLocation }.asLiveData()
 
     fun isLoggedIn(): Boolean = getUserLoginStatus.isAuthenticated()
 
