@@ -17,5 +17,7 @@ data class LastVisitItem(
     val spotReservationState: SpotReservationState,
     val spotId: String?,
     val date: String,
-    val time: String
+    val time: String,
+    val viewMetricsId: Long = 0L,
+    val metricsIndex: Int? = null
 )

@@ -16,16 +16,16 @@ class ClassHeaderViewModel2 : ViewModel() {
     val shareTextData: LiveData<String> = shareText
     private val classDetails = MutableLiveData<ClassDetail>()
 
-    val title: LiveData<String> = classDetails.map { it.title }
+    val title: LiveData<String> = classDetails.map { it.className }
 
-    val location: LiveData<String> = classDetails.map { it.attributes.location }
+    val location: LiveData<String> = classDetails.map { it.category.name }
 
-    val difficultyAttr: LiveData<Int> = classDetails.map { it.attributes.difficulty.toDifficultyAttr() }
+    val difficultyAttr: LiveData<Int> = classDetails.map { it.difficulty.id.toDifficultyAttr() }
 
-    val description: LiveData<String> = classDetails.map { it.description }
+    val description: LiveData<String> = classDetails.map { it.description.orEmpty() }
 
     val metaLine: LiveData<String> = classDetails.map {
-        listOf(it.staffName, it.studio.name)
+        listOf(it.instructorName)
             .filter { text -> text.isNotBlank() }
             .joinToString(" • ")
     }
@@ -47,6 +47,6 @@ class ClassHeaderViewModel2 : ViewModel() {
     }
 
     fun shareClassText() {
-        shareText.postValue(classDetails.value?.shareText)
+        shareText.postValue(classDetails.value?.id)
     }
 }

@@ -34,15 +34,16 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import com.weldaza.fma.model.Promo
 import com.weldaza.reformfittrainingclub.R
-import config.EndpointConfig
+import network.NetworkConfig as EndpointConfig
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import com.mindbodyonline.connect.utils.Endpoint
 import com.mindbodyonline.pickaspot.domain.ClassInstanceId
 import com.mindbodyonline.pickaspot.domain.ClassLocation
-import com.mindbodyonline.pickaspot.domain.Layout
-import com.mindbodyonline.pickaspot.domain.Room
+import com.mindbodyonline.pickaspot.domain.SiteId
+import com.mindbodyonline.pickaspot.domain.SiteLocationId
 import com.mindbodyonline.pickaspot.domain.SpotReservation
 import com.mindbodyonline.pickaspot.domain.usecase.SpotSelectionUseCase
 import mapping.toAppointmentItem
@@ -92,7 +93,7 @@ class HomeViewModel(
         list?.isNotEmpty() == true
     }
     val showLocationPickerIcon: LiveData<Boolean> = liveData {
-        emit(getLocationMode().singleLocation.not())
+        emit(getLocationMode().first().isSingleLocation.not())
     }
 
     private val authenticatedState = MutableLiveData(false)
@@ -183,8 +184,8 @@ class HomeViewModel(
     }
 
     private suspend fun loadMessengerAi() {
-        val settings = getGymSettings.getSettings()
-        authenticatedState.value = settings.messengerAiEnabled && !settings.messengerAiId.isBlank()
+        val settings = getGymSettings.asSuspending()
+        authenticatedState.value = settings.enableMessengerAi && !settings.messengerAiToken.isBlank()
     }
 
     private suspend fun loadModules(data: List<HomeItem>) {
@@ -232,8 +233,8 @@ class HomeViewModel(
                         locationModules.map {
                             val item = it.value.first()
                             it.key to ClassLocation(
-                                Room(item.location.roomId.toString()),
-                                Layout(item.location.layoutId.toString())
+                                SiteLocationId(item.location.locationId.toString()),
+                                SiteId(item.location.siteId.toString())
                             )
                         }.toMap()
                     )
@@ -408,7 +409,7 @@ class HomeViewModel(
 
         // Check if the gym has promotions enabled and if groups are not empty
         val promoGroups = getPromoGroups()
-        if (gymSettings.promotionsEnabled && promoGroups.isNotEmpty()) {
+        if (gymSettings.whatsHotTabEnabled && promoGroups.isNotEmpty()) {
             val updatedModules = ArrayList<HomeItem>()
 
             // Fetch the first promo for each group

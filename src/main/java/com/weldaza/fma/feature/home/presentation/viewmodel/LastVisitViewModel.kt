@@ -124,7 +124,7 @@ class LastVisitViewModel(
         _updatedVisit.postValue(
             _lastVisit.value?.copy(
                 viewMetricsId = visitMetrics.value?.viewMetricsId ?: 0L,
-                metricsIndex = visitMetrics.value?.metricsIndex,
+                metricsIndex = metricsIndex.value,
             ),
         )
     }
@@ -143,7 +143,7 @@ class LastVisitViewModel(
         viewModelScope.launch {
             flowComposeResult(getGymSettings.flow()).collect { result ->
                 if (result is Result2.Success) {
-                    reviewSettingEnabled.postValue(result.value.isReviewSettingEnabled)
+                    reviewSettingEnabled.postValue(result.value.reviewsTabEnabled)
                 } else {
                     reviewSettingEnabled.postValue(false)
                 }

@@ -2,8 +2,8 @@ package com.weldaza.fma.feature.home.presentation.viewmodel
 
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.feature.home.presentation.LastVisitItem
-import metricsrequest.AppointmentsMetricsRequest
-import visitmetrics.VisitMetricsEntity
+import metrics.AppointmentsMetricsRequest
+import metrics.VisitMetricsEntity
 
 // Loads the metrics of the given visit for the currently selected user business link.
 internal class LastVisitViewModelGetMetricsForLastVisitClosure1x1(
@@ -16,7 +16,7 @@ internal class LastVisitViewModelGetMetricsForLastVisitClosure1x1(
         val request = AppointmentsMetricsRequest(
             siteId = link?.siteId?.toLong() ?: -1,
             clientId = SubscriberClientId.of(link?.clientId).value,
-            staffId = "${entity.staffId}",
+            classInstanceIds = "${entity.visitDataId}",
         )
         return viewModel.getAppointmentsWithMetrics.invoke(request)
     }

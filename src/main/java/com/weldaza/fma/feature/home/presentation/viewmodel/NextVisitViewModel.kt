@@ -228,7 +228,7 @@ class NextVisitViewModel(
 
     init {
         getSiteSettings().toResultFlow().onEach { result ->
-            pendingCount.postValue(if (result is Result.Success) result.value.checkInWindowInMinutes else 0)
+            pendingCount.postValue(if (result is Result.Success) result.value.classSignInWindowInMinutes else 0)
         }.launchIn(viewModelScope)
     }
 
