@@ -16,7 +16,7 @@ internal class AddOrUpdateCardListener(
         if (response.isSuccess) {
             continuation.resume(card)
         } else {
-            continuation.resumeWithException(ApplicationException(response.errorCode, response.message))
+            continuation.resumeWithException(ApplicationException(response.message, errorCode = response.errorCode))
         }
     }
 }

@@ -20,7 +20,7 @@ import com.weldaza.fma.model.Client
 import com.weldaza.fma.model.ClientCreditCard
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.android.api.sales.model.pos.ConnectCreditCardPaymentAddRequest
-import domain.GlobalSettings
+import app.model.GlobalSettings
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.awaitAll
@@ -51,7 +51,7 @@ class AddPaymentCardViewModel(
     fun getSyncCard() : Boolean {
         val settings = AtomicReference<GlobalSettings?>()
         runBlocking(block = AddPaymentCardViewModelGetSyncCardClosure(settings, this))
-        return settings.get()!!.syncCard
+        return settings.get()!!.syncCreditCardWithProfile
     }
 
     private val supportedCountries: List<String> = listOf("US", "CA")

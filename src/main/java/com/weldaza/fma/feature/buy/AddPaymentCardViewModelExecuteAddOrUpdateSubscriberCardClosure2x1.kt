@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.buy
 
-import cache.CachedResult
+import requests.AddOrUpdateClientRequest as CachedResult
 
 /**
  * Cancels the pending card request when the waiting coroutine is cancelled.

@@ -9,6 +9,6 @@ internal class AddPaymentCardViewModelGetSyncCardClosure(
     private val model: AddPaymentCardViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        result.set(model.locationInteractor.loadLocation())
+        result.set(model.getWapGlobalSettings.loadLocation())
     }
 }

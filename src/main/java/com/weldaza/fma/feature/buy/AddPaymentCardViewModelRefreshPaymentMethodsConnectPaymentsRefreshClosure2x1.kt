@@ -8,11 +8,11 @@ internal class AddPaymentCardViewModelRefreshPaymentMethodsConnectPaymentsRefres
     private val model: AddPaymentCardViewModel
 ) : suspend (CoroutineScope) -> List<PaymentMethod2> {
     override suspend fun invoke(scope: CoroutineScope): List<PaymentMethod2> {
-        model.prepareRefresh()
-        return model.paymentMethodsInteractor.loadPaymentMethods(
+        model.purgePaymentMethods()
+        return model.getPaymentMethods.loadPaymentMethods(
             PaymentMethodRequest(
-                siteId = model.selectedLocationSubscriberId.loadSubscriberId().siteId,
-                forceSync = true
+                siteId = model.getSelectedLocationSubscriberId.asSuspending().toLong(),
+                liveSource = true
             )
         )
     }

@@ -15,22 +15,22 @@ internal class AddPaymentCardViewModelUploadCardClosure(
     override suspend fun invoke(scope: LiveDataScope<Result2<PaymentMethod>>) {
         try {
             val result = if (uploadToSubscriber) {
-                val uploadToSubscriberResult = model.uploadConnectCardToSubscriber(newCC)
+                val uploadToSubscriberResult = model.updateSubscriberCardInternal(newCC)
                 when (uploadToSubscriberResult) {
                     is Result2.Failure -> {
-                        model.uploadCardDirect(newCC)
+                        model.uploadConnectCard(newCC)
                     }
 
                     is Result2.Success -> {
                         val card = uploadToSubscriberResult.value
-                        when (model.saveConnectCard(card)) {
+                        when (model.findMatchingConnectPayment(card)) {
                             is Result2.Failure,
-                            is Result2.Success -> model.uploadCardDirect(newCC)
+                            is Result2.Success -> model.uploadConnectCard(newCC)
                         }
                     }
                 }
             } else {
-                model.uploadCardDirect(newCC)
+                model.uploadConnectCard(newCC)
             }
 
             // A failed refresh is only logged; the upload result is still emitted.

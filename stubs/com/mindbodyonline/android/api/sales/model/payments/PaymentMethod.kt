@@ -2,7 +2,9 @@
 package com.mindbodyonline.android.api.sales.model.payments
 
 import java.math.BigDecimal
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /** A stored way to pay: "CreditCard", "GiftCard" or "Account". */
 data class PaymentMethod(
@@ -18,6 +20,10 @@ data class PaymentMethod(
     val balance: BigDecimal? = null,
     val securePaymentTemplate: Map<String, String>? = null,
 ) {
+    val expirationMonth: String? get() = SimpleDateFormat("MM", Locale.US).format(expirationDate)
+
+    val expirationYear: String? get() = SimpleDateFormat("yyyy", Locale.US).format(expirationDate)
+
     fun getValueFromSecurePaymentTemplate(key: String): String? = securePaymentTemplate?.get(key)
 
     fun getCardType(capitalized: Boolean): String =
