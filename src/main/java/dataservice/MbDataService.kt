@@ -7,6 +7,8 @@ import com.android.volley.toolbox.Volley
 /** The app's Volley services; the Application makes the one instance with [create] before anything asks for it. */
 class MbDataService private constructor(val requestQueue: RequestQueue) {
 
+    fun getAppointmentService() = AppointmentApi(requestQueue)
+
     companion object {
         private var instance: MbDataService? = null
 

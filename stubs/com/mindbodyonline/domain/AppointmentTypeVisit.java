@@ -8,7 +8,7 @@ import java.util.List;
 public class AppointmentTypeVisit {
     public int SiteID, SiteLocationID, AppointmentTypeID;
     public long VisitDataId, SiteVisitID;
-    public String LocationName, Name, ProgramType, AppointmentTypeDescription;
+    public String LocationName, Name, ProgramType, AppointmentTypeDescription, Notes;
     public Staff Staff;
     public Calendar startCal, endCal;
     public List<AppointmentStatus> Statuses;

@@ -1,7 +1,9 @@
 package com.weldaza.fma.model
 
+import java.io.Serializable
+
 class Location(
     var siteId: Int? = null,
     var id: Int? = null,
     var name: String? = null
-)
+) : Serializable

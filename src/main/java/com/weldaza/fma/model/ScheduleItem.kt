@@ -1,5 +1,6 @@
 package com.weldaza.fma.model
 
+import java.io.Serializable
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -12,11 +13,15 @@ class ScheduleItem private constructor(
     val staff: Staff?,
     val sessionType: SessionType?,
     private val startDateTimeString: String?,
-    private val endDateTimeString: String?
-) {
+    private val endDateTimeString: String?,
+    private val bookableEndDateTimeString: String?
+) : Serializable {
     val localStartDateTime: LocalDateTime? get() = startDateTimeString?.toLocalDateTime()
 
     val localEndDateTime: LocalDateTime? get() = endDateTimeString?.toLocalDateTime()
+
+    /** The latest end of an appointment booked in this slot, when the slot's times are bookable only in part. */
+    val localBookableEndDateTime: LocalDateTime? get() = bookableEndDateTimeString?.toLocalDateTime()
 
     private fun String.toLocalDateTime(): LocalDateTime =
         OffsetDateTime.parse(this, DateTimeFormatter.ofPattern(od.DateUtil.PATTERN)).toLocalDateTime()
@@ -27,6 +32,7 @@ class ScheduleItem private constructor(
         private var sessionType: SessionType? = null
         private var startDateTimeString: String? = null
         private var endDateTimeString: String? = null
+        private var bookableEndDateTimeString: String? = null
 
         fun setLocation(location: Location) = apply { this.location = location }
 
@@ -38,6 +44,8 @@ class ScheduleItem private constructor(
 
         fun setEndDateTimeString(value: String) = apply { endDateTimeString = value }
 
-        fun build() = ScheduleItem(location, staff, sessionType, startDateTimeString, endDateTimeString)
+        fun setBookableEndDateTimeString(value: String) = apply { bookableEndDateTimeString = value }
+
+        fun build() = ScheduleItem(location, staff, sessionType, startDateTimeString, endDateTimeString, bookableEndDateTimeString)
     }
 }

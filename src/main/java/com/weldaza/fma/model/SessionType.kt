@@ -1,6 +1,8 @@
 package com.weldaza.fma.model
 
-class SessionType {
+import java.io.Serializable
+
+class SessionType : Serializable {
     var id: Int? = null
     var name: String? = null
     var programName: String? = null

@@ -1,6 +1,8 @@
 package com.weldaza.fma.model
 
-class Staff {
+import java.io.Serializable
+
+class Staff : Serializable {
     var id: Long? = null
     var firstName: String? = null
     var lastName: String? = null

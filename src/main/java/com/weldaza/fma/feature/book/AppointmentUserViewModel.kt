@@ -32,7 +32,7 @@ class AppointmentUserViewModel(
             when (visitData) {
                 is AppointmentData.ScheduleItemEntry -> if (isSchedulerRequestOnly) R.string.requesting_for_user else R.string.booking_for_user
 
-                is AppointmentData.VisitItem -> if (visitData.visit.isConfirmed()) R.string.booked_for_user else R.string.requested_for_user
+                is AppointmentData.VisitItem -> if (visitData.visit.confirmed) R.string.booked_for_user else R.string.requested_for_user
             }
         }.onStart(
             // Show an empty message until appointment data arrives
@@ -43,11 +43,11 @@ class AppointmentUserViewModel(
         // A missing or zero site id loads the settings without a site parameter
         val siteSettingParam = siteId?.takeIf { it != 0L }
             ?.let { siteId -> GetSiteSettingsParam(siteId.toString()) }
-        return getSiteSettings.loadSiteSettings(siteSettingParam).isRequestOnly
+        return getSiteSettings.loadSiteSettings(siteSettingParam).appointmentRequestsOnly
     }
 
     private suspend fun isAppointmentBookingEnabled(): Boolean {
-        return getGymSettings.settings().isAppointmentsEnabled
+        return getGymSettings.asSuspending().appointmentsSignUpEnabled
     }
 
     fun updateAppointmentData(appointmentData: AppointmentData) {

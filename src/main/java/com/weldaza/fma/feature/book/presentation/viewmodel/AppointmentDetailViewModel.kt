@@ -7,10 +7,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import appointmentdetail.ActionLabel
-import appointmentdetail.AppointmentData
-import appointmentdetail.PrimaryAction
-import appointmentdetail.StartTimeResult
+import appointment.ActionLabel
+import appointment.AppointmentData
+import appointment.PrimaryAction
+import appointment.StartTimeResult
 import app.booking.params.BookAppointmentParam
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SingleLiveEvent
@@ -31,17 +31,17 @@ import com.weldaza.reformfittrainingclub.R
 import com.mindbodyonline.domain.AppointmentTypeVisit
 import com.mindbodyonline.domain.VisitCancelStatus
 import app.model.AppointmentResult
-import dataservice.AppSettingsProvider
+import dataservice.MbDataService as AppSettingsProvider
 import dateformat.defaultDateTimeFormatter
 import sessionlength.SessionLengthParam
 import settings.GetSiteSettingsParam
-import staffquery.GetStaffParam
+import staff.StaffRequest as GetStaffParam
 import timber.log.Timber
-import timeconversion.toApiDateString
+import timeconversion.toApiDate
 import timeconversion.toPlainTime
-import visitmapping.toScheduleItem
-import visitmapping.toVisitCancelStatus
-import visitmapping.toVisitEntity
+import app.mapping2.toScheduleItem
+import app.mapping2.toCancelStatus as toVisitCancelStatus
+import app.mapping2.toVisit as toVisitEntity
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import net.time4j.PlainTime
+import java.time.LocalTime as PlainTime
 
 /**
  * View model for booking an appointment
@@ -63,7 +63,7 @@ class AppointmentDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val mbDataService: AppSettingsProvider,
     private val getUserLoginStatus: GetUserLoginStatus,
-    private val getGymSettings: GetGymSettings,
+    internal val getGymSettings: GetGymSettings,
     private val getSiteSettings: GetSiteSettings,
     private val getStaff: GetStaff,
     private val bookAppointment: BookAppointment,
@@ -107,7 +107,7 @@ class AppointmentDetailViewModel(
 
                 val appointmentData = AppointmentData.ScheduleItemEntry(scheduleItem)
                 bookingResults.tryEmit(Result2.success(appointmentData))
-                appointmentUser.setAppointmentData(appointmentData)
+                appointmentUser.updateAppointmentData(appointmentData)
                 setLoadingState(false)
             } else {
                 val siteIdNullable = siteId
@@ -116,8 +116,8 @@ class AppointmentDetailViewModel(
                     fetchAppointmentByVisit(appointmentId, siteIdNullable)
                 }
             }
-            val gymSettings = getGymSettings.getSettings()
-            autoSignup = autoSignup && gymSettings.appointmentBookingEnabled
+            val gymSettings = getGymSettings.asSuspending()
+            autoSignup = autoSignup && gymSettings.appointmentsSignUpEnabled
         }
     }
 
@@ -214,7 +214,7 @@ class AppointmentDetailViewModel(
         }
     }
 
-    private fun getSessionLengthMinutes(scheduleItem: ScheduleItem): Int? {
+    internal fun getSessionLengthMinutes(scheduleItem: ScheduleItem): Int? {
         return when {
             sessionLengthMinutes > 0 -> sessionLengthMinutes
             else -> scheduleItem.sessionType?.defaultTimeLength
@@ -269,7 +269,7 @@ class AppointmentDetailViewModel(
                 scheduleItem = visitItemEntry.scheduleItem
                 this@AppointmentDetailViewModel.visit = visitItemEntry.visit
                 visitCancelStatus = visitItemEntry.cancelStatus
-                appointmentUser.setAppointmentData(visitItemEntry)
+                appointmentUser.updateAppointmentData(visitItemEntry)
                 setNotes(visit.Notes)
                 Result2.success(visitItemEntry)
             } catch (e: Error) {
@@ -286,7 +286,7 @@ class AppointmentDetailViewModel(
         startTimes: List<PlainTime>
     ): List<LocalDateTime> {
         return startTimes.map { startTime ->
-            visitTime.withHour(startTime.q()).withMinute(startTime.l())
+            visitTime.withHour(startTime.hour).withMinute(startTime.minute)
         }
     }
 
@@ -334,8 +334,8 @@ class AppointmentDetailViewModel(
     }
 
     private suspend fun isAppointmentBookingEnabled(): Boolean {
-        val gymInfo = getGymSettings.getSettings()
-        return gymInfo.appointmentBookingEnabled
+        val gymInfo = getGymSettings.asSuspending()
+        return gymInfo.appointmentsSignUpEnabled
     }
 
     var autoSignup: Boolean
@@ -401,9 +401,9 @@ class AppointmentDetailViewModel(
 
     private suspend fun appointmentsByRequestOnly(): Boolean {
         val siteId = siteId.takeIf { it != 0L }
-        return getSiteSettings.fetchSettings(
+        return getSiteSettings.loadSiteSettings(
             siteId?.let { GetSiteSettingsParam(it.toString()) }
-        ).appointmentsByRequestOnly
+        ).appointmentRequestsOnly
     }
 
     fun bookAppointment(
@@ -420,8 +420,8 @@ class AppointmentDetailViewModel(
                 sessionTypeId = scheduleItem.sessionType?.id?.toString() ?: "null",
                 staffId = scheduleItem.staff?.id?.toString() ?: "null",
                 locationId = scheduleItem.location?.id?.toString() ?: "null",
-                startDate = startTime.toApiDateString(),
-                endDate = endTime.toApiDateString(),
+                startTime = startTime.toApiDate(),
+                endTime = endTime.toApiDate(),
                 notes = notes
             )
 
@@ -459,7 +459,7 @@ class AppointmentDetailViewModel(
                 0 -> {
                     val locationName = appointmentData.scheduleItem.location?.name
                     if (locationName != null) {
-                        ReservationCellInfo(title = title, content = locationName)
+                        ReservationCellInfo(title = title, text = locationName)
                     } else {
                         null
                     }
@@ -471,8 +471,8 @@ class AppointmentDetailViewModel(
                     if (startText != null) {
                         ReservationCellInfo(
                             title = title,
-                            content = startText,
-                            editable = appointmentData is AppointmentData.ScheduleItemEntry
+                            text = startText,
+                            isShowArrow = appointmentData is AppointmentData.ScheduleItemEntry
                         )
                     } else {
                         null
@@ -481,7 +481,7 @@ class AppointmentDetailViewModel(
 
                 2 -> {
                     if (dateText != null) {
-                        ReservationCellInfo(title = title, content = dateText)
+                        ReservationCellInfo(title = title, text = dateText)
                     } else {
                         null
                     }
@@ -491,8 +491,8 @@ class AppointmentDetailViewModel(
                     if (notes.isNotEmpty() || appointmentData is AppointmentData.ScheduleItemEntry) {
                         ReservationCellInfo(
                             title = title,
-                            content = notes,
-                            editable = appointmentData is AppointmentData.ScheduleItemEntry
+                            text = notes,
+                            isShowArrow = appointmentData is AppointmentData.ScheduleItemEntry
                         )
                     } else {
                         null

@@ -21,8 +21,8 @@ class AppointmentHeaderCollector(
 
     private suspend fun handleSuccess(data: AppointmentData) {
         val scheduleItem = data.scheduleItem
-        val duration = model.getSessionLengthMinutesFor(scheduleItem) ?: 0
-        val gymSettings = model.getGymSettings().getSettings()
+        val duration = model.getSessionLengthMinutes(scheduleItem) ?: 0
+        val gymSettings = model.getGymSettings.asSuspending()
 
         val entity = AppointmentHeaderEntity(
             scheduleItem,

@@ -1,0 +1,6 @@
+package com.weldaza.fma.model
+
+import java.util.Date
+
+/** A time an appointment can start at. */
+class Time(val dateTime: Date)
