@@ -1,21 +1,28 @@
 package initialization
 
-/** How starting the app ended. */
+/** How starting the app ended (the location picker shows these as they are). */
 sealed class InitState {
-    object Ok : InitState()
+    object Loading : InitState()
+
+    object Ready : InitState()
 
     /** The studio's app is switched off. */
-    object CheckUserFailed : InitState()
+    object Stopped : InitState()
 
-    object VersionDeprecated : InitState()
+    /** This app version is deprecated: an update is asked for. */
+    object Suspended : InitState()
 
-    object VersionObsolete : InitState()
+    /** This app version is obsolete: an update is required. */
+    object Terminated : InitState()
 
-    object NoLocations : InitState()
+    /** The studio has no locations. */
+    object Reset : InitState()
 
-    object NoSelectedLocation : InitState()
+    /** Several locations and none chosen yet. */
+    object Redirect : InitState()
 
-    object Retryable : InitState()
+    /** The signed-in user's session can't be renewed. */
+    object SignInRequired : InitState()
 
-    data class Error(val throwable: Throwable) : InitState()
+    data class Error(val error: Throwable) : InitState()
 }

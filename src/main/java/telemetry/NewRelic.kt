@@ -1,8 +1,10 @@
 package telemetry
 
 import app.analytics.event.BreadcrumbLog
+import app.analytics.event.BreadcrumbLogBase
 import app.analytics.event.CustomEventLog
 import breadcrumb.Breadcrumb
+import logging.LogSinks
 import com.newrelic.agent.android.NewRelic as NewRelicAgent
 
 /**
@@ -14,6 +16,7 @@ object NewRelic {
 
     class Recorder {
         fun record(log: Breadcrumb) {
+            if (log is BreadcrumbLogBase) LogSinks.log(log)
             when (log) {
                 is BreadcrumbLog -> NewRelicAgent.recordBreadcrumb(log.message, log.attributes)
                 is CustomEventLog -> NewRelicAgent.recordCustomEvent(log.type, log.name, log.attributes)

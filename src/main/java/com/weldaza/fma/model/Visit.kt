@@ -1,8 +1,11 @@
 package com.weldaza.fma.model
 
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
 import java.util.Date
 
-class Visit {
+class Visit : Serializable, Parcelable {
     var id: Long = 0
     var name: String? = null
     var appointmentID: Int = 0
@@ -11,4 +14,14 @@ class Visit {
     var confirmed: Boolean = false
     var staff: Staff? = null
     var location: Location? = null
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+
+    companion object CREATOR : Parcelable.Creator<Visit> {
+        override fun createFromParcel(source: Parcel) = source.readSerializable() as Visit
+
+        override fun newArray(size: Int) = arrayOfNulls<Visit>(size)
+    }
 }

@@ -11,6 +11,9 @@ class AnalyticsTracker2 private constructor() {
         NewRelic.recordCustomEvent(EVENT_TYPE, name, attributes)
     }
 
+    @JvmOverloads
+    fun trackEvent(name: String, attributes: Map<String, Any> = emptyMap()) = logEvent(name, attributes)
+
     companion object {
         private const val EVENT_TYPE = "MobileUserAction"
 

@@ -38,7 +38,7 @@ public class DeviceRegistrationUtils {
     }
 
     private static void onUnregisterSuccess(Boolean success) {
-        AnalyticsTracker.getInstance().trackEvent("UserUnRegisteredOnGCM");
+        AnalyticsTracker2.getInstance().trackEvent("UserUnRegisteredOnGCM");
         Logger.debug("Server un-registration complete: %1$s", success);
     }
 

@@ -35,7 +35,7 @@ import com.weldaza.reformfittrainingclub.R
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import v4.InitState
+import initialization.InitState
 
 @Keep
 class LocationPickerFragment : FMAFragment() {
@@ -55,7 +55,7 @@ class LocationPickerFragment : FMAFragment() {
                 val item = parent.getItemAtPosition(pos) as SelectionItem
                 val gyms = item.value as? LocationEntity2
                 if (gyms != null) {
-                    viewModel.setSelectedGymId(gyms.id)
+                    viewModel.selectedGymId = gyms.id
                 } else {
                     onNothingSelected(parent)
                 }
@@ -79,7 +79,7 @@ class LocationPickerFragment : FMAFragment() {
         if (selectedGymId == null) {
             dialogHelper.hideProgressDialog()
         } else {
-            viewModel.selectGym(selectedGymId)
+            viewModel.selectGymId(selectedGymId)
         }
     }
 
@@ -195,7 +195,7 @@ class LocationPickerFragment : FMAFragment() {
                         val items = SelectionItemMapper.toSelectionItems(locations.data)
                         countrySpinner.setSelectionItems(items)
                         if (locations.data.size == 1) {
-                            viewModel.setSelectedGymId(locations.data.first().id)
+                            viewModel.selectedGymId = locations.data.first().id
                         }
                     }
                 }

@@ -39,7 +39,7 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
     navController.graph = graph
 
     lifecycleScope.launch {
-      viewModel.getPrimaryItems().collect {
+      viewModel.primaryItems.collect {
         if (it != null) {
           binding.bottomNavigation.menu.clear()
           it.forEach { item ->

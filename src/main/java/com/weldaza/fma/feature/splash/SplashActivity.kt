@@ -155,7 +155,7 @@ open class SplashActivity : BmaAppCompatActivity() {
                             "AlarmReceiver.EXTRA_VISIT_CHECK_IN",
                             visit
                         )
-                        NavigationActivityHelper.startBottomNavigationActivityWithExtras(
+                        NavigationActivityHelper.startBottomNavigationActivity(
                             this@SplashActivity.application,
                             parameters
                         )
@@ -202,7 +202,7 @@ open class SplashActivity : BmaAppCompatActivity() {
                     }
                 }
 
-                InitState.Redirect -> NavigationActivityHelper.instance.startInitLocationActivity(this)
+                InitState.Redirect -> NavigationActivityHelper.startInitLocationActivity(this)
 
                 else -> {}
             }
@@ -334,13 +334,13 @@ open class SplashActivity : BmaAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsTracker.instance.initNewRelic(this, viewModel.analyticsAttributes())
+        AnalyticsTracker.initNewRelic(this, viewModel.analyticsAttributes())
 
         // Plant log sinks
         LogSinks.plant(DefaultLogSink())
         LogSinks.plant(PendoLogSink())
 
-        forcedLogoutEvents.start()
+        forcedLogoutEvents(Unit)
         binding = SplashBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 

@@ -49,18 +49,19 @@ class SplashViewModel(
     }
 
     private suspend fun initialization.InitState.toSplashState(request: InitializeRequest): InitState = when (this) {
-        initialization.InitState.Ok ->
+        initialization.InitState.Ready ->
             // locations with GPS sign-in ask for the location permission once per start
             if (!request.needsLocationPermissionFlag && getGymSettings.asSuspending().gpsSignInEnabled) {
                 InitState.LocationPrompt
             } else {
                 InitState.Success(getPrimaryUserIdentityInfo()?.identityUserId, getSelectedGymId.getGymId().toInt())
             }
-        initialization.InitState.NoSelectedLocation -> InitState.Redirect
-        initialization.InitState.VersionDeprecated, initialization.InitState.VersionObsolete -> InitState.UpdateRequired
-        initialization.InitState.Retryable -> InitState.Unauthorized
-        initialization.InitState.CheckUserFailed, initialization.InitState.NoLocations -> InitState.Error(null)
-        is initialization.InitState.Error -> throwable.toSplashState()
+        initialization.InitState.Redirect -> InitState.Redirect
+        initialization.InitState.Suspended, initialization.InitState.Terminated -> InitState.UpdateRequired
+        initialization.InitState.SignInRequired -> InitState.Unauthorized
+        initialization.InitState.Stopped, initialization.InitState.Reset -> InitState.Error(null)
+        is initialization.InitState.Error -> error.toSplashState()
+        initialization.InitState.Loading -> InitState.Loading
     }
 
     private fun Throwable.toSplashState(): InitState = when (this) {

@@ -121,12 +121,12 @@ class StartRoutingTest {
     fun signedOutWithTwoLocationsAsksForALocationThenStartsAtThePickedOne() {
         val initialize = koin.get<InitializeApplicationData>()
 
-        assertEquals(InitState.NoSelectedLocation, await { initialize(InitializeParams.FromInitialState()) })
+        assertEquals(InitState.Redirect, await { initialize(InitializeParams.FromInitialState()) })
         assertEquals(-1L, koin.get<GetSelectedGymId>().getGymId())
 
         // with no one signed in, the app user's token is fetched (the token params' sign-out on start)
         idleUntil { koin.get<TokenCacheService>(anonymousStorageKey).getToken() != null }
-        assertEquals(InitState.Ok, await { initialize(InitializeParams.WithSelectedLocation(1202)) })
+        assertEquals(InitState.Ready, await { initialize(InitializeParams.WithSelectedLocation(1202)) })
         assertEquals(1202L, koin.get<GetSelectedGymId>().getGymId())
         assertEquals(52311, koin.get<CredentialsManager>().siteId)
         assertEquals(listOf("Reform Fit Alberta Arts"), await { koin.get<GetLegacyLocations>()() }.map { it.name })

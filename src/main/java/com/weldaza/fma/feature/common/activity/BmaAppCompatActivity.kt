@@ -8,7 +8,7 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import settings.AppSettingsProvider
-import util.applyLanguage
+import app.util.applyLanguage
 
 @Instrumented
 abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
@@ -32,7 +32,7 @@ abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
         ApplicationStateMonitor.getInstance().activityStarted()
         super.onStart()
         AppSettingsProvider.setCurrentActivity(this)
-        AnalyticsTracker.instance.setNewRelicInteractionName(javaClass.simpleName)
+        AnalyticsTracker.setNewRelicInteractionName(javaClass.simpleName)
     }
 
     override fun onStop() {

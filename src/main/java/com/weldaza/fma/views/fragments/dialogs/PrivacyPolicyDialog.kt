@@ -17,8 +17,8 @@ import com.weldaza.fma.util.ViewTintStyler
 import com.weldaza.reformfittrainingclub.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.databinding.PrivacyPolicyBinding
-import theme.resolveColorAttr
-import theme.tintedDrawable
+import app.util.resolveColorAttr
+import app.util.tintedDrawable
 
 class PrivacyPolicyDialog : BottomSheetDialogFragment() {
 
@@ -50,7 +50,7 @@ class PrivacyPolicyDialog : BottomSheetDialogFragment() {
         binding.closeButton.apply {
             val buttonTouchArea = resources.getDimension(R.dimen.min_touch_area).toInt()
             setMinTouchArea(buttonTouchArea)
-            setImageDrawable(tintedDrawable(context, resolveColorAttr(context, R.attr.secondaryTextColor), R.drawable.ic_close_white_24dp))
+            setImageDrawable(context.tintedDrawable(context.resolveColorAttr(R.attr.secondaryTextColor), R.drawable.ic_close_white_24dp))
             setOnClick {
                 dismiss()
             }

@@ -134,7 +134,7 @@ class InitializeApplicationData(
         data class Complete(val initState: InitState, val previousStep: InitializeState) :
             InitializeState() {
             // When false, a later FromLatestState run resumes from previousStep
-            val isComplete: Boolean = initState is InitState.Retryable
+            val isComplete: Boolean = initState is InitState.SignInRequired
         }
     }
 
@@ -161,13 +161,13 @@ class InitializeApplicationData(
             val checkUserEntity = checkUserApi()
             when {
                 !checkUserEntity.enabled ->
-                    InitializeState.Complete(InitState.CheckUserFailed, state)
+                    InitializeState.Complete(InitState.Stopped, state)
 
                 checkUserEntity.versionState == WapVersionStateEntity.VERSION_DEPRECATED && !state.ignoreDeprecatedVersionCheck ->
-                    InitializeState.Complete(InitState.VersionDeprecated, state)
+                    InitializeState.Complete(InitState.Suspended, state)
 
                 checkUserEntity.versionState == WapVersionStateEntity.VERSION_OBSOLETE ->
-                    InitializeState.Complete(InitState.VersionObsolete, state)
+                    InitializeState.Complete(InitState.Terminated, state)
 
                 else -> StepState.ApiUserState(state.ignoreDeprecatedVersionCheck, checkUserEntity)
             }
@@ -177,7 +177,7 @@ class InitializeApplicationData(
         SuspendComposeResult.of {
             val locations = getWapLocations.loadLocationsPage(LocationsQuery())
             if (locations.isEmpty()) {
-                InitializeState.Complete(InitState.NoLocations, state)
+                InitializeState.Complete(InitState.Reset, state)
             } else {
                 val selectedGymId = gymIdStorage.gymId
                 StepState.LocationListState(locations, selectedGymId, state)
@@ -196,7 +196,7 @@ class InitializeApplicationData(
             }
 
             if (selectedGymId == -1L) {
-                InitializeState.Complete(InitState.NoSelectedLocation, state)
+                InitializeState.Complete(InitState.Redirect, state)
             } else {
                 val selectedGymInfo = getGymInfo.fetchGymInfo(selectedGymId, true)
                 credentialsManager.setSelectedGym(selectedGymInfo.toSelectedGym())

@@ -65,7 +65,7 @@ internal class InitializeApplicationDataCheckUserAuthClosure2(
                     if (userLogoutEvent != null) {
                         // a logout event arrived while loading, so finish without an error
                         InitializeApplicationData.InitializeState.Complete(
-                            initState = InitState.Ok,
+                            initState = InitState.Ready,
                             previousStep = apiUserState
                         )
 
@@ -93,7 +93,7 @@ internal class InitializeApplicationDataCheckUserAuthClosure2(
                         } else {
 
                             InitializeApplicationData.InitializeState.Complete(
-                                initState = InitState.Ok,
+                                initState = InitState.Ready,
                                 previousStep = apiUserState
                             )
 
@@ -114,7 +114,7 @@ internal class InitializeApplicationDataCheckUserAuthClosure2(
             TokenState.Failed -> {
 
                 InitializeApplicationData.InitializeState.Complete(
-                    initState = InitState.Ok,
+                    initState = InitState.Ready,
                     previousStep = apiUserState
                 )
 

@@ -31,6 +31,6 @@ internal class InitializeApplicationDataFetchClientAndPrimaryLocationClosure2(
             )
             .toInt()
         data.gymIdStorage.gymId = masterLocationId.toLong()
-        return InitializeState.Complete(InitState.Ok, state)
+        return InitializeState.Complete(InitState.Ready, state)
     }
 }

@@ -1,0 +1,94 @@
+package com.weldaza.fma.util
+
+import android.app.Activity
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.weldaza.reformfittrainingclub.R
+
+/** Builds and shows the app's alert dialogs for one activity. */
+class DialogButtonFactory(private val activity: Activity) {
+
+    /** The button texts of a dialog; a null text leaves that button out. */
+    data class Buttons(val positiveText: String?, val negativeText: String?, val neutralText: String?)
+
+    private var progressDialog: Dialog? = null
+
+    fun showDialog(title: String?, message: String?, buttons: Buttons, listener: DialogInterface.OnClickListener) {
+        if (activity.isFinishing) return
+        createBuilder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(buttons.positiveText, listener)
+            .setNegativeButton(buttons.negativeText, listener)
+            .setNeutralButton(buttons.neutralText, listener)
+            .setCancelable(false)
+            .show()
+    }
+
+    fun showAlertDialog(title: String?, message: String?, buttons: Buttons, listener: DialogInterface.OnClickListener) =
+        showDialog(title, message, buttons, listener)
+
+    private fun show(titleRes: Int, messageRes: Int, positiveRes: Int, negativeRes: Int?, listener: DialogInterface.OnClickListener) =
+        showDialog(
+            activity.getString(titleRes),
+            activity.getString(messageRes),
+            createButtons(activity.getString(positiveRes), negativeRes?.let(activity::getString), null),
+            listener
+        )
+
+    fun showNoInternetConnectionDialog(listener: DialogInterface.OnClickListener) =
+        show(R.string.no_internet_title, R.string.no_internet_message, android.R.string.ok, null, listener)
+
+    fun showServerErrorDialog(listener: DialogInterface.OnClickListener) =
+        show(R.string.sorry, R.string.server_error_message, android.R.string.ok, null, listener)
+
+    fun showUpdateRequiredDialog(listener: DialogInterface.OnClickListener) =
+        show(R.string.update_required_title, R.string.update_required_message, R.string.update_button, null, listener)
+
+    fun showPlayStorePromptDialog(listener: DialogInterface.OnClickListener) =
+        show(R.string.location_prompt_title, R.string.location_prompt_message, R.string.update_button, R.string.not_now, listener)
+
+    fun showNotificationPermissionDialog(positiveClick: DialogInterface.OnClickListener) =
+        show(R.string.notification_permission_title, R.string.notification_permission_message, R.string.allow, R.string.not_now, positiveClick)
+
+    /** Shows [messageRes] until the user ticks "don't show again" ([preferenceKey]); [onDismissed] runs either way. */
+    fun showDontShowAgainDialog(titleRes: Int, messageRes: Int, preferenceKey: String, onDismissed: () -> Unit) {
+        val prefs = activity.getSharedPreferences("FMAPref", Context.MODE_PRIVATE)
+        if (prefs.getBoolean(preferenceKey, false)) {
+            onDismissed()
+            return
+        }
+        createBuilder(activity)
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onDismissed() }
+            .setNegativeButton(R.string.dont_show_again) { _, _ ->
+                prefs.edit().putBoolean(preferenceKey, true).apply()
+                onDismissed()
+            }
+            .setCancelable(false)
+            .show()
+    }
+
+    @Suppress("DEPRECATION")
+    fun showProgressDialog() {
+        if (progressDialog?.isShowing != true && !activity.isFinishing) {
+            progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.loading), true, false)
+        }
+    }
+
+    fun hideProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    companion object {
+        fun createButtons(positiveText: String?, negativeText: String?, neutralText: String?) =
+            Buttons(positiveText, negativeText, neutralText)
+
+        fun createBuilder(context: Context?): AlertDialog.Builder = AlertDialog.Builder(context!!)
+    }
+}
