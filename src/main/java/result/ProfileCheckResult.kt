@@ -14,6 +14,16 @@ data class ProfileCheckResult(
 
     fun isComplete() = hasRequiredInfo()
 
+    val isProfileRequired get() = !isProfileComplete
+
+    val isCardRequired get() = !hasBillingInfo
+
+    /** Both the profile and the card the site requires are missing: the client has all their info to give the site first. */
+    val isBillingRequired get() = isCardRequired && isProfileRequired
+
+    /** The site (subscriber) whose requirements were checked. */
+    val subscriberId get() = allowCreateSubscriberClientProfileResult.subscriberId
+
     /** What the user still has to give before paying, or null when nothing. */
     fun errorMessage(): String? = when {
         !isProfileComplete -> "Please complete your profile first."

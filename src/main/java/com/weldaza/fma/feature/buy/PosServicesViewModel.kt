@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberClientHasRequiredInfo
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
-import subscriber.SubscriberCheckRequest
+import requiredinfo.RequiredInfoParam as SubscriberCheckRequest
 import pos.CatalogItemSelection
 import kotlinx.coroutines.launch
 

@@ -36,6 +36,7 @@ class GetAllowCreateSubscriberClientProfileSetting(
                 phoneNumber,
                 siteSettings.locationCountryCode,
             ),
+            subscriberId = siteSettings.siteId,
         )
     }
 }
