@@ -55,4 +55,8 @@ sealed class BookabilityState {
     typealias OutsideBookingWindow = OutsideWindow
     typealias PrereqsNotMet = PrereqUnmet
     typealias OnlineBookingUnavailable = CrossRegional
+    typealias BookableWithPayment = RequiresPayment
+    typealias Waitlistable = WaitlistableFree
+    typealias WaitlistableWithPayment = WaitlistablePaid
+    typealias Closed = Unavailable
 }

@@ -41,3 +41,9 @@ object ClientIdFormatter {
     /** A studio client id as the pick-a-spot service takes it in a URL. */
     fun format(clientId: String): String = URLEncoder.encode(clientId.trim(), "UTF-8")
 }
+
+/** Whether a class offers picking a spot, and how many spots are still free. */
+sealed class PickASpotState {
+    data class Enabled(val availableSpots: Int) : PickASpotState()
+    object Disabled : PickASpotState()
+}

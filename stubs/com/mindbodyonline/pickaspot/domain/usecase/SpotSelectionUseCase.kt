@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.mindbodyonline.pickaspot.domain.ClassInstanceId
 import com.mindbodyonline.pickaspot.domain.ClassLocation
+import com.mindbodyonline.pickaspot.domain.PickASpotState
 import com.mindbodyonline.pickaspot.domain.ReservationId
 import com.mindbodyonline.pickaspot.domain.SpotId
 import com.mindbodyonline.pickaspot.domain.SpotReservation
@@ -55,4 +56,9 @@ class ConfirmReservation(context: Context) {
         SpotReservation(spotId.value, spotId.value, null, null, SpotReservation.Status.CONFIRMED),
         "reservation/${id.value}", "visit/${visitId.value}", "$clientId/${classInstanceId.value}"
     )
+}
+
+/** Whether a class has a spot layout; the maker's layouts are not available here, so no class offers spot picking. */
+class IsPickASpotClass {
+    suspend fun getAvailability(classInstanceId: ClassInstanceId, classLocation: ClassLocation): PickASpotState = PickASpotState.Disabled
 }

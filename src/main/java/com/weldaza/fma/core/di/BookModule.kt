@@ -3,6 +3,8 @@ package com.weldaza.fma.core.di
 import api.ClassRemoteApi
 import app.favorites.VisitRepository
 import calendar.CalendarService
+import com.mindbodyonline.pickaspot.domain.usecase.ConfirmReservation
+import com.mindbodyonline.pickaspot.domain.usecase.IsPickASpotClass
 import com.weldaza.fma.core.data.UserVisitsRepositoryImpl
 import com.weldaza.fma.core.data.remote.service.ClassServiceImpl
 import dataservice.MbDataService
@@ -78,4 +80,8 @@ val bookModule get() = module {
     single { CalendarService(androidContext()) }
 
     single<VisitRepository> { UserVisitsRepositoryImpl(get(), get()) }
+
+    single { IsPickASpotClass() }
+
+    single { ConfirmReservation(androidContext()) }
 }

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
-import analytics.CachedResult
-import analytics.ScreenNames
+import analytics.AnalyticsCategory
+import analytics.AnalyticsFeature
 import analytics2.UserSession
-import analytics.trackBreadcrumb
+import analytics.logNewRelicEvent as trackBreadcrumb
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,7 +19,7 @@ import app.analytics.event.ActionNames
 import app.analytics.event.StatusNames
 import kotlinx.coroutines.launch
 import app.model.BookabilityState
-import request.SignInRequest
+import params.SignInRequest
 
 class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewModel() {
 
@@ -36,14 +36,14 @@ class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewMode
 
     private fun logBreadcrumb(status: String, errorMessage: String? = null) {
         trackBreadcrumb(
-            screen = ScreenNames.getCurrentScreen(),
-            breadcrumbType = BreadcrumbType.FEATURE,
-            cachedResult = CachedResult.getName(),
-            userSession = UserSession.getName(),
-            action = ActionNames.getCheckin(),
-            status = status,
+            category = AnalyticsCategory.checkInScreen,
+            type = BreadcrumbType.FEATURE,
+            feature = AnalyticsFeature.reservationFeature,
+            userType = UserSession.userType,
+            action = ActionNames.checkin,
+            disposition = status,
             isLivestream = state.value?.isLivestream ?: false,
-            isPickASpot = state.value?.isPickASpot ?: false,
+            isSpotReserved = state.value?.isPickASpot ?: false,
             isEnrollment = state.value?.isEnrollment ?: false,
             errorMessage = errorMessage
         )
@@ -51,19 +51,19 @@ class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewMode
 
     fun checkIn() {
         state.value?.let { state ->
-            logBreadcrumb(StatusNames.getStarted())
+            logBreadcrumb(StatusNames.started)
             loadingState.postValue(true)
             viewModelScope.launch {
                 val result = SuspendComposeResult.execute {
-                    signInClient.signIn(SignInRequest(state.siteId, state.visitId))
+                    signInClient(SignInRequest(state.siteId, state.visitId))
                 }
                 loadingState.postValue(false)
                 if (result is Result2.Success) {
-                    logBreadcrumb(StatusNames.getCompleted())
+                    logBreadcrumb(StatusNames.completed)
                     this@ClassCheckedInViewModel.state.value = state.copy(checkedIn = true)
                 } else if (result is Result2.Failure) {
                     logBreadcrumb(
-                        StatusNames.getFailed(),
+                        StatusNames.failed,
                         result.error.message
                     )
                     errorEvent.postValue(result.error)
@@ -73,7 +73,7 @@ class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewMode
     }
 
     fun updateState(
-        state: BookabilityState.Bookable,
+        state: BookabilityState.Booked,
         siteId: String,
         isEnrollment: Boolean,
         isLivestream: Boolean,
@@ -82,7 +82,7 @@ class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewMode
         this.state.postValue(
             ClassCheckedInView(
                 visitId = state.visitId,
-                checkedIn = state.checkedIn,
+                checkedIn = state.signedIn,
                 isEnrollment = isEnrollment,
                 siteId = siteId,
                 isLivestream = isLivestream,

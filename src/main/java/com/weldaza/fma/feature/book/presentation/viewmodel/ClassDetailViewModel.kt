@@ -9,36 +9,36 @@ import androidx.core.net.toUri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import com.weldaza.fma.core.functional.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bookparams.AddClientToClassParams
-import bookparams.AddClientToWaitlistParams
-import bookparams.GetClassDetailsParams
-import bookparams.GetClassDetailsStateParams
+import app.request.ClientClassRequest as AddClientToClassParams
+import app.request.WaitlistRequest as AddClientToWaitlistParams
+import app.request.ClassDetailsRequest as GetClassDetailsParams
+import app.request.ClassDetailsRequest as GetClassDetailsStateParams
 import breadcrumbs.BreadcrumbAction
 import breadcrumbs.BreadcrumbCategory
 import breadcrumbs.BreadcrumbEvent
 import breadcrumbs.BreadcrumbScreen
 import breadcrumbs.logBreadcrumb
-import app.mapping3.ClassMapper
-import app.model.BookingStatus
+import app.mapping3.toClassConfiguration
+import app.model.BookabilityState as BookingStatus
 import app.model.ClassEntity
-import classdata.ClassFormat
-import classdata.ClassTime
+import app.model.BookingStatus as ClassFormat
+import app.model.ScheduleSlot as ClassTime
 import app.model.StaffAssignment
-import classdetail.bookingActionFor
-import classdetail.livestreamActionFor
-import classdetail.messageResFor
-import classdetail.primaryActionResFor
-import classdetail.secondaryActionResFor
-import classdetail.shareDataFor
-import classevent.ClassDetailEvent
-import classevent.ClassShareData
+import app.booking.mapper.resolveFitmetrixAction
+import app.booking.mapper.resolveLiveStreamAction
+import app.booking.mapper.getLoginStatusMessage
+import app.booking.mapper.getPrimaryButtonRes
+import app.booking.mapper.getSecondaryButtonRes
+import app.booking.mapper.toDisplayModel
+import app.booking.ui.ClassDetailEvent
+import app.booking.ui.ClassShareView as ClassShareData
 import classevent.ScheduleEvent
-import classsettings.BookingProvider
+import app.booking.settings.FitmetrixSettings as BookingProvider
 import app.booking.settings.ClassSettings
-import clientid.toPickASpotId
+import app.mapping.toPickASpotId
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SingleLiveEvent
@@ -83,10 +83,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger as AppLog
-import profilecheck.ProfileCheckResult
-import profileparams.CancelClassParams
-import profileparams.CancelWaitlistParams
-import spotreservation.spotReservationStateFor
+import result.ProfileCheckResult
+import app.cancellation.CancelClassParams
+import app.cancellation.CancelWaitlistParams
+import mapping.toReservationState
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -123,9 +123,9 @@ class ClassDetailViewModel(
 	private var spotId: SpotId? = null
 	private var subscriberClientId: SubscriberClientId? = null
 
-	private val classEntityLiveData: MutableLiveData<ClassEntity> = MutableLiveData()
+	internal val classEntityLiveData: MutableLiveData<ClassEntity> = MutableLiveData()
 
-	private val classSettingsLiveData: MutableLiveData<ClassSettings> = MutableLiveData(ClassSettings.default)
+	private val classSettingsLiveData: MutableLiveData<ClassSettings> = MutableLiveData(ClassSettings.getDefault())
 
 	private val spotReservationLiveData: MutableLiveData<SpotReservation?> = MutableLiveData()
 
@@ -148,7 +148,7 @@ class ClassDetailViewModel(
 		fun isAddToCalendarVisible(): Boolean = addCalendarEnabled && permissionNotDeniedPermanently
 
 		addSource(classSettingsLiveData) { settings ->
-			addCalendarEnabled = settings.addToCalendarEnabled
+			addCalendarEnabled = settings.enableAddToCalendar
 			value = isAddToCalendarVisible()
 		}
 		addSource(permissionDeniedPermanentlyLiveData) { deniedPermanently ->
@@ -159,7 +159,7 @@ class ClassDetailViewModel(
 
 	private val pickASpotStateLive = MediatorLiveData<PickASpotState>().apply {
 		addSource(classEntityLiveData) { classEntity ->
-			val classConfiguration = ClassMapper.toClassConfiguration(classEntity, false, false)
+			val classConfiguration = classEntity.toClassConfiguration(false, false)
 			viewModelScope.launch(
 				block = ClassDetailViewModelIsPickASpotClosure1x1x1(
 					this,
@@ -204,13 +204,13 @@ class ClassDetailViewModel(
 			value = messageResId()
 		}
 		addSource(classSettingsLiveData) { settings ->
-			isMobileBookingEnabled = !isEnrollment && settings.enrollmentMobileSignUpEnabled ||
-				isEnrollment && settings.classMobileSignUpEnabled
+			isMobileBookingEnabled = !isEnrollment && settings.enableClassBooking ||
+				isEnrollment && settings.enableEnrollmentBooking
 			value = messageResId()
 		}
 		addSource(classEntityLiveData) { classEntity ->
 			messageStringRes = if (classEntity != null) {
-				messageResFor(classEntity, getUserLoginStatus.isLoggedIn())
+				classEntity.getLoginStatusMessage(getUserLoginStatus.isAuthenticated())
 			} else {
 				R.string.empty_message
 			}
@@ -225,7 +225,7 @@ class ClassDetailViewModel(
 		fun updateTitleRes() {
 			val classEntity = data
 			value = if (classEntity != null) {
-				primaryActionResFor(classEntity, getUserLoginStatus.isLoggedIn(), pickASpot)
+				classEntity.getPrimaryButtonRes(getUserLoginStatus.isAuthenticated(), pickASpot)
 			} else {
 				R.string.empty_message
 			}
@@ -257,9 +257,8 @@ class ClassDetailViewModel(
 		fun updateSecondaryButtonRes() {
 			val classEntity = data
 			value = if (classEntity != null) {
-				secondaryActionResFor(
-					classEntity,
-					getUserLoginStatus.isLoggedIn(),
+				classEntity.getSecondaryButtonRes(
+					getUserLoginStatus.isAuthenticated(),
 					pickASpot,
 					getSelectedRelatedIdentityUserId() != null
 				)
@@ -288,11 +287,11 @@ class ClassDetailViewModel(
 		fun isStaffVisible(): Boolean = showStaffSetting && !staffMasked
 
 		addSource(classEntityLiveData) { classEntity ->
-			staffMasked = classEntity?.staff is StaffAssignment.Masked
+			staffMasked = classEntity?.instructor is StaffAssignment.PlaceholderAssignment
 			value = isStaffVisible()
 		}
 		addSource(classSettingsLiveData) { settings ->
-			showStaffSetting = settings.showStaff
+			showStaffSetting = settings.showInstructor
 			value = isStaffVisible()
 		}
 	}
@@ -332,20 +331,20 @@ class ClassDetailViewModel(
 			isBooked && (remainingTimeToStartInMinutes in 0..checkInWindowInMinutes || isClassInProgress)
 
 		addSource(classSettingsLiveData) { settings ->
-			checkInWindowInMinutes = settings.checkInWindowInMinutes
+			checkInWindowInMinutes = settings.classSignInWindowMin
 			value = isCheckInVisible()
 		}
 		addSource(classEntityLiveData) { classEntity ->
 			isBooked = classEntity?.bookingStatus is BookingStatus.Booked
-			remainingTimeToStartInMinutes = when (val time = classEntity.time) {
-				is ClassTime.Unscheduled -> 0
-				is ClassTime.Scheduled -> ChronoUnit.MINUTES.between(ZonedDateTime.now(), time.startTime).toInt()
+			remainingTimeToStartInMinutes = when (val time = classEntity.dateTime) {
+				is ClassTime.TbdDate -> 0
+				is ClassTime.DateTimeRange -> ChronoUnit.MINUTES.between(ZonedDateTime.now(), time.startDateTime).toInt()
 			}
-			isClassInProgress = when (val time = classEntity.time) {
-				is ClassTime.Unscheduled -> false
-				is ClassTime.Scheduled -> {
+			isClassInProgress = when (val time = classEntity.dateTime) {
+				is ClassTime.TbdDate -> false
+				is ClassTime.DateTimeRange -> {
 					val now = ZonedDateTime.now()
-					now.isAfter(time.startTime) && now.isBefore(time.endTime)
+					now.isAfter(time.startDateTime) && now.isBefore(time.endDateTime)
 				}
 			}
 			value = isCheckInVisible()
@@ -372,12 +371,12 @@ class ClassDetailViewModel(
 		}
 		addSource(classEntityLiveData) { classEntity ->
 			isMessage = !(classEntity != null &&
-				messageResFor(classEntity, getUserLoginStatus.isLoggedIn()) == R.string.empty_message)
+				classEntity.getLoginStatusMessage(getUserLoginStatus.isAuthenticated()) == R.string.empty_message)
 			value = isBookActionVisible()
 		}
 		addSource(classSettingsLiveData) { settings ->
-			classMobileSignUpEnabled = settings.classMobileSignUpEnabled
-			enrollmentMobileSignUpEnabled = settings.enrollmentMobileSignUpEnabled
+			classMobileSignUpEnabled = settings.enableClassBooking
+			enrollmentMobileSignUpEnabled = settings.enableEnrollmentBooking
 			value = isBookActionVisible()
 		}
 		addSource(pickASpotStateLive) {
@@ -388,7 +387,7 @@ class ClassDetailViewModel(
 
 	val showPrimaryActionLive: LiveData<Boolean> = Transformations.map(classEntityLiveData) { classEntity ->
 		!(classEntity != null &&
-			primaryActionResFor(classEntity, getUserLoginStatus.isLoggedIn(), false) == R.string.empty_message)
+			classEntity.getPrimaryButtonRes(getUserLoginStatus.isAuthenticated(), false) == R.string.empty_message)
 	}
 
 	val showBookMultipleLive = MediatorLiveData<Boolean>().apply {
@@ -404,8 +403,8 @@ class ClassDetailViewModel(
 				getSelectedRelatedIdentityUserId() == null || isBookedOrWaitlisted
 
 		addSource(classSettingsLiveData) { settings ->
-			isFitmetrix = settings.bookingProvider is BookingProvider.Fitmetrix
-			isBookMultipleEnabled = settings.bookMultipleEnabled && !isEnrollment
+			isFitmetrix = settings.fitmetrixSettings is BookingProvider.Enabled
+			isBookMultipleEnabled = settings.showBookMultiple && !isEnrollment
 			value = isBookMultipleVisible()
 		}
 		addSource(classEntityLiveData) { classEntity ->
@@ -446,7 +445,7 @@ class ClassDetailViewModel(
 		fun isFitmetrixBookingVisible(): Boolean = isEnabled && isBookable
 
 		addSource(classSettingsLiveData) { settings ->
-			isEnabled = settings.bookingProvider is BookingProvider.Fitmetrix
+			isEnabled = settings.fitmetrixSettings is BookingProvider.Enabled
 			value = isFitmetrixBookingVisible()
 		}
 		addSource(classEntityLiveData) { classEntity ->
@@ -462,7 +461,7 @@ class ClassDetailViewModel(
 		getLocationMode().asResultFlow()
 			.onEach { result ->
 				val enabled = when (result) {
-					is Result2.Success -> result.data.enabled
+					is Result2.Success -> !result.data.isSingleLocation
 					is Result2.Error -> {
 						AppLog.e(result.throwable, "Error fetching location mode.")
 						false
@@ -478,18 +477,18 @@ class ClassDetailViewModel(
 					is Result2.Success -> result.data
 					is Result2.Error -> {
 						AppLog.e(result.throwable, "Error fetching class settings. Emitting default values ")
-						ClassSettings.default
+						ClassSettings.getDefault()
 					}
 				}
-				classHeaderViewModel.updateSettings(classSettings)
-				bookingStatusViewModel.updateSettings(classSettings)
+				classHeaderViewModel.setSettings(classSettings)
+				bookingStatusViewModel.setStaffEntity(classSettings)
 				classSettingsLiveData.postValue(classSettings)
 			}
 			.launchIn(viewModelScope)
 	}
 
 	fun primaryAction() {
-		if (getUserLoginStatus.isLoggedIn()) {
+		if (getUserLoginStatus.isAuthenticated()) {
 			val value = titleResLive.value
 			if (value == R.string.action_book ||
 				value == R.string.class_waitlist_button ||
@@ -506,7 +505,7 @@ class ClassDetailViewModel(
 
 	fun secondaryAction() {
 		val data = classEntityLiveData.value ?: return
-		if (getUserLoginStatus.isLoggedIn()) {
+		if (getUserLoginStatus.isAuthenticated()) {
 			when (data.bookingStatus) {
 				is BookingStatus.Bookable, is BookingStatus.BookableWithPayment ->
 					actionEventSource.postValue(ClassDetailEvent.Booking.BookForOther(data))
@@ -521,7 +520,7 @@ class ClassDetailViewModel(
 								actionEventSource.postValue(ClassDetailEvent.Booking.ConfirmEarlyCancel)
 							VisitCancellationState.LATE_CANCELLABLE ->
 								actionEventSource.postValue(ClassDetailEvent.Booking.ConfirmLateCancel)
-							else -> scheduleEventLiveData.postValue(ScheduleEvent.CancellationNotAllowed(data.location.phone))
+							else -> scheduleEventLiveData.postValue(ScheduleEvent.CancellationNotAllowed(data.location.phoneNumber))
 						}
 						is Result2.Error -> scheduleEventLiveData.postValue(ScheduleEvent.CancellationFailed)
 					}
@@ -541,7 +540,7 @@ class ClassDetailViewModel(
 
 	fun getShareData(): ClassShareData? {
 		val value = classEntityLiveData.value
-		return if (value != null) shareDataFor(value) else null
+		return if (value != null) value.toDisplayModel() else null
 	}
 
 	fun handlePickASpotResult(result: ReservationResult) {
@@ -565,27 +564,27 @@ class ClassDetailViewModel(
 		val data = classEntityLiveData.value ?: return
 		val siteId = data.location.siteId
 		if ((data.bookingStatus as? BookingStatus.Waitlisted) != null) {
-			logCancelBreadcrumb(StatusNames.start, isWaitlist = true)
+			logCancelBreadcrumb(StatusNames.started, isWaitlist = true)
 			startLoading()
 			cancelWaitlist(
-				CancelWaitlistParams((data.bookingStatus as BookingStatus.Waitlisted).waitlistEntryId, siteId.toString())
+				CancelWaitlistParams((data.bookingStatus as BookingStatus.Waitlisted).waitlistId, siteId.toString())
 			).asResultFlow()
 				.onEach { result ->
 					when (result) {
 						is Result2.Success -> {
-							logCancelBreadcrumb(StatusNames.success, isWaitlist = true)
+							logCancelBreadcrumb(StatusNames.completed, isWaitlist = true)
 							AnalyticsTracker2.getInstance().logEvent(
 								"RemoveWaitlist",
 								mapOf(
 									"classID" to data.id.toString(),
-									"waitlistEntryID" to (data.bookingStatus as BookingStatus.Waitlisted).waitlistEntryId.toString()
+									"waitlistEntryID" to (data.bookingStatus as BookingStatus.Waitlisted).waitlistId.toString()
 								)
 							)
 							actionEventSource.postValue(ClassDetailEvent.Booking.WaitlistLeft)
 						}
 						is Result2.Error -> {
 							logCancelBreadcrumb(
-								StatusNames.failure,
+								StatusNames.failed,
 								isWaitlist = true,
 								errorMessage = "ClassDetailBookingError.CancelVisitOrWaitlist"
 							)
@@ -593,7 +592,7 @@ class ClassDetailViewModel(
 								"RemoveWaitlist",
 								mapOf(
 									"classID" to data.id.toString(),
-									"waitlistEntryID" to (data.bookingStatus as BookingStatus.Waitlisted).waitlistEntryId.toString(),
+									"waitlistEntryID" to (data.bookingStatus as BookingStatus.Waitlisted).waitlistId.toString(),
 									"errorMessage" to result.throwable.message.toString()
 								)
 							)
@@ -608,7 +607,7 @@ class ClassDetailViewModel(
 
 	fun loadClass(id: Long, siteId: Long, isEnrollment: Boolean, onLoaded: ((ClassEntity) -> Unit)? = null) {
 		isEnrollmentLiveData.value = isEnrollment
-		classHeaderViewModel.updateEnrollment(isEnrollment)
+		classHeaderViewModel.setIsEnrollment(isEnrollment)
 		viewModelScope.launch {
 			startLoading()
 			mobileBookingEnabledLive.postValue(false)
@@ -624,14 +623,14 @@ class ClassDetailViewModel(
 		val siteId = data.location.siteId
 		startLoading()
 		if ((data.bookingStatus as? BookingStatus.Booked) != null) {
-			logCancelBreadcrumb(StatusNames.start, isLate)
+			logCancelBreadcrumb(StatusNames.started, isLate)
 			cancelClass.invoke(
 				CancelClassParams(siteId.toString(), (data.bookingStatus as BookingStatus.Booked).visitId)
 			).asResultFlow()
 				.onEach { result ->
 					when (result) {
 						is Result2.Success -> {
-							logCancelBreadcrumb(StatusNames.success, isLate)
+							logCancelBreadcrumb(StatusNames.completed, isLate)
 							AnalyticsTracker2.getInstance().logEvent(
 								"RemoveClientsFromClasses",
 								mapOf(
@@ -643,7 +642,7 @@ class ClassDetailViewModel(
 						}
 						is Result2.Error -> {
 							logCancelBreadcrumb(
-								StatusNames.failure,
+								StatusNames.failed,
 								isLate,
 								errorMessage = "ClassDetailBookingError.CancelVisitOrWaitlist"
 							)
@@ -674,7 +673,7 @@ class ClassDetailViewModel(
 
 	fun postSignIn() {
 		val value = classEntityLiveData.value ?: return
-		val siteId = value.location.siteId
+		val siteId = value.location.siteId.toLong()
 		loadClass(value.id, siteId, isEnrollmentLiveData.value.orFalse()) {
 			primaryAction()
 		}
@@ -683,7 +682,7 @@ class ClassDetailViewModel(
 	internal fun getSpotReservation(visitId: VisitId, classConfiguration: ClassConfiguration) {
 		viewModelScope.launch {
 			val reservation = try {
-				getReservation.fetchReservation(visitId, classConfiguration.classLocation)
+				getReservation.fetchReservation(visitId, classConfiguration.location)
 			} catch (e: Exception) {
 				null
 			}
@@ -693,8 +692,8 @@ class ClassDetailViewModel(
 				actionEventSource.postValue(ClassDetailEvent.PickASpot.SpotChanged(newSpotId))
 			}
 			spotReservationLiveData.postValue(reservation)
-			spotReservationViewModel.update(
-				spotReservationStateFor(reservation),
+			spotReservationViewModel.updateState(
+				reservation.toReservationState(),
 				classEntityLiveData.value?.let { getPickASpotAction(it.name, classConfiguration) }
 			)
 		}
@@ -706,8 +705,8 @@ class ClassDetailViewModel(
 			type = NewRelicLog.BreadcrumbType.SCREEN_VIEW,
 			region = RegionName(regionName),
 			screenName = BreadcrumbScreen.classDetails.screenName,
-			classScheduleId = classEntityLiveData.value?.classScheduleId,
-			isVirtual = classEntityLiveData.value?.format is ClassFormat.Virtual,
+			classScheduleId = classEntityLiveData.value?.classTypeId,
+			isVirtual = classEntityLiveData.value?.contentFormat !is ClassFormat.InPerson,
 			isPickASpot = pickASpotStateLive.value is PickASpotState.Enabled,
 			isEnrollment = isEnrollmentLiveData.value.orFalse()
 		)
@@ -716,11 +715,11 @@ class ClassDetailViewModel(
 	internal fun updateCheckedInViewModel() {
 		val bookingStatus = classEntityLiveData.value?.bookingStatus
 		if (bookingStatus is BookingStatus.Booked) {
-			classCheckedInViewModel.update(
+			classCheckedInViewModel.updateState(
 				bookingStatus,
 				classEntityLiveData.value?.location?.siteId.toString(),
 				isEnrollmentLiveData.value.orFalse(),
-				classEntityLiveData.value?.format is ClassFormat.Virtual,
+				classEntityLiveData.value?.contentFormat !is ClassFormat.InPerson,
 				pickASpotStateLive.value is PickASpotState.Enabled
 			)
 		}
@@ -742,7 +741,7 @@ class ClassDetailViewModel(
 		loadingState.postValue(true)
 	}
 
-	private fun stopLoading() {
+	internal fun stopLoading() {
 		if (pendingCount.decrementAndGet() < 1) {
 			loadingState.postValue(false)
 		}
@@ -750,7 +749,7 @@ class ClassDetailViewModel(
 
 	private fun getBookingAction(clientId: SubscriberClientId, classEntity: ClassEntity): ClassDetailEvent? {
 		val value = classSettingsLiveData.value
-		return if (value != null) bookingActionFor(classEntity, value.bookingProvider, clientId) else null
+		return if (value != null) classEntity.resolveFitmetrixAction(value.fitmetrixSettings, clientId) else null
 	}
 
 	private suspend fun getPickASpotAction(
@@ -783,8 +782,8 @@ class ClassDetailViewModel(
 			region = RegionName(regionName),
 			action = BreadcrumbAction.book,
 			status = status,
-			classScheduleId = classEntityLiveData.value?.classScheduleId,
-			isVirtual = classEntityLiveData.value?.format is ClassFormat.Virtual,
+			classScheduleId = classEntityLiveData.value?.classTypeId,
+			isVirtual = classEntityLiveData.value?.contentFormat !is ClassFormat.InPerson,
 			isPickASpot = pickASpotStateLive.value is PickASpotState.Enabled,
 			isEnrollment = isEnrollmentLiveData.value.orFalse(),
 			errorMessage = errorMessage
@@ -804,8 +803,8 @@ class ClassDetailViewModel(
 			region = RegionName(regionName),
 			action = if (isLate) BreadcrumbAction.lateCancel else BreadcrumbAction.earlyCancel,
 			status = status,
-			classScheduleId = classEntityLiveData.value?.classScheduleId,
-			isVirtual = classEntityLiveData.value?.format is ClassFormat.Virtual,
+			classScheduleId = classEntityLiveData.value?.classTypeId,
+			isVirtual = classEntityLiveData.value?.contentFormat !is ClassFormat.InPerson,
 			isPickASpot = pickASpotStateLive.value is PickASpotState.Enabled,
 			isEnrollment = isEnrollmentLiveData.value.orFalse(),
 			errorMessage = errorMessage
@@ -825,7 +824,7 @@ class ClassDetailViewModel(
 		val hasRequiredInfoResult = SuspendComposeResult.compose { getSubscriberClientHasRequiredInfo() }
 		when (hasRequiredInfoResult) {
 			is Result2.Error -> {
-				logBookingBreadcrumb(StatusNames.failure, "ClassDetailBookingError.AddClientToClass")
+				logBookingBreadcrumb(StatusNames.failed, "ClassDetailBookingError.AddClientToClass")
 				scheduleEventLiveData.postValue(ScheduleEvent.BookingFailed)
 			}
 			is Result2.Success -> {
@@ -835,29 +834,29 @@ class ClassDetailViewModel(
 					classEntity.bookingStatus !is BookingStatus.Bookable &&
 					classEntity.bookingStatus !is BookingStatus.BookableWithPayment
 				) {
-					if (profileCheck.hasRequiredFields && profileCheck.hasAcceptedLiability && clientId != null) {
+					if (profileCheck.isProfileComplete && profileCheck.hasBillingInfo && clientId != null) {
 						val bookingAction = getBookingAction(clientId, classEntity)
 						if (bookingAction != null) {
-							val siteId = classEntity.location.siteId
+							val siteId = classEntity.location.siteId.toLong()
 							when (bookingAction) {
 								is ClassDetailEvent.Booking.BookClass -> bookClass(classEntity, siteId)
 								is ClassDetailEvent.Booking.JoinWaitlist -> requestWaitList(classEntity, siteId)
-								is ClassDetailEvent.Booking.Purchase, is ClassDetailEvent.Booking.Message ->
+								is ClassDetailEvent.Booking.Join, is ClassDetailEvent.Booking.Fitmetrix ->
 									actionEventSource.postValue(bookingAction)
 								else -> AppLog.d("Primary action triggered with nothing to do")
 							}
 						}
 					} else {
-						logBookingBreadcrumb(StatusNames.failure, "Missing requirements")
+						logBookingBreadcrumb(StatusNames.failed, "Missing requirements")
 						confirmationEventSource.postValue(profileCheck)
 					}
-				} else if (!profileCheck.hasAcceptedLiability || clientId == null) {
-					logBookingBreadcrumb(StatusNames.failure, "Missing requirements")
+				} else if (!profileCheck.hasBillingInfo || clientId == null) {
+					logBookingBreadcrumb(StatusNames.failed, "Missing requirements")
 					confirmationEventSource.postValue(profileCheck)
 				} else {
 					// A bookable pick-a-spot class without a reservation opens the spot picker first.
 					actionEventSource.postValue(
-						getPickASpotAction(classEntity.name, ClassMapper.toClassConfiguration(classEntity, false, false))
+						getPickASpotAction(classEntity.name, classEntity.toClassConfiguration(false, false))
 					)
 				}
 			}
@@ -880,11 +879,11 @@ class ClassDetailViewModel(
 	private suspend fun bookClass(data: ClassEntity, siteId: Long) {
 		startLoading()
 		val result = SuspendComposeResult.compose {
-			addClientToClass.execute(AddClientToClassParams(data.id))
+			addClientToClass(AddClientToClassParams(data.id))
 		}
 		when (result) {
 			is Result2.Success -> {
-				logBookingBreadcrumb(StatusNames.success)
+				logBookingBreadcrumb(StatusNames.completed)
 				AnalyticsTracker2.getInstance().logEvent(
 					"CrossRegionalAddClientsToClasses",
 					mapOf("classID" to data.id.toString())
@@ -892,7 +891,7 @@ class ClassDetailViewModel(
 				finishClassBooking(data)
 			}
 			is Result2.Error -> {
-				logBookingBreadcrumb(StatusNames.failure, "ClassDetailBookingError.AddClientToClass")
+				logBookingBreadcrumb(StatusNames.failed, "ClassDetailBookingError.AddClientToClass")
 				AnalyticsTracker2.getInstance().logEvent(
 					"CrossRegionalAddClientsToClasses",
 					mapOf(
@@ -911,11 +910,11 @@ class ClassDetailViewModel(
 	private suspend fun requestWaitList(data: ClassEntity, siteId: Long) {
 		startLoading()
 		val result = SuspendComposeResult.compose {
-			addClientToWaitlist.execute(AddClientToWaitlistParams(data.id))
+			addClientToWaitlist(AddClientToWaitlistParams(data.id))
 		}
 		when (result) {
 			is Result2.Success -> {
-				logBookingBreadcrumb(StatusNames.success)
+				logBookingBreadcrumb(StatusNames.completed)
 				AnalyticsTracker2.getInstance().logEvent(
 					"CrossRegionalWaitlistClientsToClasses",
 					mapOf("classID" to data.id.toString())
@@ -923,7 +922,7 @@ class ClassDetailViewModel(
 				actionEventSource.postValue(ClassDetailEvent.Booking.WaitlistJoined(data))
 			}
 			is Result2.Error -> {
-				logBookingBreadcrumb(StatusNames.failure, "ClassDetailBookingError.AddClientToClass")
+				logBookingBreadcrumb(StatusNames.failed, "ClassDetailBookingError.AddClientToClass")
 				AnalyticsTracker2.getInstance().logEvent(
 					"CrossRegionalAddClientsToClasses",
 					mapOf(
@@ -942,7 +941,7 @@ class ClassDetailViewModel(
 	private suspend fun finishClassBooking(classEntity: ClassEntity) {
 		startLoading()
 		val classResult = SuspendComposeResult.compose {
-			getClassDetails.execute(GetClassDetailsParams(classEntity.id, classEntity.location.siteId))
+			getClassDetails(GetClassDetailsParams(classEntity.id, classEntity.location.siteId.toLong()))!!
 		}
 		when (classResult) {
 			is Result2.Success -> {
@@ -975,7 +974,7 @@ class ClassDetailViewModel(
 			stopLoading()
 			return
 		}
-		val classConfiguration = ClassMapper.toClassConfiguration(classEntity, false, false)
+		val classConfiguration = classEntity.toClassConfiguration(false, false)
 		val shouldPostSuccess = !showSpotReservationLive.value.orFalse()
 		val id = reservationId
 		val currentSpotId = spotId
@@ -987,17 +986,17 @@ class ClassDetailViewModel(
 		}
 		val visitId = VisitId((classEntity.bookingStatus as BookingStatus.Booked).visitId.toString())
 		val confirmResult = SuspendComposeResult.compose {
-			val clientId = SubscriberClientId.orEmpty(getSelectedSubscriberClientId()).toPickASpotId()
+			val clientId = (getSelectedSubscriberClientId() ?: SubscriberClientId.empty()).toPickASpotId()
 			currentSpotId?.let {
 				confirmReservation.confirmSpot(
 					id,
 					it,
-					classConfiguration.classInstanceId,
-					classConfiguration.classLocation,
+					classConfiguration.classId,
+					classConfiguration.location,
 					clientId,
 					visitId
 				)
-			} ?: confirmReservation.confirm(id, classConfiguration.classLocation, visitId)
+			} ?: confirmReservation.confirm(id, classConfiguration.location, visitId)
 		}
 		when (confirmResult) {
 			is Result2.Success -> {
@@ -1017,15 +1016,15 @@ class ClassDetailViewModel(
 	private fun joinLivestreamClicked(livestreamUri: Uri) {
 		viewModelScope.launch {
 			startLoading()
-			val uri = buildUriWithNonce.build(livestreamUri.toString()).toUri()
-			actionEventSource.postValue(ClassDetailEvent.Livestream.Join(uri))
+			val uri = buildUriWithNonce(livestreamUri.toString()).toUri()
+			actionEventSource.postValue(ClassDetailEvent.Stream.Open(uri))
 			stopLoading()
 		}
 	}
 
 	private fun updateAndBook(fromPickASpot: Boolean = false) {
 		val value = classEntityLiveData.value ?: return
-		val siteId = value.location.siteId
+		val siteId = value.location.siteId.toLong()
 		loadClass(value.id, siteId, isEnrollmentLiveData.value.orFalse()) {
 			when (it.bookingStatus) {
 				is BookingStatus.Waitlistable, is BookingStatus.WaitlistableWithPayment ->
@@ -1040,7 +1039,7 @@ class ClassDetailViewModel(
 
 	private fun executeBookingAction(classEntity: ClassEntity? = null) {
 		val safeClassEntity = classEntity ?: classEntityLiveData.value ?: return
-		logBookingBreadcrumb(StatusNames.start)
+		logBookingBreadcrumb(StatusNames.started)
 		viewModelScope.launch {
 			startLoading()
 			handleBookingAction(safeClassEntity)
@@ -1052,9 +1051,9 @@ class ClassDetailViewModel(
 		val safeClassEntity = classEntityLiveData.value ?: return
 		viewModelScope.launch {
 			startLoading()
-			when (val action = livestreamActionFor(safeClassEntity)) {
-				is ClassDetailEvent.Livestream.Join -> joinLivestreamClicked(action.uri)
-				ClassDetailEvent.Livestream.NotStarted, ClassDetailEvent.Livestream.Ended ->
+			when (val action = safeClassEntity.resolveLiveStreamAction()) {
+				is ClassDetailEvent.Stream.Open -> joinLivestreamClicked(action.uri)
+				ClassDetailEvent.Stream.Unavailable, ClassDetailEvent.Stream.Past ->
 					actionEventSource.postValue(action)
 				else -> Unit
 			}
@@ -1062,3 +1061,5 @@ class ClassDetailViewModel(
 		}
 	}
 }
+
+private val ClassEntity.bookingStatus get() = bookabilityState

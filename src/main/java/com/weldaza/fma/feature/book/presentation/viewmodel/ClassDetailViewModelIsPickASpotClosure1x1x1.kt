@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
-import com.mindbodyonline.pickaspot.domain.PickASpotAvailability
+import com.mindbodyonline.pickaspot.domain.PickASpotState as PickASpotAvailability
 import com.mindbodyonline.pickaspot.domain.VisitId
 import com.mindbodyonline.pickaspot.ui.param.ClassConfiguration
 import kotlinx.coroutines.CoroutineScope
@@ -18,21 +18,19 @@ internal class ClassDetailViewModelIsPickASpotClosure1x1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // Any failure while querying falls back to no pick-a-spot
         val availability = try {
-            viewModel.getPickASpotAvailability.getAvailability(
-                classConfiguration.classInstanceId,
-                classConfiguration.classLocation
+            viewModel.isPickASpotClass.getAvailability(
+                classConfiguration.classId,
+                classConfiguration.location
             )
         } catch (e: Exception) {
-            PickASpotAvailability.Unavailable
+            PickASpotAvailability.Disabled
         }
-        if (availability is PickASpotAvailability.Available) {
-            val bookable = entity.bookabilityState as? BookabilityState.Bookable
+        if (availability is PickASpotAvailability.Enabled) {
+            val bookable = entity.bookabilityState as? BookabilityState.Booked
             if (bookable != null) {
-                viewModel.loadReservedSpot(VisitId(bookable.visitId.toString()), classConfiguration)
+                viewModel.getSpotReservation(VisitId(bookable.visitId.toString()), classConfiguration)
             }
         }
         mediator.value = availability
-        viewModel.updatePrimaryAction()
-        viewModel.updateSecondaryAction()
     }
 }

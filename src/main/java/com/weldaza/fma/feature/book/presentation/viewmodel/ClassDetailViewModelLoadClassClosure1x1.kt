@@ -4,10 +4,10 @@ import com.android.volley.NoConnectionError
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.reformfittrainingclub.R
-import message.SnackbarMessage
+import app.emptyview.EmptyViewData
 import app.model.BookabilityState
 import app.model.ClassEntity
-import response.ClassDetailResponse
+import details.ClassDetailsState as ClassDetailResponse
 
 internal class ClassDetailViewModelLoadClassClosure1x1(
     private val viewModel: ClassDetailViewModel,
@@ -18,28 +18,27 @@ internal class ClassDetailViewModelLoadClassClosure1x1(
         if (result !is Result2.Success) {
             if (result is Result2.Failure) {
                 if (result.error !is NoNetworkException && result.error !is NoConnectionError) {
-                    viewModel.messageHandler.showMessage(
-                        SnackbarMessage(R.string.class_detail_loading_error, isError = true)
+                    viewModel.emptyViewModelState.showEmptyState(
+                        EmptyViewData(header = R.string.class_detail_loading_error, showRefreshButton = true)
                     )
                 } else {
-                    viewModel.messageHandler.showNoNetworkMessage()
+                    viewModel.emptyViewModelState.showNoNetwork()
                 }
-                viewModel.loadingFailed.postValue(true)
             }
-            viewModel.finishLoading()
+            viewModel.stopLoading()
             return
         }
         val entity = result.data.classEntity
-        viewModel.classEntity.value = entity
-        viewModel.detailsState.update(entity)
-        viewModel.bookingState.update(entity)
-        viewModel.locationState.update(entity.location)
-        viewModel.staffState.update(entity.staff)
-        viewModel.actionsState.update(entity)
-        if (entity.bookabilityState is BookabilityState.Bookable && viewModel.classConfiguration != null) {
-            viewModel.loadPickASpot(entity)
+        viewModel.classEntityLiveData.value = entity
+        viewModel.classDetailViewModel2.setClassEntity(entity)
+        viewModel.waitlistStatusViewModel.setEntity(entity)
+        viewModel.classTitleViewModel.setEntity(entity.location)
+        viewModel.bookingStatusViewModel.setStatus(entity.instructor)
+        viewModel.classHeaderViewModel.setClassEntity(entity)
+        if (entity.bookabilityState is BookabilityState.Booked) {
+            viewModel.updateCheckedInViewModel()
         }
         onLoaded?.invoke(entity)
-        viewModel.finishLoading()
+        viewModel.stopLoading()
     }
 }

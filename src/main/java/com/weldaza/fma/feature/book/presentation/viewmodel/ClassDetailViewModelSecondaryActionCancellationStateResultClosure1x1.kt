@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.presentation.viewmodel
 import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
 import app.model.BookabilityState
 import app.model.ClassEntity
-import request.VisitCancelRequest
+import params.VisitCancelRequest
 
 internal class ClassDetailViewModelSecondaryActionCancellationStateResultClosure1x1(
     private val viewModel: ClassDetailViewModel,
@@ -11,7 +11,7 @@ internal class ClassDetailViewModelSecondaryActionCancellationStateResultClosure
 ) : suspend () -> VisitCancellationState {
 
     override suspend fun invoke(): VisitCancellationState {
-        val visitId = (data.bookabilityState as BookabilityState.Bookable).visitId
-        return viewModel.getVisitCancellationState.getCancellationState(VisitCancelRequest(visitId))
+        val visitId = (data.bookabilityState as BookabilityState.Booked).visitId
+        return viewModel.getVisitCancellationState(VisitCancelRequest(visitId))
     }
 }

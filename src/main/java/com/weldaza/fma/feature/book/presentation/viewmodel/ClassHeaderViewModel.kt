@@ -15,22 +15,24 @@ import com.weldaza.fma.feature.book.domain.interactor.GetClassesInteractor
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.HasRelatedUsers
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityName
 
-import domain.ClassDateTime
+import app.model.ScheduleSlot as ClassDateTime
 import app.model.ClassEntity
 import app.model.RoomSelection
 import app.model.UserCalendarEntity
+import app.request.CalendarRequest
 import app.model.BookabilityState
 import app.booking.settings.ClassSettings
 
-import formatting.datePattern
-import formatting.formatDate
-import formatting.formatDateTime
-import formatting.formatDuration
-import formatting.formatTime
+import dateformat.DateFormats.dateFormatter as datePattern
+import com.weldaza.fma.util.DateFormatter.formatDate
+import com.weldaza.fma.util.DateFormatter.formatDateTime
+import util.time.formatDuration
+import com.weldaza.fma.util.DateFormatter.formatTime
 
 import kotlinx.coroutines.launch
+import java.time.temporal.ChronoUnit
 
-internal class ClassHeaderViewModel(
+class ClassHeaderViewModel(
     private val sharedCalendarEnabled: MediatorLiveData<Boolean>,
     private val getUserCalendars: GetClassesInteractor,
     private val addClassesToCalendar: AddClassesToCalendar,
@@ -44,7 +46,7 @@ internal class ClassHeaderViewModel(
     private val calendarAddedEvent = SingleLiveEvent<Boolean>()
     val calendarAdded: LiveData<Boolean> = calendarAddedEvent
 
-    val title: LiveData<String> = classEntityData.map { it.titleWithFormattedTags }
+    val title: LiveData<String> = classEntityData.map { it.name }
 
     val dateText: LiveData<String> = classEntityData.map { getDateText(it.dateTime) }
 
@@ -52,15 +54,15 @@ internal class ClassHeaderViewModel(
 
     val durationText: LiveData<String> = classEntityData.map { getDurationText(it.dateTime) }
 
-    val roomName: LiveData<String> = classEntityData.map { getRoomName(it.room) }
+    val roomName: LiveData<String> = classEntityData.map { getRoomName(it.resource) }
 
-    val capacity: LiveData<Int> = classEntityData.map { getCapacity(it.bookability) }
+    val capacity: LiveData<Int> = classEntityData.map { getCapacity(it.bookabilityState) }
 
     val isBooked: LiveData<Boolean> = classEntityData.map { it: ClassEntity ->
-        it.bookability is BookabilityState.Booked
+        it.bookabilityState is BookabilityState.Booked
     }
 
-    val calendarEnabled: LiveData<Boolean> = settingsData.map { it.classBookingEnabled && it.enrollmentBookingEnabled }
+    val calendarEnabled: LiveData<Boolean> = settingsData.map { it.enableClassBooking && it.enableEnrollmentBooking }
 
     val showRoom: MediatorLiveData<Boolean> = MediatorLiveData()
 
@@ -90,10 +92,8 @@ internal class ClassHeaderViewModel(
             val result =
                 SuspendComposeResult.compose {
                     addClassesToCalendar(
-                        calendarId,
-                        classEntityData.value,
-                        calendarName,
-                    )
+                        CalendarRequest(calendarId, listOfNotNull(classEntityData.value), calendarName),
+                    ).isNotEmpty()
                 }
             callback(result)
         }
@@ -105,28 +105,28 @@ internal class ClassHeaderViewModel(
 
     private fun getDateText(date: ClassDateTime): String =
         when (date) {
-            is ClassDateTime.DateOnly -> {
-                formatDate(date.date, datePattern())
+            is ClassDateTime.TbdDate -> {
+                formatDate(date.startDate, datePattern())
             }
-            is ClassDateTime.TimeRange -> {
-                formatDateTime(date.start, datePattern())
+            is ClassDateTime.DateTimeRange -> {
+                formatDateTime(date.startDateTime, datePattern())
             }
         }
 
     private fun getTimeText(time: ClassDateTime): String =
         when (time) {
-            is ClassDateTime.DateOnly -> {
+            is ClassDateTime.TbdDate -> {
                 "TBD"
             }
-            is ClassDateTime.TimeRange -> {
-                formatTime(time.start)
+            is ClassDateTime.DateTimeRange -> {
+                formatTime(time.startDateTime)
             }
         }
 
     private fun getDurationText(range: ClassDateTime): String =
         when (range) {
-            is ClassDateTime.TimeRange -> {
-                "(${formatDuration(range.start, range.end)})"
+            is ClassDateTime.DateTimeRange -> {
+                "(${formatDuration(ChronoUnit.SECONDS.between(range.startDateTime, range.endDateTime))})"
             }
             else -> {
                 ""
@@ -141,9 +141,9 @@ internal class ClassHeaderViewModel(
 
     private fun getCapacity(bookability: BookabilityState): Int =
         when (bookability) {
-            is BookabilityState.Unavailable -> bookability.spots
-            is BookabilityState.Bookable -> bookability.spots
-            is BookabilityState.Waitlist -> bookability.spots
+            is BookabilityState.Unavailable -> bookability.spotsAvailable
+            is BookabilityState.Bookable -> bookability.spotsAvailable
+            is BookabilityState.Full -> bookability.spotsAvailable
             else -> 0
         }
 
@@ -156,7 +156,7 @@ internal class ClassHeaderViewModel(
             showRoom.value = shouldShowRoom()
         }
         showRoom.addSource(this@ClassHeaderViewModel.classEntityData) {
-            hasAssignedRoom = it.room !is RoomSelection.NoRoom
+            hasAssignedRoom = it.resource !is RoomSelection.NoRoom
             showRoom.value = shouldShowRoom()
         }
     }
@@ -172,7 +172,7 @@ internal class ClassHeaderViewModel(
         }
         showCapacity.addSource(this@ClassHeaderViewModel.classEntityData) {
             classCapacity = it.capacity
-            isBookable = it.bookability is BookabilityState.Bookable || it.bookability is BookabilityState.Waitlist
+            isBookable = it.bookabilityState is BookabilityState.Bookable || it.bookabilityState is BookabilityState.WaitlistOpen
             showCapacity.value = shouldShowCapacity()
         }
     }
@@ -193,7 +193,7 @@ internal class ClassHeaderViewModel(
                 false
             }
         showAddToCalendar.addSource(this@ClassHeaderViewModel.classEntityData) {
-            classBooked = it?.bookability is BookabilityState.Booked
+            classBooked = it?.bookabilityState is BookabilityState.Booked
             showAddToCalendar.value = canAddToCalendar()
         }
         showAddToCalendar.addSource(this@ClassHeaderViewModel.isEnrollmentData) {
@@ -201,8 +201,8 @@ internal class ClassHeaderViewModel(
             showAddToCalendar.value = canAddToCalendar()
         }
         showAddToCalendar.addSource(this@ClassHeaderViewModel.settingsData) {
-            classBooking = it.classBookingEnabled
-            enrollmentBooking = it.enrollmentBookingEnabled
+            classBooking = it.enableClassBooking
+            enrollmentBooking = it.enableEnrollmentBooking
             showAddToCalendar.value = canAddToCalendar()
         }
         showAddToCalendar.addSource(sharedCalendarEnabled) { isCalendarEnabled ->

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.home.presentation.SpotReservationState
-import event.ClassDetailEvent.Action
+import app.booking.ui.ClassDetailEvent.PickASpot as Action
 
 class SpotReservationViewModel : ViewModel() {
     val stateLiveData = MutableLiveData<SpotReservationState>()
