@@ -19,6 +19,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -58,5 +59,5 @@ fun videoApiModule(okHttpClientKey: Qualifier): Module = module {
 
 /** The video repository; the app provides its VirtualWellnessStudioSelectionService. */
 fun videoDomainModule(): Module = module {
-    single { VirtualWellnessRepository(get(), get()) }
+    single { VirtualWellnessRepository(get(), get()) } bind wellness.VirtualWellnessRepository::class
 }

@@ -1,6 +1,11 @@
 package com.weldaza.fma
 
 import app.location.CredentialsManager
+import com.weldaza.fma.core.di.getKoinModules
+import dataservice.MbDataService
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class Application : android.app.Application() {
 
@@ -9,6 +14,16 @@ class Application : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MbDataService.create(this)
+        startKoin {
+            androidContext(this@Application)
+            modules(getKoinModules { emptyArray() })
+        }
+    }
+
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     companion object {

@@ -22,7 +22,7 @@ data class VideoCollectionEntry(val category: VideoCategory, val videos: List<Cl
 class VirtualWellnessRepository(
     private val api: VideoApi,
     private val studioSelection: VirtualWellnessStudioSelectionService,
-) {
+) : wellness.VirtualWellnessRepository {
     private var collection: List<VideoCollectionEntry>? = null
     private var collectionStudioId: Long? = null
     private var newVideos: Pair<VideoRequestParams?, List<ClassDetail>>? = null
@@ -94,7 +94,7 @@ class VirtualWellnessRepository(
 
     fun getVideoState(videoId: String): ReadyState = videoStates[videoId] ?: ReadyState.ReadyStateAtStart(videoId)
 
-    fun clearCache() {
+    override suspend fun clearCache() {
         clearVideoCollection()
         videoStates.clear()
     }

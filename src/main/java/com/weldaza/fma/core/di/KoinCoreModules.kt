@@ -61,6 +61,9 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import androidx.preference.PreferenceManager
+import com.weldaza.fma.util.AnonymousIdProvider
+import com.weldaza.fma.util.UuidProvider
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -97,6 +100,7 @@ fun coreModule(): Module = module {
     single { AppVersionName() }
     single { AppVersionCode() }
     single<ConnectivityMonitor> { ConnectivityMonitorImpl(androidContext()) }
+    single<AnonymousIdProvider> { UuidProvider(PreferenceManager.getDefaultSharedPreferences(androidContext())) }
 }
 
 fun networkingCoreModule(): Module = module {

@@ -49,55 +49,22 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StudioServer
 import wellness.VirtualWellnessRepository
 
-/** The start-up routing through the app's Koin modules, against the stand-in studio server. */
+/** The start-up routing through the Koin modules the Application starts, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
 class StartRoutingTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
-    private val koin = run {
-        MbDataService.create(context)
-        startKoin {
-            androidContext(context)
-            modules(
-                networkingCoreModule(), coreModule(), splashModule(), authenticationModule(), navigationModule, familyAccountsModule(),
-                // profileModule's lines for what the start builds (that module waits for other areas' classes)
-                module {
-                    single { GetUserLoginStatus(get()) }
-                    single { GetIdentityTokenPayload(get()) }
-                    single { GetPrimaryUserIdentityInfo(get()) }
-                    single { GetSelectedUserIdentityInfo(get(), get()) }
-                    single { GetGymSettings(get()) }
-                    single { GetPrimaryConnectUserProfile(get(), get()) }
-                    single { GetSelectedConnectUserProfile(get(), get(), get()) }
-                    single { GetLegacyLocations() }
-                    single(definition = ProfileModuleProfileModuleClosure1x1)
-                    single(definition = ProfileModuleProfileModuleClosure1x26)
-                    single(definition = ProfileModuleProfileModuleClosure1x27)
-                    single(definition = ProfileModuleProfileModuleClosure1x29)
-                    single(definition = ProfileModuleProfileModuleClosure1x41)
-                    single { LogoutUser(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                    // not written yet (the client lookups; the video area's repository): sign-out would use them
-                    single { notWritten<CreditCardRepository>() }
-                    single { notWritten<VirtualWellnessRepository>() }
-                },
-            )
-        }.koin
-    }
-
-    /** Not written yet; there is nothing of theirs to clear at sign-out. */
-    private inline fun <reified T> notWritten(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        if (method.name == "clearCache") Unit else throw UnsupportedOperationException("${T::class.simpleName}.${method.name} is not written yet")
-    } as T
+    private val koin = GlobalContext.get()
 
     @After
     fun stop() {
-        stopKoin()
         server.stop()
     }
 
