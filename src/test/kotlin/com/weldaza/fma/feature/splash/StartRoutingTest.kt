@@ -1,43 +1,22 @@
 package com.weldaza.fma.feature.splash
 
-import android.content.Context
 import android.os.Looper
 import app.location.CredentialsManager
-import androidx.test.core.app.ApplicationProvider
-import app.favorites.CreditCardRepository
-import com.weldaza.fma.core.di.ProfileModuleProfileModuleClosure1x1
-import com.weldaza.fma.core.di.ProfileModuleProfileModuleClosure1x26
-import com.weldaza.fma.core.di.ProfileModuleProfileModuleClosure1x27
-import com.weldaza.fma.core.di.ProfileModuleProfileModuleClosure1x29
-import com.weldaza.fma.core.di.ProfileModuleProfileModuleClosure1x41
-import com.weldaza.fma.core.feature.auth.data.cache.service.TokenCacheService
-import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
-import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.weldaza.fma.core.di.anonymousStorageKey
-import com.weldaza.fma.core.di.authenticationModule
-import com.weldaza.fma.core.di.coreModule
-import com.weldaza.fma.core.di.familyAccountsModule
-import com.weldaza.fma.core.di.navigationModule
-import com.weldaza.fma.core.di.networkingCoreModule
-import com.weldaza.fma.core.di.splashModule
-import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
-import com.weldaza.fma.feature.profile.domain.interactor.GetLegacyLocations
-import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryConnectUserProfile
-import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
-import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
-import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
-import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitializeParams
+import com.weldaza.fma.core.feature.auth.data.cache.service.TokenCacheService
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
 import com.weldaza.fma.feature.login.LoginViewModel
 import com.weldaza.fma.feature.login.ThirdPartyAuthViewModel
 import com.weldaza.fma.feature.login.WapGlobalSettingsViewModel
 import com.weldaza.fma.feature.navigation.BottomNavigationState
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
-import dataservice.MbDataService
+import com.weldaza.fma.feature.profile.domain.interactor.GetLegacyLocations
+import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitializeParams
 import initialization.InitState
-import java.lang.reflect.Proxy
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -46,26 +25,27 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StudioData
 import server.StudioServer
-import wellness.VirtualWellnessRepository
 
 /** The start-up routing through the Koin modules the Application starts, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
 class StartRoutingTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
+    private var server: StudioServer? = null
     private val koin = GlobalContext.get()
+
+    /** Serves the shipped data, changed by [edit]. */
+    private fun serve(edit: JsonObject.() -> Unit = {}) {
+        val data = JsonParser().parse(File("stubs/server/studio.json").readText()).asJsonObject.apply(edit)
+        server = StudioServer(StudioData(data)).start().also { System.setProperty("studio.server", it.url) }
+    }
 
     @After
     fun stop() {
-        server.stop()
+        server?.stop()
     }
 
     /** Lets the main looper deliver Volley's answers until [done]. */
@@ -84,8 +64,29 @@ class StartRoutingTest {
         return runBlocking { call.await() }
     }
 
+    private fun start(edit: JsonObject.() -> Unit): InitState {
+        serve(edit)
+        return await { koin.get<InitializeApplicationData>()(InitializeParams.FromInitialState()) }
+    }
+
+    @Test
+    fun theOwnersRecordStopsTheStart() {
+        assertEquals(InitState.Stopped, start { getAsJsonObject("owner").addProperty("enabled", false) })
+    }
+
+    @Test
+    fun anAppVersionBelowTheMinimumMustUpdate() {
+        assertEquals(InitState.Terminated, start { getAsJsonObject("owner").addProperty("minimumVersionCode", 600000) })
+    }
+
+    @Test
+    fun aStudioWithoutLocationsCannotStart() {
+        assertEquals(InitState.Reset, start { add("locations", JsonParser().parse("[]")) })
+    }
+
     @Test
     fun signedOutWithTwoLocationsAsksForALocationThenStartsAtThePickedOne() {
+        serve()
         val initialize = koin.get<InitializeApplicationData>()
 
         assertEquals(InitState.Redirect, await { initialize(InitializeParams.FromInitialState()) })
