@@ -1,6 +1,7 @@
 package com.weldaza.fma
 
 import app.location.CredentialsManager
+import com.google.firebase.FirebaseApp
 import com.weldaza.fma.core.di.getKoinModules
 import dataservice.MbDataService
 import org.koin.android.ext.koin.androidContext
@@ -14,6 +15,7 @@ class Application : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FirebaseApp.initializeApp(this)
         MbDataService.create(this)
         startKoin {
             androidContext(this@Application)

@@ -2,9 +2,12 @@ package com.weldaza.fma.start
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
 import android.widget.Spinner
+import app.location.CredentialsManager
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.views.InitLocationActivity
 import com.weldaza.reformfittrainingclub.R
 import org.junit.After
@@ -34,6 +37,14 @@ class StartTest {
         val studios = picker.findViewById<Spinner>(R.id.studio_spinner)
         settle { studios.adapter?.count == 3 }
         assertEquals(listOf("Studio", "Reform Fit Alberta Arts", "Reform Fit Riverside"), (0 until 3).map { studios.adapter.getItem(it).toString() })
+
+        // picking a studio starts the app there
+        studios.setSelection(2)
+        settle { picker.findViewById<Button>(R.id.save_button).isEnabled }
+        picker.findViewById<Button>(R.id.save_button).performClick()
+        settle { shadowOf(picker.application).peekNextStartedActivity() != null }
+        assertEquals(BottomNavigationActivity::class.java.name, shadowOf(picker.application).nextStartedActivity.component?.className)
+        assertEquals(52310, CredentialsManager.getInstance(picker).siteId)
     }
 
     companion object {
