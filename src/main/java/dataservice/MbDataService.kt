@@ -14,7 +14,7 @@ class MbDataService private constructor(val requestQueue: RequestQueue) {
     companion object {
         private var instance: MbDataService? = null
 
-        /** The activity in front, for the requests that show dialogs. */
+        /** The activity in front: the app's activities set it as they start and stop. */
         var currentActivity: WeakReference<Activity>? = null
             private set
 
