@@ -22,6 +22,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         authRoutes()
         locationRoutes()
         profileRoutes()
+        accountRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

@@ -1,6 +1,11 @@
 package com.weldaza.fma.core.di
 
 import android.net.Uri
+import app.favorites.GeoRepository
+import app.favorites.RegistrationRepository
+import com.weldaza.fma.core.data.GeoRepositoryImpl
+import com.weldaza.fma.core.data.RegistrationRepositoryImpl
+import com.weldaza.fma.core.data.remote.service.WorldRegionService
 import com.weldaza.fma.core.data.remote.service.AppAuthClientFactory
 import com.weldaza.fma.core.functional.CustomTabsIntentFactory
 import com.weldaza.fma.feature.authentication.CreateAccountViewModel
@@ -25,12 +30,15 @@ import com.weldaza.fma.feature.login.domain.interactor.ValidateCredentials
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.mindbodyonline.data.services.MbAuthService
 import net.openid.appauth.connectivity.DefaultConnectionBuilder
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import remote.service.EndpointProvider
+import retrofit2.Retrofit
 
 /** The identity server's base address; sign-in pages and the OpenID discovery document are under it. */
 val authBaseUriKey = named("brandedapp.auth_base_uri")
@@ -78,6 +86,12 @@ fun authenticationModule(): Module = module {
     single { GetProvinces(worldRegionsRepository = get()) }
     single { CheckUserExists(repository = get()) }
     single { CreateAccount(repository = get(), getSelectedLocationSubscriberId = get()) }
+    single<RegistrationRepository> { RegistrationRepositoryImpl(userGatewayService = get(), gson = get()) }
+    single {
+        get<Retrofit.Builder>().baseUrl(get<HttpUrl>(connectApiKey)).client(get<OkHttpClient>(okHttpNoTokenClientKey)).build()
+            .create(WorldRegionService::class.java)
+    }
+    single<GeoRepository> { GeoRepositoryImpl(service = get()) }
     viewModel {
         LoginViewModel(
             validateCredentials = get(),

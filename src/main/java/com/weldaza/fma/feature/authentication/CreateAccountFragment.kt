@@ -10,11 +10,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.databinding.CreateAccountBinding
-import dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import app.model.CountryEntity
-import registration.CreateAccountError
-import registration.FieldValidationError
-import request.CreateAccountRequest
+import account.CreateAccountError
+import account.FieldValidationError
+import registration.CreateAccountRequest
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.core.functional.Result2 as Result
@@ -25,11 +25,11 @@ import com.weldaza.fma.feature.authentication.presentation.CreateAccountStep
 import com.weldaza.fma.feature.authentication.presentation.mapper.getRegistrationValidationMessage
 import com.weldaza.fma.feature.common.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.fma.feature.common.view.hideKeyboard
-import com.weldaza.fma.feature.common.view.setOnThrottledClickListener
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener as setOnThrottledClickListener
 import com.weldaza.fma.feature.common.view.showKeyboard
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialog
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
-import com.weldaza.fma.feature.profile.presentation.mapper.toCountryOptionsWithDefaults
+import com.weldaza.fma.feature.profile.presentation.mapper.toCountryOptions
 import com.weldaza.reformfittrainingclub.R
 import com.newrelic.agent.android.instrumentation.Instrumented
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -96,7 +96,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account) {
                     }
                     bind.country.setAdapter(adapter)
                     bind.country.setValidator(adapter)
-                    adapter.setItems(toCountryOptionsWithDefaults(result.value))
+                    adapter.setItems(result.value.toCountryOptions())
                     viewModel.findMatchingCountry(result.value)
                         ?.let { bind.country.setText(it.toString(), true) }
                 }
@@ -171,7 +171,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account) {
                 getPasswordString(),
                 getFirstNameString(),
                 getLastNameString(),
-                getCountryCodeString(),
+                getCountryCodeString().orEmpty(),
             )
             viewModel.createAccount(body, ::showLoading).observe(viewLifecycleOwner) { result ->
                 when (result) {
