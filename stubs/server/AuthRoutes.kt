@@ -73,6 +73,7 @@ internal fun StudioServer.authRoutes() {
                     else -> Reply.ok(tokens.issue(account, form["scope"]))
                 }
             }
+            "authorization_code" -> redeemCode(form, client)
             "refresh_token" -> tokens.refresh(form["refresh_token"], form["scope"])?.let { Reply.ok(it) }
                 ?: Reply.error(400, "invalid_grant", "The refresh token is unknown or used.")
             else -> Reply.error(400, "unsupported_grant_type")

@@ -23,6 +23,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         locationRoutes()
         profileRoutes()
         accountRoutes()
+        openIdRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
@@ -59,6 +60,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         } ?: Reply(404, mapOf("type" to "not-found", "detail" to "${exchange.requestMethod} $requestPath"))
         val bytes = (reply.raw ?: gson.toJson(reply.body)).toByteArray()
         exchange.responseHeaders.add("Content-Type", reply.contentType)
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
@@ -100,7 +102,7 @@ class Call(private val exchange: HttpExchange, private val params: Map<String, S
 }
 
 /** An answer: [body] as JSON, or [raw] text. */
-class Reply(val status: Int = 200, val body: Any? = null, val raw: String? = null, val contentType: String = "application/json") {
+class Reply(val status: Int = 200, val body: Any? = null, val raw: String? = null, val contentType: String = "application/json", val headers: Map<String, String> = emptyMap()) {
     companion object {
         fun ok(body: Any?) = Reply(200, body)
         fun empty(status: Int = 204) = Reply(status, raw = "")

@@ -29,6 +29,10 @@ import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.ValidateCredentials
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.mindbodyonline.data.services.MbAuthService
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.connectivity.ConnectionBuilder
 import net.openid.appauth.connectivity.DefaultConnectionBuilder
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -46,9 +50,14 @@ val authBaseUriKey = named("brandedapp.auth_base_uri")
 fun authenticationModule(): Module = module {
     single(authBaseUriKey) { Uri.parse(get<EndpointProvider>().getEndpoint().auth) }
     single { MbAuthService() }
-    single { AppAuthClientFactory(androidContext()) }
+    single<ConnectionBuilder> {
+        // AppAuth's default builder opens https only; an identity server configured at an http address is reached as it is
+        if (get<Uri>(authBaseUriKey).scheme == "https") DefaultConnectionBuilder.INSTANCE
+        else ConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
+    }
+    single { AppAuthClientFactory(androidContext(), AppAuthConfiguration.Builder().setConnectionBuilder(get()).build()) }
     single { CustomTabsIntentFactory() }
-    single { FetchAuthConfiguration(authBaseUrl = get(authBaseUriKey), connectionBuilder = DefaultConnectionBuilder.INSTANCE) }
+    single { FetchAuthConfiguration(authBaseUrl = get(authBaseUriKey), connectionBuilder = get()) }
     single {
         GetAuthorizationRequest(
             getAuthorizationServiceConfiguration = get(),
