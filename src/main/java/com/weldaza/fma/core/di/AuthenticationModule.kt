@@ -1,6 +1,11 @@
 package com.weldaza.fma.core.di
 
 import android.net.Uri
+import app.favorites.GeoRepository
+import app.favorites.RegistrationRepository
+import com.weldaza.fma.core.data.GeoRepositoryImpl
+import com.weldaza.fma.core.data.RegistrationRepositoryImpl
+import com.weldaza.fma.core.data.remote.service.WorldRegionService
 import com.weldaza.fma.core.data.remote.service.AppAuthClientFactory
 import com.weldaza.fma.core.functional.CustomTabsIntentFactory
 import com.weldaza.fma.feature.authentication.CreateAccountViewModel
@@ -24,13 +29,20 @@ import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.ValidateCredentials
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.mindbodyonline.data.services.MbAuthService
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.connectivity.ConnectionBuilder
 import net.openid.appauth.connectivity.DefaultConnectionBuilder
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import remote.service.EndpointProvider
+import retrofit2.Retrofit
 
 /** The identity server's base address; sign-in pages and the OpenID discovery document are under it. */
 val authBaseUriKey = named("brandedapp.auth_base_uri")
@@ -38,9 +50,14 @@ val authBaseUriKey = named("brandedapp.auth_base_uri")
 fun authenticationModule(): Module = module {
     single(authBaseUriKey) { Uri.parse(get<EndpointProvider>().getEndpoint().auth) }
     single { MbAuthService() }
-    single { AppAuthClientFactory(androidContext()) }
+    single<ConnectionBuilder> {
+        // AppAuth's default builder opens https only; an identity server configured at an http address is reached as it is
+        if (get<Uri>(authBaseUriKey).scheme == "https") DefaultConnectionBuilder.INSTANCE
+        else ConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
+    }
+    single { AppAuthClientFactory(androidContext(), AppAuthConfiguration.Builder().setConnectionBuilder(get()).build()) }
     single { CustomTabsIntentFactory() }
-    single { FetchAuthConfiguration(authBaseUrl = get(authBaseUriKey), connectionBuilder = DefaultConnectionBuilder.INSTANCE) }
+    single { FetchAuthConfiguration(authBaseUrl = get(authBaseUriKey), connectionBuilder = get()) }
     single {
         GetAuthorizationRequest(
             getAuthorizationServiceConfiguration = get(),
@@ -78,6 +95,12 @@ fun authenticationModule(): Module = module {
     single { GetProvinces(worldRegionsRepository = get()) }
     single { CheckUserExists(repository = get()) }
     single { CreateAccount(repository = get(), getSelectedLocationSubscriberId = get()) }
+    single<RegistrationRepository> { RegistrationRepositoryImpl(userGatewayService = get(), gson = get()) }
+    single {
+        get<Retrofit.Builder>().baseUrl(get<HttpUrl>(connectApiKey)).client(get<OkHttpClient>(okHttpNoTokenClientKey)).build()
+            .create(WorldRegionService::class.java)
+    }
+    single<GeoRepository> { GeoRepositoryImpl(service = get()) }
     viewModel {
         LoginViewModel(
             validateCredentials = get(),
