@@ -99,7 +99,7 @@ class StartRoutingTest {
         assertEquals(52311, koin.get<CredentialsManager>().siteId)
         assertEquals(listOf("Reform Fit Alberta Arts"), await { koin.get<GetLegacyLocations>()() }.map { it.name })
 
-        // the start's and the sign-in's view models resolve too (sign-up's countries have no repository yet)
+        // the start's and the sign-in's view models resolve too
         listOf(SplashViewModel::class, LoginViewModel::class, ThirdPartyAuthViewModel::class, WapGlobalSettingsViewModel::class,
             BottomNavigationViewModel::class, BottomNavigationState::class).forEach { koin.get<Any>(it) }
     }
