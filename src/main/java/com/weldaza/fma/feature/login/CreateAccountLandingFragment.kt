@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.feature.common.navigation.setNavigationClickListener
-import com.weldaza.fma.feature.common.view.setSafeClickListener
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener as setSafeClickListener
 import com.weldaza.reformfittrainingclub.R
 import com.mindbodyonline.connect.utils.OpenIdProvider
 import app.databinding.CreateAccountLandingBinding
@@ -25,7 +25,7 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
             is Result2.Success -> {
                 val globalSettings = result.value
                 continueWithAppleButton.visibility = if (globalSettings.hideAppleLogin) View.GONE else View.VISIBLE
-                continueWithFacebookButton.visibility = if (globalSettings.deferAddUser()) View.GONE else View.VISIBLE
+                continueWithFacebookButton.visibility = if (globalSettings.hideFacebookLogin) View.GONE else View.VISIBLE
                 continueWithGoogleButton.visibility =
                     if (globalSettings.hideGoogleLogin) View.GONE else View.VISIBLE
             }
@@ -43,7 +43,7 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
     private fun navigateWithProvider(openIdProvider: OpenIdProvider) {
         findNavController().navigate(
             CreateAccountLandingFragmentDirections.actionToThirdPartyAuth(
-                provider = openIdProvider,
+                openIdProvider = openIdProvider,
                 title = getString(R.string.create_account),
             ),
         )

@@ -17,6 +17,7 @@ import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.common.navigation.setNavigationClickListener
 import com.weldaza.fma.feature.common.text.EditableHelper
 import com.weldaza.fma.feature.common.view.setOnSafeClickListener
+import com.weldaza.fma.feature.login.domain.interactor.exception.LoginValidationException
 import com.weldaza.fma.feature.login.domain.interactor.result.LoginValidationError
 import com.weldaza.fma.feature.login.domain.interactor.result.LoginValidationResult
 import com.weldaza.fma.feature.login.presentation.param.MigrationParam
@@ -137,7 +138,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
             }
 
             is Result.Failure -> {
-                handleLoginError(binding, binding.messageLayout, result.value)
+                handleLoginError(binding, binding.messageLayout, result.error)
             }
 
             else -> {}
@@ -233,6 +234,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         clearErrors(binding)
 
         when (throwable) {
+            is LoginValidationException -> handleValidationErrors(binding, throwable.validations)
             is LoginAttemptException -> {
                 when (val loginState = throwable.loginState) {
                     is LoginState.LoginErrorMigrationRequired -> {

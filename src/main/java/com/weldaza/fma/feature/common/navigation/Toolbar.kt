@@ -9,9 +9,9 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import util.resolveColorAttr
+import app.util.resolveColorAttr
 import com.weldaza.reformfittrainingclub.R
-import navigation.getNestedStartDestinationIds
+import navigation.extensions.getNestedStartDestinationIds
 
 fun Toolbar.setupWithNavControllerTopDestinations(navController: NavController) {
     val appBarConfiguration =
