@@ -22,6 +22,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         authRoutes()
         locationRoutes()
         profileRoutes()
+        signInRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

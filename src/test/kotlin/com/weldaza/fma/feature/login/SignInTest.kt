@@ -13,6 +13,8 @@ import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationDat
 import com.weldaza.fma.start.StartTest.Companion.launch
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import server.StudioServer
+import server.outbox
 
 /** The sign-in screens as the splash opens them for a user of the first studio, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +98,25 @@ class SignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
 
         assertEquals(BottomNavigationActivity::class.java.name, launch().component?.className)
+    }
+
+    @Test
+    fun forgotPasswordOpensTheResetPageAndAnUnverifiedUserGetsANewLink() {
+        openLogin()
+        click(R.id.forgotPassword)
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(server.url + "identity/Account/ForgotPassword", page.dataString)
+        val form = URL(page.dataString).openConnection() as HttpURLConnection
+        form.doOutput = true
+        form.outputStream.write("email=jane.doe%40example.com".toByteArray())
+        assertEquals(200, form.responseCode)
+
+        signIn("new@example.com", "Reform2024!", messageShows(R.string.login_error_unverified_title))
+        click(R.id.messageLayout)
+        settle { server.data.outbox.size == 2 }
+        assertEquals(listOf("jane.doe@example.com" to "password-reset", "new@example.com" to "verification"), server.data.outbox.map { it.to to it.kind })
+        settle { !view(R.id.messageLayout).isShown }
+        assertEquals(string(R.string.login_email_sent), text(com.google.android.material.R.id.snackbar_text))
     }
 }
