@@ -24,6 +24,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         profileRoutes()
         accountRoutes()
         openIdRoutes()
+        signInRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
