@@ -19,7 +19,8 @@ class GeoFenceManager private constructor(private val context: Context) {
     }
 
     companion object {
-        private const val ACTION_GEOFENCE = "com.weldaza.reformfittrainingclub.GEOFENCE_ALARM"
+        /** The broadcast a geofence alert sends (set by GeofenceRegistrationReceiver, removed by [stopMonitoring]). */
+        const val ACTION_GEOFENCE = "com.weldaza.reformfittrainingclub.GEOFENCE_ALARM"
 
         @Volatile
         private var instance: GeoFenceManager? = null

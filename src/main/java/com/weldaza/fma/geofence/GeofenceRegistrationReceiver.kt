@@ -8,6 +8,7 @@ import android.content.Intent
 import android.location.LocationManager
 import app.location.CredentialsManager
 import com.weldaza.fma.util.PermissionChecks
+import geofence.GeoFenceManager
 
 /** Puts a proximity alert around the selected studio; entering it sends the geofence alarm. */
 class GeofenceRegistrationReceiver : BroadcastReceiver() {
@@ -18,7 +19,7 @@ class GeofenceRegistrationReceiver : BroadcastReceiver() {
         val contact = CredentialsManager.getInstance(context).getAccount()?.contact ?: return
         val latitude = contact.latitude ?: return
         val longitude = contact.longitude ?: return
-        val alarm = Intent("com.weldaza.reformfittrainingclub.GEOFENCE_ALARM").setPackage(context.packageName)
+        val alarm = Intent(GeoFenceManager.ACTION_GEOFENCE).setPackage(context.packageName)
         val pendingIntent = PendingIntent.getBroadcast(
             context, 0, alarm, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
