@@ -1,6 +1,5 @@
 package com.weldaza.fma.start
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -9,11 +8,11 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,7 +36,7 @@ class StartApp {
         val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
         try {
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            val splash = Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup().get()
+            val splash = open(launcher)
             show("splash", splash.window.decorView)
             settle { ShadowDialog.getLatestDialog() != null }
             val notice = ShadowDialog.getLatestDialog() as AlertDialog
@@ -45,7 +44,7 @@ class StartApp {
             notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             settle { shadowOf(app).peekNextStartedActivity() != null }
             val next = shadowOf(app).nextStartedActivity
-            val screen = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            val screen = open(next)
             val deadline = System.currentTimeMillis() + 3_000
             settle { System.currentTimeMillis() > deadline }
             show("start", screen.window.decorView)

@@ -52,12 +52,16 @@ class StartTest {
         fun launch(): Intent {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(android.app.Activity::class.java), launcher).setup()
+            open(launcher)
             settle { ShadowDialog.getLatestDialog() != null }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             settle { shadowOf(app).peekNextStartedActivity() != null }
             return shadowOf(app).nextStartedActivity
         }
+
+        /** Starts the activity [intent] names, as Android would. */
+        fun open(intent: Intent): android.app.Activity =
+            Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent).setup().get()
 
         /** Lets the main looper run (network answers, animations) until [done]. */
         fun settle(done: () -> Boolean) {

@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.splash
 
-import android.os.Looper
 import app.location.CredentialsManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -15,6 +14,7 @@ import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import com.weldaza.fma.feature.profile.domain.interactor.GetLegacyLocations
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitializeParams
+import com.weldaza.fma.start.StartTest.Companion.settle
 import initialization.InitState
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StudioData
 import server.StudioServer
 
@@ -48,19 +47,9 @@ class StartRoutingTest {
         server?.stop()
     }
 
-    /** Lets the main looper deliver Volley's answers until [done]. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T> await(block: suspend () -> T): T {
         val call = CoroutineScope(Dispatchers.IO).async { block() }
-        idleUntil { call.isCompleted }
+        settle { call.isCompleted }
         return runBlocking { call.await() }
     }
 
@@ -93,7 +82,7 @@ class StartRoutingTest {
         assertEquals(-1L, koin.get<GetSelectedGymId>().getGymId())
 
         // with no one signed in, the app user's token is fetched (the token params' sign-out on start)
-        idleUntil { koin.get<TokenCacheService>(anonymousStorageKey).getToken() != null }
+        settle { koin.get<TokenCacheService>(anonymousStorageKey).getToken() != null }
         assertEquals(InitState.Ready, await { initialize(InitializeParams.WithSelectedLocation(1202)) })
         assertEquals(1202L, koin.get<GetSelectedGymId>().getGymId())
         assertEquals(52311, koin.get<CredentialsManager>().siteId)
