@@ -26,15 +26,17 @@ class Location(
     val settings: JsonObject = JsonObject(),
 )
 
-/** A site (a business at the studio's back office) and its settings: `{name, value, valueType}`. */
-class Site(val id: Long = 0, val name: String = "", val settings: List<Map<String, String>> = emptyList())
+/** A site (a business at the studio's back office), its settings (`{name, value, valueType}`) and the genders its client profiles offer. */
+class Site(val id: Long = 0, val name: String = "", val settings: List<Map<String, String>> = emptyList(), val genders: List<Gender> = emptyList())
+
+class Gender(val id: Int = 0, val name: String = "", val active: Boolean = true, val system: Boolean = false)
 
 val StudioData.locations: MutableList<Location> get() = list("locations", Location::class.java)
 
 val StudioData.sites: MutableList<Site> get() = list("sites", Site::class.java)
 
 /**
- * `wap/`: the app gate (`owners/{ownerId}/checkuser`), the owner's gyms and one gym's info; `rest/`: a site's locations and settings.
+ * `wap/`: the app gate (`owners/{ownerId}/checkuser`), the owner's gyms and one gym's info; `rest/`: a site's locations, settings and genders.
  */
 internal fun StudioServer.locationRoutes() {
     route("GET", "wap/owners/{ownerId}/checkuser") { call ->
@@ -82,6 +84,12 @@ internal fun StudioServer.locationRoutes() {
             ?: return@route Reply.error(404, "not-found", "No site ${call.path("siteId")}")
         val names = call.query["names"].orEmpty().filter { it.isNotEmpty() }
         Reply.ok(mapOf("result" to site.settings.filter { names.isEmpty() || it["name"] in names }))
+    }
+    route("GET", "rest/subscribers/{siteId}/genders") { call ->
+        val site = data.sites.firstOrNull { it.id.toString() == call.path("siteId") }
+            ?: return@route Reply.error(404, "not-found", "No site ${call.path("siteId")}")
+        Reply.ok(site.genders.filter { (it.active || call.query("includeInactive") == "true") && (!it.system || call.query("includeSystem") == "true") }
+            .map { mapOf("Id" to it.id, "Name" to it.name, "IsActive" to it.active, "IsSystem" to it.system) })
     }
 }
 

@@ -28,4 +28,5 @@ sealed class SubscriberClientState : Parcelable {
     typealias Success = Selected
     typealias Missing = None
     typealias ForcedLogout = Unavailable
+    typealias Default = None
 }

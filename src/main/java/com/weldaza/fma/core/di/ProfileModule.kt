@@ -9,6 +9,7 @@ import app.favorites.PassRepository
 import com.weldaza.fma.core.data.ClientCreditCardRepositoryImpl
 import com.weldaza.fma.core.data.UserPassesRepositoryImpl
 import com.weldaza.fma.core.data.remote.service.ClientsServiceImpl
+import com.weldaza.fma.core.data.remote.service.GenderOptionServiceImpl
 import com.weldaza.fma.core.data.remote.service.UserV3ServiceImpl
 import com.weldaza.fma.core.feature.auth.data.cache.service.TokenCacheService
 import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
@@ -21,8 +22,12 @@ import com.weldaza.fma.feature.profile.domain.PendingProfileUpdateActor
 import com.weldaza.fma.feature.profile.domain.SubscriberClientProfilePendingUpdateRepository
 import com.weldaza.fma.feature.profile.domain.interactor.*
 import profile.AppSettingsProvider
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
 import remote.service.ClientLookupService
+import remote.service.GenderOptionService
 import remote.service.UserPassesService
+import retrofit2.Retrofit
 
 fun profileModule() = module {
     single(definition = ProfileModuleProfileModuleClosure1x1)
@@ -61,6 +66,10 @@ fun profileModule() = module {
     single<ClientLookupService> { ClientsServiceImpl(get<AppSettingsProvider>().requestQueue, get(connectApiKey), get<TokenCacheService>(userStorageKey)) }
     single<CreditCardRepository> { ClientCreditCardRepositoryImpl(get(), get()) }
     single<UserPassesService> { UserV3ServiceImpl(get()) }
+    single<GenderOptionService> {
+        GenderOptionServiceImpl(get<Retrofit.Builder>().baseUrl(get<HttpUrl>(restApiKey)).client(get<OkHttpClient>(okHttpAnonymousClientKey)).build()
+            .create(GenderOptionServiceImpl.Api::class.java))
+    }
     single<PassRepository> { UserPassesRepositoryImpl(get(), get()) }
     single(definition = ProfileModuleProfileModuleClosure1x102)
     single(definition = ProfileModuleProfileModuleClosure1x103)

@@ -2,7 +2,6 @@ package com.weldaza.fma.feature.location
 
 import app.analytics.event.RegionName
 import android.app.Dialog
-import android.app.EngageDialogBuilder
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
@@ -14,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult as setFragmentResultOf
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.functional.Result2
-import com.weldaza.fma.feature.common.view.setSafeClickListener
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener
 import com.weldaza.fma.feature.common.view.showEmptyState
 import com.weldaza.fma.util.DeviceRegistrationUtils
 import com.weldaza.fma.util.DialogButtonFactory
@@ -24,7 +23,7 @@ import com.weldaza.reformfittrainingclub.R
 import com.newrelic.agent.android.instrumentation.Instrumented
 import databinding.QuickPickerBinding
 import app.model.LocationEntity2
-import models.QuickPickerContent
+import models.QuickPickerLocations as QuickPickerContent
 import models.SubscriberClientState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -42,7 +41,11 @@ private const val RECEIVE_RESULT_FAILED = 4
 @Instrumented
 class QuickPickerDialogFragment : DialogFragment(), QuickPickerItemArrayAdapter.QuickPickerItemListener {
 
-    var listener: Listener? = null
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
 
     private val viewModel by viewModel<QuickPickerViewModel>()
 
@@ -75,7 +78,7 @@ class QuickPickerDialogFragment : DialogFragment(), QuickPickerItemArrayAdapter.
         val builder = DialogButtonFactory.createBuilder(context)
         val binding = QuickPickerBinding.inflate(layoutInflater)
 
-        binding.pickerOtherLocations.setSafeClickListener {
+        binding.pickerOtherLocations.setOnSafeClickListener {
             dismiss()
             listener?.onDismissRequested()
             setFragmentResult(QuickPickerResult.Dismissed)
@@ -95,7 +98,7 @@ class QuickPickerDialogFragment : DialogFragment(), QuickPickerItemArrayAdapter.
             renderResult(binding, this@QuickPickerDialogFragment, result)
         }
         builder.setView(binding.root)
-        builder.setDismissible(true)
+        builder.setCancelable(true)
 
         // Runs before the binding is stored, so the first load leaves the views as inflated
         showLoading()
@@ -135,16 +138,16 @@ class QuickPickerDialogFragment : DialogFragment(), QuickPickerItemArrayAdapter.
         when (it) {
             is Result2.Success -> {
                 val content = it.value
-                starredLocation.title.text = content.selected.locationName
-                starredLocation.subtitle.text = content.selected.state
-                starredLocation.starCheckBox.isChecked = content.selected.isFavorite
+                starredLocation.title.text = content.selectedLocation.locationName
+                starredLocation.subtitle.text = content.selectedLocation.state
+                starredLocation.starCheckBox.isChecked = content.selectedLocation.isFavorite
                 pickerOtherLocations.visibility = when {
-                    content.hasOtherLocations -> View.VISIBLE
+                    content.isAtLimit -> View.VISIBLE
                     else -> View.GONE
                 }
 
                 val arrayAdapter = binding.list.adapter as? QuickPickerItemArrayAdapter
-                arrayAdapter?.setItems(content.items)
+                arrayAdapter?.setItems(content.locations)
                 binding.starredLocation.starCheckBox.setOnCheckedChangeListener { checkBox, isChecked ->
                     onStarredChanged(
                         fragment = fragment,
@@ -181,8 +184,8 @@ class QuickPickerDialogFragment : DialogFragment(), QuickPickerItemArrayAdapter.
         isChecked: Boolean
     ) {
         fragment.viewModel.updateLocationFavorite(
-            item = (result as Result2.Success<QuickPickerContent>).value.selected,
-            isChecked = isChecked,
+            location = (result as Result2.Success<QuickPickerContent>).value.selectedLocation,
+            isFavorited = isChecked,
         )
     }
 
@@ -190,19 +193,19 @@ class QuickPickerDialogFragment : DialogFragment(), QuickPickerItemArrayAdapter.
         setFragmentResultOf(resultListenerKey ?: QUICK_PICKER_DIALOG_RESULT_LISTENER_KEY, result.toBundle())
     }
 
-    override fun onFavoriteChanged(adapter: QuickPickerItemArrayAdapter?, position: Int, isChecked: Boolean) {
+    override fun onItemCheckedChanged(adapter: QuickPickerItemArrayAdapter, position: Int, isChecked: Boolean) {
         adapter?.getItem(position)?.let {
             viewModel.updateLocationFavorite(
-                item = it,
-                isChecked = isChecked,
+                location = it,
+                isFavorited = isChecked,
             )
         }
     }
 
-    override fun onItemClicked(item: LocationEntity2?) {
+    override fun onItemClicked(item: LocationEntity2) {
         item?.let {
             viewModel.selectLocation(
-                item = it,
+                location = it,
                 breadcrumbRegion = breadcrumbRegion
             ).observe(this) { result ->
                 handleSelectionResult(
@@ -224,7 +227,7 @@ class QuickPickerDialogFragment : DialogFragment(), QuickPickerItemArrayAdapter.
             is Result2.Success -> QuickPickerResult.LocationSelected(selectedItem.siteId, result.value)
             is Result2.Failure -> QuickPickerResult.Error(result.error)
         }
-        fragment.activity?.let { DeviceRegistrationUtils.updateRegistration(it, true) }
+        fragment.activity?.let { DeviceRegistrationUtils.registerDevice(it, true) }
         fragment.dismiss()
         fragment.setFragmentResult(quickPickerResult)
     }

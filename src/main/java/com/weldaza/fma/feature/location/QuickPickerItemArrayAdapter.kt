@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.QuickPickerItemBinding
 import app.model.LocationEntity2
-import com.weldaza.fma.feature.common.view.setClickAction
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener
 import com.weldaza.fma.util.StarDrawableFactory
 import com.weldaza.reformfittrainingclub.R
 
@@ -39,7 +39,7 @@ class QuickPickerItemArrayAdapter(
                 onCheckedChanged(this@QuickPickerItemArrayAdapter, this, buttonView, isChecked)
             }
 
-            setClickAction(itemView) {
+            itemView.setOnSafeClickListener {
                 itemListener?.onItemClicked(item)
             }
         }
