@@ -25,6 +25,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         accountRoutes()
         openIdRoutes()
         signInRoutes()
+        videoRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
@@ -59,7 +60,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
                 }
             }
         } ?: Reply(404, mapOf("type" to "not-found", "detail" to "${exchange.requestMethod} $requestPath"))
-        val bytes = (reply.raw ?: gson.toJson(reply.body)).toByteArray()
+        val bytes = reply.bytes ?: (reply.raw ?: gson.toJson(reply.body)).toByteArray()
         exchange.responseHeaders.add("Content-Type", reply.contentType)
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -102,8 +103,8 @@ class Call(private val exchange: HttpExchange, private val params: Map<String, S
         .groupBy({ StudioServer.decode(it[0]) }, { StudioServer.decode(it.getOrElse(1) { "" }) })
 }
 
-/** An answer: [body] as JSON, or [raw] text. */
-class Reply(val status: Int = 200, val body: Any? = null, val raw: String? = null, val contentType: String = "application/json", val headers: Map<String, String> = emptyMap()) {
+/** An answer: [body] as JSON, [raw] text or [bytes]. */
+class Reply(val status: Int = 200, val body: Any? = null, val raw: String? = null, val contentType: String = "application/json", val headers: Map<String, String> = emptyMap(), val bytes: ByteArray? = null) {
     companion object {
         fun ok(body: Any?) = Reply(200, body)
         fun empty(status: Int = 204) = Reply(status, raw = "")

@@ -1,6 +1,7 @@
 package analytics
 
 import app.analytics.event.createActionBreadcrumb
+import app.analytics.event.createViewBreadcrumb
 import com.mindbodyonline.lumber.breadcrumb.NewRelicKeyword
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
 import telemetry.NewRelic
@@ -41,3 +42,7 @@ fun logNewRelicEvent(
             listOfNotNull(errorMessage?.let { NewRelicKeyword.ERROR_MESSAGE to it }),
     ),
 )
+
+/** [screen] was shown to a [userId] kind of user (member or guest), with the screen's [screenParameters]. */
+fun trackScreen(screen: String, userId: String, screenParameters: Map<NewRelicKeyword, Any> = emptyMap()) =
+    NewRelic.recorder.record(createViewBreadcrumb(screen, NewRelicLog.BreadcrumbType.SCREEN_VIEW, userId, screen, screenParameters))

@@ -3,4 +3,6 @@ package analytics
 object AnalyticsScreen {
     const val login = "Login"
     const val QuickPicker = "QuickPicker"
+    const val VideoList = "VideoList"
+    const val VideoDetail = "VideoDetail"
 }

@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -13,6 +14,9 @@ public final class EmptyLayoutBinding implements ViewBinding {
   public final LinearLayout emptyLayout;
 
   @NonNull
+  public final ImageView emptyIcon;
+
+  @NonNull
   public final TextView emptyHeader;
 
   @NonNull
@@ -21,9 +25,10 @@ public final class EmptyLayoutBinding implements ViewBinding {
   @NonNull
   public final Button emptyButton;
 
-  private EmptyLayoutBinding(@NonNull LinearLayout emptyLayout, @NonNull TextView emptyHeader,
+  private EmptyLayoutBinding(@NonNull LinearLayout emptyLayout, @NonNull ImageView emptyIcon, @NonNull TextView emptyHeader,
       @NonNull TextView emptySubheader, @NonNull Button emptyButton) {
     this.emptyLayout = emptyLayout;
+    this.emptyIcon = emptyIcon;
     this.emptyHeader = emptyHeader;
     this.emptySubheader = emptySubheader;
     this.emptyButton = emptyButton;
@@ -37,7 +42,7 @@ public final class EmptyLayoutBinding implements ViewBinding {
 
   @NonNull
   public static EmptyLayoutBinding bind(@NonNull View root) {
-    return new EmptyLayoutBinding((LinearLayout) root, root.findViewById(R.id.empty_header),
+    return new EmptyLayoutBinding((LinearLayout) root, root.findViewById(R.id.empty_icon), root.findViewById(R.id.empty_header),
         root.findViewById(R.id.empty_subheader), root.findViewById(R.id.empty_button));
   }
 }

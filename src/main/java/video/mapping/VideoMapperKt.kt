@@ -25,7 +25,8 @@ fun ClassDetail.toVideoDetailItem(context: Context) = VideoDetailItem(
         .joinToString(separator = " \u2022 "),
     videoDuration = formatElapsedTime(durationSeconds),
     description = description.orEmpty(),
-    durationString = formatDuration(durationSeconds)
+    durationString = formatDuration(durationSeconds),
+    imageUrl = imageUrl
 )
 
 fun ClassDetail.toVideoPlayerView() =
@@ -36,5 +37,6 @@ fun ClassDetail.toVideoPlayerView() =
         duration = duration,
         durationInSecond = durationSeconds,
         label = className,
-        teacherName = instructorName
+        teacherName = instructorName,
+        imageUrl = imageUrl
     )

@@ -27,4 +27,5 @@ data class VideoDetailItem(
     val videoDuration: String,
     val description: String,
     val durationString: String,
+    val imageUrl: String? = null,
 )

@@ -13,6 +13,7 @@ enum class NewRelicKeyword(val value: String) {
     VALUE("value"),
     ERROR_MESSAGE("errorMessage"),
     ERROR_CODE("errorCode"),
+    VIDEO_ID("videoId"),
 }
 
 object NewRelicLog {

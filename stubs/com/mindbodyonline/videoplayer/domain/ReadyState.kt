@@ -2,7 +2,7 @@
 package com.mindbodyonline.videoplayer.domain
 
 /** Where a video's playback can resume: at its start, at a position, not at all (it was watched to the end). */
-sealed class ReadyState {
+abstract class ReadyState {
     open val videoId: String? = null
 
     data class ReadyStateAtStart(override val videoId: String) : ReadyState()

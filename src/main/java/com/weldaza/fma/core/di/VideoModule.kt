@@ -3,6 +3,7 @@ package com.weldaza.fma.core.di
 import com.mindbodyonline.videoplayer.domain.VirtualWellnessStudioSelectionService
 import com.weldaza.fma.core.data.remote.service.VirtualWellnessStudioSelectionServiceImpl
 import com.weldaza.fma.feature.video.VideoCategoriesViewModel
+import com.weldaza.fma.feature.video.VideoCategoryViewModel
 import com.weldaza.fma.feature.video.VideoDetailViewModel
 import com.weldaza.fma.feature.video.VideoPlayerViewModel
 import com.weldaza.fma.feature.video.domain.GetVideoDetails
@@ -14,6 +15,7 @@ fun videoModule() = module {
     single<VirtualWellnessStudioSelectionService> { VirtualWellnessStudioSelectionServiceImpl(get(), get()) }
     single { GetNewVideosCollection(get(), get()) }
     single { GetVideoCollectionPagedList(get()) }
+    single { GetCategoryInformationAndVideosPagedList(get()) }
     single { ReloadVideoCollection(get()) }
     single { ReloadVideosInCategory(get()) }
     single { GetVideoDetails(get()) }
@@ -28,6 +30,7 @@ fun videoModule() = module {
     factory { TrackVideoEvents(get(), get(), get(), get(), get(), get()) }
     viewModel { VideoCategoriesViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { VideoDetailViewModel(get()) }
+    viewModel { (categoryId: String) -> VideoCategoryViewModel(categoryId, get(), get()) }
     viewModel { (videoId: String) ->
         VideoPlayerViewModel(videoId, get(), get(), get(), get(), get(), get(), get(), get(), get())
     }

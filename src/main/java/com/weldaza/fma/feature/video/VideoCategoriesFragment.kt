@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.video
 
-import analytics2.Analytics
-import analytics2.AnalyticsScreen
+import analytics.AnalyticsScreen
+import analytics.trackScreen
 import analytics2.UserSession
 import android.animation.AnimatorSet
 import android.os.Bundle
@@ -20,21 +20,21 @@ import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.common.navigation.setupWithNavControllerTopDestinations
 import com.weldaza.fma.feature.common.view.crossFadeTo
-import com.weldaza.fma.feature.common.view.onClick
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener as onClick
 import com.weldaza.fma.feature.common.view.setupEmpty
-import com.weldaza.fma.feature.common.view.setupError
+import com.weldaza.fma.feature.common.view.showEmptyState as setupError
 import com.weldaza.fma.feature.common.view.setupWithAction
 import com.weldaza.fma.feature.common.widget.recyclerview.LoadingStateAdapter
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
 import com.weldaza.fma.feature.video.domain.interactor.error.VideoPaywallError
 import com.weldaza.reformfittrainingclub.R
 import app.databinding.FragmentVideoBinding
-import location.LocationSelection
+import models.SubscriberClientState as LocationSelection
 import logging.Logger
-import model.ClassDetail
-import model.VideoCategory
+import video.ClassDetail
+import video.VideoCategory
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.VideosState
+import video.VideosState
 import kotlin.collections.listOf
 
 class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMenuItemClickListener {
@@ -53,9 +53,9 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.sendScreenView(
+        trackScreen(
             AnalyticsScreen.VideoList,
-            UserSession.active
+            UserSession.userType
         )
         val localBinding = FragmentVideoBinding.bind(view)
         binding = localBinding
@@ -99,7 +99,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
         viewModel.errorState.observe(viewLifecycleOwner) { loadingState ->
             loadingAdapter.setLoadState(loadingState)
         }
-        viewModel.newVideos.observe(viewLifecycleOwner) { state ->
+        viewModel.getNewVideos().observe(viewLifecycleOwner) { state ->
             localBinding.fragmentVideoActual.swipeContainer.isRefreshing = false
             (localBinding.root.tag as? AnimatorSet)?.cancel()
             when (state) {
@@ -236,8 +236,8 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     private fun setupTransitions() {
         binding?.fragmentVideoShimmer?.apply {
             val animator = AnimatorSet()
-            TransitionHelper.setupShimmer(
-                animator, TransitionType.Shimmer,
+            TransitionHelper.animateViews(
+                animator, TransitionType.SHIMMER,
                 listOf(
                     shimmer1A, shimmer1B, shimmer1C
                 ), listOf(
@@ -265,7 +265,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     }
 
     private fun showLocationPicker() {
-        val initialLocation = UserSession.selectedLocation
+        val initialLocation = AnalyticsScreen.VideoList
         QuickPickerDialogFragment
             .newInstance(initialLocation)
             .apply {
@@ -274,7 +274,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
                         when (result) {
                             is Result.Success -> {
                                 val selection = result.value
-                                if (selection is LocationSelection.Changed && selection.reauthRequested) {
+                                if (selection is LocationSelection.Unavailable && selection.reauthRequested) {
                                     Logger.warning(
                                         "onQuickPickerResult: ReauthRequested."
                                     )

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.weldaza.fma.feature.common.view.setOnClickAction
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener as setOnClickAction
 import databinding.VideoItemBinding
-import detail.loadPreviewImage
-import entity.ClassDetail
-import mapping.toVideoDetailItem
+import thumbnail.loadThumbnailInto
+import video.ClassDetail
+import video.mapping.toVideoDetailItem
 
 class VideoCategoryAdapter :
     PagedListAdapter<ClassDetail, VideoCategoryAdapter.VideoItemHolder>(
@@ -38,15 +38,15 @@ class VideoCategoryAdapter :
         fun bind(item: ClassDetail) {
             val itemDetails = item.toVideoDetailItem(itemView.context)
             binding.apply {
-                videoDifficulty.text = itemDetails.difficulty.label
-                videoDifficulty.compoundDrawablesRelative.filterNotNull().forEach {
+                videoDifficultyText.text = itemDetails.difficulty.label
+                videoDifficultyText.compoundDrawablesRelative.filterNotNull().forEach {
                     it.setTint(itemDetails.difficulty.color)
                 }
-                loadPreviewImage(itemDetails, this.videoPreviewImage)
-                this.videoTitle.text = itemDetails.title
-                this.videoInfo.text = itemDetails.subtitle
-                this.videoDuration.text = itemDetails.duration
-                this.videoDuration.contentDescription = itemDetails.contentDescription
+                itemDetails.loadThumbnailInto(this.thumbnail)
+                this.videoTitle.text = itemDetails.className
+                this.videoSubtitle.text = itemDetails.instructorName
+                this.videoInfoText.text = itemDetails.videoDuration
+                this.videoInfoText.contentDescription = itemDetails.durationString
                 itemView.setOnClickAction { onItemClickListener?.invoke(item) }
             }
         }

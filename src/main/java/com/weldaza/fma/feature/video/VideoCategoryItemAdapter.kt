@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import databinding.VideoItemBinding
-import com.weldaza.fma.feature.common.view.setClickListener
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener as setClickListener
 import com.weldaza.reformfittrainingclub.R
-import model.ClassDetail
-import mapping.toVideoDetailItem
-import videoitem.ThumbnailLoader
+import thumbnail.loadThumbnailInto
+import video.ClassDetail
+import video.mapping.toVideoDetailItem
 
 internal class VideoCategoryItemAdapter(
     val videoClickListener: ((ClassDetail) -> Unit)?
@@ -41,11 +41,11 @@ internal class VideoCategoryItemAdapter(
                 .forEach { drawable ->
                     drawable.setTint(viewItem.difficulty.color)
                 }
-            ThumbnailLoader.load(viewItem, binding.thumbnail)
-            binding.videoTitle.text = viewItem.title
+            viewItem.loadThumbnailInto(binding.thumbnail)
+            binding.videoTitle.text = viewItem.className
             binding.videoSubtitle.text = viewItem.description
-            binding.videoInfoText.text = viewItem.clickableDescription
-            binding.videoInfoText.contentDescription = viewItem.contentDescription
+            binding.videoInfoText.text = viewItem.videoDuration
+            binding.videoInfoText.contentDescription = viewItem.durationString
             itemView.setClickListener {
                 videoClickListener?.invoke(item)
             }
@@ -73,7 +73,7 @@ internal class VideoCategoryItemAdapter(
          *  DiffUtil.ItemCallback comparing video items by id and by content to update the adapter
          */
         private val diffCallback = object : DiffUtil.ItemCallback<ClassDetail>() {
-            override fun areItemsTheSame(oldItem: ClassDetail, newItem: ClassDetail) = oldItem.classID == newItem.classID
+            override fun areItemsTheSame(oldItem: ClassDetail, newItem: ClassDetail) = oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: ClassDetail, newItem: ClassDetail) = oldItem == newItem
         }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import request.UserSelectionAdapter
 import request.VideoPageRequest
+import video.VideoCategory
 import videocategory.CategoryVideos
 
 internal class VideoCategoryViewModel(
@@ -44,7 +44,7 @@ internal class VideoCategoryViewModel(
 
     fun reload() {
         viewModelScope.launch {
-            reloadVideosInCategory(UserSelectionAdapter(categoryId))
+            reloadVideosInCategory(VideoCategory(categoryId, "", null))
         }
     }
 

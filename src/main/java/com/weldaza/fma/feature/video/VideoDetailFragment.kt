@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.video
 
-import analytics2.AnalyticsScreen
+import analytics.AnalyticsScreen
 import analytics2.UserSession
 import analytics.trackScreen
 import android.content.DialogInterface
@@ -20,9 +20,9 @@ import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.reformfittrainingclub.R
 import com.mindbodyonline.lumber.breadcrumb.NewRelicKeyword
 import databinding.VideoDetailBinding
-import mapping.toVideoListItem
-import mapping.toVideoPlayerView
-import model.ClassDetail
+import video.ClassDetail
+import video.mapping.toVideoListItem
+import video.mapping.toVideoPlayerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
@@ -42,8 +42,8 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         trackScreen(
-            screen = AnalyticsScreen.screen(),
-            userId = UserSession.userId(),
+            screen = AnalyticsScreen.VideoDetail,
+            userId = UserSession.userType,
             screenParameters = videoId?.let { mapOf(NewRelicKeyword.VIDEO_ID to it) } .orEmpty()
         )
         with(VideoDetailBinding.bind(view)) {
@@ -88,7 +88,7 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
             childFragmentManager.beginTransaction().add(
                 R.id.exoplayerFrame,
                 VideoPlayerFragment().apply {
-                    arguments = FetchSource(video.toVideoPlayerView()).toBundle()
+                    arguments = VideoPlayerFragmentArgs(video.toVideoPlayerView()).toBundle()
                 }, VIDEO_PLAYER_TAG
             ).commit()
         }
@@ -97,16 +97,16 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
             val context = root.context
             val videoListItem = video.toVideoListItem(context)
 
-            titleView?.text = videoListItem.name.text
+            titleView?.text = videoListItem.difficulty.label
             titleView?.compoundDrawablesRelative?.filterNotNull()?.forEach {
-                it.setTint(videoListItem.name.drawable)
+                it.setTint(videoListItem.difficulty.color)
             }
 
-            primaryView?.text = videoListItem.type
-            secondaryView?.text = videoListItem.time
-            tertiaryView?.text = videoListItem.equipment
+            primaryView?.text = videoListItem.instructorName
+            secondaryView?.text = videoListItem.duration
+            tertiaryView?.text = videoListItem.description
 
-            performanceChart?.appToolbar?.title = video.title
+            performanceChart?.appToolbar?.title = video.className
         }
     }
 
@@ -120,7 +120,7 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
                             else -> videoId?.let(viewModel::fetchVideoData)
                         }
                     },
-                    allowTouchOutside = true
+                    withRetry = true
                 )
             )
         } else {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import com.weldaza.fma.feature.common.view.onPlayClick
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener as onPlayClick
 import com.weldaza.fma.feature.navigation.BottomNavigationState
 import com.weldaza.reformfittrainingclub.R
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -21,8 +21,8 @@ import app.databinding.VideoPlayerBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import player.PlayerState
-import player.ReadyState
+import com.mindbodyonline.videoplayer.domain.ReadyState
+import video.PlayerState
 import thumbnail.loadThumbnailInto
 import timber.log.Timber
 import kotlin.math.roundToInt
@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
 class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
 
     private var binding: VideoPlayerBinding? = null
-    private val navArgs: FetchSource by navArgs()
+    private val navArgs: VideoPlayerFragmentArgs by navArgs()
     private val viewModel: VideoPlayerViewModel by viewModel {
         parametersOf(navArgs.videoPlayerView.videoId)
     }
@@ -60,10 +60,10 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         binding?.videoPlayerView?.player = viewModel.getPlayer()
         binding?.updateAspectRatio(navArgs.videoPlayerView.aspectRatio)
         binding?.videoThumbnailContainer?.onPlayClick {
-            viewModel.loadVideo(navArgs.videoPlayerView.videoPlaybackUrl)
+            viewModel.loadVideo(navArgs.videoPlayerView.playbackToken)
         }
         binding?.videoCompletedActions?.replayButton?.onPlayClick {
-            viewModel.loadVideo(navArgs.videoPlayerView.videoPlaybackUrl)
+            viewModel.loadVideo(navArgs.videoPlayerView.playbackToken)
             binding?.showCompletedActions(false)
         }
         viewModel.playerState.observe(viewLifecycleOwner) { playerState ->
@@ -85,7 +85,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
                         binding?.showResumeView(lastReadyState.durationMillis)
                         binding?.videoCompletedActions?.resumeOrShareButton?.onPlayClick(
                             {
-                                viewModel.loadVideo(navArgs.videoPlayerView.videoPlaybackUrl)
+                                viewModel.loadVideo(navArgs.videoPlayerView.playbackToken)
                                 binding?.videoPlayerView?.player?.seekTo(lastReadyState.durationMillis)
                                 binding?.showCompletedActions(false)
                             },
@@ -144,7 +144,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
 
     private fun VideoPlayerBinding.showResumeView(durationMillis: Long) {
         showCompletedActions(true)
-        val progress = (durationMillis / 1000.0 / navArgs.videoPlayerView.durationSeconds) * 100
+        val progress = (durationMillis / 1000.0 / navArgs.videoPlayerView.durationInSecond) * 100
         videoCompletedActions.resumeOrShareButton.text =
             getString(R.string.video_button_label_resume)
         videoCompletedActions.progressBar.progress = progress.roundToInt()
@@ -154,8 +154,8 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player) {
         binding?.let { binding ->
             val shareIntent = viewModel.createShareIntent(
                 context ?: return@let,
-                navArgs.videoPlayerView.videoTitle,
-                navArgs.videoPlayerView.instructor,
+                navArgs.videoPlayerView.label,
+                navArgs.videoPlayerView.teacherName,
                 binding.videoThumbnail.drawable,
             )
             shareIntent?.let { startActivity(it) }

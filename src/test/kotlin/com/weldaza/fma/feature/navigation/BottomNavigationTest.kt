@@ -97,7 +97,9 @@ class BottomNavigationTest {
         fun titles(tabs: Activity) = tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
             .let { menu -> (0 until menu.size()).map { menu.getItem(it).title.toString() } }
 
+        /** The tab that shows: its screen, or its graph when the tab has screens of its own. */
         fun destination(tabs: Activity) = ((tabs as BottomNavigationActivity).supportFragmentManager
-            .findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+            .findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination
+            ?.let { shown -> shown.parent?.takeIf { it.id != R.id.bottom_nav } ?: shown }?.id
     }
 }

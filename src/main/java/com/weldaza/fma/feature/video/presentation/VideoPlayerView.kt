@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.video.presentation
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** What the player screen is given: the video, its stream, length and titles. */
+/** What the player screen is given: the video, its stream ([playbackToken]: the media's URL), length, titles and thumbnail. */
 @Parcelize
 data class VideoPlayerView(
     val videoId: String,
@@ -13,4 +13,8 @@ data class VideoPlayerView(
     val durationInSecond: Long,
     val label: String,
     val teacherName: String,
-) : Parcelable
+    val imageUrl: String? = null,
+) : Parcelable {
+    /** Width to height: the studio's videos are landscape (the API names no size). */
+    val aspectRatio: Float get() = 16f / 9f
+}

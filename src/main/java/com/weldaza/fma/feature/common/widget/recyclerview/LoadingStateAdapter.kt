@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.weldaza.fma.feature.common.view.onClick
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener as onClick
 import app.databinding.ItemLoadingStateBinding
 
 /**
