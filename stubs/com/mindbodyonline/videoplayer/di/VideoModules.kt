@@ -26,9 +26,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 private const val VIDEO_CACHE_BYTES = 100L * 1024 * 1024
 
-/** The player, its download cache (the user agent names the app [appNameId]) and what reads the player. */
+/**
+ * The player, its download cache (the user agent names the app [appNameId]) and what reads the player. The app reads
+ * the player's state from its play-event tracking off the main thread, so the player allows that (it logs it).
+ */
 fun videoPlayerModule(@StringRes appNameId: Int): Module = module {
-    single<ExoPlayer> { SimpleExoPlayer.Builder(androidContext()).build() }
+    single<ExoPlayer> { SimpleExoPlayer.Builder(androidContext()).build().apply { setThrowsWhenUsingWrongThread(false) } }
     single {
         SimpleCache(
             File(androidContext().cacheDir, "videos"),

@@ -8,7 +8,8 @@ import com.newrelic.agent.android.NewRelic
 class AnalyticsTracker2 private constructor() {
 
     fun logEvent(name: String, attributes: Map<String, Any> = emptyMap()) {
-        NewRelic.recordCustomEvent(EVENT_TYPE, name, attributes)
+        // The agent adds the event's name to the map it is given
+        NewRelic.recordCustomEvent(EVENT_TYPE, name, HashMap(attributes))
     }
 
     @JvmOverloads

@@ -1,9 +1,12 @@
 package com.weldaza.fma.feature.video
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.favorites.AuthRepository
@@ -16,6 +19,7 @@ import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import java.time.Duration
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +72,40 @@ class VideoTabTest {
             .map { row -> texts(row, R.id.name).single() to texts(row, R.id.video_title) }
     }
 
+    /** The video tab, signed in with the studio's videos bought, once its rows show. */
+    private fun signedInTab() {
+        grantVideos()
+        openVideoTab()
+        signIn()
+        settle { rows().size == 3 }
+    }
+
+    private fun shown(id: Int) = texts(tabs.window.decorView, id).single()
+
+    private fun title() = tabs.findViewById<Toolbar>(R.id.toolbar).title.toString()
+
+    /** Taps the video [title] in the list that shows it. */
+    private fun open(title: String) {
+        fun find(view: View): View? = when {
+            view.id == R.id.video_title && (view as TextView).text == title -> view.parent as View
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(tabs.window.decorView)!!.performClick()
+    }
+
+    /** Taps the player's thumbnail: the video loads and plays. */
+    private fun play() {
+        tabs.findViewById<View>(R.id.video_thumbnail_container).performClick()
+        settle { tabs.findViewById<View>(R.id.video_player_view).isShown }
+    }
+
+    /** Lets [seconds] pass, a second at a time. */
+    private fun watch(seconds: Int) = repeat(seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(20)
+    }
+
     @Test
     fun signedOutTheTabOffersSignInSignedInItShowsNewVideosAndEachCategory() {
         grantVideos()
@@ -84,6 +122,42 @@ class VideoTabTest {
         assertEquals(
             listOf("New videos" to newest, "Reformer" to newest.drop(1), "Mobility" to newest.take(1)),
             rows(),
+        )
+    }
+
+    @Test
+    fun viewAllOpensTheCategoryWithItsVideos() {
+        signedInTab()
+        val reformer = tabs.findViewById<RecyclerView>(R.id.category_list).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it, R.id.name) == listOf("Reformer") }
+        }
+        reformer.findViewById<View>(R.id.viewAll).performClick()
+        settle { tabs.findViewById<View>(R.id.video_list) != null && texts(tabs.findViewById(R.id.video_list), R.id.video_title).size == 2 }
+        assertEquals(listOf("Springs and Straps", "Reformer Foundations"), texts(tabs.findViewById(R.id.video_list), R.id.video_title))
+        assertEquals("Reformer", title())
+    }
+
+    @Test
+    fun aVideoShowsItsDetailsAndOnceWatchedOffersToShareIt() {
+        signedInTab()
+        open("Morning Mobility")
+        settle { tabs.findViewById<View>(R.id.title_view) != null && title() == "Morning Mobility" }
+        assertEquals(
+            listOf("All levels", "Maya Chen \u2022 Mobility", "01:00", "Wake up the spine and hips."),
+            listOf(R.id.title_view, R.id.primary_view, R.id.secondary_view, R.id.tertiary_view).map(::shown),
+        )
+
+        play()
+        watch(61)
+        val share = tabs.findViewById<TextView>(R.id.resume_or_share_button)
+        settle { share.isShown }
+        assertEquals(app.getString(R.string.video_button_label_share), share.text)
+        share.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, intent.action)
+        assertEquals(
+            "Watch Morning Mobility at Reform Fit Alberta Arts with Maya Chen: https://video.example/studios/52311/videos/v203",
+            intent.getStringExtra(Intent.EXTRA_TEXT),
         )
     }
 
