@@ -160,7 +160,7 @@ class VideoPlayerViewModel(
 
     fun pauseWithDelay() {
         // Saves the position in a non-cancellable job before pausing playback
-        pauseJob = GlobalScope.launch(NonCancellable + dispatcherProvider.io()) {
+        pauseJob = GlobalScope.launch(NonCancellable + dispatcherProvider.main()) {
             Logger.tag("VideoTracker").debug("Saving video position")
             saveVideoPosition(videoId)
             yield()

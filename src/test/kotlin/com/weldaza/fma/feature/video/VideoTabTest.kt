@@ -1,11 +1,12 @@
 package com.weldaza.fma.feature.video
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +24,7 @@ import java.time.Duration
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StudioServer
 import server.VideoAccess
+import server.playEvents
 import server.videoAccess
 
 /** The video tab of a started app (the first studio, Alberta Arts), against the stand-in studio server. */
@@ -39,7 +42,7 @@ import server.videoAccess
 class VideoTabTest {
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private lateinit var tabs: Activity
+    private lateinit var tabs: ComponentActivity
 
     @After
     fun stop() = server.stop()
@@ -48,7 +51,7 @@ class VideoTabTest {
 
     /** Opens the video tab, signed out. */
     private fun openVideoTab() {
-        tabs = openTabs()
+        tabs = openTabs() as ComponentActivity
         tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.video_nav
         settle { tabs.findViewById<View>(R.id.logged_out_state)?.isShown == true }
     }
@@ -159,6 +162,30 @@ class VideoTabTest {
             "Watch Morning Mobility at Reform Fit Alberta Arts with Maya Chen: https://video.example/studios/52311/videos/v203",
             intent.getStringExtra(Intent.EXTRA_TEXT),
         )
+    }
+
+    @Test
+    fun aVideoLeftPartWayResumesThereAndItsPlayEventsReachTheStudio() {
+        signedInTab()
+        open("Springs and Straps")
+        settle { tabs.findViewById<View>(R.id.video_thumbnail_container)?.isShown == true }
+        play()
+        watch(30)
+        tabs.onBackPressedDispatcher.onBackPressed()
+        settle { rows().size == 3 }
+        val events = server.data.playEvents.filter { it.videoId == "v202" }
+        assertEquals(listOf("PLAY", "STOP", "END"), events.map { it.eventType })
+        val left = events[1].positionSeconds
+
+        open("Springs and Straps")
+        settle { tabs.findViewById<View>(R.id.resume_or_share_button)?.isShown == true }
+        val resume = tabs.findViewById<TextView>(R.id.resume_or_share_button)
+        assertEquals(app.getString(R.string.video_button_label_resume), resume.text)
+        assertEquals(left * 100 / 60.0, tabs.findViewById<ProgressBar>(R.id.progress_bar).progress.toDouble(), 2.0)
+        resume.performClick()
+        settle { server.data.playEvents.size == 4 }
+        assertEquals("PLAY", server.data.playEvents[3].eventType)
+        assertTrue(server.data.playEvents[3].positionSeconds in left..left + 1)
     }
 
     companion object {
