@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -15,7 +16,10 @@ import app.params.CredentialsParam
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationArgs
+import com.weldaza.fma.feature.home.presentation.VideoDetailsActivity
+import com.weldaza.fma.feature.home.presentation.VideoDetailsActivityArgs
 import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.openTabs
+import com.weldaza.fma.start.StartTest
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +35,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import server.StudioServer
 import server.VideoAccess
 import server.playEvents
@@ -162,6 +167,25 @@ class VideoTabTest {
             "Watch Morning Mobility at Reform Fit Alberta Arts with Maya Chen: https://video.example/studios/52311/videos/v203",
             intent.getStringExtra(Intent.EXTRA_TEXT),
         )
+
+        // the details screen home's new-videos row opens: its own activity
+        val activity = StartTest.open(Intent(app, VideoDetailsActivity::class.java).putExtras(VideoDetailsActivityArgs("v202").toBundle()))
+        settle { activity.findViewById<Toolbar>(R.id.toolbar).title == "Springs and Straps" }
+    }
+
+    @Test
+    fun withoutAVideoPurchaseTheTabAndTheDetailsShowTheirNoAccessPaths() {
+        openVideoTab()
+        signIn()
+        settle { tabs.findViewById<View>(R.id.empty_header).isShown }
+        assertEquals(app.getString(R.string.video_no_payment_header), shown(R.id.empty_header))
+        assertEquals(app.getString(R.string.video_no_payment_button), shown(R.id.empty_button))
+        assertEquals(emptyList<Any>(), rows())
+
+        val activity = StartTest.open(Intent(app, VideoDetailsActivity::class.java).putExtras(VideoDetailsActivityArgs("v202").toBundle()))
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle { activity.isFinishing }
     }
 
     @Test

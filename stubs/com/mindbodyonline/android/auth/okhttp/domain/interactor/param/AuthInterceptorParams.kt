@@ -94,7 +94,8 @@ fun defaultTokenErrorHandler(): (Exception) -> TokenErrorResult = { e ->
 
 fun unauthorizedResourceErrorHandler(): (Response) -> Boolean = { it.code == 401 }
 
-fun forbiddenResourceErrorHandler(): (Response) -> Boolean = { it.code == 403 }
+/** A 403 that names the bearer token as its cause (`WWW-Authenticate: Bearer error=...`); other 403s are the resource's own answer to its caller. */
+fun forbiddenResourceErrorHandler(): (Response) -> Boolean = { it.code == 403 && it.header("WWW-Authenticate")?.startsWith("Bearer") == true }
 
 fun combineResourceErrorHandlers(vararg handlers: (Response) -> Boolean): (Response) -> Boolean =
     { response -> handlers.any { it(response) } }
