@@ -44,18 +44,23 @@ class VirtualWellnessRepository(
 
     /** The categories with their videos, fetched when not cached for the selected studio. */
     suspend fun getVideoCollection(): List<VideoCollectionEntry> =
-        collection?.takeIf { collectionStudioId == studioSelection.getSelectedStudioId() } ?: run {
-            fetchVideoCollection()
-            collection.orEmpty()
-        }
+        collection?.takeIf { collectionStudioId == studioSelection.getSelectedStudioId() } ?: loadVideoCollection()
 
-    /** Fetches the categories and their videos; returns the number of categories. */
-    suspend fun fetchVideoCollection(): Int {
+    /** Fetches the categories and their videos; returns the number of categories, 0 when the fetch failed (the next read tries again). */
+    suspend fun fetchVideoCollection(): Int = try {
+        loadVideoCollection().size
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        0
+    }
+
+    private suspend fun loadVideoCollection(): List<VideoCollectionEntry> {
         val studioId = studioSelection.getSelectedStudioId()
         val entries = api.getCategories(studioId).map { VideoCollectionEntry(it, api.getVideos(studioId, categoryId = it.id)) }
         collection = entries
         collectionStudioId = studioId
-        return entries.size
+        return entries
     }
 
     /** Drops the cached categories and new videos; returns the number of categories dropped. */
