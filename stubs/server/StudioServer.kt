@@ -25,6 +25,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         accountRoutes()
         openIdRoutes()
         signInRoutes()
+        deviceRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

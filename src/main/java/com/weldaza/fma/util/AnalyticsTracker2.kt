@@ -8,7 +8,8 @@ import com.newrelic.agent.android.NewRelic
 class AnalyticsTracker2 private constructor() {
 
     fun logEvent(name: String, attributes: Map<String, Any> = emptyMap()) {
-        NewRelic.recordCustomEvent(EVENT_TYPE, name, attributes)
+        // New Relic adds the event name to the map it is given
+        NewRelic.recordCustomEvent(EVENT_TYPE, name, attributes.toMutableMap())
     }
 
     @JvmOverloads

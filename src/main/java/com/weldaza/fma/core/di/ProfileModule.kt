@@ -109,7 +109,7 @@ fun profileModule() = module {
     single { CancelClass(get(), get()) }
     single { CancelWaitlist(get(), get()) }
     single { CancelAppointment(get(), get(), get()) }
-    single { LogoutUser(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { LogoutUser(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { EditSubscriberClientProfileViewModel(get(), get(), get(), get()) }
     viewModel { PassesListViewModel(get(), get(), get(), get(), get()) }
     viewModel { ProfileWalletViewModel(get(), get(), get(), get(), get(), get()) }

@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.navigation
 
 import android.app.Activity
 import android.net.Uri
+import android.view.View
 import android.widget.Button
 import android.widget.Spinner
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +11,8 @@ import app.favorites.GlobalSettingsRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.navigation.BottomNavigationItem.*
 import com.weldaza.fma.start.StartTest.Companion.launch
+import com.weldaza.fma.util.NavigationActivityHelper
+import com.weldaza.fma.views.fragments.dialogs.PrivacyPolicyDialog
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
@@ -77,6 +80,20 @@ class BottomNavigationTest {
         assertEquals(listOf(Start, Secondary, Third, Schedule, More) to emptyList<BottomNavigationItem>(), bar(true, "52310", true))
         assertEquals(listOf(Home, Secondary, Start, Schedule, More) to emptyList<BottomNavigationItem>(), bar(false, "disabled", true))
         assertEquals(listOf(Start, Schedule, More) to emptyList<BottomNavigationItem>(), bar(true, "disabled", false))
+    }
+
+    @Test
+    fun thePrivacyNoticeShowsOnceAndOpensThePolicy() {
+        val tabs = openTabs() as BottomNavigationActivity
+        val notice = tabs.supportFragmentManager.findFragmentByTag("privacy_policy_tag") as PrivacyPolicyDialog
+        notice.requireView().findViewById<View>(R.id.open_button).performClick()
+        assertEquals("https://company.example/legal/privacy-policy", shadowOf(app).nextStartedActivity.dataString)
+        settle { tabs.supportFragmentManager.findFragmentByTag("privacy_policy_tag") == null }
+
+        NavigationActivityHelper.startBottomNavigationActivity(app)
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+        val again = open(shadowOf(app).nextStartedActivity) as BottomNavigationActivity
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("privacy_policy_tag"))
     }
 
     companion object {

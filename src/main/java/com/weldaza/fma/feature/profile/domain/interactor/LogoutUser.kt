@@ -1,10 +1,12 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
+import android.content.Context
 import com.weldaza.fma.core.data.cache.PassesDao
 import com.weldaza.fma.core.data.cache.PurchaseHistoryDao
 import com.weldaza.fma.core.functional.DispatcherProvider
 import com.weldaza.fma.feature.profile.domain.param.LogoutReason
 import com.weldaza.fma.feature.profile.domain.param.LogoutUserParam
+import com.weldaza.fma.util.DeviceRegistrationUtils
 import com.mindbodyonline.data.services.MbAuthService
 import app.location.CredentialsManager
 import geofence.GeoFenceManager
@@ -29,13 +31,16 @@ class LogoutUser(
     private val credentialsManager: CredentialsManager,
     private val dispatchers: DispatcherProvider,
     private val mbAuth: MbAuthService,
-    private val userLogoutReportingService: UserLogoutReportingService
+    private val userLogoutReportingService: UserLogoutReportingService,
+    private val context: Context,
 ) : AsyncFunction<LogoutUserParam?, Unit> {
 
     override suspend fun invoke(input: LogoutUserParam?) {
         val logoutReason = input?.reason ?: LogoutReason.UserInitiated
 
         engageGeoFence.stopMonitoring { }
+        // the user's own sign-out also stops the studio's push messages to this device (forced ones run at every signed-out start)
+        if (logoutReason == LogoutReason.UserInitiated) DeviceRegistrationUtils.fetchTokenIfNotificationsEnabled(context)
 
         passwordAuthorizationRepository.clearToken()
         credentialsManager.setCredentials(null)
