@@ -4,13 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import java.io.File
+import com.weldaza.reformfittrainingclub.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +26,8 @@ import server.StudioServer
 /**
  * The README's start command (not part of the test run): starts the stand-in studio server, then the app as
  * Android does (the manifest's Application, then its launcher activity), answers the start's one-time notice as
- * a user would, follows the screen it opens, prints each screen's texts and draws it into target/screenshots.
+ * a user would, follows the screen it opens (on a fresh install the location picker: it picks the first studio and
+ * saves), prints each screen's texts and draws it into target/screenshots.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +47,30 @@ class StartApp {
             show("splash-notice", notice.window!!.decorView)
             notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             settle { shadowOf(app).peekNextStartedActivity() != null }
-            val next = shadowOf(app).nextStartedActivity
-            val screen = open(next)
-            val deadline = System.currentTimeMillis() + 3_000
-            settle { System.currentTimeMillis() > deadline }
-            show("start", screen.window.decorView)
+            val picker = open(shadowOf(app).nextStartedActivity)
+            pause()
+            show("start", picker.window.decorView)
+
+            // the first studio, saved: the app opens there
+            picker.findViewById<Spinner>(R.id.studio_spinner)?.let { studios ->
+                studios.setSelection(1)
+                val save = picker.findViewById<Button>(R.id.save_button)
+                settle { save.isEnabled }
+                save.performClick()
+                settle { shadowOf(app).peekNextStartedActivity() != null }
+                val tabs = open(shadowOf(app).nextStartedActivity)
+                pause()
+                show("tabs", tabs.window.decorView)
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { show("tabs-notice", it.window!!.decorView) }
+            }
         } finally {
             server.stop()
         }
+    }
+
+    private fun pause() {
+        val deadline = System.currentTimeMillis() + 3_000
+        settle { System.currentTimeMillis() > deadline }
     }
 
     private fun show(name: String, root: View) {
@@ -65,6 +85,8 @@ class StartApp {
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
+        view is BottomNavigationView -> listOf((0 until view.menu.size()).map { view.menu.getItem(it) }
+            .joinToString(" | ") { if (it.isChecked) "[${it.title}]" else "${it.title}" })
         view is Spinner -> listOf("[${view.selectedItem} ▾] (" + (1 until view.count).joinToString { "${view.getItemAtPosition(it)}" } + ")")
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
