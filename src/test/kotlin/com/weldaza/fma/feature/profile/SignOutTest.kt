@@ -3,6 +3,8 @@ package com.weldaza.fma.feature.profile
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.favorites.IdentityInfoRepository
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.login.LoginViewModel
 import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.openTabs
@@ -36,10 +38,13 @@ class SignOutTest {
 
     @Test
     fun signingOutPurgesTheUserUnregistersTheDeviceAndOffersSignIn() {
-        // notifications are on, this device has a push token (where Firebase Messaging keeps it) and gets the first studio's messages
+        // notifications are on, this device has a push token (where Firebase Messaging keeps it: the Firebase app, its
+        // context and token store live on from the run's first test; the store is dropped to read it anew) and gets
+        // the first studio's messages
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.preference_key_notification), true).commit()
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString()
-        app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|100000000000|*",
+        FirebaseApp.getInstance().applicationContext.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|100000000000|*",
             JSONObject(mapOf("token" to "device-1", "appVersion" to version, "timestamp" to System.currentTimeMillis())).toString()).commit()
         server.data.devices += Device("device-1", 1202)
         openTabs()
@@ -48,7 +53,7 @@ class SignOutTest {
         settle { status.isAuthenticated() }
         val more = koin.get<MoreViewModel>().apply { menuItems.observeForever { } }
         settle { more.menuItems.value?.contains(MenuEntry.SignOut) == true }
-        val family = koin.get<IdentityInfoRepository>()
+        val family = koin.get<IdentityInfoRepository>() // the user books for a family member
         family.saveIdentityInfo(RelatedUserIdentityInfo(IdentityUserId.of("sam"), "sam.doe@example.com", "Sam", "Doe"))
 
         var signedOut = false
