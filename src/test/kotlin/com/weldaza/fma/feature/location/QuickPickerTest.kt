@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.favorites.FavoriteRepository
 import app.location.CredentialsManager
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment.QuickPickerResult
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.start.StartTest.Companion.launch
@@ -85,18 +86,21 @@ class QuickPickerTest {
         settle { result != null }
         assertEquals(52311L, (result as QuickPickerResult.LocationSelected).siteId)
         assertEquals(52311, CredentialsManager.getInstance(picker).siteId)
+        assertEquals(1202L, koin.get<GetSelectedGymId>().getGymId())
     }
 
     @Test
-    fun favouritesComeFirstThenStudiosInTheSelectedStudiosStateEachByName() {
-        addStudio(1203, "A Studio", "WA")
-        addStudio(1204, "B Studio", "OR")
-        addStudio(1205, "C Studio", "WA")
+    fun favouritesComeFirstThenStudiosInTheSelectedStudiosStateEachByNameAtMostThirty() {
+        (1..28).forEach { addStudio(1300 + it, "Studio %02d".format(it), "CA") }
+        addStudio(1203, "Studio A", "WA")
+        addStudio(1204, "Studio B", "OR")
+        addStudio(1205, "Studio C", "WA")
         await { koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(1201)) }
         await { koin.get<FavoriteRepository>().saveIds(listOf(1205L, 1203L)) }
         val picked = await { koin.get<GetQuickPickerLocations>()().first() }
         assertEquals("Reform Fit Riverside", picked.selectedLocation.locationName)
-        assertEquals(listOf("A Studio", "C Studio", "B Studio", "Reform Fit Alberta Arts"), picked.locations.map { it.locationName })
-        assertEquals(listOf(true, true, false, false), picked.locations.map { it.isFavorite })
+        assertEquals(listOf("Studio A", "Studio C", "Reform Fit Alberta Arts", "Studio B", "Studio 01"), picked.locations.take(5).map { it.locationName })
+        assertEquals(listOf(true, true, false, false, false), picked.locations.take(5).map { it.isFavorite })
+        assertEquals(30 to true, picked.locations.size to picked.isAtLimit)
     }
 }
