@@ -13,6 +13,7 @@ import com.weldaza.fma.feature.location.QuickPickerDialogFragment.QuickPickerRes
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.start.StartTest.Companion.launch
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
@@ -28,11 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.Location
 import server.StudioServer
 import server.locations
 
-/** The location quick picker, shown over the location picker once a studio is saved, against the stand-in studio server. */
+/** The location quick picker, shown over the tabs once a studio is saved, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
 class QuickPickerTest {
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
@@ -64,29 +66,31 @@ class QuickPickerTest {
     @Test
     fun starringAStudioListsItFirstAndPickingOneSwitchesToIt() {
         addStudio(1203, "Reform Fit Pearl", "OR")
-        val picker = open(launch()) as FragmentActivity
-        val studios = picker.findViewById<Spinner>(R.id.studio_spinner)
+        val start = open(launch())
+        val studios = start.findViewById<Spinner>(R.id.studio_spinner)
         settle { studios.adapter?.count == 4 }
-        studios.setSelection((0 until 4).first { studios.adapter.getItem(it).toString() == "Reform Fit Riverside" })
-        settle { picker.findViewById<Button>(R.id.save_button).isEnabled }
-        picker.findViewById<Button>(R.id.save_button).performClick()
-        settle { CredentialsManager.getInstance(picker).siteId == 52310 }
+        studios.setSelection(1)
+        settle { start.findViewById<Button>(R.id.save_button).isEnabled }
+        start.findViewById<Button>(R.id.save_button).performClick()
+        settle { shadowOf(start.application).peekNextStartedActivity() != null }
+        val tabs = open(shadowOf(start.application).nextStartedActivity) as BottomNavigationActivity
+        assertEquals(52311, CredentialsManager.getInstance(tabs).siteId)
 
-        val first = show(picker)
-        assertEquals(listOf("Reform Fit Alberta Arts", "Reform Fit Pearl"), first.list.names())
+        val first = show(tabs)
+        assertEquals(listOf("Reform Fit Pearl", "Reform Fit Riverside"), first.list.names())
         first.list.getChildAt(1).findViewById<CheckBox>(R.id.favoriteCheckBox).performClick()
-        settle { await { koin.get<FavoriteRepository>().loadIds() } == listOf(1203L) }
+        settle { await { koin.get<FavoriteRepository>().loadIds() } == listOf(1201L) }
         first.dismiss()
-        val list = show(picker).list
-        assertEquals(listOf("Reform Fit Pearl", "Reform Fit Alberta Arts"), list.names())
+        val list = show(tabs).list
+        assertEquals(listOf("Reform Fit Riverside", "Reform Fit Pearl"), list.names())
 
         var result: QuickPickerResult? = null
-        picker.supportFragmentManager.setFragmentResultListener("location.quickpicker.dialog.result", picker) { _, bundle -> result = QuickPickerResult.fromBundle(bundle) }
-        list.getChildAt(1).performClick()
+        tabs.supportFragmentManager.setFragmentResultListener("location.quickpicker.dialog.result", tabs) { _, bundle -> result = QuickPickerResult.fromBundle(bundle) }
+        list.getChildAt(0).performClick()
         settle { result != null }
-        assertEquals(52311L, (result as QuickPickerResult.LocationSelected).siteId)
-        assertEquals(52311, CredentialsManager.getInstance(picker).siteId)
-        assertEquals(1202L, koin.get<GetSelectedGymId>().getGymId())
+        assertEquals(52310L, (result as QuickPickerResult.LocationSelected).siteId)
+        assertEquals(52310, CredentialsManager.getInstance(tabs).siteId)
+        assertEquals(1201L, koin.get<GetSelectedGymId>().getGymId())
     }
 
     @Test
