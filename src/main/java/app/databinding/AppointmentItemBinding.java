@@ -148,7 +148,7 @@ public final class AppointmentItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = sdk.pendo.io.R.id.guideline;
+      id = R.id.guideline;
       Barrier guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;

@@ -6,6 +6,6 @@ import app.model.VisitDetails
  * Whether the [id] identifies this item.
  */
 fun VisitDetails.isItemWithId(id: Long): Boolean = when (this) {
-    is VisitDetails.ClassVisitDetails -> classDetails.id == id
+    is VisitDetails.ClassVisitDetails -> classDetails.classInstanceId == id
     else -> false
 }

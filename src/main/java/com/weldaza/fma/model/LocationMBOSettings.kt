@@ -1,5 +1,7 @@
 package com.weldaza.fma.model
 
+import java.util.Locale
+
 /**
  * The Mindbody settings of the selected location that the schedule screens need.
  */
@@ -11,4 +13,6 @@ data class LocationMBOSettings(
     val appointmentBookingEnabled: Boolean,
     val appointmentStartByBookTime: Boolean,
     val studioCountryCode: String
-)
+) {
+    val studioLocale: Locale get() = Locale.forLanguageTag(localeTag)
+}

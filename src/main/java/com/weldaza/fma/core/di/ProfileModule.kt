@@ -105,7 +105,9 @@ fun profileModule() = module {
     single { GetSelectedSubscriberClientProfileEditorState(get(), get(), get(), get()) }
     single { GetSubscriberClientProfilePendingUpdate(get()) }
     single { GetEditSubscriberClientProfileView(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    single<SubscriberClientProfilePendingUpdateRepository> { SubscriberClientProfilePendingUpdateRepositoryImpl() }
+    single<SubscriberClientProfilePendingUpdateRepository> {
+        SubscriberClientProfilePendingUpdateRepositoryImpl { get<UpdateSubscriberClientProfile>()(it) }
+    }
     single { Providers.provideProfileEditorValidator(get(), get(), get(), get(), get()) }
     single { PendingProfileUpdateActor.Factory(get(), get(), get(), get(), get(), get(), get()) }
     single { SubmitPendingProfileChangeIntention(get()) }

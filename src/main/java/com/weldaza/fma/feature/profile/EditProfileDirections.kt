@@ -11,9 +11,9 @@ class EditProfileDirections private constructor() {
       private val maxDateEpochDay: Long, private val initialDateEpochDay: Long,
       private val selectedDateKey: String, private val showYearSelection: Boolean) :
       NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_editProfileFragment_to_birthdayDatePickerDialog
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putLong("minDateEpochDay", this.minDateEpochDay)
       result.putLong("maxDateEpochDay", this.maxDateEpochDay)

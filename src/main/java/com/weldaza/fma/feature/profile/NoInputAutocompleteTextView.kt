@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.weldaza.fma.feature.common.view.hideKeyboard
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
-import sdk.pendo.io.R
+import androidx.appcompat.R
 
 class NoInputAutocompleteTextView @JvmOverloads constructor(
     context: Context,

@@ -12,9 +12,9 @@ class ProfileFragmentDirections private constructor() {
   private data class ActionProfileFragmentToAuthenticationActivity(
     private val launchMode: AuthenticationActivity.StartMode
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_profileFragment_to_authenticationActivity
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(AuthenticationActivity.StartMode::class.java))
           {
@@ -34,9 +34,9 @@ class ProfileFragmentDirections private constructor() {
   private data class ActionProfileFragmentToPerformanceMetricsActivity(
     private val performanceMetricsScreenArgs: PerformanceMetricsScreenArgs? = null
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_profileFragment_to_performanceMetricsActivity
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if
           (Parcelable::class.java.isAssignableFrom(PerformanceMetricsScreenArgs::class.java)) {
@@ -55,9 +55,9 @@ class ProfileFragmentDirections private constructor() {
   private data class ActionProfileFragmentToPerformanceMetricsClassesActivity(
     private val performanceMetricsScreenArgs: PerformanceMetricsScreenArgs? = null
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_profileFragment_to_performanceMetricsClassesActivity
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if
           (Parcelable::class.java.isAssignableFrom(PerformanceMetricsScreenArgs::class.java)) {

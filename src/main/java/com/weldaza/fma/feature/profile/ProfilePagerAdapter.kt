@@ -25,13 +25,13 @@ class ProfilePagerAdapter(
 
     private val fragments = mutableListOf<Fragment>()
         .apply {
-            add(ProfileScheduleFragment.newInstance(deepLinkDataUri))
+            add(ProfileScheduleFragment.createFragment(deepLinkDataUri))
 
             if (enableMetrics) {
                 add(ProfileMetricsFragment.newInstance())
             }
 
-            add(ProfilePassesFragment.newInstance())
+            add(ProfilePassesFragment.createInstance())
             add(ProfileWalletFragment.newInstance())
         }
 

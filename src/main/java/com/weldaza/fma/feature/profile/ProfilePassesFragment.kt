@@ -27,7 +27,7 @@ class ProfilePassesFragment : Fragment(R.layout.fragment_profile_passes), TraceF
     }
 
     private fun navigateToPasses() {
-        findNavController().navigate(passesListViewModel.deepLinkUri)
+        passesListViewModel.getDeepLinkUri()?.let { findNavController().navigate(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,10 +45,10 @@ class ProfilePassesFragment : Fragment(R.layout.fragment_profile_passes), TraceF
 
         passesListViewModel.passesState.observe(viewLifecycleOwner) { passesState ->
             when (passesState) {
-                is PassesState.Error -> ActivityMessenger.showError(activity, passesState.error)
+                is PassesState.Error -> ActivityMessenger.showError(activity, passesState.e)
                 is PassesState.Ready -> {
                     val passesAdapter =
-                        PassesListAdapter(passesState.passesViewConfig.isActive, view.context, passesState.passes)
+                        PassesListAdapter(passesState.passesViewConfig.shouldShowBuyButton, view.context, passesState.passes)
                     passesAdapter.setActionListener(emptyStateActionListener)
                     binding.list.adapter = passesAdapter
                 }

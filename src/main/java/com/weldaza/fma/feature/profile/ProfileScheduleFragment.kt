@@ -14,30 +14,33 @@ import com.weldaza.fma.feature.familyaccounts.presentation.FamilyAccountEvent
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
+import classentity.ClassCapacity
 import com.weldaza.fma.feature.profile.presentation.EmptyStateActionState
 import com.weldaza.fma.feature.profile.presentation.JoinLivestreamState
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitView
 import com.weldaza.fma.feature.profile.presentation.RatingState
-import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
+import com.weldaza.fma.feature.profile.presentation.VisitDirectionState as VisitEntityPresentationState
 import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
 import com.weldaza.reformfittrainingclub.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import timber.log.Timber
 import com.mindbodyonline.domain.ProgramType
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import app.model.BookingStatus
 import app.model.CancellabilityStatus
 import app.model.VisitDetails
 import app.model.VisitEntity
-import booking.hasActiveStatus
-import schedule.hasItemWithId
+import app.booking.ext.hasActiveStatus
+import app.profile.binding.hasItemWithId
 import databinding.FragmentProfileScheduleBinding
-import app.analytics.event.ActionNames
 import app.analytics.event.StatusNames
-import analytics2.Analytics
-import analytics.ScreenNames
+import analytics.AnalyticsCancelType
+import analytics.AnalyticsCategory
+import analytics.AnalyticsFeature
+import analytics.logNewRelicEvent
 import analytics2.UserSession
-import analytics.VisitSource
-import errors.ActivityMessenger
+import util.ActivityMessenger
 import action.ActionButtonState
 import customtabs.branded
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -61,7 +64,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     private val profileViewModel: ProfileScheduleViewModel by viewModel()
     private val userViewModel: UserViewModel by sharedViewModel()
 
-    private lateinit var visitAdapter: ProfileScheduleVisitAdapter
+    internal lateinit var visitAdapter: ProfileScheduleVisitAdapter
 
     // True when opened for a specific visit; its rating dialog is shown once the visits load.
     private var pendingObjectId: Boolean = false
@@ -75,27 +78,27 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             is ActionButtonState.Rate -> showRateReviewDialog(index = itemIndex)
             is ActionButtonState.Review -> showRateReviewDialog(index = itemIndex)
             is ActionButtonState.Livestream -> openLivestream(actionState.livestreamUrl, itemIndex)
-            ActionButtonState.None -> bi.a.a_4.a("No action clicked")
+            ActionButtonState.None -> Timber.d("No action clicked")
         }
     }
     private val exploreActionItemClicked: (EmptyStateActionState) -> Unit = { actionState ->
         when (actionState) {
             is EmptyStateActionState.Explore -> selectBookTab()
-            EmptyStateActionState.None -> bi.a.a_4.a("No action clicked")
+            EmptyStateActionState.None -> Timber.d("No action clicked")
         }
     }
     private val viewMetricsClickListener: (PreviousVisitView) -> Unit = { item ->
         findNavController().navigate(
-            ProfileFragmentDirections.actionsToPerformanceMetricsActivity(
-                screenArgs = PerformanceMetricsScreenArgs(
+            ProfileFragmentDirections.toPerformanceMetricsActivity(
+                performanceMetricsScreenArgs = PerformanceMetricsScreenArgs(
                     siteId = item.siteId,
-                    classId = item.visitMetricsEntity?.classId ?: 0L,
+                    visitId = item.visitMetricsEntity?.classId ?: 0L,
                     className = item.className,
-                    metricsDisplayDate = item.metricsDisplayDate,
-                    metricsDisplayTimeWithZone = item.metricsDisplayTimeWithZone,
-                    displayDurationInMinutes = item.displayDurationInMinutes,
-                    durationDescription = item.durationDescription,
-                    classCapacity = item.visitMetricsEntity?.classCapacity
+                    classDate = item.metricsDisplayDate,
+                    classTime = item.metricsDisplayTimeWithZone,
+                    classDuration = item.displayDurationInMinutes,
+                    classDurationDescription = item.durationDescription,
+                    activityEntity = item.visitMetricsEntity?.classCapacity?.let(::ClassCapacity)
                 )
             )
         )
@@ -190,7 +193,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         }
     }
 
-    private fun onAccountChanged(event: FamilyAccountEvent) {
+    private fun onAccountChanged(event: FamilyAccountEvent?) {
         profileViewModel.fetchVisits()
     }
 
@@ -212,25 +215,25 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         val isBooked = (visitEntity.details as? VisitDetails.ClassVisitDetails)?.classDetails?.contentFormatEntity is BookingStatus.BookedStatus
         val hasSpotReservation = (visitEntity.details as? VisitDetails.ClassVisitDetails)?.classDetails?.spotReservation != null
 
-        Analytics.logEvent(
-                screenName = ScreenNames.screenName,
-                breadcrumbType = BreadcrumbType.FEATURE,
-                category = if (visitEntity.hasActiveStatus()) {
-                    VisitSource.waitlistSource
+        logNewRelicEvent(
+                category = AnalyticsCategory.cancelScreen,
+                type = BreadcrumbType.FEATURE,
+                feature = if (visitEntity.hasActiveStatus()) {
+                    AnalyticsFeature.waitlistFeature
                 } else {
-                    VisitSource.bookingSource
+                    AnalyticsFeature.reservationFeature
                 },
-                sessionId = UserSession.sessionId,
+                userType = UserSession.userType,
                 action = if (isLate) {
-                    ActionNames.lateCancel
+                    AnalyticsCancelType.lateCancel
                 } else {
-                    ActionNames.cancel
+                    AnalyticsCancelType.earlyCancel
                 },
-                label = status,
-                isBooked = isBooked,
-                spotReserved = hasSpotReservation,
+                disposition = status,
+                isLivestream = isBooked,
+                isSpotReserved = hasSpotReservation,
                 isEnrollment = visitEntity.programType == ProgramType.ENROLLMENT,
-                appStatus = errorMessage
+                errorMessage = errorMessage
         )
     }
 
@@ -302,7 +305,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
 
     private fun showCallDialog(phoneNumber: String) {
         context?.let {
-            da.b_2(it)
+            MaterialAlertDialogBuilder(it)
                     .setMessage(getString(R.string.cannot_cancel_message, phoneNumber))
                     .setPositiveButton(R.string.call_menu_title) { _, _ ->
                         val intent = Intent().apply {
@@ -318,13 +321,13 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
 
     private fun showCancelDialog(positiveButtonLabel: String, message: String, visitEntityState: VisitEntityPresentationState.Available, visitEntity: VisitEntity, itemIndex: Int, isLate: Boolean = false) {
         context?.let {
-            da.b_2(it)
+            MaterialAlertDialogBuilder(it)
                     .setMessage(message)
                     .setPositiveButton(positiveButtonLabel) { _, _ ->
                         if (visitEntity.programType == ProgramType.ENROLLMENT || visitEntity.programType == ProgramType.CLASS) {
                             logCancellationEvent(StatusNames.started, visitEntity, isLate)
                         }
-                        val cancelVisitLiveData = profileViewModel.cancelVisit(visitEntity, ProfileScheduleFragmentShowCancelDialogCancelVisitLiveDataClosure1x1x1(
+                        val cancelVisitLiveData = profileViewModel.cancel(visitEntity, ProfileScheduleFragmentShowCancelDialogCancelVisitLiveDataClosure1x1x1(
                                 visitEntityState, this@ProfileScheduleFragment, itemIndex))
                         cancelVisitLiveData.observe(viewLifecycleOwner) { result ->
                             when (result) {
@@ -356,7 +359,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     }
 
     private fun showMessageDialog(message: String) {
-        da.b_2(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
@@ -381,7 +384,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     }
 
     private fun showError(error: Throwable) {
-        bi.a.a_4.f(error, "Something went wrong")
+        Timber.e(error, "Something went wrong")
         if (error is ApplicationException) {
             showMessageDialog(error.message ?: "")
         } else {

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile
 
-import actions.ActionButtonState
+import action.ActionButtonState
 import app.ui.adapters.CatalogList
 import android.content.Context
 import android.view.View
@@ -13,17 +13,20 @@ import com.weldaza.fma.feature.profile.presentation.EmptyActionItemState
 import com.weldaza.fma.feature.profile.presentation.EmptyStateActionState
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitView
 import com.weldaza.fma.feature.profile.presentation.RatingState
-import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
-import com.weldaza.fma.feature.profile.presentation.mapper.ScheduleMapper
+import com.weldaza.fma.feature.profile.presentation.VisitDirectionState as VisitEntityPresentationState
+import com.weldaza.fma.feature.profile.presentation.mapper.emptyUpcomingState
+import com.weldaza.fma.feature.profile.presentation.mapper.isUpcoming
+import com.weldaza.fma.feature.profile.presentation.mapper.toCardState
+import com.weldaza.fma.feature.profile.presentation.mapper.toUiState
 import com.weldaza.reformfittrainingclub.R
 import com.mindbodyonline.pickaspot.ui.coil.loadSvg
 import app.databinding.AppointmentItemBinding
-import databinding.EmptyActionItemBinding
+import app.databinding.FragmentProfileEmptyActionRowBinding as EmptyActionItemBinding
 import databinding.PreviousVisitItemBinding
 import databinding.SectionHeaderBinding
 import app.model.VisitEntity
-import util.resolveColorAttr
-import util.tintedDrawable
+import app.util.resolveColorAttr
+import app.util.tintedDrawable
 import java.lang.ref.WeakReference
 
 class ProfileScheduleVisitAdapter(
@@ -70,7 +73,7 @@ class ProfileScheduleVisitAdapter(
         return if (viewType == VIEW_TYPE_ITEM) {
             val item = getItem(position) as VisitEntityPresentationState
             when (item) {
-                is VisitEntityPresentationState.Available -> if (ScheduleMapper.isUpcoming(item.entity)) VIEW_TYPE_UPCOMING else VIEW_TYPE_PREVIOUS
+                is VisitEntityPresentationState.Available -> if (item.entity.isUpcoming) VIEW_TYPE_UPCOMING else VIEW_TYPE_PREVIOUS
                 is VisitEntityPresentationState.Empty -> VIEW_TYPE_EMPTY
             }
         } else {
@@ -78,22 +81,19 @@ class ProfileScheduleVisitAdapter(
         }
     }
 
-    override fun bindItemViewHolder(position: Int, viewHolder: RecyclerView.ViewHolder?, viewType: Int) {
+    override fun onBindViewHolder(position: Int, viewHolder: RecyclerView.ViewHolder, viewType: Int) {
         val item = getItem(position) as VisitEntityPresentationState
         when (item) {
             is VisitEntityPresentationState.Empty -> {
                 (viewHolder as EmptyVisitEntityViewHolder).bind(
-                    ScheduleMapper.emptyUpcomingState(item, context)
+                    item.emptyUpcomingState(context)
                 )
             }
 
             is VisitEntityPresentationState.Available -> when (viewType) {
                 VIEW_TYPE_PREVIOUS ->
                     (viewHolder as PreviousVisitEntityViewHolder).bind(
-                        ScheduleMapper.toUiState(
-                            item.entity,
-                            context
-                        )
+                        item.entity.toUiState(context)
                     )
 
                 VIEW_TYPE_UPCOMING ->
@@ -102,7 +102,7 @@ class ProfileScheduleVisitAdapter(
         }
     }
 
-    override fun createItemViewHolder(viewType: Int, view: View): RecyclerView.ViewHolder =
+    override fun createViewHolder(viewType: Int, view: View): RecyclerView.ViewHolder =
         when (viewType) {
             VIEW_TYPE_PREVIOUS ->
                 PreviousVisitEntityViewHolder(PreviousVisitItemBinding.bind(view))
@@ -120,7 +120,7 @@ class ProfileScheduleVisitAdapter(
         SectionHeaderBinding.bind(convertView)
     )
 
-    override fun getItemLayout(viewType: Int): Int = when (viewType) {
+    override fun getLayoutResId(viewType: Int): Int = when (viewType) {
         VIEW_TYPE_PREVIOUS -> R.layout.fragment_profile_schedule_previous_visit_row
         VIEW_TYPE_UPCOMING -> R.layout.fragment_profile_schedule_upcoming_visit_row
         VIEW_TYPE_EMPTY -> R.layout.fragment_profile_empty_action_row
@@ -218,7 +218,7 @@ class ProfileScheduleVisitAdapter(
                 )
 
                 val spotName =
-                    diplayable.displayText(context)
+                    diplayable.getLabel(context)
                 binding.spotName.text = spotName
                 contentDesc.append(spotName).append('\n')
             }
@@ -229,7 +229,7 @@ class ProfileScheduleVisitAdapter(
                 when (it) {
                     is RatingState.Rated -> {
                         binding.ratingBar.visibility = View.VISIBLE
-                        binding.ratingBar.rating = it.summary.rating
+                        binding.ratingBar.rating = it.ratingEntity.rating.toFloat()
                     }
 
                     else -> {
@@ -282,8 +282,8 @@ class ProfileScheduleVisitAdapter(
         private val binding: EmptyActionItemBinding
     ): VisitEntityViewHolder(binding.root) {
         fun bind(item: EmptyActionItemState) {
-            binding.titleText.setText(item.title)
-            binding.subtitleText.setText(item.subtitle)
+            binding.title.setText(item.title)
+            binding.subtitle.setText(item.subtitle)
 
             when (val action = item.action) {
                 is EmptyStateActionState.Labeled -> {
@@ -306,10 +306,7 @@ class ProfileScheduleVisitAdapter(
 
         fun bind(itemState: VisitEntityPresentationState.Available) {
             val contentDescription = StringBuilder()
-            val state = ScheduleMapper.toCardState(
-                entity = itemState.entity,
-                context = context
-            )
+            val state = itemState.entity.toCardState(context)
 
             itemView.setOnClickListener {
                 this@ProfileScheduleVisitAdapter.clickListenerRef?.get()?.invoke(itemState.entity)
@@ -337,12 +334,11 @@ class ProfileScheduleVisitAdapter(
                 binding.staffName.text = state.staffName
                 binding.staffName.visibility = View.VISIBLE
                 // show or hide substitution label
-                binding.staffSubsitituteLabel.visibility =
+                binding.staffSubstituteLabel.visibility =
                     if (state.staffSubstitute) View.VISIBLE else View.GONE
                 // color the staff name differently for substitution
                 binding.staffName.setTextColor(
-                    resolveColorAttr(
-                        binding.staffName.context,
+                    binding.staffName.context.resolveColorAttr(
                         if (state.staffSubstitute) R.attr.brandColorSecondary else R.attr.secondaryTextColor
                     )
                 )
@@ -360,7 +356,7 @@ class ProfileScheduleVisitAdapter(
                     placeholderDrawableId = null
                 )
                 val spotName =
-                    reservationState.displayText(context)
+                    reservationState.getLabel(context)
                 binding.spotName.text = spotName.also {
                     contentDescription.append(it).append('\n')
                 }
@@ -379,16 +375,15 @@ class ProfileScheduleVisitAdapter(
                 binding.waitlistPosition.visibility = View.GONE
             }
 
-            binding.secondaryAction.icon = if (itemState.isSecondaryActionLoading) {
+            binding.secondaryAction.icon = if (itemState.secondaryActionLoading) {
                 null
             } else {
-                tintedDrawable(
-                    binding.secondaryAction.context,
-                    resolveColorAttr(binding.secondaryAction.context, R.attr.brandContrastingColor),
+                binding.secondaryAction.context.tintedDrawable(
+                    binding.secondaryAction.context.resolveColorAttr(R.attr.brandContrastingColor),
                     R.drawable.ic_livestream
                 )
             }
-            binding.secondaryProgressBar.visibility = if (itemState.isSecondaryActionLoading) {
+            binding.secondaryProgressBar.visibility = if (itemState.secondaryActionLoading) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -400,7 +395,7 @@ class ProfileScheduleVisitAdapter(
                 View.GONE
             }
             binding.secondaryAction.text =
-                if (itemState.isSecondaryActionLoading) {
+                if (itemState.secondaryActionLoading) {
                     ""
                 } else {
                     contentDescription.append(state.secondaryAction.label).append('\n')
@@ -414,13 +409,13 @@ class ProfileScheduleVisitAdapter(
                 )
             )
 
-            binding.primaryProgressBar.visibility = if (itemState.isPrimaryActionLoading) {
+            binding.primaryProgressBar.visibility = if (itemState.primaryActionLoading) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             binding.actionButton.text =
-                if (itemState.isPrimaryActionLoading) {
+                if (itemState.primaryActionLoading) {
                     ""
                 } else {
                     contentDescription.append(state.primaryAction.label).append('\n')

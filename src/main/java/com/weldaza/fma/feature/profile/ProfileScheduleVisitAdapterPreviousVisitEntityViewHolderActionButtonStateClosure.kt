@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile
 
-import actionbutton.ActionButtonState
+import action.ActionButtonState
 import android.view.View
 
 /**
@@ -12,7 +12,7 @@ internal class ProfileScheduleVisitAdapterPreviousVisitEntityViewHolderActionBut
     private val holder: ProfileScheduleVisitAdapter.PreviousVisitEntityViewHolder
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        adapter.onPreviousVisitWeakRef?.get()?.let {
+        adapter.actionListenerRef?.get()?.let {
             it.invoke(actionButtonState, holder.layoutPosition)
         }
     }

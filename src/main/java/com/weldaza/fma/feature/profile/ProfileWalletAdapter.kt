@@ -10,18 +10,22 @@ import app.databinding.FragmentProfileEmptyActionRowBinding
 import app.databinding.FragmentProfileWalletAccountBalanceRowBinding
 import app.databinding.FragmentProfileWalletPaymentMethodRowBinding
 import app.databinding.FragmentProfileWalletPurchaseBinding
-import app.model.PaymentMethodEntity
+import app.model.PaymentMethod2 as PaymentMethodEntity
+import app.util.resolveColorAttr
 import app.ui.adapters.CatalogList
-import com.weldaza.fma.feature.common.view.setOnViewClickListener
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener
 import com.weldaza.fma.feature.profile.presentation.AccountBalanceItemState
 import com.weldaza.fma.feature.profile.presentation.EmptyActionItemState
 import com.weldaza.fma.feature.profile.presentation.EmptyStateActionState
 import com.weldaza.fma.feature.profile.presentation.PaymentMethodItemState
-import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
+import com.weldaza.fma.feature.profile.presentation.PaymentMethodItem as ProfilePaymentMethodItemState
 import com.weldaza.fma.feature.profile.presentation.PurchaseItemState
-import com.weldaza.fma.feature.profile.presentation.mapper.PaymentCardMapper
-import com.weldaza.fma.feature.profile.presentation.mapper.WalletItemMapper
-import com.weldaza.fma.util.ColorUtils
+import com.weldaza.fma.feature.profile.presentation.mapper.toActionItem
+import com.weldaza.fma.feature.profile.presentation.mapper.toCardItem
+import com.weldaza.fma.feature.profile.presentation.mapper.toCreditCardItem
+import com.weldaza.fma.feature.profile.presentation.mapper.toEmptyWalletState
+import com.weldaza.fma.feature.profile.presentation.mapper.toGiftCardItem
+import com.weldaza.fma.feature.profile.presentation.mapper.toWalletCard
 import com.weldaza.reformfittrainingclub.R
 import java.lang.ref.WeakReference
 
@@ -34,7 +38,7 @@ class ProfileWalletAdapter(context: Context, items: List<ProfilePaymentMethodIte
         createHeaderProvider(context)
     ) {
 
-    override fun getEmptyMessage(): String {
+    override fun getEmptyText(): String {
         return ""
     }
 
@@ -55,7 +59,7 @@ class ProfileWalletAdapter(context: Context, items: List<ProfilePaymentMethodIte
         if (viewType != TYPE_ITEM) return viewType
 
         return when (val item = getItem(position) as ProfilePaymentMethodItemState) {
-            is ProfilePaymentMethodItemState.PaymentMethodState -> when (item.paymentMethod) {
+            is ProfilePaymentMethodItemState.PaymentMethodState -> when (item.paymentMethodEntity) {
                 is PaymentMethodEntity.Account -> TYPE_ACCOUNT_BALANCE
                 is PaymentMethodEntity.ConnectCreditCard,
                 is PaymentMethodEntity.SubscriberCreditCard,
@@ -70,33 +74,32 @@ class ProfileWalletAdapter(context: Context, items: List<ProfilePaymentMethodIte
         }
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         position: Int, viewHolder: RecyclerView.ViewHolder, viewType: Int
     ) {
         when (viewType) {
             TYPE_ACCOUNT_BALANCE -> {
-                (viewHolder as AccountBalanceViewHolder).bind((getItem(position) as ProfilePaymentMethodItemState.PaymentMethodState).paymentMethod.let { it as PaymentMethodEntity.Account }
-                    .let { PaymentCardMapper.toCardItem(it, context) })
+                (viewHolder as AccountBalanceViewHolder).bind((getItem(position) as ProfilePaymentMethodItemState.PaymentMethodState).paymentMethodEntity.let { it as PaymentMethodEntity.Account }
+                    .let { it.toCardItem(context) })
             }
             TYPE_PURCHASE -> {
-                (viewHolder as PurchaseViewHolder).bind((getItem(position) as ProfilePaymentMethodItemState.Purchase).let { WalletItemMapper.toWalletCard(it) })
+                (viewHolder as PurchaseViewHolder).bind((getItem(position) as ProfilePaymentMethodItemState.Purchase).let { it.toWalletCard() })
             }
             TYPE_PAYMENT_METHOD -> {
-                (viewHolder as PaymentMethodViewHolder).bind((getItem(position) as ProfilePaymentMethodItemState.PaymentMethodState).paymentMethod.let {
+                (viewHolder as PaymentMethodViewHolder).bind((getItem(position) as ProfilePaymentMethodItemState.PaymentMethodState).paymentMethodEntity.let {
                     when (it) {
-                        is PaymentMethodEntity.SubscriberCreditCard, is PaymentMethodEntity.ConnectCreditCard -> PaymentCardMapper.toCreditCardItem(
-                            it,
+                        is PaymentMethodEntity.SubscriberCreditCard, is PaymentMethodEntity.ConnectCreditCard -> it.toCreditCardItem(
                             context
                         )
-                        else -> PaymentCardMapper.toGiftCardItem(it, context)
+                        else -> it.toGiftCardItem(context)
                     }
                 })
             }
             TYPE_WALLET_ACTION -> {
                 (viewHolder as EmptyActionPaymentMethodViewHolder).run {
                     when (val item = getItem(position)) {
-                        is ProfilePaymentMethodItemState.EmptyActionState -> bind(WalletItemMapper.toEmptyWalletState(item, context))
-                        is ProfilePaymentMethodItemState.HeaderState -> bind(WalletItemMapper.toActionItem(item, context))
+                        is ProfilePaymentMethodItemState.EmptyActionState -> bind(item.toEmptyWalletState(context))
+                        is ProfilePaymentMethodItemState.HeaderState -> bind(item.toActionItem(context))
                         else -> {}
                     }
                 }
@@ -167,7 +170,7 @@ class ProfileWalletAdapter(context: Context, items: List<ProfilePaymentMethodIte
             } else {
                 binding.itemCardStatusTextView.visibility = View.GONE
                 binding.trashCanImage.visibility = if (item.canDelete) View.GONE else View.VISIBLE
-                binding.trashCanImage.setOnViewClickListener(ProfileWalletAdapterPaymentMethodViewHolderBindClosure1x1(this@ProfileWalletAdapter, this))
+                binding.trashCanImage.setOnSafeClickListener(ProfileWalletAdapterPaymentMethodViewHolderBindClosure1x1(this@ProfileWalletAdapter, this))
             }
 
             binding.itemCardValueTextView.text = item.footer
@@ -182,9 +185,9 @@ class ProfileWalletAdapter(context: Context, items: List<ProfilePaymentMethodIte
             }
 
             val typeColorRes =
-                if (item.hasError) sdk.pendo.io.R.attr.errorTextColor else R.attr.secondaryTextColor
+                if (item.hasError) R.attr.errorTextColor else R.attr.secondaryTextColor
             binding.itemCardIdTextView.setTextColor(
-                ColorUtils.getAttrColor(context, typeColorRes)
+                context.resolveColorAttr(typeColorRes)
             )
         }
     }
@@ -247,8 +250,8 @@ class ProfileWalletAdapter(context: Context, items: List<ProfilePaymentMethodIte
         private const val TYPE_PAYMENT_METHOD = -790
         private const val TYPE_PURCHASE = -791
 
-        fun createHeaderProvider(context: Context): CatalogList.HeaderProvider<ProfilePaymentMethodItemState> {
-            return CatalogList.HeaderProvider<ProfilePaymentMethodItemState> { item ->
+        fun createHeaderProvider(context: Context): CatalogList.SectionTitleProvider<ProfilePaymentMethodItemState> {
+            return CatalogList.SectionTitleProvider<ProfilePaymentMethodItemState> { item ->
                 getSectionHeader(context, item)
             }
         }
@@ -259,7 +262,7 @@ class ProfileWalletAdapter(context: Context, items: List<ProfilePaymentMethodIte
         ): String {
             val titleRes = when (item) {
                 is ProfilePaymentMethodItemState.PaymentMethodState -> {
-                    when (item.paymentMethod) {
+                    when (item.paymentMethodEntity) {
                         is PaymentMethodEntity.Account -> R.string.profile_wallet_account_balance_section_header_label
                         is PaymentMethodEntity.ConnectCreditCard,
                         is PaymentMethodEntity.SubscriberCreditCard,

@@ -9,7 +9,7 @@ class VisitCallback internal constructor(
     private val entity: VisitEntity,
     private val position: Int?,
     private val fragment: ProfileScheduleFragment
-) : TaskCallback<RatingEntity>() {
+) : TaskCallback<RatingEntity> {
 
     override fun onTaskComplete(result: RatingEntity?) {
         entity.ratingState = result?.let(RatingState::Rated) ?: RatingState.None

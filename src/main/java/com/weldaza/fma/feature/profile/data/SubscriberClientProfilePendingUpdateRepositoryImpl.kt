@@ -8,8 +8,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-/** Keeps the pending profile edits in memory for as long as the app runs. */
-class SubscriberClientProfilePendingUpdateRepositoryImpl : SubscriberClientProfilePendingUpdateRepository {
+/**
+ * Keeps the pending profile edits in memory for as long as the app runs; [awaitPendingUpdates] sends checked
+ * edits to the studio ([upload]) and drops them once sent.
+ */
+class SubscriberClientProfilePendingUpdateRepositoryImpl(
+    private val upload: suspend (SubscriberClientProfileEditorState) -> Unit = {},
+) : SubscriberClientProfilePendingUpdateRepository {
 
     private val pendingState = MutableStateFlow(SubscriberClientProfileEditorState())
     private val signatures = mutableListOf<PendingLiabilityWaiverSignature>()
@@ -28,7 +33,13 @@ class SubscriberClientProfilePendingUpdateRepositoryImpl : SubscriberClientProfi
         Unit
     }
 
-    override suspend fun awaitPendingUpdates() = writes.withLock { }
+    override suspend fun awaitPendingUpdates() = writes.withLock {
+        val state = pendingState.value
+        if (state.isUnset()) return@withLock
+        check(state.validationState == SubscriberClientProfileEditorState.ValidationState.VALID) { "The profile has invalid fields" }
+        upload(state)
+        pendingState.value = SubscriberClientProfileEditorState()
+    }
 
     override suspend fun clear() = writes.withLock {
         signatures.clear()

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import actionbutton.ActionButtonState
-import visitmetrics.VisitMetricsEntity
+import action.ActionButtonState
+import metrics.VisitMetricsEntity
 
 class PreviousVisitView(
     val startDate: String,

@@ -13,7 +13,14 @@ data class TextFieldView(
     val errorMessage: String?,
     val draftValue: String?,
     val committedValue: String?
-)
+) {
+    val isEnabled: Boolean get() = isEditable
+    val error: String? get() = errorMessage
+    val text: String? get() = draftValue
+}
+
+/** The bindings' name for a text field's view. */
+typealias TextInputState = TextFieldView
 
 data class DateFieldView(
     val isVisible: Boolean,
@@ -32,7 +39,14 @@ data class BooleanFieldView(
     val errorMessage: String?,
     val draftValue: Boolean,
     val committedValue: Boolean?
-)
+) {
+    val isEnabled: Boolean get() = isEditable
+    val error: String? get() = errorMessage
+    val isChecked: Boolean get() = draftValue
+}
+
+/** The bindings' name for a check box's view. */
+typealias CheckBoxState = BooleanFieldView
 
 data class LiabilityWaiverFieldView<S, V>(
     val isVisible: Boolean,
@@ -41,6 +55,9 @@ data class LiabilityWaiverFieldView<S, V>(
     val state: S,
     val value: V
 )
+
+/** The bindings' name for the waiver's view. */
+typealias LiabilityWaiverState<S, V> = LiabilityWaiverFieldView<S, V>
 
 /** A field picked from a list of [providedOptions]; [emptyOptionText] shows when there are none. */
 data class CachedResult<T>(
@@ -54,6 +71,9 @@ data class CachedResult<T>(
     val emptyOptionText: String?
 ) {
     val options: List<AutoCompleteAdapter.Item<T>> get() = providedOptions
+    val isVisible: Boolean get() = required
+    val helperText: String? get() = emptyOptionText
+    val text: String? get() = displayValue
 }
 
 fun ValidatedValue<LiabilityWaiverAgreementState>.liabilityWaiverField(

@@ -10,16 +10,16 @@ import app.model.PassDto
 internal fun PassDto.toPassItem(
     context: Context,
 ) = PassItemState(
-    id = id,
-    expirationDate = FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(expireDate)
+    title = name,
+    expirationDate = FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(expirationDate)
         .let { context.getString(R.string.profile_myaccount_item_expires, it) },
     remained = if (isUnlimited) {
         context.getString(R.string.pos_unlimited_series)
     } else {
         context.getString(
             R.string.profile_myaccount_item_remaining,
-            totalCount.toString(),
-            usedCount.toString()
+            totalSessions.toString(),
+            sessionsRemaining.toString()
         )
     },
 )
@@ -27,14 +27,14 @@ internal fun PassDto.toPassItem(
 internal fun PassDto.toUsedPassItem(
     context: Context,
 ) = UsedPassItemState(
-    id = id,
+    title = name,
     expirationDate = if (this.isUnlimited) {
         context.getString(
-            R.string.passes_expired, FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(expireDate)
+            R.string.passes_expired, FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(expirationDate)
         )
     } else {
         context.getString(
-            R.string.profile_myaccount_item_used, usedCount.toString(), usedCount.toString()
+            R.string.profile_myaccount_item_used, (totalSessions - sessionsRemaining).toString(), totalSessions.toString()
         )
     },
 )

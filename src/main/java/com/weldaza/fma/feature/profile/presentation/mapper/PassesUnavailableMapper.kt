@@ -11,7 +11,7 @@ internal fun PassAvailabilityState.NotAvailable.toPassesUnavailableState(
     context: Context
 ) = EmptyActionItemState(
     title = context.getString(R.string.passes_unavailable_title),
-    description = context.getString(R.string.passes_unavailable_message),
+    subtitle = context.getString(R.string.passes_unavailable_message),
     action = if (buyEnabled) {
         EmptyStateActionState.Action(context.getString(R.string.buy))
     } else {

@@ -11,17 +11,17 @@ import expiry.isExpired
 import java.util.Date
 import java.util.Locale
 import app.model.PaymentMethod2
-import util.resolveColorAttr
+import app.util.resolveColorAttr
 
 internal fun PaymentMethod2.toCardItem(
     context: Context,
 ) = when (this) {
     is PaymentMethod2.Account -> AccountBalanceItemState(
-        studioTitle = studioName,
+        label = studioName,
         balance = balance.formatCurrency(),
         balanceColor = context.resolveColorAttr(
             if (balance.isNegative()) {
-                sdk.pendo.io.R.attr.errorTextColor
+                R.attr.errorTextColor
             } else {
                 R.attr.primaryTextColor
             }
@@ -75,20 +75,20 @@ internal fun PaymentMethod2.toCreditCardItem(
     val expiryDateYear = FastDateFormat.getInstance("yyyy", Locale.US).format(expiryDate)
     val isExpired = isExpired(expiryDateMonth, expiryDateYear)
     return PaymentMethodItemState(
-        logo = imageRes,
+        iconRes = imageRes,
         title = context.getString(resTitle),
-        number = last4,
-        expense = "",
-        studio = studio,
-        expireDate = context.getString(
+        footer = last4,
+        statusText = "",
+        detail = studio,
+        subtitle = context.getString(
             if (isExpired) {
                 R.string.profile_wallet_credit_card_expiration_date_expired
             } else {
                 R.string.profile_wallet_credit_card_expiration_date_future
             }, FastDateFormat.getInstance("MM/yyyy", Locale.getDefault()).format(expiryDate)
         ),
-        isExpired = isExpired,
-        isCancelable = isDeletable
+        hasError = isExpired,
+        canDelete = isDeletable
     )
 }
 
@@ -96,14 +96,14 @@ internal fun PaymentMethod2.toGiftCardItem(
     context: Context,
 ) = when (this) {
     is PaymentMethod2.GiftCard2 -> PaymentMethodItemState(
-        logo = R.drawable.ic_gift_card,
+        iconRes = R.drawable.ic_gift_card,
         title = context.getString(R.string.profile_wallet_gift_card_label),
-        number = "",
-        expense = balance.formatCurrency(),
-        studio = "#$giftCardId",
-        expireDate = "",
-        isExpired = false,
-        isCancelable = false
+        footer = "",
+        statusText = balance.formatCurrency(),
+        detail = "#$giftCardId",
+        subtitle = "",
+        hasError = false,
+        canDelete = false
     )
 
     else -> error("Incorrect card type")

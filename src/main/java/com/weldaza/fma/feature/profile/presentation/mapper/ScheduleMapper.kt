@@ -4,7 +4,7 @@ import action.ActionButtonState
 import android.content.Context
 import com.weldaza.fma.feature.profile.presentation.EmptyActionItemState
 import com.weldaza.fma.feature.profile.presentation.EmptyStateActionState
-import com.weldaza.fma.feature.profile.presentation.LiveStreamState
+import com.weldaza.fma.feature.profile.presentation.RatingState
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitView
 import com.weldaza.fma.feature.profile.presentation.ReservationInfo
 import com.weldaza.fma.feature.profile.presentation.ScheduleVisitState
@@ -13,7 +13,8 @@ import com.weldaza.reformfittrainingclub.R
 import datetime.DateFormats
 import datetime.DateFormatter
 import datetime.DurationFormatter
-import datetime.TimeFormatUtils
+import app.util.TimeFormatUtils
+import mapping.toReservationState
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.TextStyle
@@ -54,10 +55,10 @@ internal val VisitEntity.isUpcoming: Boolean
 
 internal fun VisitEntity.dateText(): String {
     return when (val slot = dateTime) {
-        is ScheduleSlot.TbdDate -> DateFormatter.formatDate(slot.startDate, DateFormats.date())
+        is ScheduleSlot.TbdDate -> DateFormatter.formatDate(slot.startDate, DateFormats.defaultPattern())
         is ScheduleSlot.DateTimeRange -> DateFormatter.formatDateTime(
             slot.startDateTime,
-            DateFormats.date()
+            DateFormats.defaultPattern()
         )
     } ?: ""
 }
@@ -89,10 +90,7 @@ internal fun VisitEntity.timeRangeText(): String {
 internal fun VisitEntity.enrollmentText(context: Context): String {
     return when (val slot = dateTime) {
         is ScheduleSlot.DateTimeRange -> {
-            DateFormatter.formatTime(
-                dateTime = slot.startDateTime,
-                withZone = false,
-            )
+            DateFormatter.formatTime(slot.startDateTime)
         }
 
         is ScheduleSlot.TbdDate -> context.getString(R.string.enrollment_time_tbd)
@@ -101,17 +99,14 @@ internal fun VisitEntity.enrollmentText(context: Context): String {
 
 internal fun VisitEntity.localTimeText(): String {
     return when (val slot = dateTime) {
-        is ScheduleSlot.DateTimeRange -> TimeFormatUtils.formatInZone(
-            instant = slot.startDateTime.toInstant(),
-            zoneId = location.zoneId.id,
-        )
+        is ScheduleSlot.DateTimeRange -> TimeFormatUtils.formatLocal(slot.startDateTime.toLocalDateTime(), location.timeZoneId.id)
         is ScheduleSlot.TbdDate -> null
     } ?: ""
 }
 
 internal fun VisitEntity.dayOfWeekName(): String {
     return when (dateTime) {
-        is ScheduleSlot.DateTimeRange -> location.zoneId.getDisplayName(
+        is ScheduleSlot.DateTimeRange -> location.timeZoneId.getDisplayName(
             TextStyle.FULL,
             Locale.getDefault(),
         )
@@ -121,8 +116,8 @@ internal fun VisitEntity.dayOfWeekName(): String {
 
 internal fun VisitDirectionState.Empty.emptyUpcomingState(context: Context): EmptyActionItemState {
     return EmptyActionItemState(
-        header = context.getString(R.string.profile_schedule_upcoming_empty_header),
-        subheader = context.getString(R.string.profile_schedule_upcoming_empty_subheader),
+        title = context.getString(R.string.profile_schedule_upcoming_empty_header),
+        subtitle = context.getString(R.string.profile_schedule_upcoming_empty_subheader),
         action = EmptyStateActionState.Action(
             label = context.getString(R.string.profile_schedule_upcoming_empty_button_action_label),
         ),
@@ -133,28 +128,28 @@ internal fun VisitEntity.toUiState(
     context: Context,
 ): PreviousVisitView {
     val watchButtonState = when (ratingState) {
-        is LiveStreamState.Upcoming -> ActionButtonState.Join(context)
-        is LiveStreamState.Unavailable -> ActionButtonState.Hidden
-        is LiveStreamState.Live -> ActionButtonState.Watch(context)
+        is RatingState.Unrated -> ActionButtonState.Rate(context.getString(R.string.profile_schedule_rate_visit))
+        is RatingState.Unavailable -> ActionButtonState.None
+        is RatingState.Rated -> ActionButtonState.Review(context.getString(R.string.profile_schedule_review_visit))
     }
     return PreviousVisitView(
-        dateText = dateText(),
-        enrollmentText = enrollmentText(context),
-        localTimeText = localTimeText(),
-        dayOfWeekName = dayOfWeekName(),
-        durationText = durationText(false),
-        durationDescriptionText = durationText(true),
-        name = name,
-        instructorText = instructorText(context),
-        locationText = location.name,
-        reservationInfo = reservationInfo(),
-        watchAction = watchButtonState,
-        watchButtonVisibility = ratingState,
-        timeRangeText = timeRangeText(),
-        dateStartText = dateTime.formatDateOrEmpty(),
-        timeStartText = dateTime.formatTimeOrEmpty(),
-        locationId = location.id,
-        locationOf = locationOf,
+        startDate = dateText(),
+        startTime = enrollmentText(context),
+        timeZone = localTimeText(),
+        timeZoneName = dayOfWeekName(),
+        duration = durationText(false),
+        durationDescription = durationText(true),
+        className = name,
+        staffName = instructorText(context),
+        locationName = location.locationName,
+        spotReservationView = reservationInfo(),
+        actionButtonState = watchButtonState,
+        ratingState = ratingState,
+        displayDurationInMinutes = timeRangeText(),
+        metricsDisplayDate = dateTime.formatDateOrEmpty(),
+        metricsDisplayTimeWithZone = dateTime.formatTimeOrEmpty(),
+        siteId = location.siteId.toLong(),
+        visitMetricsEntity = locationOf,
     )
 }
 
@@ -162,11 +157,7 @@ internal fun VisitEntity.reservationInfo(): ReservationInfo? {
     val classDetails = (details as? VisitDetails.ClassVisitDetails)?.classDetails ?: return null
     val spotReservation = classDetails.spotReservation ?: return null
 
-    return ReservationInfo(
-        name = spotReservation.name,
-        seat = spotReservation.seat,
-        photoUrl = spotReservation.photoUrl,
-    )
+    return spotReservation.toReservationState() as? ReservationInfo
 }
 
 internal fun VisitEntity.toCardState(
@@ -182,31 +173,32 @@ internal fun VisitEntity.toCardState(
         ""
     }
     val contentFormatDesc = classDetails?.contentFormatEntity
-    (contentFormatDesc as? BookingStatus.BookedStatus)?.streamUrl
+    val streamUrl = (contentFormatDesc as? BookingStatus.BookedStatus)?.url
     val cancelButtonState = when (details) {
         is VisitDetails.ClassVisitDetails -> details.classDetails.cancellabilityStatus
         is VisitDetails.AppointmentVisitDetails -> details.appointmentDetails.cancellabilityStatus
     }
-        .let { ActionButtonState.Cancellation(it, context) }
+        .let { ActionButtonState.Cancel(it, context.getString(R.string.cancel_booking)) }
 
-    // The stream join button is always hidden on the schedule card.
-    val streamJoinState = ActionButtonState.Hidden
-    val ratingError = classDetails?.isSubstituteStaff ?: false
+    val streamJoinState = streamUrl?.takeIf { it.isNotBlank() }
+        ?.let { ActionButtonState.Livestream(it, context.getString(R.string.profile_schedule_join_livestream)) }
+        ?: ActionButtonState.None
+    val ratingError = classDetails?.substituteStaff ?: false
 
     return ScheduleVisitState(
-        dateTimeText = dateText(),
-        enrollmentText = enrollmentText(context),
-        localTimeText = localTimeText(),
-        dayOfWeekName = dayOfWeekName(),
-        durationText = durationText(false),
-        durationDescriptionText = durationText(true),
-        waitlistPositionText = positionString,
-        name = name,
-        instructorText = instructorText(context),
-        isSubstituteStaff = ratingError,
-        locationText = location.name,
+        startDate = dateText(),
+        startTime = enrollmentText(context),
+        timeZone = localTimeText(),
+        timeZoneName = dayOfWeekName(),
+        duration = durationText(false),
+        durationDescription = durationText(true),
+        waitlistPosition = positionString,
+        className = name,
+        staffName = instructorText(context),
+        staffSubstitute = ratingError,
+        locationName = location.locationName,
         reservationInfo = reservationInfo(),
-        cancellationState = cancelButtonState,
-        streamJoinState = streamJoinState,
+        primaryAction = cancelButtonState,
+        secondaryAction = streamJoinState,
     )
 }

@@ -9,27 +9,27 @@ import com.weldaza.fma.feature.profile.presentation.PurchaseItemState
 import com.weldaza.reformfittrainingclub.R
 import com.mindbodyonline.connect.utils.time.FastDateFormat
 
-internal fun PaymentMethodItem.PurchaseHistoryEntry.toWalletCard(
+internal fun PaymentMethodItem.Purchase.toWalletCard(
 ) = PurchaseItemState(
-    title = title,
+    title = name,
     date = FastDateFormat.getDateInstance(FastDateFormat.SHORT).format(date),
-    cost = amount.formatCurrency()
+    amount = price.formatCurrency()
 )
 
 internal fun PaymentMethodItem.HeaderState.toActionItem(
     context: Context,
 ) = EmptyActionItemState(
     title = "",
-    description = "",
-    action = EmptyStateActionState.Action(message = context.getString(actionText))
+    subtitle = "",
+    action = EmptyStateActionState.Action(label = context.getString(actionText))
 )
 
 internal fun PaymentMethodItem.EmptyActionState.toEmptyWalletState(
     context: Context,
 ) = EmptyActionItemState(
     title = context.getString(R.string.profile_wallet_empty_cards_title),
-    description = context.getString(R.string.profile_wallet_empty_cards_message),
+    subtitle = context.getString(R.string.profile_wallet_empty_cards_message),
     action = EmptyStateActionState.Action(
-        message = context.getString(com.weldaza.reformfittrainingclub.R.string.add_a_card_button_text)
+        label = context.getString(com.weldaza.reformfittrainingclub.R.string.add_a_card_button_text)
     ),
 )
