@@ -14,13 +14,10 @@ import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocati
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.start.StartTest.Companion.launch
 import com.weldaza.fma.start.StartTest.Companion.open
+import com.weldaza.fma.start.StartTest.Companion.await
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,12 +36,6 @@ class QuickPickerTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        settle { call.isCompleted }
-        return runBlocking { call.await() }
-    }
 
     private fun addStudio(id: Int, name: String, state: String) =
         server.data.locations.add(Location(id = id, siteId = 52310, locationId = id, name = name, state = state, country = "US"))

@@ -19,14 +19,11 @@ import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationArgs
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitializeParams
+import com.weldaza.fma.start.StartTest.Companion.await
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
@@ -50,12 +47,6 @@ class ThirdPartyAuthTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        settle { call.isCompleted }
-        return runBlocking { call.await() }
-    }
 
     /** The browser's part: the provider's page, then its sign-in form, whose answer redirects to the app. */
     private fun browse(url: String, email: String, password: String): String = await {
