@@ -246,7 +246,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
     private void onUpdateBillingResult(String requestKey, Bundle data) {
         int action = data.getInt("book.info.dialog.result.action");
         if (action == 3) {
-            Intent intent = AddPaymentCardActivity.createIntent(requireContext(), null, true);
+            Intent intent = AddPaymentCardActivity.newIntent(requireContext(), null, true);
             paymentCardLauncher.launch(intent);
         }
     }

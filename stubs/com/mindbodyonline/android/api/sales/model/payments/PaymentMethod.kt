@@ -1,6 +1,7 @@
 // Stand-in for the maker's library com.mindbodyonline.android.api.sales.model.payments (not available here).
 package com.mindbodyonline.android.api.sales.model.payments
 
+import java.io.Serializable
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -19,7 +20,7 @@ data class PaymentMethod(
     val externalId: String? = null,
     val balance: BigDecimal? = null,
     val securePaymentTemplate: Map<String, String>? = null,
-) {
+) : Serializable {
     val expirationMonth: String? get() = SimpleDateFormat("MM", Locale.US).format(expirationDate)
 
     val expirationYear: String? get() = SimpleDateFormat("yyyy", Locale.US).format(expirationDate)
