@@ -1,10 +1,24 @@
-// Stand-in for the studio's sales and payment APIs (not available here): the stored payment cards. Nothing is ever charged.
+// Stand-in for the studio's sales and payment APIs (not available here): what a studio sells, and the stored payment cards. Nothing is ever charged.
 package server
 
 import com.google.gson.JsonObject
 import java.time.YearMonth
 import java.time.ZoneOffset
 import java.util.UUID
+
+/** A pricing category a site sells from; a livestream one is not sold in the app. */
+class PricingCategory(val siteId: Long = 0, val id: Long = 0, val name: String = "", val type: String = "", val livestream: Boolean = false)
+
+/** A pricing option (a pass) of a category; an [autopay] one is a contract paid by autopay. */
+class PricingOption(
+    val siteId: Long = 0,
+    val id: Long = 0,
+    val categoryId: Long = 0,
+    val name: String = "",
+    val price: java.math.BigDecimal = java.math.BigDecimal.ZERO,
+    val sessions: Int? = null,
+    val autopay: Boolean = false,
+)
 
 /** A card the user stored at a site (a Connect payment method); only its last four digits are kept. */
 class PaymentCard(
@@ -22,6 +36,10 @@ class AccountBalance(val account: String = "", val balance: java.math.BigDecimal
 
 /** The card on a user's client record at a site (the business's own copy); only its last four digits are kept. */
 class ClientCard(val account: String = "", val siteId: Long = 0, val card: JsonObject = JsonObject())
+
+val StudioData.pricingCategories: MutableList<PricingCategory> get() = list("pricingCategories", PricingCategory::class.java)
+
+val StudioData.pricingOptions: MutableList<PricingOption> get() = list("pricingOptions", PricingOption::class.java)
 
 val StudioData.paymentCards: MutableList<PaymentCard> get() = list("paymentCards", PaymentCard::class.java)
 
@@ -43,11 +61,22 @@ fun luhn(number: String): Boolean = number.length in 13..19 && number.all(Char::
     number.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> if (d > 9) d - 9 else d } else it } }.sum() % 10 == 0
 
 /**
+ * `gateway/v1/subscribers/buy/categories/{gymId}`: the pricing categories of the gym's site, and whether it sells autopays;
  * `connect/`: `User/AccountBalance` (the signed-in user's credit, 0 without an entry), `User/PaymentMethods` (GET the signed-in user's stored cards at `siteId`, or a family member's with
  * `User/{userId}/PaymentMethods`; POST a card: checked, then stored; DELETE one) and `User/Client` (GET the signed-in
  * user's client record at `siteId`, with its card if `includeCreditCard`; PUT its card).
  */
 internal fun StudioServer.buyRoutes() {
+    route("GET", "gateway/v1/subscribers/buy/categories/{gymId}") { call ->
+        call.account
+        val site = data.locations.firstOrNull { it.id.toString() == call.path("gymId") }?.siteId
+            ?: return@route Reply.error(404, "not-found", "No gym ${call.path("gymId")}")
+        Reply.ok(mapOf(
+            "categories" to data.pricingCategories.filter { it.siteId == site }
+                .map { mapOf("id" to it.id, "name" to it.name, "type" to it.type, "livestreamEnabled" to it.livestream) },
+            "hasAutoPays" to data.pricingOptions.any { it.siteId == site && it.autopay },
+        ))
+    }
     route("GET", "connect/User/AccountBalance") { call ->
         val account = call.account
         Reply.ok(data.accountBalances.firstOrNull { it.account == account.id }?.balance ?: java.math.BigDecimal.ZERO)
