@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import request.PaymentMethodRequest
 import server.StudioServer
-import server.clientCards
 import server.paymentCards
 
 /** Buying at the studio the location picker saved (Alberta Arts), signed in as Jane, against the stand-in studio server. */
@@ -75,8 +74,7 @@ class BuyTest {
 
         // the studio keeps the card's last four digits only, as a stored card and on Jane's client record
         val stored = server.data.paymentCards.filter { it.account == jane && it.siteId == 52311L }
-        assertEquals(listOf("4242", "1111"), stored.map { it.lastFour })
-        assertEquals("1111", server.data.clientCards.single { it.account == jane && it.siteId == 52311L }.card.get("lastFour").asString)
+        assertEquals(listOf("4242" to false, "1111" to true, "1111" to false), stored.map { it.lastFour to it.studioCard })
         // and the app's stored cards are the studio's, by their last four digits
         val methods = await { GlobalContext.get().get<GetSortedPaymentMethods>().loadPaymentMethods(PaymentMethodRequest(52311)) }
         assertEquals(setOf("4242", "1111"), methods.filterIsInstance<PaymentMethod2.ConnectCreditCard>().map { it.lastFour }.toSet())
