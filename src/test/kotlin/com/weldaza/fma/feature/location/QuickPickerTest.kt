@@ -16,13 +16,10 @@ import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationDat
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.start.StartTest.Companion.launch
 import com.weldaza.fma.start.StartTest.Companion.open
+import com.weldaza.fma.start.StartTest.Companion.await
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,12 +39,6 @@ class QuickPickerTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        settle { call.isCompleted }
-        return runBlocking { call.await() }
-    }
 
     private fun addStudio(id: Int, name: String, state: String) =
         server.data.locations.add(Location(id = id, siteId = 52310, locationId = id, name = name, state = state, country = "US"))
