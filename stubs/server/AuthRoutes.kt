@@ -24,7 +24,7 @@ class TokenIssuer(private val data: StudioData) {
         synchronized(refreshTokens) { refreshTokens[refresh] = account.id }
         return mapOf(
             "access_token" to sign(claims), "expires_in" to lifetimeSeconds, "refresh_token" to refresh,
-            "scope" to scope, "token_type" to "Bearer",
+            "scope" to scope, "token_type" to "Bearer", "id_token" to sign(claims),
         )
     }
 

@@ -8,4 +8,6 @@ data class OAuthAccessToken(
     val refresh_token: String? = null,
     val scope: String? = null,
     val token_type: String? = null,
+    /** The OpenID identity token: the signed-in user's claims. */
+    val id_token: String? = null,
 )
