@@ -48,7 +48,7 @@ class ConnectUserProfileRepositoryImpl(
     override suspend fun getConnectUserProfileSuspend(identityUserId: IdentityUserId?, source: FetchSource?): UserProfile2? {
         val userId = identityUserId ?: return null
         return when (source) {
-            FetchSource.RemoteSource -> getCachedProfile(userId)
+            FetchSource.RemoteSource -> getCachedProfile(userId) ?: getNetworkProfile(userId)
             FetchSource.LiveSource -> getNetworkProfile(userId)
             is FetchSource.CachedSource -> getNetworkProfile(userId, source.skipCaching)
             null -> profileCache.getCachedConnectUserProfile()?.takeIf { it.identityUserId == userId }

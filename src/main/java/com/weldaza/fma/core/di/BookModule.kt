@@ -72,7 +72,7 @@ val bookModule get() = module {
 
     single<ClassBookingService> {
         ClassServiceImpl(
-            ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get(authenticatedTokenParamKey)),
+            ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get(userStorageKey)),
             get(), get(), get(), get()
         )
     }

@@ -33,7 +33,7 @@ class SubmitPendingProfileChangeIntention(
 
         // Ensure that only one actor exists.
         val actor = getOrCreateActor()
-        actor.sendIntention(param)
+        actor.sendIntentionSuspending(param)
 
         // A reset discards the actor so that a new one is created on next use.
         if (param is PendingProfileChangeIntention.Reset) {
