@@ -8,10 +8,31 @@ class SiteClient(val account: String = "", val siteId: Long = 0, val clientId: S
 
 val StudioData.siteClients: MutableList<SiteClient> get() = list("siteClients", SiteClient::class.java)
 
+/** A pass [account] holds at the site [siteId]: it expires [expiresDay] days from today; [active] until used up or expired. */
+class Pass(
+    val id: Int = 0, val account: String = "", val siteId: Long = 0, val name: String = "", val expiresDay: Int = 0,
+    val unlimited: Boolean = false, val sessionsRemaining: Int = 0, val totalSessions: Int = 0, val active: Boolean = true,
+)
+
+/** What a site asks of its client profiles: the required fields, the referral choices and the liability waiver. */
+class SiteProfile(
+    val siteId: Long = 0, val requiredClientFields: List<String> = emptyList(), val referralTypes: List<String> = emptyList(),
+    val liabilityRelease: JsonObject = JsonObject(),
+)
+
+val StudioData.passes: MutableList<Pass> get() = list("passes", Pass::class.java)
+
+val StudioData.siteProfiles: MutableList<SiteProfile> get() = list("siteProfiles", SiteProfile::class.java)
+
+val StudioData.provinces: MutableList<JsonObject> get() = list("provinces", JsonObject::class.java)
+
 /**
  * `connect/`: `rest/user/{identityUserId}` (the Connect profile, from the account and its first client record),
  * `User/{userId}/Subscriber/{siteId}` (GET and PUT of the client profile at a site) and `User/Sites` (the signed-in
- * user's sites). The signed-in user reaches their own records and those of their family.
+ * user's sites). The signed-in user reaches their own records and those of their family. Also `connect/v3/User/{userId}/Passes?siteId=`
+ * (the user's active and used passes at a site), `PUT gateway/users/{userId}/businesslinks/{siteId}` and `connect/User/Client?siteId=`
+ * (the user's client record at a site: its ids, its card on file), `rest/sites/{siteId}/...` (a site's liability waiver, required client fields
+ * and referral types) and `connect/rest/worldregions/country/{countryId}/province`.
  */
 internal fun StudioServer.profileRoutes() {
     route("GET", "connect/rest/user/{userId}") { call ->
@@ -33,6 +54,37 @@ internal fun StudioServer.profileRoutes() {
         call.jsonObject().entrySet().filterNot { it.value.isJsonNull }.forEach { (name, value) -> profile.add(name, value) }
         Reply.empty()
     }
+    route("GET", "connect/v3/User/{userId}/Passes") { call ->
+        val account = allowedAccount(call)
+        val passes = data.passes.filter { it.account == account.id && it.siteId.toString() == call.query("siteId") }.map { pass ->
+            pass.active to mapOf(
+                "id" to pass.id, "name" to pass.name, "expirationDate" to "${java.time.LocalDate.now().plusDays(pass.expiresDay.toLong())}T23:59:00",
+                "isUnlimited" to pass.unlimited, "sessionsRemaining" to pass.sessionsRemaining, "totalSessions" to pass.totalSessions,
+                "siteId" to pass.siteId, "siteName" to data.sites.firstOrNull { it.id == pass.siteId }?.name, "programType" to "Class",
+            )
+        }
+        Reply.ok(mapOf("activePasses" to passes.filter { it.first }.map { it.second }, "inactivePasses" to passes.filterNot { it.first }.map { it.second }))
+    }
+    route("PUT", "gateway/users/{userId}/businesslinks/{siteId}") { call ->
+        val client = siteClient(call)
+        Reply.ok(mapOf("identityUserId" to client.account, "subscriberClientId" to client.clientId, "numericValue" to client.siteId.toString()))
+    }
+    route("GET", "connect/User/Client") { call ->
+        val account = call.account
+        val client = data.siteClients.firstOrNull { it.account == account.id && it.siteId.toString() == call.query("siteId") }
+            ?: return@route Reply.error(404, "not-found", "No client record at site ${call.query("siteId")}")
+        val card = data.paymentCards.firstOrNull { it.account == account.id && it.siteId == client.siteId && it.studioCard }
+            ?.takeIf { call.query("includeCreditCard") == "true" }
+        Reply.ok(mapOf("uniqueId" to client.clientId, "id" to client.clientId, "clientCreditCard" to card?.let { mapOf("cardType" to it.cardType, "lastFour" to it.lastFour) }))
+    }
+    fun siteProfile(call: Call) = data.siteProfiles.firstOrNull { it.siteId.toString() == call.path("siteId") } ?: SiteProfile()
+    route("GET", "rest/sites/{siteId}/liabilityrelease") { call -> Reply.ok(siteProfile(call).liabilityRelease) }
+    route("GET", "rest/sites/{siteId}/requiredclientfields") { call -> Reply.ok(mapOf("requiredClientFields" to siteProfile(call).requiredClientFields)) }
+    route("GET", "rest/sites/{siteId}/clientreferraltypes") { call -> Reply.ok(mapOf("clientReferralTypes" to siteProfile(call).referralTypes)) }
+    route("GET", "connect/rest/worldregions/country/{countryId}/province") { call ->
+        val code = countries.firstOrNull { it["id"].toString() == call.path("countryId") }?.get("code")
+        Reply.ok(data.provinces.filter { it.get("countryCode").asString == code })
+    }
     route("GET", "connect/User/Sites") { call ->
         val account = call.account
         Reply.ok(data.siteClients.filter { it.account == account.id }.map { client ->
@@ -45,7 +97,7 @@ internal fun StudioServer.profileRoutes() {
 }
 
 /** The account the path's `userId` names, if the signed-in user is it or books for it; else 403/404. */
-private fun StudioServer.allowedAccount(call: Call): Account {
+internal fun StudioServer.allowedAccount(call: Call): Account {
     val user = call.account
     val account = data.account(call.path("userId")) ?: throw ReplyException(Reply.error(404, "not-found", "No user"))
     if (account.id != user.id && account.id !in user.family) throw ReplyException(Reply.error(403, "forbidden"))

@@ -25,6 +25,8 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         accountRoutes()
         openIdRoutes()
         signInRoutes()
+        visitRoutes()
+        walletRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
@@ -40,11 +42,12 @@ class StudioServer(val data: StudioData = StudioData.load()) {
 
     fun stop() = http.stop(0)
 
-    /** Adds a handler for [method] and [path]; `{name}` in the path matches one segment, read by [Call.path]. */
+    /** Adds a handler for [method] and [path]; `{name}` in the path matches one segment, read by [Call.path];
+     * a route added later answers before those added earlier (a test's route replaces the server's own). */
     fun route(method: String, path: String, handler: (Call) -> Reply) {
         val names = Regex("\\{(\\w+)}").findAll(path).map { it.groupValues[1] }.toList()
         val pattern = Regex("/" + path.trim('/').replace(Regex("\\{\\w+}"), "([^/]+)") + "/?")
-        routes += Route(method, pattern, names, handler)
+        routes.add(0, Route(method, pattern, names, handler))
     }
 
     private fun answer(exchange: HttpExchange) {
