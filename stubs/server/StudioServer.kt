@@ -28,6 +28,8 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         buyRoutes()
         deviceRoutes()
         videoRoutes()
+        visitRoutes()
+        walletRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
