@@ -25,6 +25,11 @@ data class PaymentMethod(
 
     val expirationYear: String? get() = SimpleDateFormat("yyyy", Locale.US).format(expirationDate)
 
+    fun isCreditCard(): Boolean = type == "CreditCard"
+
+    /** Whether the card came through the maker's card exchange; the stand-in's cards never do. */
+    fun isExchangeCard(): Boolean = false
+
     fun getValueFromSecurePaymentTemplate(key: String): String? = securePaymentTemplate?.get(key)
 
     fun getCardType(capitalized: Boolean): String =
