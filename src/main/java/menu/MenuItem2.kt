@@ -33,14 +33,4 @@ sealed class MenuItem2(val title: String) {
         private val name: String,
         val promosGroup: WapPromoGroupEntity,
     ) : MenuItem2(name)
-
-    typealias BuyItem = Buy
-    typealias ReviewsItem = Reviews
-    typealias PerkvilleItem = Perkville
-    typealias LocationInfoItem = LocationInfo
-    typealias GiftCardsItem = GiftCards
-    typealias SettingsItem = Settings
-    typealias NotificationsItem = Notifications
-    typealias SignOutItem = SignOut
-    typealias BarcodeItem = Barcode
 }

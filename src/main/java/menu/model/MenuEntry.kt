@@ -24,16 +24,4 @@ sealed class MenuEntry {
     ) : MenuEntry()
 
     data class WhatsHot(val title: WapPromoGroupEntity) : MenuEntry()
-
-    // The More tab's entries as GetMoreTabItems names them
-    typealias Appointments = Barcode
-    typealias MemberSignUp = Empty
-    typealias GiftCard = GiftCards
-    typealias GroupWorkout = WhatsHot
-    typealias HealthData = Reviews
-    typealias PTProfile = Perkville
-    typealias MemberLogins = LocationInfo
-    typealias BookNow = Notifications
-    typealias ChooseLocation = Settings
-    typealias Logout = SignOut
 }

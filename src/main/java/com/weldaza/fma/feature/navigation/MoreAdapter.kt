@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BarcodeMoreItemBinding
 import app.databinding.MoreItemBinding
 import app.databinding.SignInMoreItemBinding
-import com.weldaza.fma.feature.common.view.setOnSingleClickListener
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener
 import com.weldaza.fma.imaging.loadBarcode
 import java.lang.ref.WeakReference
-import menu.MenuItem
-import ui.display.dpToPx
+import menu.MenuItem2
+import display.dpToPx
 
 class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreVH>() {
 
-    private var listenerRef: WeakReference<(MenuItem) -> Unit>? = null
-    private var items: List<MenuItem> = emptyList()
+    private var listenerRef: WeakReference<(MenuItem2) -> Unit>? = null
+    private var items: List<MenuItem2> = emptyList()
 
     override fun onBindViewHolder(holder: MoreVH, position: Int) {
         val item = items[position]
@@ -46,12 +46,12 @@ class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreVH>() {
         }
     }
 
-    fun setItems(items: List<MenuItem>) {
+    fun setItems(items: List<MenuItem2>) {
         this.items = items
         notifyDataSetChanged()
     }
 
-    fun setListener(listener: (MenuItem) -> Unit) {
+    fun setListener(listener: (MenuItem2) -> Unit) {
         listenerRef = WeakReference(listener)
     }
 
@@ -59,8 +59,8 @@ class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreVH>() {
 
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is MenuItem.BarcodeItem -> ViewType.BarcodeMoreItem
-            is MenuItem.Empty -> ViewType.SignInItem
+            is MenuItem2.Barcode -> ViewType.BarcodeMoreItem
+            is MenuItem2.Empty -> ViewType.SignInItem
             else -> ViewType.MoreItem
         }
     }
@@ -72,15 +72,15 @@ class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreVH>() {
     }
 
     abstract class MoreVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        abstract fun bind(item: MenuItem)
+        abstract fun bind(item: MenuItem2)
     }
 
     inner class MoreItemViewHolder(private val binding: MoreItemBinding) : MoreVH(binding.root) {
-        override fun bind(item: MenuItem) {
+        override fun bind(item: MenuItem2) {
             binding.title.text = item.title
 
             // The sign-out item is set apart from the items above it
-            val spacing = if (item is MenuItem.SignOutItem) {
+            val spacing = if (item is MenuItem2.SignOut) {
                 SPACING
             } else {
                 0
@@ -90,28 +90,28 @@ class MoreAdapter : RecyclerView.Adapter<MoreAdapter.MoreVH>() {
                 topMargin = itemView.context.resources.displayMetrics.dpToPx(spacing)
             }
 
-            itemView.setOnSingleClickListener { listenerRef?.get()?.invoke(item) }
+            itemView.setOnSafeClickListener { listenerRef?.get()?.invoke(item) }
         }
 
     }
 
     inner class BarcodeMoreItemViewHolder(private val binding: BarcodeMoreItemBinding) :
         MoreVH(binding.root) {
-        override fun bind(item: MenuItem) {
-            if (item !is MenuItem.BarcodeItem) return
+        override fun bind(item: MenuItem2) {
+            if (item !is MenuItem2.Barcode) return
 
             binding.title.text = item.title
 
             binding.memberCardBarcode.loadBarcode(item.data, item.format)
 
-            itemView.setOnSingleClickListener { listenerRef?.get()?.invoke(item) }
+            itemView.setOnSafeClickListener { listenerRef?.get()?.invoke(item) }
         }
     }
 
     inner class SignInMoreItemViewHolder(private val binding: SignInMoreItemBinding) :
         MoreVH(binding.root) {
-        override fun bind(item: MenuItem) {
-            binding.moreSignInButton.setOnSingleClickListener { listenerRef?.get()?.invoke(item) }
+        override fun bind(item: MenuItem2) {
+            binding.moreSignInButton.setOnSafeClickListener { listenerRef?.get()?.invoke(item) }
         }
     }
 

@@ -6,13 +6,13 @@ import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import app.model.FlowUseCase
-import app.model.LocationInfoEntity as SelectedGymInfo
-import tabs.TabItemsProvider as IsGiftCardsEnabled
+import app.model.LocationInfoEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import location.SiteLocation
-import menu.model.MenuEntry as MoreTabItem
+import menu.model.MenuEntry
+import tabs.TabItemsProvider
 
 class GetMoreTabItems(
     private val getSelectedGymInfo: GetSelectedGymInfo,
@@ -20,56 +20,56 @@ class GetMoreTabItems(
     private val getPrimarySubscriberClientCheckInId: GetPrimarySubscriberClientCheckInId,
     private val getUserLoginStatus: GetUserLoginStatus,
     private val getMasterLocationId: GetMasterLocationId,
-    private val giftCardsEnabled: IsGiftCardsEnabled,
+    private val giftCardsEnabled: TabItemsProvider,
     private val getPromoGroups: GetPromoGroups,
-) : FlowUseCase<Unit, List<MoreTabItem>> {
-    override fun invoke(param: Unit?): Flow<List<MoreTabItem>> {
+) : FlowUseCase<Unit, List<MenuEntry>> {
+    override fun invoke(param: Unit?): Flow<List<MenuEntry>> {
         return flow {
             val isAuthenticated = (getUserLoginStatus() == LoginStatus.AUTHENTICATED)
-            val gymInfo: SelectedGymInfo = getSelectedGymInfo.loadGymInfo()
+            val gymInfo: LocationInfoEntity = getSelectedGymInfo.loadGymInfo()
             val settings = gymInfo.settings
-            val items = mutableListOf<MoreTabItem>()
+            val items = mutableListOf<MenuEntry>()
             if (isAuthenticated && settings.idCardEnabled) {
                 getPrimarySubscriberClientCheckInId()?.let { checkInId ->
                     // Reads the current location mode once
                     val hasMultiLocations = !getLocationMode().first().isSingleLocation
                     items +=
                         if (hasMultiLocations) {
-                            MoreTabItem.Appointments(
+                            MenuEntry.Barcode(
                                 checkInId,
                                 settings.barcodeType,
                                 gymInfo.contactInfo.name,
                             )
                         } else {
-                            MoreTabItem.Appointments(checkInId, settings.barcodeType)
+                            MenuEntry.Barcode(checkInId, settings.barcodeType)
                         }
                 }
             }
             if (!isAuthenticated) {
-                items += MoreTabItem.MemberSignUp
+                items += MenuEntry.Empty
             }
             if (isAuthenticated && giftCardsEnabled()) {
-                items += MoreTabItem.GiftCard
+                items += MenuEntry.GiftCards
             }
             if (settings.whatsHotTabEnabled) {
                 getPromoGroups().forEach { group ->
-                    items += MoreTabItem.GroupWorkout(group)
+                    items += MenuEntry.WhatsHot(group)
                 }
             }
             if (isAuthenticated && settings.reviewsTabEnabled) {
-                items += MoreTabItem.HealthData
+                items += MenuEntry.Reviews
             }
             if (settings.perkvilleEnabled) {
                 val masterLoc = getMasterLocationId(SiteLocation(gymInfo.siteId.toInt(), gymInfo.locationId))
                 if (masterLoc > 0) {
-                    items += MoreTabItem.PTProfile
+                    items += MenuEntry.Perkville
                 }
             }
-            items += MoreTabItem.MemberLogins
-            items += MoreTabItem.BookNow
-            items += MoreTabItem.ChooseLocation
+            items += MenuEntry.LocationInfo
+            items += MenuEntry.Notifications
+            items += MenuEntry.Settings
             if (isAuthenticated) {
-                items += MoreTabItem.Logout
+                items += MenuEntry.SignOut
             }
             emit(items)
         }
