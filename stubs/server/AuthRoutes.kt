@@ -7,14 +7,17 @@ import java.util.UUID
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-/** Issues signed JWT access tokens and refresh tokens for the accounts in the data, and checks them. */
+/**
+ * Issues signed JWT access tokens and refresh tokens for the accounts in the data, and checks them. The user's
+ * password and refresh grants with the `openid` scope also carry an identity token (the same claims).
+ */
 class TokenIssuer(private val data: StudioData) {
     /** How long an access token lives; a test may shorten it. */
     var lifetimeSeconds = 3600L
     private val key = SecretKeySpec(ByteArray(32).also { SecureRandom().nextBytes(it) }, "HmacSHA256")
     private val refreshTokens = mutableMapOf<String, String>()
 
-    fun issue(account: Account, scope: String?): Map<String, Any?> {
+    fun issue(account: Account, scope: String?, withIdToken: Boolean = false): Map<String, Any?> {
         val now = System.currentTimeMillis() / 1000
         val claims = mapOf(
             "sub" to account.id, "email" to account.email, "given_name" to account.firstName,
@@ -25,12 +28,12 @@ class TokenIssuer(private val data: StudioData) {
         return mapOf(
             "access_token" to sign(claims), "expires_in" to lifetimeSeconds, "refresh_token" to refresh,
             "scope" to scope, "token_type" to "Bearer",
-        )
+        ) + if (withIdToken && scope.orEmpty().split(' ').contains("openid")) mapOf("id_token" to sign(claims)) else emptyMap()
     }
 
     /** Trades a refresh token for new tokens; each refresh token serves once. */
     fun refresh(token: String?, scope: String?): Map<String, Any?>? =
-        synchronized(refreshTokens) { refreshTokens.remove(token) }?.let { data.account(it) }?.let { issue(it, scope) }
+        synchronized(refreshTokens) { refreshTokens.remove(token) }?.let { data.account(it) }?.let { issue(it, scope, withIdToken = true) }
 
     /** The account of an `Authorization: Bearer` header whose token is ours and unexpired. */
     fun accountOf(authorization: String?): Account? {
@@ -70,7 +73,7 @@ internal fun StudioServer.authRoutes() {
                     account == null || account.password != form["password"] -> Reply.error(400, "unauthorized", "The e-mail or password is wrong.")
                     account.status == "locked" -> Reply.error(400, "account-locked", "The account is locked.")
                     account.status == "unverified" -> Reply.error(400, "account-unverified", "The e-mail address is not verified yet.")
-                    else -> Reply.ok(tokens.issue(account, form["scope"]))
+                    else -> Reply.ok(tokens.issue(account, form["scope"], withIdToken = true))
                 }
             }
             "authorization_code" -> redeemCode(form, client)

@@ -1,17 +1,19 @@
-// Stand-in for the studio's Connect API (not available here): the user's Connect profile, their client profile at each site and their sites.
+// Stand-in for the studio's Connect API and the gateway's business links (not available here): the user's Connect profile, their client profile at each site, their client record at a site and their sites.
 package server
 
 import com.google.gson.JsonObject
 
-/** A user's client record at a site: its client id and the profile the site keeps (the Connect API's UserProfile fields). */
-class SiteClient(val account: String = "", val siteId: Long = 0, val clientId: String = "", val profile: JsonObject = JsonObject())
+/** A user's client record at a site: its client id, the check-in id on its member card and the profile the site keeps (the Connect API's UserProfile fields). */
+class SiteClient(val account: String = "", val siteId: Long = 0, val clientId: String = "", val profile: JsonObject = JsonObject(), val checkInId: String? = null)
 
 val StudioData.siteClients: MutableList<SiteClient> get() = list("siteClients", SiteClient::class.java)
 
 /**
  * `connect/`: `rest/user/{identityUserId}` (the Connect profile, from the account and its first client record),
- * `User/{userId}/Subscriber/{siteId}` (GET and PUT of the client profile at a site) and `User/Sites` (the signed-in
- * user's sites). The signed-in user reaches their own records and those of their family.
+ * `User/{userId}/Subscriber/{siteId}` (GET and PUT of the client profile at a site), `User/Client?siteId=` (the
+ * signed-in user's client record at a site: client id and check-in id) and `User/Sites` (the signed-in user's sites).
+ * The signed-in user reaches their own records and those of their family.
+ * `gateway/users/{userId}/businesslinks/{siteId}` (PUT): the link of a user to their client record at a site.
  */
 internal fun StudioServer.profileRoutes() {
     route("GET", "connect/rest/user/{userId}") { call ->
@@ -32,6 +34,15 @@ internal fun StudioServer.profileRoutes() {
         val profile = siteClient(call).profile
         call.jsonObject().entrySet().filterNot { it.value.isJsonNull }.forEach { (name, value) -> profile.add(name, value) }
         Reply.empty()
+    }
+    route("GET", "connect/User/Client") { call ->
+        val client = data.siteClients.firstOrNull { it.account == call.account.id && it.siteId.toString() == call.query("siteId") }
+            ?: return@route Reply.error(404, "not-found", "No client record at site ${call.query("siteId")}")
+        Reply.ok(mapOf("uniqueId" to client.clientId, "id" to client.checkInId))
+    }
+    route("PUT", "gateway/users/{userId}/businesslinks/{siteId}") { call ->
+        val client = siteClient(call)
+        Reply.ok(mapOf("identityUserId" to client.account, "subscriberClientId" to client.clientId, "numericValue" to client.siteId.toString()))
     }
     route("GET", "connect/User/Sites") { call ->
         val account = call.account

@@ -8,5 +8,6 @@ fun OAuthAccessToken.toAccessToken() = AccessToken(
     expires_in,
     refresh_token,
     scope,
-    token_type
+    token_type,
+    id_token
 )

@@ -21,9 +21,11 @@ import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.feature.profile.presentation.ProfileImageLoader
 import com.weldaza.fma.util.NavigationActivityHelper
 import com.weldaza.reformfittrainingclub.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import analytics2.Analytics
-import analytics2.AnalyticsScreen
+import analytics.AnalyticsScreen
+import analytics.AnalyticsSection
 import analytics2.UserSession
 import app.analytics.event.ActionNames
 import app.analytics.event.BreadcrumbName
@@ -31,13 +33,14 @@ import app.analytics.event.ViewName
 import databinding.FragmentMoreBinding
 import menu.LoginState
 import menu.MenuItem2
-import mapping.toMenuItem
-import mapping.toProfileMenuItem
+import menu.mapping.toMenuItem
+import menu.mapping.toProfileMenuItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import model.CachedResult
-import model.MenuEntry
-import model.QuickPickerResult
+import menu.model.CachedResult
+import menu.model.MenuEntry
+import models.SubscriberClientState
+import timber.log.Timber
 import kotlinx.coroutines.launch
 
 class MoreFragment :
@@ -60,7 +63,7 @@ class MoreFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.logScreen(AnalyticsScreen.more(), UserSession.currentUserId())
+        Analytics.logScreen(AnalyticsScreen.more, UserSession.user)
 
         val binding = FragmentMoreBinding.bind(view)
 
@@ -79,7 +82,7 @@ class MoreFragment :
                 binding.moreRecyclerView.addItemDecoration(dividerItemDecoration)
             }
         lifecycleScope.launch {
-            bottomNavigationViewModel.getOverflowItems().collect { menuItems ->
+            bottomNavigationViewModel.overflowItems.collect { menuItems ->
                 if (menuItems != null) {
                     moreViewModel.setOverflowItems(menuItems)
                 }
@@ -114,7 +117,7 @@ class MoreFragment :
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.locationSelector -> {
-                QuickPickerDialogFragment.newInstance(UserSession.currentUser())
+                QuickPickerDialogFragment.newInstance(UserSession.user)
                     .apply {
                         setListener(this@MoreFragment)
                         show(this@MoreFragment.childFragmentManager, QUICK_PICKER_DIALOG_TAG)
@@ -125,13 +128,13 @@ class MoreFragment :
         }
     }
 
-    override fun onResult(result: Result2<QuickPickerResult>) {
+    override fun onResult(result: Result2<SubscriberClientState>) {
         when (result) {
             is Result2.Success -> {
                 moreViewModel.refresh()
                 val quickPickerResult = result.value
-                if (quickPickerResult is QuickPickerResult.ReauthRequested && quickPickerResult.requiresReauth) {
-                    bi.a.q("onQuickPickerResult: ReauthRequested.")
+                if (quickPickerResult is SubscriberClientState.Unavailable && quickPickerResult.reauthRequested) {
+                    Timber.d("onQuickPickerResult: ReauthRequested.")
                 }
                 userViewModel.refreshUsers()
             }
@@ -174,27 +177,28 @@ class MoreFragment :
             is MenuItem2.Empty -> findNavController().navigate(
                 MoreFragmentDirections.toLogin(AuthenticationActivity.StartMode.LOGIN)
             )
-            is MenuItem2.BarcodeItem -> findNavController().navigate(MoreFragmentDirections.toBarcode())
-            is MenuItem2.BuyItem -> findNavController().navigate(MoreFragmentDirections.toBuy())
-            is MenuItem2.GiftCardsItem -> Snackbar.make(requireView(), R.string.coming_soon, Snackbar.LENGTH_SHORT).show()
-            is MenuItem2.PerkvilleItem -> findNavController().navigate(MoreFragmentDirections.toPerkville())
-            is MenuItem2.ReviewsItem -> findNavController().navigate(MoreFragmentDirections.toReviews())
+            is MenuItem2.Barcode -> findNavController().navigate(MoreFragmentDirections.toBarcode())
+            is MenuItem2.Buy -> findNavController().navigate(MoreFragmentDirections.toBuy())
+            is MenuItem2.GiftCards -> Snackbar.make(requireView(), R.string.coming_soon, Snackbar.LENGTH_SHORT).show()
+            is MenuItem2.Perkville -> findNavController().navigate(MoreFragmentDirections.toPerkville())
+            is MenuItem2.Reviews -> findNavController().navigate(MoreFragmentDirections.toReviews())
             is MenuItem2.WhatsHotItem -> {
                 val screenName = BreadcrumbName.requireValue("Promos")
                 Analytics.logEvent(
                     screenName,
-                    UserSession.currentUser(),
+                    UserSession.user,
+                    AnalyticsSection.Breadcrumb,
                     ActionNames.click,
                     ViewName.requireValue("promo")
                 )
                 findNavController().navigate(
-                    MoreFragmentDirections.toPromo(destination.promosGroup, UserSession.currentUser())
+                    MoreFragmentDirections.toPromo(destination.promosGroup, UserSession.user)
                 )
             }
-            is MenuItem2.LocationInfoItem -> findNavController().navigate(MoreFragmentDirections.toLocationInfo())
-            is MenuItem2.NotificationsItem -> findNavController().navigate(MoreFragmentDirections.toNotifications())
-            is MenuItem2.SettingsItem -> findNavController().navigate(MoreFragmentDirections.toSettings())
-            is MenuItem2.SignOutItem -> showSignOutConfirmationDialog()
+            is MenuItem2.LocationInfo -> findNavController().navigate(MoreFragmentDirections.toLocationInfo())
+            is MenuItem2.Notifications -> findNavController().navigate(MoreFragmentDirections.toNotifications())
+            is MenuItem2.Settings -> findNavController().navigate(MoreFragmentDirections.toSettings())
+            is MenuItem2.SignOut -> showSignOutConfirmationDialog()
         }
     }
 
@@ -205,7 +209,7 @@ class MoreFragment :
     }
 
     private fun showSignOutConfirmationDialog() {
-        da.b_2(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.sign_out_confirmation_message))
             .setPositiveButton(R.string.sign_out) { _, _ ->
                 moreViewModel.signOut {
@@ -228,7 +232,7 @@ class MoreFragment :
                 binding.loggedInContainer.visibility = View.VISIBLE
 
                 // update the user name
-                binding.moreUserName.text = loginState.userState.displayName()
+                binding.moreUserName.text = loginState.userState.fullName
 
                 val formattedId = loginState.subscriberClientCheckInId?.let { checkInId ->
                     // The content description puts a space after every character of the id

@@ -8,4 +8,6 @@ data class OAuthAccessToken(
     val refresh_token: String? = null,
     val scope: String? = null,
     val token_type: String? = null,
+    /** The signed-in user's OpenID identity token (its claims name the user), when the scope asks for `openid`. */
+    val id_token: String? = null,
 )

@@ -1,0 +1,92 @@
+package com.weldaza.fma.feature.navigation
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationArgs
+import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.openTabs
+import com.weldaza.fma.start.StartTest.Companion.launch
+import com.weldaza.fma.start.StartTest.Companion.open
+import com.weldaza.fma.start.StartTest.Companion.settle
+import com.weldaza.reformfittrainingclub.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import server.StudioServer
+
+/** The More tab as a user reaches it: the tabs the location picker opens, against the stand-in studio server. */
+@RunWith(RobolectricTestRunner::class)
+class MoreTabTest {
+    private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Opens the More tab of [tabs] and returns its list once [ready]. */
+    private fun more(tabs: Activity, ready: (RecyclerView) -> Boolean): RecyclerView {
+        val bar = tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        settle { bar.menu.size() > 0 }
+        bar.selectedItemId = R.id.more_nav
+        settle { tabs.findViewById<RecyclerView>(R.id.moreRecyclerView)?.let(ready) == true }
+        return tabs.findViewById(R.id.moreRecyclerView)
+    }
+
+    /** The row at [position], scrolled into view. */
+    private fun item(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        settle { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun titles(list: RecyclerView) = (0 until list.adapter!!.itemCount)
+        .map { item(list, it).let { row -> row as? TextView ?: row.findViewById<TextView?>(R.id.title) }?.text?.toString() }
+
+    @Test
+    fun aMemberSignedInFromTheMoreTabSeesTheirCheckInIdAndConfirmsSigningOut() {
+        val guest = more(openTabs()) { it.childCount > 0 }
+        val guestTitles = listOf("Buy", null, "Members' corner", "Perkville", "Location info", "Notifications", "Settings")
+        assertEquals(guestTitles, titles(guest))
+        item(guest, 1).findViewById<View>(R.id.moreSignInButton).performClick()
+        val signIn = shadowOf(guest.context.applicationContext as android.app.Application).nextStartedActivity
+        assertEquals(AuthenticationActivity.StartMode.LOGIN, AuthenticationArgs.fromBundle(signIn.extras!!).launchMode)
+
+        ShadowChoreographer.setPaused(true) // the sign-in screen's spinner would keep the looper busy
+        val auth = open(signIn)
+        settle { auth.findViewById<View>(R.id.signInLink) != null }
+        auth.findViewById<View>(R.id.signInLink).performClick()
+        settle { auth.findViewById<View>(R.id.signInButton) != null }
+        auth.findViewById<TextView>(R.id.usernameEditText).text = "jane.doe@example.com"
+        auth.findViewById<TextView>(R.id.passwordEditText).text = "Reform2024!"
+        auth.findViewById<View>(R.id.signInButton).performClick()
+        settle { auth.isFinishing }
+
+        // the next start opens the tabs; the member's card shows the check-in id of their client record at the studio
+        val tabs = open(launch())
+        val member = more(tabs) { tabs.findViewById<View>(R.id.loggedInContainer).isShown }
+        assertEquals("Jane Doe", tabs.findViewById<TextView>(R.id.moreUserName).text.toString())
+        assertEquals("ID: AA200342", tabs.findViewById<TextView>(R.id.moreClientCheckInId).text.toString())
+        assertEquals(
+            listOf("Buy", "Reform Fit Alberta Arts", "Members' corner", "Reviews", "Perkville", "Location info", "Notifications", "Settings", "Sign out"),
+            titles(member),
+        )
+        val card = item(member, 1).findViewById<ImageView>(R.id.memberCardBarcode)
+        settle { card.drawable != null }
+
+        item(member, titles(member).indexOf("Sign out")).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(tabs.getString(R.string.sign_out_confirmation_message), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle { !tabs.findViewById<View>(R.id.loggedInContainer).isShown }
+        assertEquals(guestTitles, titles(member))
+    }
+}
