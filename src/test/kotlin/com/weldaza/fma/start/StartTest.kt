@@ -10,6 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.views.InitLocationActivity
 import com.weldaza.reformfittrainingclub.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,6 +66,13 @@ class StartTest {
         /** Starts the activity [intent] names, as Android would. */
         fun open(intent: Intent): android.app.Activity =
             Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent).setup().get()
+
+        /** Runs [block] off the main thread while the main looper runs (the app's network answers arrive there); returns its result. */
+        fun <T> await(block: suspend () -> T): T {
+            val call = CoroutineScope(Dispatchers.IO).async { block() }
+            settle { call.isCompleted }
+            return runBlocking { call.await() }
+        }
 
         /** Lets the main looper run (network answers, animations) until [done]. */
         fun settle(done: () -> Boolean) {

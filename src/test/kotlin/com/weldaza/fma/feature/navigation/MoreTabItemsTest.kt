@@ -6,13 +6,9 @@ import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.navigation.domain.interactor.GetMoreTabItems
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitializeParams
-import com.weldaza.fma.start.StartTest.Companion.settle
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import com.weldaza.fma.start.StartTest.Companion.await
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
 import menu.model.MenuEntry
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,12 +27,6 @@ class MoreTabItemsTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        settle { call.isCompleted }
-        return runBlocking { call.await() }
-    }
 
     /** The entries at the Riverside studio for [email], signed in, after the studio's [settings] are set; named for reading. */
     private fun entries(email: String = "jane.doe@example.com", settings: Map<String, Boolean> = emptyMap()): List<String> {
