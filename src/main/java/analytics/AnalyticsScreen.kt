@@ -4,4 +4,6 @@ object AnalyticsScreen {
     const val login = "Login"
     const val QuickPicker = "QuickPicker"
     const val more = "More"
+    const val VideoList = "VideoList"
+    const val VideoDetail = "VideoDetail"
 }

@@ -67,7 +67,7 @@ class StartTest {
         fun open(intent: Intent): android.app.Activity =
             Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent).setup().get()
 
-        /** Runs [block] off the main thread while the main looper runs (the app's network answers arrive there); returns its result. */
+        /** Runs [block] off the main thread while the main looper runs, and returns its result. */
         fun <T> await(block: suspend () -> T): T {
             val call = CoroutineScope(Dispatchers.IO).async { block() }
             settle { call.isCompleted }

@@ -105,7 +105,9 @@ fun profileModule() = module {
     single { GetSelectedSubscriberClientProfileEditorState(get(), get(), get(), get()) }
     single { GetSubscriberClientProfilePendingUpdate(get()) }
     single { GetEditSubscriberClientProfileView(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    single<SubscriberClientProfilePendingUpdateRepository> { SubscriberClientProfilePendingUpdateRepositoryImpl() }
+    single<SubscriberClientProfilePendingUpdateRepository> {
+        SubscriberClientProfilePendingUpdateRepositoryImpl { get<UpdateSubscriberClientProfile>()(it) }
+    }
     single { Providers.provideProfileEditorValidator(get(), get(), get(), get(), get()) }
     single { PendingProfileUpdateActor.Factory(get(), get(), get(), get(), get(), get(), get()) }
     single { SubmitPendingProfileChangeIntention(get()) }
@@ -118,7 +120,7 @@ fun profileModule() = module {
     single { CancelClass(get(), get()) }
     single { CancelWaitlist(get(), get()) }
     single { CancelAppointment(get(), get(), get()) }
-    single { LogoutUser(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { LogoutUser(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { EditSubscriberClientProfileViewModel(get(), get(), get(), get()) }
     viewModel { PassesListViewModel(get(), get(), get(), get(), get()) }
     viewModel { ProfileWalletViewModel(get(), get(), get(), get(), get(), get()) }
