@@ -17,10 +17,4 @@ object Analytics {
                 )
             )
         )
-
-    /** A screen the user opened, with the kind of user (member or guest). */
-    fun logScreen(screen: String, profileType: String?) =
-        NewRelic.recorder.record(
-            createCustomEvent(type = "ScreenView", name = screen, customAttributes = mapOf(CustomAttributeName("ProfileType") to profileType.orEmpty()))
-        )
 }

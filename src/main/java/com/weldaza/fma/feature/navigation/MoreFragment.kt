@@ -26,6 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import analytics2.Analytics
 import analytics.AnalyticsScreen
 import analytics.AnalyticsSection
+import analytics.trackScreen
 import analytics2.UserSession
 import app.analytics.event.ActionNames
 import app.analytics.event.BreadcrumbName
@@ -63,7 +64,7 @@ class MoreFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.logScreen(AnalyticsScreen.more, UserSession.user)
+        trackScreen(AnalyticsScreen.more, UserSession.user)
 
         val binding = FragmentMoreBinding.bind(view)
 
