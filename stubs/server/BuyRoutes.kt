@@ -105,7 +105,7 @@ internal fun StudioServer.buyRoutes() {
         val client = clientRecord(call)
         val card = data.paymentCards.firstOrNull { it.account == client.account && it.siteId == client.siteId && it.studioCard }
             ?.takeIf { call.query("includeCreditCard") == "true" }
-        Reply.ok(mapOf("uniqueId" to client.clientId, "id" to client.clientId, "clientCreditCard" to card?.let {
+        Reply.ok(mapOf("uniqueId" to client.clientId, "id" to (client.checkInId ?: client.clientId), "clientCreditCard" to card?.let {
             val expires = it.expires?.let(YearMonth::parse)
             mapOf("cardType" to it.cardType, "lastFour" to it.lastFour, "cardHolder" to it.holder,
                 "expMonth" to expires?.monthValue?.let { month -> "%02d".format(month) }, "expYear" to expires?.year?.toString())

@@ -30,9 +30,9 @@ val StudioData.provinces: MutableList<JsonObject> get() = list("provinces", Json
  * `connect/`: `rest/user/{identityUserId}` (the Connect profile, from the account and its first client record),
  * `User/{userId}/Subscriber/{siteId}` (GET and PUT of the client profile at a site) and `User/Sites` (the signed-in
  * user's sites). The signed-in user reaches their own records and those of their family. Also `connect/v3/User/{userId}/Passes?siteId=`
- * (the user's active and used passes at a site), `PUT gateway/users/{userId}/businesslinks/{siteId}` and `connect/User/Client?siteId=`
- * (the user's client record at a site: its ids, its card on file), `rest/sites/{siteId}/...` (a site's liability waiver, required client fields
- * and referral types) and `connect/rest/worldregions/country/{countryId}/province`. A client record's `id` is the check-in id on its member card.
+ * (the user's active and used passes at a site), `PUT gateway/users/{userId}/businesslinks/{siteId}`, `rest/sites/{siteId}/...` (a site's
+ * liability waiver, required client fields and referral types) and `connect/rest/worldregions/country/{countryId}/province`. The client
+ * record (`connect/User/Client`) is in BuyRoutes: its `id` is the check-in id on the member card.
  */
 internal fun StudioServer.profileRoutes() {
     route("GET", "connect/rest/user/{userId}") { call ->
@@ -68,14 +68,6 @@ internal fun StudioServer.profileRoutes() {
     route("PUT", "gateway/users/{userId}/businesslinks/{siteId}") { call ->
         val client = siteClient(call)
         Reply.ok(mapOf("identityUserId" to client.account, "subscriberClientId" to client.clientId, "numericValue" to client.siteId.toString()))
-    }
-    route("GET", "connect/User/Client") { call ->
-        val account = call.account
-        val client = data.siteClients.firstOrNull { it.account == account.id && it.siteId.toString() == call.query("siteId") }
-            ?: return@route Reply.error(404, "not-found", "No client record at site ${call.query("siteId")}")
-        val card = data.paymentCards.firstOrNull { it.account == account.id && it.siteId == client.siteId && it.studioCard }
-            ?.takeIf { call.query("includeCreditCard") == "true" }
-        Reply.ok(mapOf("uniqueId" to client.clientId, "id" to (client.checkInId ?: client.clientId), "clientCreditCard" to card?.let { mapOf("cardType" to it.cardType, "lastFour" to it.lastFour) }))
     }
     fun siteProfile(call: Call) = data.siteProfiles.firstOrNull { it.siteId.toString() == call.path("siteId") } ?: SiteProfile()
     route("GET", "rest/sites/{siteId}/liabilityrelease") { call -> Reply.ok(siteProfile(call).liabilityRelease) }
