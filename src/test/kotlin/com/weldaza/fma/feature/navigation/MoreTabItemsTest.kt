@@ -18,6 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import server.StudioServer
 import server.locations
+import server.siteClients
 
 /** Which entries the More tab lists (GetMoreTabItems) for the studio's settings and who is signed in, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +60,10 @@ class MoreTabItemsTest {
     }
 
     @Test
-    fun withOneStudioTheCardNamesNoneAndAClientWithoutCheckInIdHasNoCard() {
+    fun withOneStudioTheCardNamesNoneAndWithoutAClientRecordThereIsNoCard() {
         server.data.locations.removeIf { it.id == 1202 }
         assertEquals("card RF100015 code128 null", entries().first())
+        server.data.siteClients.removeIf { it.clientId == "100016" }
         assertEquals("New here?", entries("sam.doe@example.com").first())
     }
 }
