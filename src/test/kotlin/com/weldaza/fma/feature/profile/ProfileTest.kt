@@ -23,7 +23,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.Visit
+import server.StudioVisit
 import server.outbox
 import server.paymentCards
 import server.siteClients
@@ -90,7 +90,7 @@ class ProfileTest {
         click(tabs, "Cancel booking")
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle { server.data.visits.first { it.id == 9001L }.cancelled && "Reformer Flow" !in texts(tabs) }
+        settle { server.data.visits.first { it.id == 9101L }.status == "Cancelled" && "Reformer Flow" !in texts(tabs) }
     }
 
     @Test
@@ -98,8 +98,8 @@ class ProfileTest {
         val zone = ZoneId.of("America/Los_Angeles")
         var start = ZonedDateTime.now(zone).plusMinutes(30)
         if (start.plusMinutes(20).toLocalDate() != start.toLocalDate()) start = start.plusMinutes(20) // a visit is within one day
-        server.data.visits += Visit(9004, JANE, 1201, "Class", "Live Barre", ChronoUnit.DAYS.between(LocalDate.now(zone), start.toLocalDate()).toInt(),
-            start.toLocalTime().withSecond(0).withNano(0).toString(), 20, classId = 503, classInstanceId = 70100, livestream = "https://live.example/barre")
+        server.data.visits += StudioVisit(9104, JANE, 1201, "class", 70100, "Live Barre", day = ChronoUnit.DAYS.between(LocalDate.now(zone), start.toLocalDate()).toInt(),
+            time = start.toLocalTime().withSecond(0).withNano(0).toString(), minutes = 20, livestream = "https://live.example/barre")
         val tabs = openProfile()
         settle { "Live Barre" in texts(tabs) }
         click(tabs, "Join")
@@ -129,9 +129,9 @@ class ProfileTest {
         }
         delete("wrong")
         settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.profile_wallet_wrong_password) }
-        assertTrue(server.data.paymentCards.any { it.id == "pm-1" })
+        assertTrue(server.data.paymentCards.any { it.id == "wallet-visa" })
         delete("Reform2024!")
-        settle { server.data.paymentCards.none { it.id == "pm-1" } && "Visa" !in texts(tabs) }
+        settle { server.data.paymentCards.none { it.id == "wallet-visa" } && "Visa" !in texts(tabs) }
     }
 
     @Test
