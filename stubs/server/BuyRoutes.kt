@@ -76,7 +76,7 @@ internal fun StudioServer.buyRoutes() {
         ))
     }
     route("GET", "connect/User/PaymentMethods") { call -> Reply.ok(paymentMethods(call.account, siteId(call))) }
-    route("GET", "connect/User/{userId}/PaymentMethods") { call -> Reply.ok(paymentMethods(familyMember(call), siteId(call))) }
+    route("GET", "connect/User/{userId}/PaymentMethods") { call -> Reply.ok(paymentMethods(allowedAccount(call), siteId(call))) }
     route("POST", "connect/User/PaymentMethods") { call ->
         val account = call.account
         val body = call.jsonObject()
@@ -105,7 +105,7 @@ internal fun StudioServer.buyRoutes() {
         val client = clientRecord(call)
         val card = data.paymentCards.firstOrNull { it.account == client.account && it.siteId == client.siteId && it.studioCard }
             ?.takeIf { call.query("includeCreditCard") == "true" }
-        Reply.ok(mapOf("uniqueId" to client.clientId, "id" to client.clientId, "clientCreditCard" to card?.let {
+        Reply.ok(mapOf("uniqueId" to client.clientId, "id" to (client.checkInId ?: client.clientId), "clientCreditCard" to card?.let {
             val expires = it.expires?.let(YearMonth::parse)
             mapOf("cardType" to it.cardType, "lastFour" to it.lastFour, "cardHolder" to it.holder,
                 "expMonth" to expires?.monthValue?.let { month -> "%02d".format(month) }, "expYear" to expires?.year?.toString())
@@ -151,11 +151,4 @@ private fun StudioServer.clientRecord(call: Call): SiteClient {
     val site = siteId(call)
     return data.siteClients.firstOrNull { it.account == account.id && it.siteId == site }
         ?: throw ReplyException(Reply.error(404, "not-found", "No client record at site $site"))
-}
-
-/** The account the path's `userId` names, if the signed-in user is it or books for it; else 403. */
-private fun StudioServer.familyMember(call: Call): Account {
-    val user = call.account
-    return data.account(call.path("userId"))?.takeIf { it.id == user.id || it.id in user.family }
-        ?: throw ReplyException(Reply.error(403, "forbidden"))
 }

@@ -69,14 +69,6 @@ internal fun StudioServer.profileRoutes() {
         val client = siteClient(call)
         Reply.ok(mapOf("identityUserId" to client.account, "subscriberClientId" to client.clientId, "numericValue" to client.siteId.toString()))
     }
-    route("GET", "connect/User/Client") { call ->
-        val account = call.account
-        val client = data.siteClients.firstOrNull { it.account == account.id && it.siteId.toString() == call.query("siteId") }
-            ?: return@route Reply.error(404, "not-found", "No client record at site ${call.query("siteId")}")
-        val card = data.paymentCards.firstOrNull { it.account == account.id && it.siteId == client.siteId && it.studioCard }
-            ?.takeIf { call.query("includeCreditCard") == "true" }
-        Reply.ok(mapOf("uniqueId" to client.clientId, "id" to (client.checkInId ?: client.clientId), "clientCreditCard" to card?.let { mapOf("cardType" to it.cardType, "lastFour" to it.lastFour) }))
-    }
     fun siteProfile(call: Call) = data.siteProfiles.firstOrNull { it.siteId.toString() == call.path("siteId") } ?: SiteProfile()
     route("GET", "rest/sites/{siteId}/liabilityrelease") { call -> Reply.ok(siteProfile(call).liabilityRelease) }
     route("GET", "rest/sites/{siteId}/requiredclientfields") { call -> Reply.ok(mapOf("requiredClientFields" to siteProfile(call).requiredClientFields)) }
