@@ -53,8 +53,9 @@ class MoreTabTest {
 
     @Test
     fun aMemberSignedInFromTheMoreTabSeesTheirCheckInIdAndConfirmsSigningOut() {
-        val guest = more(openTabs()) { it.childCount > 0 }
         val guestTitles = listOf("Buy", null, "Members' corner", "Perkville", "Location info", "Notifications", "Settings")
+        val memberTitles = listOf("Buy", "Reform Fit Alberta Arts", "Members' corner", "Reviews", "Perkville", "Location info", "Notifications", "Settings", "Sign out")
+        val guest = more(openTabs()) { it.adapter?.itemCount == guestTitles.size }
         assertEquals(guestTitles, titles(guest))
         item(guest, 1).findViewById<View>(R.id.moreSignInButton).performClick()
         val signIn = shadowOf(guest.context.applicationContext as android.app.Application).nextStartedActivity
@@ -72,21 +73,18 @@ class MoreTabTest {
 
         // the next start opens the tabs; the member's card shows the check-in id of their client record at the studio
         val tabs = open(launch())
-        val member = more(tabs) { tabs.findViewById<View>(R.id.loggedInContainer).isShown }
+        val member = more(tabs) { tabs.findViewById<View>(R.id.loggedInContainer).isShown && it.adapter?.itemCount == memberTitles.size }
         assertEquals("Jane Doe", tabs.findViewById<TextView>(R.id.moreUserName).text.toString())
         assertEquals("ID: AA200342", tabs.findViewById<TextView>(R.id.moreClientCheckInId).text.toString())
-        assertEquals(
-            listOf("Buy", "Reform Fit Alberta Arts", "Members' corner", "Reviews", "Perkville", "Location info", "Notifications", "Settings", "Sign out"),
-            titles(member),
-        )
+        assertEquals(memberTitles, titles(member))
         val card = item(member, 1).findViewById<ImageView>(R.id.memberCardBarcode)
         settle { card.drawable != null }
 
-        item(member, titles(member).indexOf("Sign out")).performClick()
+        item(member, memberTitles.indexOf("Sign out")).performClick()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(tabs.getString(R.string.sign_out_confirmation_message), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle { !tabs.findViewById<View>(R.id.loggedInContainer).isShown }
+        settle { !tabs.findViewById<View>(R.id.loggedInContainer).isShown && member.adapter!!.itemCount == guestTitles.size }
         assertEquals(guestTitles, titles(member))
     }
 }
