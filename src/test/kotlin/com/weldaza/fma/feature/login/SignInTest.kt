@@ -116,7 +116,7 @@ class SignInTest {
         click(R.id.messageLayout)
         settle { server.data.outbox.size == 2 }
         assertEquals(listOf("jane.doe@example.com" to "password-reset", "new@example.com" to "verification"), server.data.outbox.map { it.to to it.kind })
-        settle { !view(R.id.messageLayout).isShown }
+        settle { !view(R.id.messageLayout).isShown && activity.findViewById<View?>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals(string(R.string.login_email_sent), text(com.google.android.material.R.id.snackbar_text))
     }
 }
