@@ -14,7 +14,8 @@ class TokenIssuer(private val data: StudioData) {
     private val key = SecretKeySpec(ByteArray(32).also { SecureRandom().nextBytes(it) }, "HmacSHA256")
     private val refreshTokens = mutableMapOf<String, String>()
 
-    fun issue(account: Account, scope: String?): Map<String, Any?> {
+    /** Tokens for [account]; with [idToken] also the OpenID identity token (its claims), which the password and refresh grants answer. */
+    fun issue(account: Account, scope: String?, idToken: Boolean = false): Map<String, Any?> {
         val now = System.currentTimeMillis() / 1000
         val claims = mapOf(
             "sub" to account.id, "email" to account.email, "given_name" to account.firstName,
@@ -24,13 +25,13 @@ class TokenIssuer(private val data: StudioData) {
         synchronized(refreshTokens) { refreshTokens[refresh] = account.id }
         return mapOf(
             "access_token" to sign(claims), "expires_in" to lifetimeSeconds, "refresh_token" to refresh,
-            "scope" to scope, "token_type" to "Bearer", "id_token" to sign(claims),
-        )
+            "scope" to scope, "token_type" to "Bearer",
+        ) + if (idToken) mapOf("id_token" to sign(claims)) else emptyMap()
     }
 
     /** Trades a refresh token for new tokens; each refresh token serves once. */
     fun refresh(token: String?, scope: String?): Map<String, Any?>? =
-        synchronized(refreshTokens) { refreshTokens.remove(token) }?.let { data.account(it) }?.let { issue(it, scope) }
+        synchronized(refreshTokens) { refreshTokens.remove(token) }?.let { data.account(it) }?.let { issue(it, scope, idToken = true) }
 
     /** The account of an `Authorization: Bearer` header whose token is ours and unexpired. */
     fun accountOf(authorization: String?): Account? {
@@ -70,7 +71,7 @@ internal fun StudioServer.authRoutes() {
                     account == null || account.password != form["password"] -> Reply.error(400, "unauthorized", "The e-mail or password is wrong.")
                     account.status == "locked" -> Reply.error(400, "account-locked", "The account is locked.")
                     account.status == "unverified" -> Reply.error(400, "account-unverified", "The e-mail address is not verified yet.")
-                    else -> Reply.ok(tokens.issue(account, form["scope"]))
+                    else -> Reply.ok(tokens.issue(account, form["scope"], idToken = true))
                 }
             }
             "authorization_code" -> redeemCode(form, client)
