@@ -9,5 +9,5 @@ fun OAuthAccessToken.toAccessToken() = AccessToken(
     refresh_token,
     scope,
     token_type,
-    idToken = id_token
+    id_token
 )
