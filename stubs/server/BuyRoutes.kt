@@ -62,7 +62,8 @@ fun luhn(number: String): Boolean = number.length in 13..19 && number.all(Char::
  * autopays. `connect/`: `User/PaymentMethods` (GET the signed-in user's payment methods at `siteId`, or a family
  * member's with `User/{userId}/PaymentMethods`; POST a card: checked, then stored; DELETE one by the id the app makes
  * of it: last four, type and expiry instant), `User/AccountBalance`, and `User/Client` (GET the signed-in user's
- * client record at `siteId`, with its card on file if `includeCreditCard`; PUT that card).
+ * client record at `siteId`, with its card on file if `includeCreditCard`; PUT that card), `User/ClientAlerts`
+ * (MISSING_BILLING_INFO while a site whose setting `RequireClientBillingInfo` is true holds no card on file of the user).
  */
 internal fun StudioServer.buyRoutes() {
     route("GET", "gateway/v1/subscribers/buy/categories/{gymId}") { call ->
@@ -100,6 +101,14 @@ internal fun StudioServer.buyRoutes() {
     route("GET", "connect/User/AccountBalance") { call ->
         val account = call.account
         Reply.ok(data.paymentCards.filter { it.account == account.id && it.type == "Account" }.sumOf { it.balance ?: 0.0 })
+    }
+    route("GET", "connect/User/ClientAlerts") { call ->
+        val account = call.account
+        val missing = data.siteClients.filter { it.account == account.id }.any { client ->
+            data.sites.firstOrNull { it.id == client.siteId }?.settings.orEmpty().any { it["name"] == "RequireClientBillingInfo" && it["value"] == "true" } &&
+                data.paymentCards.none { it.account == account.id && it.siteId == client.siteId && it.studioCard }
+        }
+        Reply.ok(mapOf("clientAlerts" to if (missing) listOf(mapOf("type" to "MISSING_BILLING_INFO")) else emptyList()))
     }
     route("GET", "connect/User/Client") { call ->
         val client = clientRecord(call)

@@ -211,7 +211,7 @@ public class ToolbarUserSwitchBinding extends ToolbarBindingBase implements call
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onSwitchUserClick();
+            viewModel.requestSwitchPrompt();
         }
     }
 }

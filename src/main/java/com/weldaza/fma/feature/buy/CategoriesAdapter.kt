@@ -10,7 +10,7 @@ import formatter.AutopayFormatter
 import model.AutopayOption
 
 import com.weldaza.fma.core.data.remote.model.AutopaysLabel
-import com.weldaza.fma.feature.common.view.onClick
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener
 
 class CategoriesAdapter(
     private val autopayLabel: AutopaysLabel,
@@ -45,7 +45,7 @@ class CategoriesAdapter(
                 itemView.context,
                 autopayLabel
             ).text
-            itemView.onClick { itemClickListener(item, autopayLabel) }
+            itemView.setOnSafeClickListener { itemClickListener(item, autopayLabel) }
         }
     }
 }

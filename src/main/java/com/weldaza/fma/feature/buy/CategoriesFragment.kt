@@ -17,7 +17,7 @@ import com.weldaza.fma.core.data.remote.model.AutopaysLabel
 import com.weldaza.fma.core.functional.Result2 as Result
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.common.navigation.setupWithNavControllerTopDestinations
-import com.weldaza.fma.feature.common.view.setClickListener
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
@@ -26,10 +26,10 @@ import com.weldaza.fma.util.NavigationActivityHelper
 import com.weldaza.reformfittrainingclub.R
 import app.model.CategoryFilter
 import app.databinding.FragmentCategoriesBinding
-import graphics.tintedDrawable
+import app.util.tintedDrawable
 import logging.Logger
-import service.category.ServiceCategoryMapper
-import quickpicker.UserSelectionAdapter
+import service.category.toServiceCategory
+import models.SubscriberClientState
 import analytics2.UserSession
 import tint.tintCompoundDrawables
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -63,7 +63,7 @@ class CategoriesFragment
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.locationSelector -> {
-                QuickPickerDialogFragment.newInstance(UserSession.current()).also {
+                QuickPickerDialogFragment.newInstance(UserSession.user).also {
                     it.setListener(this)
                     it.show(childFragmentManager, CHILD_FRAGMENT_TAG)
                 }
@@ -82,7 +82,7 @@ class CategoriesFragment
         super.onViewCreated(view, savedInstanceState)
         FragmentCategoriesBinding.bind(view).also {
             it.userBar.lifecycleOwner = viewLifecycleOwner
-            it.userBar.userViewModel = userViewModel
+            it.userBar.viewModel = userViewModel
             it.userBar.toolbar.setupWithNavControllerTopDestinations(findNavController())
             it.userBar.toolbar.inflateMenu(R.menu.menu_pos_categories)
             it.userBar.toolbar.setOnMenuItemClickListener(this)
@@ -97,7 +97,7 @@ class CategoriesFragment
                 when (result) {
                     is Result.Success -> {
                         if (it.categoryList.adapter == null) {
-                            buyViewModel.loadAutopayLabel(CategoriesFragmentOnViewCreatedClosure1x5x1(this@CategoriesFragment, result, it))
+                            buyViewModel.getAutopayLabel(CategoriesFragmentOnViewCreatedClosure1x5x1(this@CategoriesFragment, result, it))
                         } else {
                             updateEmptyState(isEmpty = result.value.isEmpty())
                             (it.categoryList.adapter as? CategoriesAdapter)?.submitItems(result.value)
@@ -130,12 +130,12 @@ class CategoriesFragment
         }
     }
 
-    override fun onResult(result: Result<UserSelectionAdapter>) {
+    override fun onResult(result: Result<SubscriberClientState>) {
         when (result) {
             is Result.Success -> {
                 buyViewModel.fetchCategories()
                 result.value.let {
-                    if (it is UserSelectionAdapter.ReauthRequested && it.requested) {
+                    if (it is SubscriberClientState.Unavailable && it.reauthRequested) {
                         Logger.instance.debug("onQuickPickerResult: ReauthRequested.")
                     }
                 }
@@ -149,7 +149,7 @@ class CategoriesFragment
     }
 
     override fun onDismissRequested() {
-        context?.let { NavigationActivityHelper.instance.startInitLocationActivity(it) }
+        context?.let { NavigationActivityHelper.startInitLocationActivity(it) }
     }
 
     private fun bindEmptyMessage() {
@@ -160,7 +160,7 @@ class CategoriesFragment
             it.emptySubheader.apply {
                 setText(R.string.try_again_later)
                 setCompoundDrawables(null, null, null, null)
-                setClickListener { }
+                setOnSafeClickListener { }
             }
             TextViewCompat.setTextAppearance(it.emptySubheader, R.style.Aurora_Subhead_Secondary)
         }
@@ -176,7 +176,7 @@ class CategoriesFragment
                 text = it.root.context.getString(R.string.refresh)
                 setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_refresh, 0, 0, 0)
                 compoundDrawables.tintCompoundDrawables(it.root.context, R.attr.brandColorSecondary)
-                setClickListener { refreshCategories() }
+                setOnSafeClickListener { refreshCategories() }
             }
         }
     }
@@ -185,7 +185,7 @@ class CategoriesFragment
         buyViewModel.fetchCategories(true)
     }
 
-    private fun updateEmptyState(isEmpty: Boolean, error: Throwable? = null) {
+    internal fun updateEmptyState(isEmpty: Boolean, error: Throwable? = null) {
         binding?.also {
             it.categoryList.visibility = if (!isEmpty) View.VISIBLE else View.GONE
             it.emptyLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
@@ -228,7 +228,7 @@ class CategoriesFragment
             } else {
                 b.loggedOutState.header.setText(R.string.sign_in_to_browse_header)
 
-                b.loggedOutState.signIn.setClickListener {
+                b.loggedOutState.signIn.setOnSafeClickListener {
                     findNavController().navigate(
                         CategoriesFragmentDirections.actionCategoriesFragmentToAuthenticationActivity(
                             AuthenticationActivity.StartMode.LOGIN
@@ -236,7 +236,7 @@ class CategoriesFragment
                     )
                 }
 
-                b.loggedOutState.createAccount.setClickListener {
+                b.loggedOutState.createAccount.setOnSafeClickListener {
                     findNavController().navigate(
                         CategoriesFragmentDirections.actionCategoriesFragmentToAuthenticationActivity(
                             AuthenticationActivity.StartMode.CREATE_ACCOUNT
@@ -255,7 +255,7 @@ class CategoriesFragment
     internal fun openCategory(categoryItem: CategoryFilter, autopayLabel: AutopaysLabel) {
         context?.also {
             val intent = Intent(it, BuyActivity::class.java)
-            intent.putExtra("posServicesFragment_ARG_CATEGORY", ServiceCategoryMapper.toServiceCategory(categoryItem, it, autopayLabel))
+            intent.putExtra("posServicesFragment_ARG_CATEGORY", categoryItem.toServiceCategory(it, autopayLabel))
             activityLauncher.launch(intent)
         }
     }

@@ -18,7 +18,7 @@ internal class CategoriesFragmentOnViewCreatedClosure1x5x1(
 
     override fun invoke(label: AutopaysLabel) {
         fragment.updateEmptyState((result as Result.Success).value.isEmpty())
-        binding.categories.apply {
+        binding.categoryList.apply {
             addItemDecoration(
                 DividerItemDecoration(
                     context,

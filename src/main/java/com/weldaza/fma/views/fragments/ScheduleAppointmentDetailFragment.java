@@ -176,7 +176,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
             if (result.getData() != null) {
                 userFirstName = result.getData().getStringExtra("ShoppingCart.ARG_USER_FIRST_NAME");
             }
-            CheckoutSuccessDialog.create(requireContext(), getChildFragmentManager(),
+            CheckoutSuccessDialog.newInstance(requireContext(), getChildFragmentManager(),
                     "ScheduleEnrollmentDetail.CHECKOUT_SUCCESS_TAG",
                     dialog -> { onSuccessDialogDismissed(dialog); }, itemPurchased, userFirstName).
                     show(getChildFragmentManager(), "ScheduleEnrollmentDetail.CHECKOUT_SUCCESS_TAG");

@@ -1,6 +1,19 @@
 package com.weldaza.fma.feature.buy
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.core.data.remote.model.ServiceCategory
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.location.QuickPickerDialogFragment
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.destination
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.model.PaymentMethod2
@@ -25,6 +38,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import request.PaymentMethodRequest
+import server.Reply
 import server.StudioServer
 import server.paymentCards
 
@@ -38,9 +52,20 @@ class BuyTest {
     @After
     fun stop() = server.stop()
 
-    private fun signedIn(): Activity = openTabs().also {
+    private fun signIn() {
         await { GlobalContext.get().get<ValidateSubmitLogin>()(CredentialsParam("jane.doe@example.com", "Reform2024!")).toList() }
     }
+
+    /** Opens the Buy tab as the app's link does; returns the tabs once the categories or the signed-out state show. */
+    private fun openBuyTab(): FragmentActivity {
+        BottomNavigationActivity.launch(app, Uri.parse("buy://categories"))
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+        val tabs = open(shadowOf(app).nextStartedActivity) as FragmentActivity
+        settle { destination(tabs) == R.id.buy_nav }
+        return tabs
+    }
+
+    private fun RecyclerView.names() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
 
     private fun Activity.type(field: Int, text: String) {
         findViewById<TextInputLayout>(field).editText!!.setText(text)
@@ -49,8 +74,68 @@ class BuyTest {
     private fun Activity.error(field: Int) = findViewById<TextInputLayout>(field).error?.toString()
 
     @Test
+    fun theBuyTabListsTheStudiosCategoriesThePickerSwitchesStudioAndACategoryOpensItsPricing() {
+        // More's Buy item opens the Buy tab, which asks a guest to sign in
+        val signedOut = openTabs()
+        signedOut.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more_nav
+        settle { signedOut.findViewById<RecyclerView>(R.id.moreRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        signedOut.findViewById<RecyclerView>(R.id.moreRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle { destination(signedOut) == R.id.buy_nav && signedOut.findViewById<View?>(R.id.logged_out_state)?.isShown == true }
+        signedOut.findViewById<View>(R.id.sign_in).performClick()
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+
+        signIn()
+        val tabs = openBuyTab()
+        val list = tabs.findViewById<RecyclerView>(R.id.categoryList)
+        settle { list.childCount == 3 }
+        assertEquals(listOf("Autopays", "Class packs", "Private sessions"), list.names())
+
+        // the quick picker switches to the other studio, whose categories show (its livestream one is not sold here)
+        tabs.findViewById<Toolbar>(R.id.userBar).menu.performIdentifierAction(R.id.locationSelector, 0)
+        val categories = tabs.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        settle { categories.childFragmentManager.fragments.any { it is QuickPickerDialogFragment } }
+        val picker = categories.childFragmentManager.fragments.filterIsInstance<QuickPickerDialogFragment>().single()
+        settle { picker.dialog?.findViewById<RecyclerView>(R.id.list)?.childCount == 1 }
+        picker.dialog!!.findViewById<RecyclerView>(R.id.list).getChildAt(0).performClick()
+        settle { list.names() == listOf("Reformer classes") }
+
+        // a category opens its pricing options in BuyActivity; a purchase there comes back as a success dialog
+        list.getChildAt(0).performClick()
+        val pricing = shadowOf(tabs).nextStartedActivityForResult.intent
+        assertEquals(BuyActivity::class.java.name, pricing.component?.className)
+        assertEquals("Reformer classes", (pricing.getSerializableExtra("posServicesFragment_ARG_CATEGORY") as ServiceCategory).name)
+        shadowOf(tabs).receiveResult(pricing, 555, Intent().putExtra("ShoppingCart.ARG_PRODUCT_NAME", "Drop-in class"))
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.checkout_success_message, "Drop-in class"),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun pricingThatDidNotLoadOffersARefreshThatLoadsIt() {
+        var down = true
+        server.route("GET", "gateway/v1/subscribers/buy/categories/{gymId}") {
+            if (down) Reply.error(503, "unavailable")
+            else Reply.ok(mapOf("categories" to listOf(mapOf("id" to 31, "name" to "Class packs", "type" to "Class")), "hasAutoPays" to false))
+        }
+        openTabs()
+        signIn()
+        val tabs = openBuyTab()
+        val header = tabs.findViewById<TextView>(R.id.empty_header)
+        settle { header.isShown }
+        assertEquals(app.getString(R.string.sorry_pricing_didnt_load), header.text.toString())
+        assertEquals(app.getString(R.string.refresh), tabs.findViewById<TextView>(R.id.empty_subheader).text.toString())
+
+        down = false
+        tabs.findViewById<View>(R.id.empty_subheader).performClick()
+        val list = tabs.findViewById<RecyclerView>(R.id.categoryList)
+        settle { list.isShown && list.childCount == 1 }
+        assertEquals(listOf("Class packs"), list.names())
+    }
+
+    @Test
     fun aCardIsCheckedThenStoredWithItsLastFourDigitsAndAStoredOneNamedByThem() {
-        signedIn()
+        openTabs()
+        signIn()
         val screen = open(AddPaymentCardActivity.newIntent(app, null, true))
         screen.type(R.id.cardNumberLayout, "4111 1111 1111 1112")
         screen.type(R.id.expiryLayout, "13/30")
