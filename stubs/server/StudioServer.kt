@@ -28,6 +28,8 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         buyRoutes()
         deviceRoutes()
         videoRoutes()
+        homeRoutes()
+        visitRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

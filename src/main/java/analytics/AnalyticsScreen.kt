@@ -1,6 +1,7 @@
 package analytics
 
 object AnalyticsScreen {
+    const val HomeMobile = "HomeMobile"
     const val login = "Login"
     const val QuickPicker = "QuickPicker"
     const val VideoList = "VideoList"

@@ -11,7 +11,7 @@ fun VideoModuleEntity.toCalendarEvent(): ClassDetail {
         description = "",
         difficulty = difficulty,
         imageUrl = imageUrl,
-        instructorName = "",
+        instructorName = instructorName,
         playbackToken = "",
         category = VideoCategory(
             id = "",

@@ -16,7 +16,7 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel;
 import com.weldaza.reformfittrainingclub.R;
 import com.mindbodyonline.pickaspot.ui.coil.CoilSvgKtxKt;
 
-public class NextVisitBinding extends NextVisitModuleBinding implements b5.ClickCallback.ClickHandler {
+public class NextVisitBinding extends NextVisitModuleBinding implements callback.ClickCallback.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,9 +70,9 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
         this.numberText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback240 = new b5.ClickCallback(this, 2);
-        mCallback239 = new b5.ClickCallback(this, 1);
-        mCallback241 = new b5.ClickCallback(this, 3);
+        mCallback240 = new callback.ClickCallback(this, 2);
+        mCallback239 = new callback.ClickCallback(this, 1);
+        mCallback241 = new callback.ClickCallback(this, 3);
         invalidateAll();
     }
 
@@ -123,13 +123,13 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             case 2 :
                 return onVisitIdChanged((androidx.lifecycle.MediatorLiveData<java.lang.Integer>) object, fieldId);
             case 3 :
-                return onNextVisitChanged((androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.NextVisitStaff>) object, fieldId);
+                return onNextVisitChanged((androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.NextVisitState>) object, fieldId);
             case 4 :
                 return onTitleChanged((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 5 :
                 return onLoadingChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 6 :
-                return onLocationChanged((androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.DisplayText.Value>) object, fieldId);
+                return onLocationChanged((androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.SpotReservationState.Reserved>) object, fieldId);
             case 7 :
                 return onAvatarColorChanged((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 8 :
@@ -178,7 +178,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
         }
         return false;
     }
-    private boolean onNextVisitChanged(androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.NextVisitStaff> NextVisit, int fieldId) {
+    private boolean onNextVisitChanged(androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.NextVisitState> NextVisit, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -205,7 +205,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
         }
         return false;
     }
-    private boolean onLocationChanged(androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.DisplayText.Value> Location, int fieldId) {
+    private boolean onLocationChanged(androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.SpotReservationState.Reserved> Location, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -335,7 +335,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             long cancelLoadingDirty = dirtyFlags & 0x30001L;
             if (cancelLoadingDirty != 0) {
                 if (viewModel != null) {
-                    cancelLoadingData = viewModel.getCancelLoading();
+                    cancelLoadingData = viewModel.getCancelLoadingState();
                 } else {
                     cancelLoadingData = null;
                 }
@@ -364,7 +364,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if (buttonTextDirty != 0) {
                 MediatorLiveData<Integer> buttonTextData;
                 if (viewModel != null) {
-                    buttonTextData = viewModel.getPrimaryButtonText();
+                    buttonTextData = viewModel.getActionText();
                 } else {
                     buttonTextData = null;
                 }
@@ -386,7 +386,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if (buttonIconDirty != 0) {
                 MediatorLiveData<Integer> buttonIconData;
                 if (viewModel != null) {
-                    buttonIconData = viewModel.getPrimaryButtonIcon();
+                    buttonIconData = viewModel.getActionIcon();
                 } else {
                     buttonIconData = null;
                 }
@@ -409,21 +409,21 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
                 hasButtonIcon = false;
             }
             if ((dirtyFlags & 0x30008L) != 0) {
-                LiveData<com.weldaza.fma.feature.home.presentation.NextVisitStaff> staffData;
+                LiveData<com.weldaza.fma.feature.home.presentation.NextVisitState> staffData;
                 if (viewModel != null) {
-                    staffData = viewModel.getStaff();
+                    staffData = viewModel.getVisitState();
                 } else {
                     staffData = null;
                 }
                 updateLiveDataRegistration(3, staffData);
-                com.weldaza.fma.feature.home.presentation.NextVisitStaff staff;
+                com.weldaza.fma.feature.home.presentation.NextVisitState staff;
                 if (staffData != null) {
                     staff = staffData.getValue();
                 } else {
                     staff = null;
                 }
                 if (staff != null) {
-                    staffImageUrl = staff.getImageUrl();
+                    staffImageUrl = staff.getStaffImageUrl();
                     staffName = staff.getName();
                 } else {
                     staffName = null;
@@ -436,7 +436,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if ((dirtyFlags & 0x30010L) != 0) {
                 LiveData<String> svgIconUrlData;
                 if (viewModel != null) {
-                    svgIconUrlData = viewModel.getSvgIconUrl();
+                    svgIconUrlData = viewModel.getDateText();
                 } else {
                     svgIconUrlData = null;
                 }
@@ -452,7 +452,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if ((dirtyFlags & 0x30020L) != 0) {
                 LiveData<Boolean> primaryLoadingData;
                 if (viewModel != null) {
-                    primaryLoadingData = viewModel.getPrimaryLoading();
+                    primaryLoadingData = viewModel.getCheckInLoadingState();
                 } else {
                     primaryLoadingData = null;
                 }
@@ -466,21 +466,21 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
                 primaryLoadingValue = null;
             }
             if ((dirtyFlags & 0x30040L) != 0) {
-                LiveData<com.weldaza.fma.feature.home.presentation.DisplayText.Value> locationData;
+                LiveData<com.weldaza.fma.feature.home.presentation.SpotReservationState.Reserved> locationData;
                 if (viewModel != null) {
-                    locationData = viewModel.getLocation();
+                    locationData = viewModel.getWaitlistState();
                 } else {
                     locationData = null;
                 }
                 updateLiveDataRegistration(6, locationData);
-                com.weldaza.fma.feature.home.presentation.DisplayText location;
+                com.weldaza.fma.feature.home.presentation.SpotReservationState.Reserved location;
                 if (locationData != null) {
                     location = locationData.getValue();
                 } else {
                     location = null;
                 }
                 if (location != null) {
-                    locationString = location.getText(getRoot().getContext());
+                    locationString = location.getLabel(getRoot().getContext());
                 } else {
                     locationString = null;
                 }
@@ -489,7 +489,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             }
             if ((dirtyFlags & 0x30080L) != 0) {
                 if (viewModel != null) {
-                    numberData = viewModel.getNumber();
+                    numberData = viewModel.getActionTextRes();
                 } else {
                     numberData = null;
                 }
@@ -514,7 +514,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if ((dirtyFlags & 0x30100L) != 0) {
                 LiveData<Boolean> locationVisibleData;
                 if (viewModel != null) {
-                    locationVisibleData = viewModel.getLocationVisible();
+                    locationVisibleData = viewModel.getWaitlistVisible();
                 } else {
                     locationVisibleData = null;
                 }
@@ -532,8 +532,8 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
                 LiveData<String> timeData;
                 LiveData<String> dateData;
                 if (viewModel != null) {
-                    timeData = viewModel.getTime();
-                    dateData = viewModel.getDate();
+                    timeData = viewModel.getTitle();
+                    dateData = viewModel.getSubtitle();
                 } else {
                     timeData = null;
                     dateData = null;
@@ -559,7 +559,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if ((dirtyFlags & 0x30400L) != 0) {
                 LiveData<Boolean> staffImageVisibleData;
                 if (viewModel != null) {
-                    staffImageVisibleData = viewModel.getStaffImageVisible();
+                    staffImageVisibleData = viewModel.getIsClass();
                 } else {
                     staffImageVisibleData = null;
                 }
@@ -576,7 +576,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if (cancelVisibleDirty != 0) {
                 LiveData<Boolean> cancelVisibleData;
                 if (viewModel != null) {
-                    cancelVisibleData = viewModel.getCancelVisible();
+                    cancelVisibleData = viewModel.getIsEnrollmentVisit();
                 } else {
                     cancelVisibleData = null;
                 }
@@ -601,7 +601,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if ((dirtyFlags & 0x32000L) != 0) {
                 MediatorLiveData<Boolean> indicatorVisibleData;
                 if (viewModel != null) {
-                    indicatorVisibleData = viewModel.getIndicatorVisible();
+                    indicatorVisibleData = viewModel.getCheckInWindowState();
                 } else {
                     indicatorVisibleData = null;
                 }
@@ -618,7 +618,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if (numberVisibleDirty != 0) {
                 LiveData<Boolean> numberVisibleData;
                 if (viewModel != null) {
-                    numberVisibleData = viewModel.getNumberVisible();
+                    numberVisibleData = viewModel.getIsEnrollment();
                 } else {
                     numberVisibleData = null;
                 }
@@ -643,7 +643,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             if ((dirtyFlags & 0x38000L) != 0) {
                 LiveData<Boolean> svgIconVisibleData;
                 if (viewModel != null) {
-                    svgIconVisibleData = viewModel.getSvgIconVisible();
+                    svgIconVisibleData = viewModel.getCancelEnabled();
                 } else {
                     svgIconVisibleData = null;
                 }
@@ -686,7 +686,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             staffImageUrl = null;
         }
         if ((dirtyFlags & 0x200000L) != 0) {
-            LiveData<Boolean> cancelLoadingData1 = viewModel != null ? viewModel.getCancelLoading() : cancelLoadingData;
+            LiveData<Boolean> cancelLoadingData1 = viewModel != null ? viewModel.getCancelLoadingState() : cancelLoadingData;
             updateLiveDataRegistration(0, cancelLoadingData1);
             cancelLoading = ViewDataBinding.safeUnbox(cancelLoadingData1 != null ? cancelLoadingData1.getValue() : cancelLoadingValue);
             if ((dirtyFlags & 0x30001L) != 0) {
@@ -707,7 +707,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
         String primaryButtonText = (dirtyFlags & 0x10000000L) != 0 ? getRoot().getContext().getString(buttonTextRes) : null;
         boolean numberTextVisible;
         if ((dirtyFlags & 0x2000000L) != 0) {
-            LiveData<Integer> numberData1 = viewModel != null ? viewModel.getNumber() : numberData;
+            LiveData<Integer> numberData1 = viewModel != null ? viewModel.getActionTextRes() : numberData;
             updateLiveDataRegistration(7, numberData1);
             if (ViewDataBinding.safeUnbox(numberData1 != null ? numberData1.getValue() : numberValue) > 0) {
                 numberTextVisible = true;
@@ -751,7 +751,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             this.cancelButton.setOnClickListener(mCallback241);
         }
         if ((dirtyFlags & 0x32000L) != 0) {
-            u2.BindingAdapters.bindVisibility(this.indicatorImage, indicatorVisibleValue);
+            adapter.BindingAdapters.setVisible(this.indicatorImage, indicatorVisibleValue);
         }
         if (timeDirty != 0) {
             TextViewBindingAdapter.setText(this.timeText, timeString);
@@ -769,19 +769,19 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             this.primaryButton.setIcon(buttonIcon);
         }
         if ((0x30020L & dirtyFlags) != 0) {
-            u2.BindingAdapters.bindVisibility(this.primaryProgress, primaryLoadingValue);
+            adapter.BindingAdapters.setVisible(this.primaryProgress, primaryLoadingValue);
         }
         if ((dirtyFlags & 0x30001L) != 0) {
             TextViewBindingAdapter.setText(this.cancelButton, cancelButtonText);
         }
         if ((0x31000L & dirtyFlags) != 0) {
-            u2.BindingAdapters.bindVisibility(this.cancelButton, cancelVisibleValue);
+            adapter.BindingAdapters.setVisible(this.cancelButton, cancelVisibleValue);
         }
         if (cancelProgressDirty != 0) {
-            u2.BindingAdapters.bindVisibility(this.cancelProgress, cancelLoading);
+            adapter.BindingAdapters.setVisible(this.cancelProgress, cancelLoading);
         }
         if ((0x38000L & dirtyFlags) != 0) {
-            u2.BindingAdapters.bindVisibility(this.svgIcon, svgIconVisibleValue);
+            adapter.BindingAdapters.setVisible(this.svgIcon, svgIconVisibleValue);
         }
         if ((dirtyFlags & 0x30010L) != 0) {
             CoilSvgKtxKt.loadSvg(this.svgIcon, svgIconUrl, null);
@@ -790,31 +790,31 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
             TextViewBindingAdapter.setText(this.locationText, locationString);
         }
         if ((0x30100L & dirtyFlags) != 0) {
-            u2.BindingAdapters.bindVisibility(this.locationText, locationVisibleValue);
+            adapter.BindingAdapters.setVisible(this.locationText, locationVisibleValue);
         }
         if ((0x30400L & dirtyFlags) != 0) {
-            u2.BindingAdapters.bindVisibility(this.staffImage, staffImageVisibleValue);
+            adapter.BindingAdapters.setVisible(this.staffImage, staffImageVisibleValue);
         }
         if ((0x34000L & dirtyFlags) != 0) {
-            u2.BindingAdapters.bindVisibility(this.numberLabel, numberVisibleValue);
+            adapter.BindingAdapters.setVisible(this.numberLabel, numberVisibleValue);
         }
         if ((dirtyFlags & 0x30080L) != 0) {
             TextViewBindingAdapter.setText(this.numberText, numberString);
         }
         if (numberTextDirty != 0) {
-            u2.BindingAdapters.bindVisibility(this.numberText, numberTextVisible);
+            adapter.BindingAdapters.setVisible(this.numberText, numberTextVisible);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
                 com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onCardClick();
+                    viewModel.showDetails();
                 }
                 break;
             }
@@ -822,7 +822,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
                 com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPrimaryButtonClick();
+                    viewModel.onActionClicked();
                 }
                 break;
             }
@@ -830,7 +830,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements b5.Click
                 com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onCancelClick();
+                    viewModel.onCancelClicked();
                 }
                 break;
             }

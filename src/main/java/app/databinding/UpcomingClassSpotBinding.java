@@ -287,7 +287,7 @@ public class UpcomingClassSpotBinding extends ClassItemBinding implements callba
                 LiveData<java.lang.Boolean> viewModelIsFull = null;
                 if (viewModel != null) {
                     // read ViewModel.isFull
-                    viewModelIsFull = viewModel.getIsFull();
+                    viewModelIsFull = viewModel.isFull();
                 }
                 updateLiveDataRegistration(1, viewModelIsFull);
                 if (viewModelIsFull != null) {
@@ -365,7 +365,7 @@ public class UpcomingClassSpotBinding extends ClassItemBinding implements callba
                 LiveData<java.lang.Boolean> viewModelIsWaitlisted = null;
                 if (viewModel != null) {
                     // read ViewModel.isWaitlisted
-                    viewModelIsWaitlisted = viewModel.getIsWaitlisted();
+                    viewModelIsWaitlisted = viewModel.isWaitlisted();
                 }
                 updateLiveDataRegistration(7, viewModelIsWaitlisted);
                 if (viewModelIsWaitlisted != null) {
@@ -389,7 +389,7 @@ public class UpcomingClassSpotBinding extends ClassItemBinding implements callba
                 LiveData<java.lang.Boolean> viewModelIsCheckedInLive = null;
                 if (viewModel != null) {
                     // read ViewModel.isCheckedIn
-                    viewModelIsCheckedInLive = viewModel.getIsCheckedIn();
+                    viewModelIsCheckedInLive = viewModel.isCheckedIn();
                 }
                 updateLiveDataRegistration(9, viewModelIsCheckedInLive);
                 if (viewModelIsCheckedInLive != null) {
@@ -486,7 +486,7 @@ public class UpcomingClassSpotBinding extends ClassItemBinding implements callba
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onItemClick();
+            viewModel.requestClassDetails();
         }
     }
 }

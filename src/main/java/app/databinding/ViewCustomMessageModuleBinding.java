@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.weldaza.fma.feature.home.presentation.viewmodel.ItemDetailViewModel;
 import com.weldaza.reformfittrainingclub.R;
 
-public abstract class ViewCustomMessageModuleBinding extends ViewDataBinding {
+public abstract class ViewCustomMessageModuleBinding extends LiveDataBinding {
   @NonNull
   public final TextView messageView;
 
@@ -31,12 +31,17 @@ public abstract class ViewCustomMessageModuleBinding extends ViewDataBinding {
     this.titleView = titleView;
   }
 
+  @Nullable
+  public ItemDetailViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable ItemDetailViewModel viewModel);
 
   @NonNull
   public static ViewCustomMessageModuleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflateWithComponent(inflater, root, attachToRoot, null);
   }
 
   @NonNull
@@ -44,6 +49,6 @@ public abstract class ViewCustomMessageModuleBinding extends ViewDataBinding {
   public static ViewCustomMessageModuleBinding inflateWithComponent(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
-    return (ViewCustomMessageModuleBinding)ViewDataBinding.inflateInternal(inflater, R.layout.view_custom_message_module, root, attachToRoot, component);
+    return new ViewCustomMessageModuleBindingImpl(component, inflater.inflate(R.layout.view_custom_message_module, root, attachToRoot));
   }
 }

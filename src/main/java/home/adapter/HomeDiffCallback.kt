@@ -31,13 +31,13 @@ class HomeDiffCallback : DiffUtil.ItemCallback<ViewModel>() {
             }
             is NextVisitViewModel -> {
                 newItem as NextVisitViewModel
-                oldItem.visitState.value?.visitId == newItem.visitState.value?.visitId &&
-                        oldItem.visitState.value?.spotReservationState == newItem.visitState.value?.spotReservationState
+                oldItem.getVisitState().value?.visitId == newItem.getVisitState().value?.visitId &&
+                        oldItem.getVisitState().value?.spotReservationState == newItem.getVisitState().value?.spotReservationState
             }
             is LastVisitViewModel -> {
                 newItem as LastVisitViewModel
-                oldItem.state.value?.id == newItem.state.value?.id &&
-                        oldItem.state.value?.title == newItem.state.value?.title
+                oldItem.lastVisit.value?.id == newItem.lastVisit.value?.id &&
+                        oldItem.lastVisit.value?.description == newItem.lastVisit.value?.description
             }
             is UpcomingClassesViewModel -> {
                 newItem as UpcomingClassesViewModel

@@ -7,6 +7,7 @@ import com.mindbodyonline.pickaspot.domain.usecase.ConfirmReservation
 import com.mindbodyonline.pickaspot.domain.usecase.IsPickASpotClass
 import com.weldaza.fma.core.data.UserVisitsRepositoryImpl
 import com.weldaza.fma.core.data.remote.service.ClassServiceImpl
+import com.weldaza.fma.core.feature.auth.data.cache.service.TokenCacheService
 import dataservice.MbDataService
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -72,7 +73,7 @@ val bookModule get() = module {
 
     single<ClassBookingService> {
         ClassServiceImpl(
-            ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get(authenticatedTokenParamKey)),
+            ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get<TokenCacheService>(userStorageKey)),
             get(), get(), get(), get()
         )
     }

@@ -1,5 +1,7 @@
 package com.weldaza.fma.core.di
 
+import app.favorites.PromoRepository
+import com.weldaza.fma.core.data.PromoRepositoryImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -9,4 +11,5 @@ fun homeModule() = module {
     single(definition = HomeModuleHomeModuleClosure1x3)
     single(definition = HomeModuleHomeModuleClosure1x4)
     single(definition = HomeModuleHomeModuleClosure1x5)
+    single<PromoRepository> { PromoRepositoryImpl(get()) }
 }

@@ -145,6 +145,7 @@ fun networkingCoreModule(): Module = module {
     single(definition = KoinModulesNetworkingCoreModuleClosure1x43)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x44)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x45)
+    single(definition = KoinModulesNetworkingCoreModuleClosure1x46)
     single(definition = KoinModulesNetworkingCoreModuleClosure1x47)
     single { gatewayApi<UserGatewayApi>(userGatewayKey) }
     single { gatewayApi<LegacyGatewayApi>(gatewayKey) }

@@ -2,8 +2,10 @@ package com.weldaza.fma.feature.home.presentation
 
 import home.adapter.HomeAdapter
 import analytics2.Analytics
-import analytics2.AnalyticsScreen
+import analytics.AnalyticsScreen
+import analytics.trackScreen
 import analytics2.UserSession
+import analytics.AnalyticsSection
 import android.animation.AnimatorSet
 import android.content.DialogInterface
 import android.content.Intent
@@ -19,7 +21,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import animation.TransitionHelper
 import animation.TransitionType
-import browser.branded
+import customtabs.branded
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.domain.WapPromoGroupEntity
@@ -30,7 +32,7 @@ import com.weldaza.fma.feature.familyaccounts.presentation.FamilyAccountEvent
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
 import com.weldaza.fma.feature.home.presentation.viewmodel.FetchState
-import com.weldaza.fma.feature.home.presentation.viewmodel.HomeNavigationEvent
+import com.weldaza.fma.feature.home.presentation.viewmodel.ViewEvent as HomeNavigationEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.JoinAction
 import com.weldaza.fma.feature.home.presentation.viewmodel.ReviewAction
@@ -38,6 +40,7 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.SubmitState
 import com.weldaza.fma.feature.home.presentation.viewmodel.UiState
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment.QuickPickerResult
 import com.weldaza.fma.feature.messengerai.MessengerAiActivity
+import com.weldaza.fma.feature.home.presentation.LastVisitItem as LiveStreamState
 import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialog
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
@@ -49,18 +52,16 @@ import com.google.android.material.snackbar.Snackbar
 import com.mindbodyonline.contracts.interfaces.TaskCallback
 import databinding.ShimmerLayoutBinding
 import databinding.SiteId
-import dialog.AppAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AppAlertDialogBuilder
 import app.analytics.event.ActionNames
 import app.analytics.event.BreadcrumbName
 import app.analytics.event.ViewName
-import formatting.toDurationLabel
-import formatting.toDurationText
 import logging.Logger
 import app.model.RatingEntity
 import app.model.VisitEntity
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import subscriber.SubscriberClientState
+import models.SubscriberClientState
 
 class HomeFragment : FMAFragment() {
 
@@ -83,9 +84,9 @@ class HomeFragment : FMAFragment() {
     ): View {
         val fragmentBinding =
             SiteId.inflate(inflater)
-        Analytics.trackScreen(
+        trackScreen(
             AnalyticsScreen.HomeMobile,
-            UserSession.currentSession
+            UserSession.userType
         )
         binding = fragmentBinding
         fragmentBinding.setLifecycleOwner(viewLifecycleOwner)
@@ -167,9 +168,9 @@ class HomeFragment : FMAFragment() {
                 }
 
                 is QuickPickerResult.LocationSelected -> {
-                    val clientState = result.clientState
-                    if (clientState is SubscriberClientState.ReauthRequested &&
-                        clientState.isReauthRequested
+                    val clientState = result.subscriberClientState
+                    if (clientState is SubscriberClientState.Unavailable &&
+                        clientState.reauthRequested
                     ) {
                         Logger.w("onQuickPickerResult: ReauthRequested.")
                     }
@@ -180,7 +181,7 @@ class HomeFragment : FMAFragment() {
                     findNavController().navigate(NavMainDirections.actionReturnToExplore())
                 }
 
-                is QuickPickerResult.Failed -> {
+                is QuickPickerResult.Error -> {
                     Logger.tag("HomeFragment").e(
                         result.error,
                         "Received error from QuickPicker"
@@ -283,7 +284,7 @@ class HomeFragment : FMAFragment() {
         findNavController().navigate(
             NavMainDirections.actionGlobalQuickPicker(
                 QUICK_PICKER_REQUEST_KEY,
-                UserSession.savedSession
+                UserSession.user
             )
         )
     }
@@ -350,7 +351,7 @@ class HomeFragment : FMAFragment() {
 
     private fun handleBookingCancelState(state: FetchState) {
         when (state) {
-            is FetchState.Requested -> if (state.late) showLateCancelDialog() else showCancelBookingDialog()
+            is FetchState.Requested -> if (state.isLate) showLateCancelDialog() else showCancelBookingDialog()
             FetchState.Idle -> {
                 showSnackbar(getString(R.string.booking_cancel_success))
                 viewModel.load(true)
@@ -387,7 +388,7 @@ class HomeFragment : FMAFragment() {
                     NavMainDirections.actionGlobalClassDetail(
                         event.classInstanceId,
                         event.siteId,
-                        UserSession.savedSession
+                        UserSession.user
                     )
                 )
             else -> Unit
@@ -410,14 +411,13 @@ class HomeFragment : FMAFragment() {
             findNavController().navigate(
                 NavMainDirections.actionGlobalPerformanceMetrics(
                     PerformanceMetricsScreenArgs(
-                        state.userId,
-                        state.name,
-                        state.sport,
-                        state.avgSpeed,
-                        state.avgPower,
-                        state.duration.toDurationText(),
-                        state.duration.toDurationLabel(),
-                        state.miles
+                        state.siteId,
+                        state.viewMetricsId,
+                        state.description,
+                        state.date,
+                        state.time,
+                        state.duration,
+                        state.duration
                     )
                 )
             )
@@ -433,23 +433,24 @@ class HomeFragment : FMAFragment() {
         findNavController().navigate(NavMainDirections.actionGlobalWebView(data))
 
     private fun openPromo(promoGroup: WapPromoGroupEntity) {
-        Analytics.trackEvent(
-            BreadcrumbName("Promos"),
-            UserSession.savedSession,
+        Analytics.logEvent(
+            BreadcrumbName("Promos").value,
+            UserSession.user,
+            AnalyticsSection.Breadcrumb,
             ActionNames.click,
-            ViewName("promo")
+            ViewName("promo").value
         )
         findNavController().navigate(
             NavMainDirections.actionGlobalPromo(
                 promoGroup,
-                UserSession.savedSession
+                UserSession.user
             )
         )
     }
 
     private fun onFamilyAccountChanged(
         @Suppress("UNUSED_PARAMETER")
-        data: FamilyAccountEvent
+        data: FamilyAccountEvent?
     ) = viewModel.load(true)
 
     private fun handleLiveStreamState(action: JoinAction) {
@@ -495,7 +496,7 @@ class HomeFragment : FMAFragment() {
                     NavMainDirections.actionGlobalClassDetail(
                         navigation.classInstanceId,
                         navigation.siteId,
-                        UserSession.savedSession
+                        UserSession.user
                     )
                 )
             }
@@ -503,7 +504,7 @@ class HomeFragment : FMAFragment() {
                 NavMainDirections.actionGlobalEnrollmentDetail(
                     navigation.enrollmentInstanceId,
                     navigation.siteId,
-                    UserSession.savedSession,
+                    UserSession.user,
                     true
                 ).let {
                     findNavController().navigate(it)

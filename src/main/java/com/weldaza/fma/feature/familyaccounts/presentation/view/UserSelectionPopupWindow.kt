@@ -12,7 +12,7 @@ import com.weldaza.fma.feature.familyaccounts.presentation.UserAdapter
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import app.databinding.PopupUserSelectionBinding
 import decoration.DividerItemDecoration2
-import sdk.pendo.io.R
+import androidx.appcompat.R
 
 class UserSelectionPopupWindow(
     context: Context,

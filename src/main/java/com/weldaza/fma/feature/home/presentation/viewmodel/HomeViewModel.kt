@@ -100,57 +100,57 @@ class HomeViewModel(
     private val isAuthenticatedLive: LiveData<Boolean> = authenticatedState
 
     private val refreshTrigger = SingleLiveEvent<Boolean>()
-    val refreshTriggerLive: LiveData<Boolean> = refreshTrigger
+    val quickPickerRequested: LiveData<Boolean> = refreshTrigger
 
     private val retryTrigger = SingleLiveEvent<Boolean>()
-    val retryTriggerLive: LiveData<Boolean> = retryTrigger
+    val loginRequested: LiveData<Boolean> = retryTrigger
 
     private val emptyStateTrigger = SingleLiveEvent<Boolean>()
     private val emptyStateTriggerLive: LiveData<Boolean> = emptyStateTrigger
 
     private val viewEventChannel = EventLiveData<ViewEvent>()
-    val viewEvent: LiveData<ViewEvent> = viewEventChannel
+    val navigationEvent: LiveData<ViewEvent> = viewEventChannel
 
     private val uiStateChannel = EventLiveData<UiState>()
-    val uiState: LiveData<UiState> = uiStateChannel
+    val checkInState: LiveData<UiState> = uiStateChannel
 
     private val joinActionChannel = EventLiveData<JoinAction>()
     val joinAction: LiveData<JoinAction> = joinActionChannel
 
     private val fetchStateChannel = EventLiveData<FetchState>()
-    val fetchState: LiveData<FetchState> = fetchStateChannel
+    val cancelBookingState: LiveData<FetchState> = fetchStateChannel
 
     private val submitStateChannel = EventLiveData<SubmitState>()
-    val submitState: LiveData<SubmitState> = submitStateChannel
+    val leaveWaitlistState: LiveData<SubmitState> = submitStateChannel
 
     private val promoRequestChannel = EventLiveData<Boolean>()
-    val promoRequest: LiveData<Boolean> = promoRequestChannel
+    val bookingChanged: LiveData<Boolean> = promoRequestChannel
 
     private val upcomingRefreshChannel = EventLiveData<Boolean>()
-    val upcomingRefresh: LiveData<Boolean> = upcomingRefreshChannel
+    val waitlistChanged: LiveData<Boolean> = upcomingRefreshChannel
 
     private val upcomingViewEventChannel = EventLiveData<ViewEvent>()
-    val upcomingViewEvent: LiveData<ViewEvent> = upcomingViewEventChannel
+    val scheduleEvent: LiveData<ViewEvent> = upcomingViewEventChannel
 
     private val nextVisitStateChannel = EventLiveData<ReviewAction>()
-    val nextVisitState: LiveData<ReviewAction> = nextVisitStateChannel
+    val reviewAction: LiveData<ReviewAction> = nextVisitStateChannel
 
     private val lastVisitItemChannel = EventLiveData<LastVisitItem>()
-    val lastVisitItem: LiveData<LastVisitItem> = lastVisitItemChannel
+    val performanceMetrics: LiveData<LastVisitItem> = lastVisitItemChannel
 
     private val refreshingChannel = EventLiveData<Boolean>()
-    val refreshing: LiveData<Boolean> = refreshingChannel
+    val profileRequested: LiveData<Boolean> = refreshingChannel
 
     private val messageChannel = EventLiveData<String>()
-    val message: LiveData<String> = messageChannel
+    val webViewUrl: LiveData<String> = messageChannel
 
     private val wapPromoGroupChannel = EventLiveData<WapPromoGroupEntity>()
-    val wapPromoGroup: LiveData<WapPromoGroupEntity> = wapPromoGroupChannel
+    val promoSelected: LiveData<WapPromoGroupEntity> = wapPromoGroupChannel
 
     val isSignedIn: LiveData<Boolean>
         get() = isAuthenticatedLive
 
-    val emptyState: LiveData<Boolean>
+    val createAccountRequested: LiveData<Boolean>
         get() = emptyStateTriggerLive
 
     init {

@@ -8,8 +8,8 @@ import app.model.HomeItem.WelcomeMessage
 
 class ItemDetailViewModel : ViewModel() {
     val entity = MutableLiveData<WelcomeMessage>()
-    val name: LiveData<String> = entity.map { it.title }
-    val title: LiveData<String> = entity.map { it.body }
+    val name: LiveData<String> = entity.map { it.body }
+    val title: LiveData<String> = entity.map { it.title }
 
     fun setEntity(entity: WelcomeMessage) {
         this.entity.postValue(entity)
