@@ -25,7 +25,7 @@ class StudioVisit(
     val minutes: Int = 60,
     var status: String = "Booked",
     val waitlistId: Long? = null,
-    val livestream: String? = null,
+    var livestream: String? = null,
     var review: VisitReview? = null,
 ) {
     /** Moves the visit to start at [start] (a test's "in ten minutes"). */
@@ -100,7 +100,7 @@ internal fun StudioServer.visitRoutes() {
         val visit = ownVisit(call) { it.id.toString() == call.path("visitId") && it.kind == "class" }
         if (!data.inSignInWindow(visit)) return@route Reply(400, mapOf("errorCode" to 622, "message" to "Outside the sign-in window"))
         visit.status = "SignedIn"
-        Reply.empty()
+        Reply.empty(200)
     }
     route("DELETE", "connect/User/{userId}/Visits/{visitId}") { call ->
         val visit = ownVisit(call) { it.id.toString() == call.path("visitId") && it.kind == "class" && it.status == "Booked" }

@@ -10,6 +10,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.login.LoginViewModel
+import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.openTabs
 import com.weldaza.fma.start.StartTest.Companion.launch
@@ -25,7 +29,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import java.time.ZonedDateTime
 import server.StudioServer
+import server.StudioVisit
+import server.zone
 import server.visits
 
 /** The home tab, started from the launcher, against the stand-in studio server. */
@@ -73,11 +82,62 @@ class HomeTest {
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun checkingInInsideTheWindowAndOutsideItTheAppsMessage() {
+        visit(9001).startIn(10)
+        openHome()
+        settle { primary().text == getString(R.string.class_check_in) }
+
+        visit(9001).startIn(24 * 60) // the studio moved the class to tomorrow
+        primary().performClick()
+        settle { dialogMessage() == getString(R.string.check_in_error_outside_window) }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        visit(9001).startIn(10)
+        primary().performClick()
+        settle { primary().text == getString(R.string.view_details) }
+        assertEquals("SignedIn", visit(9001).status)
+        assertTrue(tabs.findViewById<View>(R.id.checkedInIndicator).isShown)
+    }
+
+    @Test
+    fun cancellingLateOrEarlyAndLeavingTheWaitlistEachWithItsConfirmation() {
+        visit(9003).startIn(2 * 60) // inside the studio's 24-hour window: a late cancel
+        visit(9001).startIn(2 * 24 * 60)
+        visit(9002).startIn(3 * 24 * 60)
+        openHome()
+        listOf(
+            Triple("Barre Burn", R.string.class_late_cancel_message, "LateCancelled"),
+            Triple("Reformer Flow", R.string.cancel_class_confirmation_message, "Cancelled"),
+            Triple("Mat Pilates", R.string.leave_waitlist_message, "Cancelled"),
+        ).forEach { (name, message, status) ->
+            settle { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == name }
+            tabs.findViewById<View>(R.id.cancelButton).performClick()
+            settle { dialogMessage() == getString(message) }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            settle { server.data.visits.first { it.name == name && it.account == jane }.status == status }
+        }
+        settle { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Reform Fit Alberta Arts" }
+    }
+
+    private val jane = "7c0e5a52-4f1e-4b7a-9d43-2b6f1c9e0a11"
+
+    private fun visit(id: Long) = server.data.visits.first { it.id == id }
+
+    /** Moves the visit to start [minutes] from now. */
+    private fun StudioVisit.startIn(minutes: Long) = startAt(ZonedDateTime.now().plusMinutes(minutes), server.data.zone(this))
+
+    private fun primary() = tabs.findViewById<TextView>(R.id.primaryButton)
+
+    private fun dialogMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
     private fun getString(id: Int) = app.getString(id)
 
-    /** Jane signs in at the first studio, then starts the app from the launcher: it opens at home. */
+    /** Jane signs in at the first studio (as the location picker and the sign-in screen do), then starts the app from the launcher: it opens at home. */
     private fun openHome() {
-        openTabs()
+        val koin = GlobalContext.get()
+        val init = CoroutineScope(Dispatchers.IO).async { koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(1202)) }
+        settle { init.isCompleted }
         GlobalContext.get().get<LoginViewModel>().login("jane.doe@example.com", "Reform2024!")
         settle { GlobalContext.get().get<GetUserLoginStatus>().isAuthenticated() }
         tabs = open(launch())

@@ -228,6 +228,7 @@ class NextVisitViewModel(
 
     init {
         getSiteSettings().toResultFlow().onEach { result ->
+            println("DEBUG settings " + result) // DEBUG
             pendingCount.postValue(if (result is Result.Success) result.value.classSignInWindowInMinutes else 0)
         }.launchIn(viewModelScope)
     }
@@ -253,6 +254,7 @@ class NextVisitViewModel(
         isLivestream: Boolean
     ): Int = when {
         isLoading -> R.string.empty_message
+        isLivestream -> R.string.action_join_live_stream
         isClass && !isUserCheckedIn && inCheckInWindow -> R.string.class_check_in
         else -> R.string.view_details
     }
