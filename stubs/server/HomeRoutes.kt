@@ -72,22 +72,31 @@ internal fun StudioServer.homeRoutes() {
         visit.review = VisitReview(data.visits.mapNotNull { it.review?.reviewId }.maxOrNull()?.plus(1) ?: 1)
         review(visit, call)
     }
+    route("GET", "reviews/classes") { call ->
+        Reply.ok(data.visits.filter { it.account == call.account.id && it.review != null }.map { reviewJson(it) })
+    }
     route("PUT", "reviews/classes/{reviewId}") { call -> review(reviewable(call) { it.review?.reviewId.toString() == call.path("reviewId") }, call) }
 }
 
 /** Writes the request's rating and text into [visit]'s review; answers the review. */
 private fun StudioServer.review(visit: StudioVisit, call: Call): Reply {
     val request = call.jsonObject()
-    val review = visit.review!!.apply {
+    visit.review!!.apply {
         rating = request.get("rating").asInt
         body = request.get("text")?.takeUnless { it.isJsonNull }?.asString
     }
+    return Reply.ok(reviewJson(visit))
+}
+
+/** [visit]'s review as the reviews API answers it. */
+private fun StudioServer.reviewJson(visit: StudioVisit): Map<String, Any?> {
+    val review = visit.review!!
     val gym = data.gym(visit)
-    return Reply.ok(mapOf(
+    return mapOf(
         "id" to review.reviewId, "rating" to review.rating, "reviewText" to review.body, "visitId" to visit.id, "visitName" to visit.name,
         "siteId" to gym.siteId, "locationId" to gym.locationId, "createdDate" to ZonedDateTime.now().withNano(0).toOffsetDateTime().toString(),
         "reviewTypeId" to if (visit.kind == "class") 1 else 2,
-    ))
+    )
 }
 
 /** The attended visit of the signed-in user (or their family) that [matches]. */

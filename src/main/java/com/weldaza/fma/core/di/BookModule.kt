@@ -73,7 +73,7 @@ val bookModule get() = module {
 
     single<ClassBookingService> {
         ClassServiceImpl(
-            ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get<TokenCacheService>(userStorageKey)),
+            ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get(userStorageKey)),
             get(), get(), get(), get()
         )
     }
