@@ -58,7 +58,6 @@ class StudioServer(val data: StudioData = StudioData.load()) {
 
     private fun answer(exchange: HttpExchange) {
         val requestPath = exchange.requestURI.rawPath
-        println("SERVER " + exchange.requestMethod + " " + exchange.requestURI)
         val reply = routes.firstNotNullOfOrNull { route ->
             route.pattern.matchEntire(requestPath)?.takeIf { route.method == exchange.requestMethod }?.let { match ->
                 val params = route.names.zip(match.groupValues.drop(1).map { decode(it) }).toMap()

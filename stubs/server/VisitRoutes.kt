@@ -152,12 +152,12 @@ private fun StudioServer.visitJson(v: StudioVisit): Map<String, Any?> {
             "phoneNumber" to gym.phone, "timeZoneId" to data.zone(v).id),
         "staff" to v.staff,
         "classVisitDetails" to if (v.kind != "class") null else mapOf(
-            "classInstanceId" to v.instanceId, "signedIn" to (v.status == "SignedIn"),
+            "classId" to v.instanceId, "classInstanceId" to v.instanceId, "signedIn" to (v.status == "SignedIn"),
             "waitlisting" to data.waitlistPosition(v)?.let { mapOf("id" to v.waitlistId, "position" to it) },
             "cancellabilityStatus" to data.cancellability(v), "isInPerson" to (v.livestream == null),
             "isMindbodyLivestream" to (v.livestream != null), "livestreamMeetingLink" to v.livestream),
         "appointmentDetails" to if (v.kind != "appointment") null else data.cancellability(v).let { c ->
-            mapOf("visitDataId" to v.instanceId, "isEarlyCancellable" to (c == "EarlyCancellable"),
+            mapOf("visitDataId" to v.id, "isEarlyCancellable" to (c == "EarlyCancellable"),
                 "isLateCancellable" to (c == "LateCancellable"), "isNotCancellable" to (c == "NotCancellable"))
         },
     )

@@ -74,23 +74,24 @@ class ProfileTest {
     @Test
     fun theHubShowsJaneHerPagesAndHerSchedule() {
         val tabs = openProfile()
-        settle { "Jane Doe" in texts(tabs) && "1 visit" in texts(tabs) }
+        settle { "Jane Doe" in texts(tabs) && "2 visits" in texts(tabs) }
         val pager = tabs.findViewById<ViewPager2>(R.id.profile_pager)
         assertEquals(4, pager.adapter!!.itemCount)
         settle { "Reformer Basics" in texts(tabs) }
         val schedule = texts(tabs)
-        assertEquals(listOf("Upcoming", "Reformer Flow", "Private Session", "Previous", "Reformer Basics"),
-            schedule.filter { it in listOf("Upcoming", "Previous", "Reformer Flow", "Private Session", "Reformer Basics") })
+        assertEquals(listOf("Upcoming", "Reformer Flow", "Barre Burn", "Previous", "Reformer Basics"),
+            schedule.filter { it in listOf("Upcoming", "Previous", "Reformer Flow", "Barre Burn", "Reformer Basics") })
     }
 
     @Test
     fun cancellingAnUpcomingClassRemovesIt() {
+        server.data.visits.first { it.id == 9001L }.day = 2 // outside the late-cancel window
         val tabs = openProfile()
         settle { "Reformer Flow" in texts(tabs) }
         click(tabs, "Cancel booking")
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        settle { server.data.visits.first { it.id == 9101L }.status == "Cancelled" && "Reformer Flow" !in texts(tabs) }
+        settle { server.data.visits.first { it.id == 9001L }.status == "Cancelled" && "Reformer Flow" !in texts(tabs) }
     }
 
     @Test
@@ -101,7 +102,7 @@ class ProfileTest {
         server.data.visits += StudioVisit(9104, JANE, 1201, "class", 70100, "Live Barre", day = ChronoUnit.DAYS.between(LocalDate.now(zone), start.toLocalDate()).toInt(),
             time = start.toLocalTime().withSecond(0).withNano(0).toString(), minutes = 20, livestream = "https://live.example/barre")
         val tabs = openProfile()
-        settle { "Live Barre" in texts(tabs) }
+        settle { "Join" in texts(tabs) } // the profile's schedule (home's card says "Join livestream")
         click(tabs, "Join")
         settle { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("https://live.example/barre?nonce="))

@@ -228,7 +228,6 @@ class NextVisitViewModel(
 
     init {
         getSiteSettings().toResultFlow().onEach { result ->
-            println("DEBUG settings " + result) // DEBUG
             pendingCount.postValue(if (result is Result.Success) result.value.classSignInWindowInMinutes else 0)
         }.launchIn(viewModelScope)
     }
