@@ -253,6 +253,7 @@ class NextVisitViewModel(
         isLivestream: Boolean
     ): Int = when {
         isLoading -> R.string.empty_message
+        isLivestream -> R.string.action_join_live_stream
         isClass && !isUserCheckedIn && inCheckInWindow -> R.string.class_check_in
         else -> R.string.view_details
     }
