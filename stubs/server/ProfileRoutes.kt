@@ -89,12 +89,7 @@ internal fun StudioServer.profileRoutes() {
 }
 
 /** The account the path's `userId` names, if the signed-in user is it or books for it; else 403/404. */
-internal fun StudioServer.allowedAccount(call: Call): Account {
-    val user = call.account
-    val account = data.account(call.path("userId")) ?: throw ReplyException(Reply.error(404, "not-found", "No user"))
-    if (account.id != user.id && account.id !in user.family) throw ReplyException(Reply.error(403, "forbidden"))
-    return account
-}
+internal fun StudioServer.allowedAccount(call: Call): Account = visitor(call, call.path("userId"))
 
 private fun StudioServer.siteClient(call: Call): SiteClient {
     val account = allowedAccount(call)

@@ -28,6 +28,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         buyRoutes()
         deviceRoutes()
         videoRoutes()
+        homeRoutes()
         visitRoutes()
         walletRoutes()
         http.createContext("/") { exchange ->
