@@ -122,8 +122,10 @@ class ProfileTest {
         assertTrue(texts(tabs).containsAll(listOf("Payment methods", "Visa", "4242", "Gift card", "\$25.00", "Account balance", "-\$12.50", "10 Class Pack", "Paid \$180.00")))
         fun delete(password: String) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the delete button ignores double taps
-            views(tabs.window.decorView).first { it.id == R.id.trashCanImage && it.isShown }.performClick()
-            settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<EditText>(R.id.walletPassword) != null }
+            settle { // a tap on a row that a late second load replaced opens nothing: tap again
+                (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.walletPassword) != null ||
+                    false.also { views(tabs.window.decorView).first { it.id == R.id.trashCanImage && it.isShown }.performClick() }
+            }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.findViewById<EditText>(R.id.walletPassword)!!.setText(password)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
