@@ -11,7 +11,7 @@ class GeoFenceManager private constructor(private val context: Context) {
     /** Removes the alerts, if any were set, then calls [onStopped]. */
     fun stopMonitoring(onStopped: () -> Unit) {
         val intent = Intent(ACTION_GEOFENCE).setPackage(context.packageName)
-        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)?.let {
+        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)?.let {
             context.getSystemService(LocationManager::class.java)?.removeProximityAlert(it)
             it.cancel()
         }

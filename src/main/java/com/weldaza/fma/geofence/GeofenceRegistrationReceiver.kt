@@ -21,7 +21,7 @@ class GeofenceRegistrationReceiver : BroadcastReceiver() {
         val longitude = contact.longitude ?: return
         val alarm = Intent(GeoFenceManager.ACTION_GEOFENCE).setPackage(context.packageName)
         val pendingIntent = PendingIntent.getBroadcast(
-            context, 0, alarm, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            context, 0, alarm, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
         context.getSystemService(LocationManager::class.java)
             ?.addProximityAlert(latitude, longitude, RADIUS_METERS, -1, pendingIntent)

@@ -14,6 +14,7 @@ class Visit : Serializable, Parcelable {
     var confirmed: Boolean = false
     var staff: Staff? = null
     var location: Location? = null
+    var isVisitTimeTBD: Boolean = false
 
     override fun describeContents() = 0
 

@@ -173,7 +173,7 @@ public class AlarmScheduler {
         startCal.set(Calendar.MILLISECOND, 0);
 
         Intent intent = new Intent(context, AlarmReceiver.class).setAction("com.weldaza.reformfittrainingclub.GEOFENCE_ALARM");
-        intent.putExtra("AlarmReceiver.VISIT", JsonUtils.toJson(visit));
+        intent.putExtra("AlarmReceiver.EXTRA_VISIT_CHECK_IN", JsonUtils.toJson(visit));
         int alarmId = visit.hashCode() + 11;
         PendingIntent pintent = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
