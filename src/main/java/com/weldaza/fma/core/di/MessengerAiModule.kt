@@ -7,6 +7,6 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 fun messengerAiModule(): Module = module {
-    single { GetMessengerAiSnippet(getGymSettings = get()) }
+    single { GetMessengerAiSnippet(getGymSettings = get(), widgetHost = ApiUrlDefinition("bowtie.ai/")(this, it)) }
     viewModel { MessengerAiViewModel(getMessengerAiSnippet = get()) }
 }
