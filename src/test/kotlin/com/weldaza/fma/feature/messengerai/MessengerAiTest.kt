@@ -18,6 +18,7 @@ import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import server.StudioServer
+import server.locations
 import snippet.MessengerAiSnippet
+import snippet.SnippetState
 
 /** The AI messenger, opened from home at a studio that enables it, against the stand-in studio server and its messenger host. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +41,7 @@ class MessengerAiTest {
 
     @Test
     fun homesMessengerButtonOpensTheStudiosWidgetWhichAnswersAMessage() {
-        val koin = GlobalContext.get()
-        await { koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(1202)) }
-        koin.get<LoginViewModel>().login("jane.doe@example.com", "Reform2024!")
-        settle { koin.get<GetUserLoginStatus>().isAuthenticated() }
-        val home = open(launch())
+        val home = openHome()
         settle { home.findViewById<View>(R.id.messengerAiButton)?.isShown == true }
         home.findViewById<View>(R.id.messengerAiButton).performClick()
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -66,6 +65,29 @@ class MessengerAiTest {
         val ask = { text: String -> StudioServer.gson.fromJson(fetch(page.baseUrl + "messages", "{\"token\":\"$token\",\"text\":\"$text\"}"), Map::class.java)["text"] as String }
         assertTrue(ask("").startsWith("Hi! I'm Reform Fit Alberta Arts' assistant."))
         assertEquals("We're open 7 AM - 8 PM on weekdays and 9 AM - 1 PM on weekends.", ask("What are your opening hours?"))
+    }
+
+    @Test
+    fun theButtonNeedsTheStudiosTokenAndAWidgetPageNotLoadedIn10SecondsIsDropped() {
+        server.data.locations.first { it.id == 1202 }.settings.addProperty("messengerAiToken", "")
+        val home = openHome()
+        settle { home.findViewById<View>(R.id.swipeRefreshLayout).isShown }
+        assertFalse(home.findViewById<View>(R.id.messengerAiButton).isShown)
+
+        val viewModel = GlobalContext.get().get<MessengerAiViewModel>()
+        viewModel.fetchMessengerAiSnippet()
+        settle { viewModel.snippetState.value is MessengerAiSnippet.Snippet }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(SnippetState.Idle, viewModel.snippetState.value)
+    }
+
+    /** Jane signs in at Alberta Arts and starts the app from the launcher: it opens at home. */
+    private fun openHome(): android.app.Activity {
+        val koin = GlobalContext.get()
+        await { koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(1202)) }
+        koin.get<LoginViewModel>().login("jane.doe@example.com", "Reform2024!")
+        settle { koin.get<GetUserLoginStatus>().isAuthenticated() }
+        return open(launch())
     }
 
     private fun fetch(url: String, body: String? = null): String = (URL(url).openConnection() as HttpURLConnection).run {
