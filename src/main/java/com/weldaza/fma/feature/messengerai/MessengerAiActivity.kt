@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.messengerai
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -49,12 +51,11 @@ class MessengerAiActivity : AppCompatActivity() {
     }
   }
 
-  /** The widget's page over its backdrop; when it has loaded, the fetch's time-out stops and the spinner goes. */
+  /** The widget's page, its backdrop as base URL; when it has loaded, the fetch's time-out stops and the spinner goes. */
   @SuppressLint("SetJavaScriptEnabled")
-  private fun widget(context: android.content.Context, snippet: MessengerAiSnippet.Snippet, isLoading: androidx.compose.runtime.MutableState<Boolean>) =
+  private fun widget(context: Context, snippet: MessengerAiSnippet.Snippet, isLoading: MutableState<Boolean>) =
     WebView(context).apply {
       settings.javaScriptEnabled = true
-      settings.domStorageEnabled = true
       webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) = MessengerAiActivityMessengerClosure1x1x1x2(this@MessengerAiActivity, isLoading)()
       }
