@@ -22,8 +22,7 @@ val StudioData.promos: MutableList<StudioPromo> get() = list("promos", StudioPro
  * `gateway/v1/home/modules/{gymId}` (`userId`: the signed-in user or their family member; none for a guest): the
  * welcome message; for a user, their next visit (or none), their upcoming classes after it (three, and whether there
  * are more), their last attended visit with their review; the site's new videos.
- * `wap/gyms/{gymId}/promoGroups/{groupId}/promos`: a promo group's promos. `reviews/classes` (POST) and
- * `reviews/classes/{reviewId}` (PUT): the user's review of their visit, new or changed.
+ * `wap/gyms/{gymId}/promoGroups/{groupId}/promos`: a promo group's promos. `reviews/classes`: the user's reviews of their visits.
  */
 internal fun StudioServer.homeRoutes() {
     route("GET", "gateway/v1/home/modules/{gymId}") { call ->
@@ -66,26 +65,9 @@ internal fun StudioServer.homeRoutes() {
             .sortedBy { it.number }
             .map { mapOf("promo" to mapOf("title" to it.title, "flurryKey" to it.title, "fullUrl" to it.imageUrl, "link" to it.link, "number" to it.number)) })
     }
-    route("POST", "reviews/classes") { call ->
-        val request = call.jsonObject()
-        val visit = reviewable(call) { it.id == request.get("visitId").asLong && data.gym(it).siteId == request.get("siteId").asLong }
-        visit.review = VisitReview(data.visits.mapNotNull { it.review?.reviewId }.maxOrNull()?.plus(1) ?: 1)
-        review(visit, call)
-    }
     route("GET", "reviews/classes") { call ->
         Reply.ok(data.visits.filter { it.account == call.account.id && it.review != null }.map { reviewJson(it) })
     }
-    route("PUT", "reviews/classes/{reviewId}") { call -> review(reviewable(call) { it.review?.reviewId.toString() == call.path("reviewId") }, call) }
-}
-
-/** Writes the request's rating and text into [visit]'s review; answers the review. */
-private fun StudioServer.review(visit: StudioVisit, call: Call): Reply {
-    val request = call.jsonObject()
-    visit.review!!.apply {
-        rating = request.get("rating").asInt
-        body = request.get("text")?.takeUnless { it.isJsonNull }?.asString
-    }
-    return Reply.ok(reviewJson(visit))
 }
 
 /** [visit]'s review as the reviews API answers it. */
@@ -97,13 +79,6 @@ private fun StudioServer.reviewJson(visit: StudioVisit): Map<String, Any?> {
         "siteId" to gym.siteId, "locationId" to gym.locationId, "createdDate" to ZonedDateTime.now().withNano(0).toOffsetDateTime().toString(),
         "reviewTypeId" to if (visit.kind == "class") 1 else 2,
     )
-}
-
-/** The attended visit of the signed-in user (or their family) that [matches]. */
-private fun StudioServer.reviewable(call: Call, matches: (StudioVisit) -> Boolean): StudioVisit {
-    val user = call.account
-    return data.visits.firstOrNull { (it.account == user.id || it.account in user.family) && it.status == "SignedIn" && matches(it) }
-        ?: throw ReplyException(Reply.error(404, "not-found", "No such visit"))
 }
 
 /** A class or appointment of a visit as the home modules carry it. */

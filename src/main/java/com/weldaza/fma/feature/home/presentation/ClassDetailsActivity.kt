@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.NavHostFragment
 import com.weldaza.fma.feature.book.ClassDetailFragmentArgs
+import com.weldaza.fma.feature.book.ClassDetailFragmentArgs as ClassDetailsNavArgs
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
 import com.weldaza.reformfittrainingclub.R
 import app.databinding.ClassDetailsBinding

@@ -5,10 +5,8 @@ import com.mindbodyonline.domain.UserRelationToReview
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.PUT
 import retrofit2.http.Path
 import review.AbuseReportRequest
-import review.ReviewRequest
 
 interface ReviewService {
 
@@ -29,12 +27,4 @@ interface ReviewService {
 
     @POST("/reviews/classes/{reviewId}/downvote")
     suspend fun voteReviewDown(@Path("reviewId") reviewId: Long)
-
-    /** Rates the user's visit (a new review); answers the saved review. */
-    @POST("/reviews/classes")
-    suspend fun submitReview(@Body review: ReviewRequest): Rating
-
-    /** Changes the user's review [reviewId]; answers the saved review. */
-    @PUT("/reviews/classes/{reviewId}")
-    suspend fun editReview(@Path("reviewId") reviewId: Long, @Body review: ReviewRequest): Rating
 }
