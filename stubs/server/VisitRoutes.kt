@@ -38,7 +38,7 @@ class StudioVisit(
 
 class VisitStaff(val id: Long = 0, val firstName: String = "", val lastName: String = "")
 
-class VisitReview(val reviewId: Long = 0, var rating: Int = 0, var body: String? = null)
+class VisitReview(val reviewId: Long = 0, val rating: Int = 0, val body: String? = null)
 
 val StudioData.visits: MutableList<StudioVisit> get() = list("visits", StudioVisit::class.java)
 
