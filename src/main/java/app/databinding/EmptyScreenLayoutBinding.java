@@ -17,7 +17,7 @@ import com.weldaza.reformfittrainingclub.R;
 
 public abstract class EmptyScreenLayoutBinding extends ViewDataBinding {
     @Bindable
-    protected f3.EmptyViewModelState mEmptyState;
+    protected emptystate.EmptyViewModelState mEmptyState;
 
     @NonNull
     public final Button button;
@@ -49,7 +49,12 @@ public abstract class EmptyScreenLayoutBinding extends ViewDataBinding {
         this.actionText = actionText;
     }
 
-    public abstract void setEmptyState(@Nullable f3.EmptyViewModelState emptyState);
+    @Nullable
+    public emptystate.EmptyViewModelState getEmptyState() {
+        return mEmptyState;
+    }
+
+    public abstract void setEmptyState(@Nullable emptystate.EmptyViewModelState emptyState);
 
     @NonNull
     public static EmptyScreenLayoutBinding inflate(@NonNull LayoutInflater inflater) {
@@ -61,6 +66,6 @@ public abstract class EmptyScreenLayoutBinding extends ViewDataBinding {
     @NonNull
     public static EmptyScreenLayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable Object bindingComponent) {
-        return ViewDataBinding.<EmptyScreenLayoutBinding>inflateInternal(inflater, R.layout.empty_screen_layout, null, false, bindingComponent);
+        return new EmptyScreenLayoutBindingImpl(bindingComponent, inflater.inflate(R.layout.empty_screen_layout, null, false));
     }
 }

@@ -23,6 +23,8 @@ abstract class ChartData<T : IDataSet<out Entry>>(vararg dataSets: T) {
 
     val maxEntryCountSet: T? get() = mDataSets.maxByOrNull { it.entryCount }
 
+    val dataSets: List<T> get() = mDataSets
+
     fun notifyDataChanged() {
         val xs = mDataSets.flatMap { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).x } }
         xMin = xs.minOrNull() ?: 0f

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.performancemetrics.presentation
 
 import android.content.Context
 import android.util.AttributeSet
-import charts.LineChartView
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider as LineChartView
 import com.github.mikephil.charting.charts.BarLineChartBase
 import com.github.mikephil.charting.data.LineData
 

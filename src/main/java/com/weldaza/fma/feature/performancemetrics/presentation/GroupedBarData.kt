@@ -2,33 +2,34 @@ package com.weldaza.fma.feature.performancemetrics.presentation
 
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 
 // Bar grouping that only rejects an empty list of data sets
-class GroupedBarData(dataset: a6.a) : BarData(dataset) {
-    override fun y(fromX: Float, groupSpace: Float, barSpace: Float) {
-        if (i.size < 1) {
+class GroupedBarData(dataset: IBarDataSet) : BarData(dataset) {
+    override fun groupBars(fromX: Float, groupSpace: Float, barSpace: Float) {
+        if (mDataSets.size < 1) {
             throw RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.")
         }
 
         var groupSpaceWidthHalf = groupSpace / 2f
         val barSpaceHalf = barSpace / 2f
-        val barWidthHalf = w() / 2f
-        val interval = x(groupSpace, barSpace)
+        val barWidthHalf = barWidth / 2f
+        val interval = getGroupWidth(groupSpace, barSpace)
 
         var startOfFirstSet = fromX
-        for (i in 0..(n().K0() - 1)) {
+        for (i in 0..(maxEntryCountSet!!.entryCount - 1)) {
             // start of the group after half the group space
             var startOfSet = startOfFirstSet + groupSpaceWidthHalf
 
-            for (ii in this.i.indices) {
+            for (ii in mDataSets.indices) {
                 val set =
-                    this.i[ii]
+                    mDataSets[ii]
 
                 startOfSet += barSpaceHalf + barWidthHalf
 
-                if (i < set.K0()) {
-                    val seti: BarEntry? = set.r(i) as BarEntry?
-                    seti?.j(startOfSet)
+                if (i < set.entryCount) {
+                    val seti: BarEntry? = set.getEntryForIndex(i) as BarEntry?
+                    seti?.x = startOfSet
                 }
 
                 startOfSet += barWidthHalf + barSpaceHalf
@@ -41,7 +42,7 @@ class GroupedBarData(dataset: a6.a) : BarData(dataset) {
             startOfFirstSet = startOfSet
         }
 
-        u()
+        notifyDataChanged()
     }
 
 }

@@ -18,7 +18,7 @@ import app.databinding.EmptyScreenLayoutBinding
 import com.weldaza.fma.feature.performancemetrics.presentation.PerformanceMetricsViewModel
 import uistate.ClassesUiState
 import emptystate.EmptyViewModelState
-import metricsdata.DetailsContent
+import content.DetailsContent
 
 @Composable
 fun ClassActivityDetailsLayout(
@@ -41,15 +41,15 @@ fun ClassActivityDetailsLayout(
         }
 
         is ClassesUiState.LoadedState -> {
-            val screenContent = state.content as DetailsContent?
+            val screenContent = state.details as DetailsContent?
             if (screenContent != null) {
                 ClassActivityMetricsDetails(
                     modifier = modifier,
-                    chartData = screenContent.chartData.value,
-                    summary = screenContent.summary,
+                    chartData = screenContent.chartState.value,
+                    summary = screenContent.classInfo,
                     selectedFilter = metricsViewModel.selectedFilter.value,
-                    onFilterSelected = metricsViewModel::toggleChartData,
-                    footer = screenContent.footer
+                    onFilterSelected = metricsViewModel::selectFilter,
+                    footer = screenContent.isNoFiltersLoaded
                 )
             }
         }
@@ -83,6 +83,6 @@ private fun bindEmptyState(
     layout.removeAllViews()
     val binding = EmptyScreenLayoutBinding.inflate(LayoutInflater.from(layout.context))
     binding.lifecycleOwner = layout.findViewTreeLifecycleOwner()
-    binding.viewModelState = emptyViewModelState
+    binding.emptyState = emptyViewModelState
     layout.addView(binding.root)
 }

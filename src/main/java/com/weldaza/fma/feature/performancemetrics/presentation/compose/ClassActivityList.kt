@@ -8,23 +8,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import metricsdata.ClassActivityItem
+import classitems.ClassActivityItem
 
 @Composable
 fun ClassActivityList(
-    data: List<ClassActivityItem>,
+    classes: List<ClassActivityItem>,
     openDetailsScreen: (ClassActivityItem) -> Unit,
     modifier: Modifier = Modifier
 ) {
     LazyColumn(modifier = modifier.padding(8.dp)) {
-        itemsIndexed(data) { index, item ->
+        itemsIndexed(classes) { index, item ->
             ClassActivityTile(
                 modifier = Modifier
                     .padding(horizontal = 8.dp, vertical = 5.dp)
                     .clickable { openDetailsScreen.invoke(item) }
                     .testTag("metrics_details_summary_tile $index"),
-                item = item,
-                openDetailsScreen = openDetailsScreen,
+                state = item,
+                onClickNext = openDetailsScreen,
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.weldaza.fma.feature.performancemetrics.presentation.compose
 
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -14,7 +16,10 @@ import com.weldaza.fma.feature.performancemetrics.presentation.PerformanceMetric
 import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 import com.weldaza.reformfittrainingclub.R
 import com.google.android.material.composethemeadapter.MdcTheme
-import hh.b_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 
 @Composable
 fun ClassActivityMetricsScaffold(
@@ -23,11 +28,11 @@ fun ClassActivityMetricsScaffold(
     viewModel: PerformanceMetricsViewModel = run {
         // Resolved from the root Koin scope, with the screen args passed as parameters
         val storeOwner = LocalViewModelStoreOwner.current
-        val parameters = { lh.a.b(safeArgs) }
-        val scope = b_2.a.get().g().d()
-        val owner = storeOwner?.let { ch.a.c.a(it) } ?: bh.a.a()
+        val parameters = { parametersOf(safeArgs) }
+        val scope = GlobalContext.get().scopeRegistry.rootScope
+        val owner = storeOwner?.let { ViewModelOwner.from(it) } ?: error("No ViewModelStoreOwner")
         remember(null, parameters) {
-            fh.a.c(scope, null, { owner }, PerformanceMetricsViewModel::class, null, parameters)
+            scope.getViewModel(null, { owner }, PerformanceMetricsViewModel::class, null, parameters)
         }
     },
     navigateBack: () -> Unit,

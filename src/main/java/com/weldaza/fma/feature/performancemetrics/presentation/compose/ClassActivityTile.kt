@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Card
+import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
@@ -17,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import classactivity.ClassActivityItem
+import classitems.ClassActivityItem
 import com.google.android.material.composethemeadapter.MdcTheme
 
 @Composable
@@ -49,24 +50,24 @@ fun ClassActivityTile(
                 ) {
                     ClassTileHeader(
                         state.className,
-                        state.section,
-                        state.roomName,
-                        state.startTime,
-                        state.classDetails?.limit ?: 1,
-                        state.classDurationInMinutes
+                        state.classDate,
+                        state.classTime,
+                        state.classDuration,
+                        state.summary.activityTypeId,
+                        state.classDurationDescription
                     )
 
-                    ClassTileComponents()
+                    Divider()
 
                     ClassTileSummary(
-                        state.score,
-                        state.itemCapacity,
-                        state.itemCount,
-                        state.itemProgress,
-                        state.statusCount,
-                        state.classDetails?.limit ?: 1,
-                        state.statusVisitId,
-                        state.measurementRecordId,
+                        state.summary.miles,
+                        state.summary.calories,
+                        state.summary.averageBpm,
+                        state.summary.maxBpm,
+                        state.summary.points,
+                        state.summary.activityTypeId,
+                        state.summary.averageWatts,
+                        state.summary.maxWatts,
                     )
                 }
 

@@ -14,7 +14,7 @@ import app.databinding.EmptyScreenLayoutBinding
 import uistate.ClassesUiState
 import emptystate.EmptyViewModelState
 import com.weldaza.fma.feature.performancemetrics.presentation.PerformanceMetricsClassesViewModel
-import model.ClassActivityItem
+import classitems.ClassActivityItem
 
 @Composable
 fun ClassesActivityListLayout(
@@ -31,7 +31,7 @@ fun ClassesActivityListLayout(
 
         is ClassesUiState.LoadedState -> {
             // Make a call to the ClassActivityList
-            uiState.classes?.let { classes ->
+            uiState.details?.let { classes ->
                 ClassActivityList(
                     classes = classes,
                     openDetailsScreen = openDetailsScreen,
@@ -69,7 +69,7 @@ private fun FrameLayout.bindEmptyView(
     removeAllViews()
     EmptyScreenLayoutBinding.inflate(LayoutInflater.from(context)).run {
         lifecycleOwner = this@bindEmptyView.findViewTreeLifecycleOwner()
-        viewModel = emptyState
+        this.emptyState = emptyState
         this@bindEmptyView.addView(root)
     }
 }

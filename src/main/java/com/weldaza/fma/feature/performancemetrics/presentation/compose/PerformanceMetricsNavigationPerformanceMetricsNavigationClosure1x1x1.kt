@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.performancemetrics.presentation.compose
 
 import androidx.navigation.NavHostController
-import classactivity.ClassActivityItem
+import classitems.ClassActivityItem
 import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 
 internal class PerformanceMetricsNavigationPerformanceMetricsNavigationClosure1x1x1(private val navController: NavHostController) :
@@ -19,7 +19,7 @@ internal class PerformanceMetricsNavigationPerformanceMetricsNavigationClosure1x
                     classActivityViewState.classTime,
                     classActivityViewState.classDuration,
                     classActivityViewState.classDurationDescription,
-                    classActivityViewState.activityEntity,
+                    classActivityViewState.classCapacity,
                 )
             )
         }

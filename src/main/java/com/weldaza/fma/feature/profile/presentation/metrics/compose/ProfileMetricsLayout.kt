@@ -48,7 +48,7 @@ fun ProfileMetricsLayout(
                 // No spinner/progress for profile tab.
             }
             is ClassesUiState.LoadedState<*> -> {
-                val state = uiState.metricsViewState as MetricsViewState?
+                val state = uiState.details as MetricsViewState?
                 if (state != null) {
                     MetricsLayout(
                         metricsViewState = state,
@@ -85,6 +85,6 @@ private fun populateEmptyState(layout: FrameLayout, emptyViewModelState: EmptyVi
     layout.removeAllViews()
     val binding = EmptyScreenLayoutBinding.inflate(LayoutInflater.from(layout.context))
     binding.lifecycleOwner = layout.findViewTreeLifecycleOwner()
-    binding.viewModelState = emptyViewModelState
+    binding.emptyState = emptyViewModelState
     layout.addView(binding.root)
 }
