@@ -31,6 +31,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         homeRoutes()
         visitRoutes()
         walletRoutes()
+        metricsRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

@@ -1,6 +1,13 @@
 package com.weldaza.fma.feature.profile
 
 import android.app.Activity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.weldaza.fma.feature.performancemetrics.presentation.CustomLineChart
+import com.weldaza.fma.feature.performancemetrics.presentation.PerformanceMetricsActivity
 import android.content.Intent
 import app.favorites.GeoRepository
 import app.params.FindCountriesParam
@@ -195,11 +202,28 @@ class ProfileTest {
             errors { copy(country = ValidatedValue.Pending(null)) })
     }
 
-    /** Jane signs in at Riverside; the launcher then opens the tabs, and the profile tab is picked. */
-    private fun openProfile(): Activity {
+    @Test
+    fun theMetricsPageTotalsHerClassesAndOpensEachClasssChart() {
+        val tabs = page(openProfile(1202), 1) // Alberta Arts, where she rode and took a mat class
+        settle { "730" in composeTexts(tabs) }
+        assertTrue(composeTexts(tabs).containsAll(listOf("Your activity", "2", "62")))
+        composeClick(tabs, "Your activity")
+        settle { shadowOf(app).peekNextStartedActivity()?.component?.className == PerformanceMetricsActivity::class.java.name }
+        val metrics = open(shadowOf(app).nextStartedActivity)
+        settle { composeTexts(metrics).containsAll(listOf("Reformer Basics", "Mat Pilates")) }
+        assertTrue(composeTexts(metrics).containsAll(listOf("11.4", "145/310", "128/162")))
+        composeClick(metrics, "Mat Pilates")
+        settle { views(metrics.window.decorView).any { it is CustomLineChart && it.data != null } }
+        val chart = views(metrics.window.decorView).filterIsInstance<CustomLineChart>().single().data!!.dataSets
+        assertEquals(listOf(96f, 135f, 150f, 118f), (0 until 4).map { chart[0].getEntryForIndex(it).y }) // no cadence: the heart rates
+        assertEquals(124.75f, chart[1].getEntryForIndex(0).y)
+    }
+
+    /** Jane signs in at [location] (Riverside); the launcher then opens the tabs, and the profile tab is picked. */
+    private fun openProfile(location: Int = 1201): Activity {
         val koin = GlobalContext.get()
         val signIn = CoroutineScope(Dispatchers.IO).async {
-            koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(1201))
+            koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(location))
             koin.get<ValidateSubmitLogin>()(CredentialsParam("jane.doe@example.com", "Reform2024!")).last()
         }
         settle { signIn.isCompleted }
@@ -244,6 +268,20 @@ class ProfileTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun semantics(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return views(activity.window.decorView).filterIsInstance<RootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun composeTexts(activity: Activity) =
+        semantics(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+
+    private fun composeClick(activity: Activity, text: String) {
+        var node: SemanticsNode? = semantics(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!()
+    }
 
     private fun texts(activity: Activity) =
         views(activity.window.decorView).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
