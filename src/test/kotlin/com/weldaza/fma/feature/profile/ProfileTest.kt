@@ -220,7 +220,7 @@ class ProfileTest {
     }
 
     /** Jane signs in at [location] (Riverside); the launcher then opens the tabs, and the profile tab is picked. */
-    private fun openProfile(location: Int = 1201): Activity {
+    private fun openProfile(location: Long = 1201): Activity {
         val koin = GlobalContext.get()
         val signIn = CoroutineScope(Dispatchers.IO).async {
             koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(location))
