@@ -5,13 +5,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import coil.load
+import com.google.android.material.composethemeadapter.MdcTheme
 import com.google.android.material.tabs.TabLayout
+import com.mindbodyonline.progresstracking.ui.ProgressTrackingBadge
 import com.google.android.material.tabs.TabLayoutMediator
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
@@ -19,11 +22,12 @@ import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.profile.domain.SubscriberProfile
 import com.weldaza.reformfittrainingclub.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import profile.rank.toRankInfoUi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The profile hub: the selected user's name, photo and visit count over the Schedule, Metrics (when the studio
- * enables metrics), Passes and Wallet pages; edit profile, or sign in when no one is signed in. A deep link that
+ * enables metrics), Passes and Wallet pages, and the user's progress rank at the studio; edit profile, or sign in when no one is signed in. A deep link that
  * opened it (a visit's `objectId`) goes to the Schedule page.
  */
 class ProfileFragment : Fragment(R.layout.fragment_profile) {
@@ -69,7 +73,15 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
       }
     }
 
+    val rank = view.findViewById<ComposeView>(R.id.profile_rank)
+    profileViewModel.clientRanks.observe(viewLifecycleOwner) { ranks ->
+      val summary = ranks?.firstOrNull()?.toRankInfoUi(requireContext())
+      rank.visibility = if (summary == null) View.GONE else View.VISIBLE
+      if (summary != null) rank.setContent { MdcTheme { ProgressTrackingBadge(summary) } }
+    }
+
     profileViewModel.fetchData()
     profileViewModel.getEnableMetrics()
+    profileViewModel.fetchClientRanks()
   }
 }

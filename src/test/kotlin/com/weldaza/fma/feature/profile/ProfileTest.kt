@@ -219,6 +219,12 @@ class ProfileTest {
         assertEquals(124.75f, chart[1].getEntryForIndex(0).y)
     }
 
+    @Test
+    fun herProgressRankAtTheStudioShowsOverThePages() {
+        val tabs = openProfile(1202)
+        settle { composeTexts(tabs).containsAll(listOf("Silver", "2", "12 Classes")) }
+    }
+
     /** Jane signs in at [location] (Riverside); the launcher then opens the tabs, and the profile tab is picked. */
     private fun openProfile(location: Long = 1201): Activity {
         val koin = GlobalContext.get()
