@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.weldaza.reformfittrainingclub.R;
 
-public abstract class EmptyScreenLayoutBinding extends ViewDataBinding {
+public abstract class EmptyScreenLayoutBinding extends LiveDataBinding {
     @Bindable
     protected emptystate.EmptyViewModelState mEmptyState;
 

@@ -1,10 +1,6 @@
 package app.databinding;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -15,13 +11,11 @@ import emptystate.EmptyViewModelState;
 
 /** empty_screen_layout bound by hand to its EmptyViewModelState's live state: the header, message, icon and refresh button. */
 public class EmptyScreenLayoutBindingImpl extends EmptyScreenLayoutBinding {
-    private boolean dirty = true;
 
     EmptyScreenLayoutBindingImpl(@Nullable Object bindingComponent, View root) {
         super(bindingComponent, root, 1, root.findViewById(R.id.button), root.findViewById(R.id.titleText),
                 root.findViewById(R.id.imageView), root.findViewById(R.id.container), root.findViewById(R.id.messageText),
                 root.findViewById(R.id.actionText));
-        setRootTag(root);
         button.setOnClickListener(v -> { if (mEmptyState != null) mEmptyState.requestRefresh(); });
     }
 
@@ -32,37 +26,13 @@ public class EmptyScreenLayoutBindingImpl extends EmptyScreenLayoutBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        dirty = false;
-        updateLiveDataRegistration(0, mEmptyState == null ? null : mEmptyState.getState());
-        EmptyViewData data = mEmptyState == null ? null : mEmptyState.getState().getValue();
+    protected void bind() {
+        EmptyViewData data = mEmptyState == null ? null : value(0, mEmptyState.getState());
         container.setVisibility(data == null ? View.GONE : View.VISIBLE);
         if (data == null) return;
         titleText.setText(data.getHeader());
         messageText.setText(data.getSubHeader());
         imageView.setImageResource(data.getIcon());
         button.setVisibility(data.getShowRefreshButton() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
     }
 }
