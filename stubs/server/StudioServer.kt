@@ -30,6 +30,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         videoRoutes()
         homeRoutes()
         visitRoutes()
+        bookRoutes()
         walletRoutes()
         http.createContext("/") { exchange ->
             try {

@@ -10,7 +10,7 @@ import dataservice.GsonRequest
 import java.lang.reflect.Type
 import okhttp3.HttpUrl
 
-/** The Connect API's class calls over Volley: a class's details and payment status, booking, waitlisting and cancelling for the user [userId]. */
+/** The Connect API's class calls over Volley: the schedule, a class's details and payment status, booking, waitlisting and cancelling for the user [userId]. */
 class ClassRemoteApi(
     private val requestQueue: RequestQueue,
     private val connectUrl: HttpUrl,
@@ -30,6 +30,10 @@ class ClassRemoteApi(
 
     fun getClassInformation(siteId: String, classId: Int, userId: String, onSuccess: Response.Listener<Array<FavoriteClass>>, onError: Response.ErrorListener) =
         send(Method.GET, "Classes?siteId=$siteId&classInstanceIds=$classId&userId=$userId", Array<FavoriteClass>::class.java, onSuccess, onError)
+
+    /** The site's classes from [startDate] to [endDate] (ISO dates), of [programIds] (comma separated; all when empty), with the user's status in each. */
+    fun getClasses(siteId: String, startDate: String, endDate: String, programIds: String, userId: String, onSuccess: Response.Listener<Array<FavoriteClass>>, onError: Response.ErrorListener) =
+        send(Method.GET, "Classes?siteId=$siteId&startDate=$startDate&endDate=$endDate&programIds=$programIds&userId=$userId", Array<FavoriteClass>::class.java, onSuccess, onError)
 
     fun getPaymentStatus(siteId: String, classId: Int, userId: String, onSuccess: Response.Listener<ClassPaymentStatus>, onError: Response.ErrorListener) =
         send(Method.GET, "User/$userId/Classes/$classId/PaymentStatus?siteId=$siteId", ClassPaymentStatus::class.java, onSuccess, onError)

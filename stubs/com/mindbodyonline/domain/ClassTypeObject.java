@@ -59,6 +59,18 @@ public class ClassTypeObject implements Serializable {
         return startTimeString == null ? endTimeString == null : startTimeString.equals(endTimeString);
     }
 
+    public int getCapacity() { return capacity; }
+    public int getNumberRegistered() { return numberRegistered; }
+    public int getWaitlistPosition() { return waitlistPosition; }
+    public long getWaitlistID() { return waitlistID; }
+    public String getName() { return name; }
+    public Staff getStaff() { return staff; }
+    public boolean getSubstitute() { return substitute; }
+    public Status getStatus() { return status; }
+    public boolean hasClassEnded() { return !isClassTimeTBD() && getEndDateTime().isBefore(ZonedDateTime.now()); }
+    /** Still open to book or to waitlist. */
+    public boolean isAvailable() { return !hasClassEnded() && (isBookable() || isWaitlistable()); }
+
     public ZonedDateTime getStartDateTime() { return at(startTimeString); }
     public ZonedDateTime getEndDateTime() { return at(endTimeString); }
 

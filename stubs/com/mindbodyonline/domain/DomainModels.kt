@@ -14,6 +14,11 @@ class Staff : Serializable {
     var isAssistant: Boolean = false
     /** The studio hides who teaches. */
     var isMasked: Boolean = false
+
+    /** The first name, as the schedule shows a substitute. */
+    val name: String get() = firstName.orEmpty()
+
+    val fullName: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
 }
 
 class Location : Serializable {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Filter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
@@ -45,6 +46,17 @@ abstract class CatalogList<T>(
   protected abstract fun onBindViewHolder(position: Int, holder: RecyclerView.ViewHolder, viewType: Int)
 
   protected open fun createHeaderViewHolder(convertView: View): BaseHeaderViewHolder = BaseHeaderViewHolder(convertView)
+
+  /** The items shown: those [filterByStaff] keeps (all, unless a subclass narrows them). */
+  protected open fun filterByStaff(values: ArrayList<T>): ArrayList<T> = values
+
+  /** Shows the items again through [filterByStaff]; the caller tells the list what changed. */
+  protected fun applyFilter() {
+    rows = rowsOf()
+  }
+
+  /** A subclass's filter of its rows, if it has one. */
+  open fun getFilter(): Filter? = null
 
   fun setSectionsEnabled(enabled: Boolean) {
     sectionsEnabled = enabled
@@ -113,8 +125,9 @@ abstract class CatalogList<T>(
 
   private fun rowsOf(): List<Row> {
     if (items.isEmpty()) return if (getEmptyTextOrNull().isNullOrBlank()) emptyList() else listOf(Row.Empty)
-    val provider = titleProvider ?: return items.map { Row.Item(it) }
-    return items.groupBy { provider.getTitle(it) }.flatMap { (title, section) ->
+    val shown = filterByStaff(ArrayList(items))
+    val provider = titleProvider ?: return shown.map { Row.Item(it) }
+    return shown.groupBy { provider.getTitle(it) }.flatMap { (title, section) ->
       listOf(Row.Header(title)) + if (sectionsEnabled && title in folded) emptyList() else section.map { Row.Item(it) }
     }
   }

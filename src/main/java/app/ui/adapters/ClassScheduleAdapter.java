@@ -17,9 +17,9 @@ import androidx.core.text.HtmlCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.datetime.DateFormats;
-import app.datetime.DateFormatter;
-import app.datetime.TimeFormatUtils;
+import dateformat.DateFormats;
+import com.weldaza.fma.util.DateFormatter;
+import app.util.TimeFormatUtils;
 
 import com.weldaza.fma.core.data.remote.model.GymSettings;
 import com.weldaza.fma.util.ColorUtils;
@@ -88,7 +88,7 @@ public class ClassScheduleAdapter extends CatalogList<ClassTypeObject> {
      */
     private static String formatStartTime(ClassTypeObject classTypeObject) {
         if (classTypeObject.getStartDateTime() != null) {
-            String classStartTime = DateFormatter.formatDate(classTypeObject.getStartDateTime(), DateFormats.headerDateFormat());
+            String classStartTime = DateFormatter.formatDate(classTypeObject.getStartDateTime(), DateFormats.scheduleFormat());
             if (classStartTime != null) {
                 return classStartTime.toUpperCase(Locale.getDefault());
             }
@@ -210,7 +210,7 @@ public class ClassScheduleAdapter extends CatalogList<ClassTypeObject> {
         holder.bookedIcon.setVisibility(hideBookingIcon ? View.GONE : View.VISIBLE);
         holder.bookedText.setVisibility(hideBookingIcon ? View.GONE : View.VISIBLE);
 
-        String hourAndAmPm = DateFormatter.formatTime(item.getStartDateTime(), DateFormats.timeFormat(), false);
+        String hourAndAmPm = DateFormatter.formatTime(item.getStartDateTime(), DateFormats.timeFormat());
         if (hourAndAmPm != null) {
             String[] splitHourAndAmPm = hourAndAmPm.split(" ");
             boolean hasAmPm = hourAndAmPm.toLowerCase(Locale.ROOT).contains("am") ||

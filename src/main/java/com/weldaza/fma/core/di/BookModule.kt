@@ -71,12 +71,9 @@ val bookModule get() = module {
 
     single(definition = BookModuleBookModuleClosure1x36)
 
-    single<ClassBookingService> {
-        ClassServiceImpl(
-            ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get(userStorageKey)),
-            get(), get(), get(), get()
-        )
-    }
+    single { ClassRemoteApi(get<MbDataService>().requestQueue, getEndpointUrl(get()), get(userStorageKey)) }
+
+    single<ClassBookingService> { ClassServiceImpl(get(), get(), get(), get(), get()) }
 
     single { CalendarService(androidContext()) }
 

@@ -22,7 +22,7 @@ public class ScheduleEnrollments extends ScheduleMainAbstract<ClassDateTime> {
     @Override
     public void navigateToClassDetail(Object classSchedule) {
         NavController navController = FragmentKt.findNavController(this);
-        NavDirections navDirections = BookDirections.ClassDetailDirections.toClassDetail((ClassSchedule) classSchedule, false);
+        NavDirections navDirections = BookDirections.Companion.actionScheduleEnrollmentDetail((ClassSchedule) classSchedule, false);
         navController.navigate(navDirections);
     }
 
