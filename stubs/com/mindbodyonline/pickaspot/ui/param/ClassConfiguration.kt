@@ -11,3 +11,8 @@ data class ClassConfiguration(
     val canWaitlist: Boolean,
     val isReadOnly: Boolean,
 )
+
+/** The spot picker's navigation argument for a [ClassConfiguration]. */
+data class ClassConfigurationAndroid(@Transient val classConfiguration: ClassConfiguration) : java.io.Serializable
+
+fun ClassConfiguration.toAndroid(): ClassConfigurationAndroid = ClassConfigurationAndroid(this)

@@ -22,9 +22,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
-import classdetail.ClassDetailEvent
-import classdetail.FitmetrixData
-import classdetail.ScheduleEvent
+import app.booking.ui.ClassDetailEvent
+import app.booking.ui.FitmetrixData
+import classevent.ScheduleEvent
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.functional.Result2
@@ -56,14 +56,14 @@ import app.model.ClassEntity
 import app.model.StaffAssignment
 import app.model.UserCalendarEntity
 import logging.Logger
-import app.mapping3.ClassMapper
+import app.mapping3.toClassTypeObject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permissions.TupleFactory
+import tuples.TupleFactory
 import profile.AllowCreateSubscriberClientProfileResult
-import profilecheck.ProfileCheckResult
-import share.classShareViewIntent
-import app.booking.mapper.VisitMapper
+import result.ProfileCheckResult
+import app.util.classShareViewIntent
+import app.booking.mapper.toEntity
 
 class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
 
@@ -87,28 +87,28 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
     private val bookingLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == 555) {
-                classDetailViewModel.book()
+                classDetailViewModel.continueBooking()
             }
         }
 
     private val signInLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                classDetailViewModel.onSignedIn()
+                classDetailViewModel.postSignIn()
             }
         }
 
     private val editProfileLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                classDetailViewModel.book()
+                classDetailViewModel.continueBooking()
             }
         }
 
     private val addCardLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                classDetailViewModel.book()
+                classDetailViewModel.continueBooking()
             }
         }
 
@@ -168,8 +168,8 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
 
         checkCalendarPermissions()
 
-        classDetailViewModel.setRegion(args.region)
-        classDetailViewModel.fetchClassDetails(
+        classDetailViewModel.regionName = args.region
+        classDetailViewModel.loadClass(
             args.classInstanceId,
             args.siteId,
             args.isEnrollment
@@ -193,9 +193,9 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
             })
 
         with(classDetailViewModel) {
-            classInfo().title().observe(viewLifecycleOwner, ::setToolbarTitle)
+            classHeaderViewModel.title.observe(viewLifecycleOwner, ::setToolbarTitle)
 
-            classInfo().calendarPermissionRequest().observe(viewLifecycleOwner) {
+            classHeaderViewModel.calendarAdded.observe(viewLifecycleOwner) {
                 onCalendarPermission()
             }
         }
@@ -230,31 +230,31 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
             navigateToAction()
         }
 
-        classDetailViewModel.staffAssignment().navigationTrigger().observe(viewLifecycleOwner, {
+        classDetailViewModel.bookingStatusViewModel.shouldShowWarning.observe(viewLifecycleOwner, {
             observeStaffAssignment()
         })
 
-        classDetailViewModel.pickASpot().navigation().observe(viewLifecycleOwner) {
+        classDetailViewModel.spotReservationViewModel.actionEvent.observe(viewLifecycleOwner) {
             navigateToPickASpot(it)
         }
 
-        classDetailViewModel.checkIn().errors().observe(viewLifecycleOwner) {
+        classDetailViewModel.classCheckedInViewModel.errors.observe(viewLifecycleOwner) {
             handleCheckInError(it)
         }
 
-        classDetailViewModel.events().observe(viewLifecycleOwner, {
+        classDetailViewModel.actionEvent.observe(viewLifecycleOwner, {
             handleClassDetailEvent(it)
         })
 
-        classDetailViewModel.profileCheck().observe(viewLifecycleOwner, {
+        classDetailViewModel.confirmationEvent.observe(viewLifecycleOwner, {
             handleProfileResult(it)
         })
 
-        classDetailViewModel.scheduleEvents().observe(viewLifecycleOwner) {
+        classDetailViewModel.scheduleEventLiveData.observe(viewLifecycleOwner) {
             handleScheduleEvent(it)
         }
 
-        classDetailViewModel.bookability().bookableChanged().observe(viewLifecycleOwner) {
+        classDetailViewModel.mobileBookingEnabledLive.observe(viewLifecycleOwner) {
             handleBookableChanged(it)
         }
     }
@@ -271,84 +271,84 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
 
     private fun handleClassDetailEvent(event: ClassDetailEvent) {
         when {
-            event == ClassDetailEvent.Booking.SignInRequired -> showSignIn()
+            event == ClassDetailEvent.Booking.LoginRequired -> showSignIn()
 
-            event is ClassDetailEvent.Booking.OpenClass -> {
+            event is ClassDetailEvent.Booking.BookForOther -> {
                 openClassDetail(event.classEntity)
             }
 
-            event is ClassDetailEvent.Booking.PurchaseRequired -> {
+            event is ClassDetailEvent.Booking.Join -> {
                 startBuy(event.classEntity)
             }
 
-            event is ClassDetailEvent.Booking.OpenFitmetrix -> {
-                openFitmetrix(event.fitmetrixData)
+            event is ClassDetailEvent.Booking.Fitmetrix -> {
+                openFitmetrix(event.data)
             }
 
-            event == ClassDetailEvent.Booking.ConfirmCancel -> showCancelConfirmation()
+            event == ClassDetailEvent.Booking.ConfirmEarlyCancel -> showCancelConfirmation()
 
             event == ClassDetailEvent.Booking.ConfirmLateCancel -> showLateCancelDialog()
 
             event == ClassDetailEvent.Booking.ConfirmLeaveWaitlist -> showLeaveWaitlistDialog()
 
-            event is ClassDetailEvent.Booking.Booked -> {
+            event is ClassDetailEvent.Booking.BookingConfirmed -> {
                 if (showCalendar) {
-                    showBookingSuccess(event.classEntity, event.showCalendar)
+                    showBookingSuccess(event.classEntity, event.showAddToCalendar)
                     popOrRefresh()
                 }
                 else {
                     refreshClass()
-                    event.spotNumber?.let { showSpotChanged(it) }
+                    event.spotId?.let { showSpotChanged(it.value) }
                 }
             }
 
-            event is ClassDetailEvent.Booking.Waitlisted -> {
+            event is ClassDetailEvent.Booking.WaitlistJoined -> {
                 showSnackbar(getString(R.string.booking_you_are_on_waitlist, event.classEntity.name))
                 popOrRefresh()
             }
 
-            event == ClassDetailEvent.Booking.Cancelled -> {
+            event == ClassDetailEvent.Booking.ClassCancelled -> {
                 showSnackbar(getString(R.string.booking_cancel_success))
                 popOrRefresh()
             }
 
-            event == ClassDetailEvent.Booking.LeftWaitlist -> {
+            event == ClassDetailEvent.Booking.WaitlistLeft -> {
                 showSnackbar(getString(R.string.booking_you_have_left_waitlist))
                 popOrRefresh()
             }
 
-            event == ClassDetailEvent.Livestream.TooEarly -> {
+            event == ClassDetailEvent.Stream.Unavailable -> {
                 this.showMessageDialog(getString(R.string.live_stream_too_early))
             }
 
-            event is ClassDetailEvent.Livestream.Open -> {
+            event is ClassDetailEvent.Stream.Open -> {
                 openLivestream(event.uri)
             }
 
-            event == ClassDetailEvent.Livestream.Ended -> {
+            event == ClassDetailEvent.Stream.Past -> {
                 this.showMessageDialog(getString(R.string.live_stream_ended))
             }
 
-            event is ClassDetailEvent.PickASpot.Navigate -> {
+            event is ClassDetailEvent.PickASpot.Open -> {
                 navigateToPickASpot(event)
             }
 
             event is ClassDetailEvent.PickASpot.SpotNotAvailable -> {
-                showSpotNotAvailable(event.pickASpot, event.classEntity, event.showCalendar)
+                showSpotNotAvailable(event.open, event.classEntity, event.showAddToCalendar)
             }
 
             event is ClassDetailEvent.PickASpot.SpotChanged -> {
-                showSpotChanged(event.spotNumber)
+                showSpotChanged(event.spotId)
             }
 
-            event is ClassDetailEvent.PickASpot.FullClass -> {
-                event.reservation?.let {
+            event is ClassDetailEvent.PickASpot.ClassFull -> {
+                event.reservationId?.let {
                     showFullClassDialog()
                 }
             }
 
-            event is ClassDetailEvent.PickASpot.WaitlistOnly -> {
-                event.reservation?.let {
+            event is ClassDetailEvent.PickASpot.OfferWaitlist -> {
+                event.reservationId?.let {
                     showWaitlistDialog()
                 }
             }
@@ -366,18 +366,17 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
         }
     }
 
-    private fun handleScheduleEvent(event: ScheduleEvent?) {
+    private fun handleScheduleEvent(event: ScheduleEvent) {
         when (event) {
-            ScheduleEvent.AddFailed -> showAddToClassFailed()
-            ScheduleEvent.AddFailedNoRetry -> showAddToClassFailedSnackbar()
-            ScheduleEvent.CancelFailed -> showCancelError()
-            is ScheduleEvent.CannotCancel -> showCannotCancelDialog(event.phoneNumber)
+            ScheduleEvent.BookingFailed -> showAddToClassFailed()
+            ScheduleEvent.CancellationFailed -> showCancelError()
+            is ScheduleEvent.CancellationNotAllowed -> showCannotCancelDialog(event.phone)
         }
     }
 
     private fun handleBookableChanged(bookable: Boolean) {
         if (bookable) {
-            classDetailViewModel.fetchClassDetails(
+            classDetailViewModel.loadClass(
                 args.classInstanceId,
                 args.siteId,
                 args.isEnrollment
@@ -399,7 +398,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun navigateToAction() {
-        val action = ClassDetailFragmentDirections.actionClassDetailToSwitchPrompt()
+        val action = ClassDetailFragmentDirections.actionToUserSelectionFragment()
         findNavController().navigate(action)
     }
 
@@ -413,7 +412,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun refreshClass() {
-        classDetailViewModel.fetchClassDetails(
+        classDetailViewModel.loadClass(
             args.classInstanceId,
             args.siteId,
             args.isEnrollment
@@ -433,7 +432,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
         findNavController().popBackStack()
 
         // Checking the result
-        classDetailViewModel.onReservationResult(PickASpotFragment.a(bundle))
+        classDetailViewModel.handlePickASpotResult(PickASpotFragment.a(bundle))
     }
 
     // region Profile Complete Flow
@@ -455,7 +454,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
      * tells which of the two is shown and what the profile screen gets
      */
     private fun showProfileRequiredDialog(allowCreateSubscriberClientProfileResult: AllowCreateSubscriberClientProfileResult) {
-        if (allowCreateSubscriberClientProfileResult.hasMissingRequiredFields) {
+        if (allowCreateSubscriberClientProfileResult.allowCreateSubscriberClientProfile) {
             DialogNavigator.navigateToInfoDialog(
                 findNavController(),
                 getString(R.string.profile_missing_required_fields_title),
@@ -468,8 +467,8 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
         else {
             DialogNavigator.navigateToCallToCompleteProfile(
                 findNavController(),
-                allowCreateSubscriberClientProfileResult.message,
-                allowCreateSubscriberClientProfileResult.showPaymentInfoButton,
+                allowCreateSubscriberClientProfileResult.rawPhoneNumber,
+                allowCreateSubscriberClientProfileResult.displayPhoneNumber,
                 CallToCompleteProfileFragment.Action.BOOK
             )
         }
@@ -540,12 +539,12 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
                     Manifest.permission.READ_CALENDAR
                 )
             ).let {
-            classDetailViewModel.setCalendarPermissionGranted(it)
+            classDetailViewModel.setPermissionDeniedPermanently(it)
         }
     }
 
     private fun onCalendarPermission() {
-        GateKeeper.q(
+        GateKeeper.requestPermission(
             this@ClassDetailFragment,
             TupleFactory.create(
                 Manifest.permission.WRITE_CALENDAR,
@@ -554,17 +553,17 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
         )
     }
 
-    private fun navigateToPickASpot(pickASpot: ClassDetailEvent.PickASpot.Navigate) {
-        val action = ClassDetailFragmentDirections.actionClassDetailToPickASpot(
+    private fun navigateToPickASpot(pickASpot: ClassDetailEvent.PickASpot.Open) {
+        val action = ClassDetailFragmentDirections.actionToPickASpotFragment(
             pickASpot.classConfiguration.toAndroid(),
-            pickASpot.spotSelection,
-            pickASpot.reservationOptions
+            pickASpot.clientId,
+            pickASpot.className
         )
         findNavController().navigate(action)
     }
 
     private fun showSpotNotAvailable(
-        pickASpot: ClassDetailEvent.PickASpot.Navigate,
+        pickASpot: ClassDetailEvent.PickASpot.Open,
         classEntity: ClassEntity,
         showCalendar: Boolean
     ) {
@@ -605,7 +604,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
             MaterialAlertDialogBuilder(it)
                 .setMessage(R.string.spot_not_available_waitlist_class_message)
                 .setPositiveButton(R.string.action_waitlist_class) { _, _ ->
-                    classDetailViewModel.book()
+                    classDetailViewModel.continueBooking()
                 }
                 .setNegativeButton(R.string.dismiss, null)
                 .setCancelable(false)
@@ -635,8 +634,8 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
 
     private fun openClassDetail(classEntity: ClassEntity) {
         findNavController().navigate(
-            ClassDetailFragmentDirections.actionClassDetailToClassBooking(
-                ClassMapper.toParcelable(classEntity, false)
+            ClassDetailFragmentDirections.actionToScheduleClassSignupFragment(
+                classEntity.toClassTypeObject(false)
             )
         )
     }
@@ -661,7 +660,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     internal fun addClassToCalendar(calendarId: Long) {
-        classDetailViewModel.classInfo().addToCalendar(calendarId) {
+        classDetailViewModel.classHeaderViewModel.addToCalendar(calendarId) {
             val messageId = if (it is Result2.Success) {
                 R.string.calendar_added_success
             }
@@ -676,7 +675,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
     private fun showBookingSuccess(classEntity: ClassEntity, showCalendar: Boolean) {
         if (showCalendar) {
             showDialogFragment(
-                BookingConfirmedDialog.newInstance(VisitMapper.toVisit(classEntity)),
+                BookingConfirmedDialog.newInstance(classEntity.toEntity()),
                 "success dialog tag"
             )
         }
@@ -724,7 +723,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
             MaterialAlertDialogBuilder(it)
                 .setMessage(R.string.class_late_cancel_message)
                 .setPositiveButton(R.string.late_cancel_booking) { _, _ ->
-                    classDetailViewModel.cancelBooking(true)
+                    classDetailViewModel.cancelClass(true)
                 }
                 .setNegativeButton(R.string.dismiss, null)
                 .show()
@@ -744,7 +743,7 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
             MaterialAlertDialogBuilder(it)
                 .setMessage(R.string.cancel_class_confirmation_message)
                 .setPositiveButton(R.string.cancel_booking) { _, _ ->
-                    classDetailViewModel.cancelBooking(false)
+                    classDetailViewModel.cancelClass(false)
                 }
                 .setNegativeButton(R.string.dismiss, null)
                 .show()
@@ -757,15 +756,15 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
 
     private fun shareClass() {
         val context = requireContext()
-        startActivity(classShareViewIntent(context, classDetailViewModel.getShareableClass()))
+        startActivity(classShareViewIntent(context, classDetailViewModel.getShareData()))
     }
 
     private fun startBuy(classEntity: ClassEntity) {
         val intent = Intent(requireContext(), BuyActivity::class.java).apply {
             val buyClassActivityBundle = Bundle().apply {
-                putParcelable(
+                putSerializable(
                     "posServicesFragment_ARG_CLASS",
-                    ClassMapper.toParcelable(classEntity, args.isEnrollment)
+                    classEntity.toClassTypeObject(args.isEnrollment)
                 )
             }
 
@@ -803,26 +802,26 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun observeStaffAssignment() {
-        when (val staffAssignment = classDetailViewModel.staffAssignment().state().value) {
-            is StaffAssignment.Current -> {
+        when (val staffAssignment = classDetailViewModel.bookingStatusViewModel.status.value) {
+            is StaffAssignment.Named -> {
                 val action =
-                    ClassDetailFragmentDirections.actionClassDetailToStaffAssignment(
+                    ClassDetailFragmentDirections.actionToStaffActivity(
                         staffAssignment.staff.id,
                         args.siteId.toString()
                     )
                 findNavController().navigate(action)
             }
 
-            is StaffAssignment.Updated -> {
+            is StaffAssignment.Substitute -> {
                 val action =
-                    ClassDetailFragmentDirections.actionClassDetailToStaffAssignment(
+                    ClassDetailFragmentDirections.actionToStaffActivity(
                         staffAssignment.staff.id,
                         args.siteId.toString()
                     )
                 findNavController().navigate(action)
             }
 
-            is StaffAssignment.None, null -> Unit
+            is StaffAssignment.PlaceholderAssignment, null -> Unit
         }
     }
 

@@ -10,8 +10,8 @@ class ClassDetailNavigationCallback internal constructor(private val fragment: C
 
         when (navigationEvent) {
             TAB_HIDDEN -> {
-                fragment.getViewModel().refreshClassDetail(
-                    fragment.getArgs().classInstanceId, fragment.getArgs().siteId, fragment.getArgs().region
+                fragment.classDetailViewModel.loadClass(
+                    fragment.args.classInstanceId, fragment.args.siteId, fragment.args.isEnrollment
                 )
             }
             else -> Unit

@@ -30,10 +30,10 @@ class ClassDetailPermissionObserver<T>(
                                 )
                             )
                         } else {
-                            fragment.getViewModel().calendarState.observeCalendars(ClassDetailCalendarsCallback(fragment))
+                            fragment.classDetailViewModel.classHeaderViewModel.getCalendars(ClassDetailCalendarsCallback(fragment))
                         }
                     }
-                    is PermissionStatus.Denied -> fragment.onPermissionDenied()
+                    is PermissionStatus.Denied -> fragment.classDetailViewModel.setPermissionDeniedPermanently(true)
                 }
             }
         }

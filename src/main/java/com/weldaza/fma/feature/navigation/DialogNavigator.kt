@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.navigation
 
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
+import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment
 import com.weldaza.reformfittrainingclub.R
 
 /** Opens the app's dialogs through the navigation graph. */
@@ -13,5 +14,20 @@ object DialogNavigator {
   @JvmStatic
   fun showDialog(navController: NavController, title: String?, message: String, positive: String?, negative: String?, onDismiss: (() -> Unit)?) {
     navController.navigate(R.id.infoDialogFragment, bundleOf("message" to message))
+  }
+
+  /** Shows [message] in the graph's info dialog (see [showDialog]: no title, no second button, no result under [requestKey]). */
+  @JvmStatic
+  fun navigateToInfoDialog(navController: NavController, title: String?, message: String, positive: String?, negative: String?, requestKey: String) {
+    navController.navigate(R.id.infoDialogFragment, bundleOf("message" to message))
+  }
+
+  /** Asks the user to call the studio (at [displayPhone], dialled as [rawPhone]) to complete the profile before [action]. */
+  @JvmStatic
+  fun navigateToCallToCompleteProfile(navController: NavController, rawPhone: String?, displayPhone: String?, action: CallToCompleteProfileFragment.Action) {
+    navController.navigate(
+      R.id.callToCompleteProfileFragment,
+      bundleOf("rawPhone" to rawPhone, "displayPhone" to displayPhone, "action" to action.name)
+    )
   }
 }
