@@ -32,6 +32,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         visitRoutes()
         walletRoutes()
         messengerRoutes()
+        familyRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
 import com.weldaza.fma.feature.common.navigation.setNavigationClickListener
 import com.weldaza.reformfittrainingclub.R
 import app.databinding.UserSelectionBinding
-import decoration.ListDividerItemDecoration
+import decoration.DividerItemDecoration2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UserSelectionActivity : BmaAppCompatActivity() {
@@ -30,11 +30,11 @@ class UserSelectionActivity : BmaAppCompatActivity() {
         setSupportActionBar(toolbar)
         toolbar.setNavigationClickListener { finish() }
 
-        binding.recyclerView.adapter = UserSelectionAdapter(this) { userId ->
+        binding.recyclerView.adapter = UserAdapter(this) { userId ->
             viewModel.selectUser(userId)
             finish()
         }
-        binding.recyclerView.addItemDecoration(ListDividerItemDecoration(this, R.drawable.list_divider_with_horizontal_margin, 1))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration2(this, R.drawable.list_divider_with_horizontal_margin, 1))
     }
 
     companion object

@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.common.navigation.setNavigationClickListener
 import com.weldaza.fma.views.fragments.FMAFragment
 import com.weldaza.reformfittrainingclub.R
 import app.databinding.UserSelectionBinding
-import decoration.ListDividerItemDecoration
+import decoration.DividerItemDecoration2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class UserSelectionFragment : FMAFragment() {
@@ -28,11 +28,11 @@ class UserSelectionFragment : FMAFragment() {
             }
         }
 
-        binding.recyclerView.adapter = UserSelectionAdapter(viewLifecycleOwner) { userId ->
+        binding.recyclerView.adapter = UserAdapter(viewLifecycleOwner) { userId ->
             viewModel.selectUser(userId)
             findNavController().popBackStack()
         }
-        binding.recyclerView.addItemDecoration(ListDividerItemDecoration(context, R.drawable.list_divider_with_horizontal_margin, 1))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration2(requireContext(), R.drawable.list_divider_with_horizontal_margin, 1))
 
         return binding.root
     }
