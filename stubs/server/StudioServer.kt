@@ -34,6 +34,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         walletRoutes()
         metricsRoutes()
         messengerRoutes()
+        familyRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
