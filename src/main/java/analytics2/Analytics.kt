@@ -1,6 +1,9 @@
 package analytics2
 
+import app.analytics.event.BreadcrumbName
 import app.analytics.event.CustomAttributeName
+import app.analytics.event.RegionName
+import app.analytics.event.ViewName
 import app.analytics.event.createCustomEvent
 import telemetry.NewRelic
 
@@ -17,4 +20,8 @@ object Analytics {
                 )
             )
         )
+
+    /** [actionName] on the view [viewName] in [regionName], as the interaction breadcrumb [breadcrumbName]. */
+    fun logEvent(breadcrumbName: BreadcrumbName, regionName: RegionName, actionName: String, viewName: ViewName) =
+        tracking.logEvent(breadcrumbName.value, regionName.value, actionName, viewName.value)
 }

@@ -1,9 +1,9 @@
 package com.weldaza.fma.model
 
 data class Promo(
-    val number: Int,
     val title: String,
+    val flurryId: String,
     val url: String,
     val link: String,
-    val flurryId: String
+    val number: Int
 )

@@ -27,21 +27,21 @@ class PromosPagerActivity : BmaAppCompatActivity() {
                     toolbar = {
                         PromoPagerToolbar(
                             title = viewModel.titleState.value,
-                            onBack = { onNavigateBack() }
+                            onClose = { finish() }
                         )
                     },
                     content = {
                         PromoPager(
-                            title = args.region,
-                            promos = viewModel.groupsState.value,
-                            selectedIndex = viewModel.selectedIndexState.value,
-                            onGroupSelected = viewModel::selectGroup,
-                            onRefresh = { onRefreshAction() },
-                            content = { promos, promoState, onPause ->
+                            region = args.region,
+                            promoGroups = viewModel.groupsState.value,
+                            initialPage = viewModel.selectedIndexState.value,
+                            onGroupChange = viewModel::selectGroup,
+                            onClose = { finish() },
+                            promoItem = { promos, promoState, onPause ->
                                 PromoItem(
-                                    title = args.region,
+                                    region = args.region,
                                     promos = promos,
-                                    promoState = promoState,
+                                    state = promoState,
                                     onPause = onPause
                                 )
                             }

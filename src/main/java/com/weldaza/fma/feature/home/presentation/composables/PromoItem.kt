@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.layout.ContentScale
@@ -29,6 +30,7 @@ import com.google.android.material.composethemeadapter.MdcTheme
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PromoItem(
     region: String,
@@ -38,7 +40,7 @@ fun PromoItem(
 ) {
     if (promos.isNotEmpty()) {
         val coroutineScope = rememberCoroutineScope()
-        val url = promos[state.selectedIndex].url
+        val url = promos[state.index].url
         val painter = rememberImagePainter(
             data = url,
             builder = {
@@ -81,7 +83,7 @@ fun PromoItem(
                             when (event.action) {
                                 MotionEvent.ACTION_DOWN -> {
                                     longPressJob.value = coroutineScope.launch {
-                                        waitForLongPress(onPause, region, longPress)
+                                        PromoItemPromoItemClosure2x3x1(onPause, region, longPress)(this)
                                     }
                                     true
                                 }
@@ -91,11 +93,11 @@ fun PromoItem(
                                         // A short tap is handled by the half of the image it landed on
                                         if (event.x >= width.value / 2)
                                             coroutineScope.launch {
-                                                handleLongPressRelease(state)
+                                                PromoItemPromoItemClosure2x3x2(state)(this)
                                             }
                                         else
                                             coroutineScope.launch {
-                                                handleLongPressReleaseLeft(state)
+                                                PromoItemPromoItemClosure2x3x3(state)(this)
                                             }
                                     } else {
                                         onPause(false)
@@ -109,7 +111,7 @@ fun PromoItem(
                 alignment = Alignment.Center,
                 contentScale = ContentScale.FillWidth
             )
-            if (state.showTitle) {
+            if (state.expanded) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -117,7 +119,7 @@ fun PromoItem(
                         .align(Alignment.BottomCenter)
                 ) {
                     Text(
-                        text = promos[state.selectedIndex].title,
+                        text = promos[state.index].title,
                         color = colorResource(id = R.color.promoTitleTextColor),
                         modifier = Modifier
                             .padding(16.dp)

@@ -19,7 +19,7 @@ internal class PromoItemPromoItemClosure2x3x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(200)
-        longPress.setLongPress(true)
+        longPress.value = true
         onPause.invoke(true)
         Analytics.logEvent(
             breadcrumbName = BreadcrumbName("Promo Long Press"),

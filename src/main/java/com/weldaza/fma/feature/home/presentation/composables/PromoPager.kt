@@ -38,12 +38,14 @@ import app.analytics.event.ActionNames
 import tracking.logEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.PromoGroup2
 import com.weldaza.fma.model.Promo
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import com.google.android.material.composethemeadapter.MdcTheme
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun PromoPager(
     region: String,
@@ -178,7 +180,7 @@ fun PromoPager(
                 .fillMaxWidth()
                 .aspectRatio(0.68f)
                 .graphicsLayer {
-                    promoPagerTransformation(page, pagerState)
+                    PromoPagerPromoPagerClosure6x2x1x1(this@HorizontalPager, page, pagerState)(this)
                 }
             ) {
                 promoItem(
@@ -205,7 +207,7 @@ fun PromoPager(
                             trackPromoInteraction(region, "Caption")
                     }
                 ) {
-                    promoCaptionIcon()
+                    ComposableSingletonsPromoPagerKtClosure()
                 }
             }
             if (promo.link.isNotEmpty()) {
@@ -224,7 +226,7 @@ fun PromoPager(
                         trackPromoInteraction(region, "Link")
                     }
                 ) {
-                    promoLinkText()
+                    ComposableSingletonsPromoPagerKtClosure2(this)
                 }
             }
         }
@@ -244,18 +246,18 @@ fun PromoPagerPreview() {
                     promos = listOf(
                         Promo(
                             title = "Stuff",
-                            imageSmall = "",
-                            caption = "",
+                            url = "",
+                            flurryId = "",
                             link = "https://stuff.io",
-                            recurrenceType = 0
+                            number = 0
                         )
                     ),
-                    promoGroupUrl = "",
+                    groupName = "",
                     groupId = 0L
                 )
             ),
             promoItem = { promos, promoState, togglePause ->
-                PromoPagerContent(region, promos, promoState, togglePause)
+                PromoItemPreview(region, promos, promoState, togglePause)
             }
         )
     }

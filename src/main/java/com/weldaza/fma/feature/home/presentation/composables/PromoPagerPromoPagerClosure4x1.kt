@@ -8,5 +8,5 @@ import com.google.accompanist.pager.PagerState
  */
 @ExperimentalPagerApi
 internal class PromoPagerPromoPagerClosure4x1(private val pagerState: PagerState) : () -> Int {
-    override fun invoke(): Int = pagerState.e()
+    override fun invoke(): Int = pagerState.currentPage
 }

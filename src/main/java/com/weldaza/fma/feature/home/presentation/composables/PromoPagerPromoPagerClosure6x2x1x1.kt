@@ -26,7 +26,7 @@ internal class PromoPagerPromoPagerClosure6x2x1x1(
             graphicsLayer.cameraDistance = 20 * graphicsLayer.density
 
             val shouldFlipStart = horizontalPager.currentPage < page
-            val shouldFlipStop = pagerState.e() == page && pageOffset < 0.0f
+            val shouldFlipStop = pagerState.currentPage == page && pageOffset < 0.0f
             val shouldFlipLeft = shouldFlipStart || shouldFlipStop
 
             //Rotate around the left edge if this page lies after the current page or is the current page moving left
