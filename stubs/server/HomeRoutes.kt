@@ -1,4 +1,4 @@
-// Stand-in for the studio's home-screen servers (not available here): a location's home modules, computed from the visits, its promos and the users' reviews of their visits.
+// Stand-in for the studio's home-screen servers (not available here): a location's home modules, computed from the visits, its promos.
 package server
 
 import java.time.ZonedDateTime
@@ -22,7 +22,7 @@ val StudioData.promos: MutableList<StudioPromo> get() = list("promos", StudioPro
  * `gateway/v1/home/modules/{gymId}` (`userId`: the signed-in user or their family member; none for a guest): the
  * welcome message; for a user, their next visit (or none), their upcoming classes after it (three, and whether there
  * are more), their last attended visit with their review; the site's new videos.
- * `wap/gyms/{gymId}/promoGroups/{groupId}/promos`: a promo group's promos. `reviews/classes`: the user's reviews of their visits.
+ * `wap/gyms/{gymId}/promoGroups/{groupId}/promos`: a promo group's promos.
  */
 internal fun StudioServer.homeRoutes() {
     route("GET", "gateway/v1/home/modules/{gymId}") { call ->
@@ -65,20 +65,6 @@ internal fun StudioServer.homeRoutes() {
             .sortedBy { it.number }
             .map { mapOf("promo" to mapOf("title" to it.title, "flurryKey" to it.title, "fullUrl" to it.imageUrl, "link" to it.link, "number" to it.number)) })
     }
-    route("GET", "reviews/classes") { call ->
-        Reply.ok(data.visits.filter { it.account == call.account.id && it.review != null }.map { reviewJson(it) })
-    }
-}
-
-/** [visit]'s review as the reviews API answers it. */
-private fun StudioServer.reviewJson(visit: StudioVisit): Map<String, Any?> {
-    val review = visit.review!!
-    val gym = data.gym(visit)
-    return mapOf(
-        "id" to review.reviewId, "rating" to review.rating, "reviewText" to review.body, "visitId" to visit.id, "visitName" to visit.name,
-        "siteId" to gym.siteId, "locationId" to gym.locationId, "createdDate" to ZonedDateTime.now().withNano(0).toOffsetDateTime().toString(),
-        "reviewTypeId" to if (visit.kind == "class") 1 else 2,
-    )
 }
 
 /** A class or appointment of a visit as the home modules carry it. */

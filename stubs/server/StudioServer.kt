@@ -32,6 +32,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         visitRoutes()
         walletRoutes()
         messengerRoutes()
+        reviewRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

@@ -24,7 +24,7 @@ import app.model.RatingEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.formatting.Formatters;
+import formatting.Formatters;
 
 public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -135,7 +135,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = v.findViewById(R.ResourceIds.progressbar);
+            progressBar = v.findViewById(R.id.progressbar);
         }
 
         public void setProgressIndeterminate(boolean indeterminate) {
@@ -156,13 +156,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ReviewViewHolder(View itemView, final TaskCallback<RatingEntity> callback) {
             super(itemView);
-            userImage = itemView.findViewById(R.ResourceIds.rating_row_user_image);
-            ratingBar = itemView.findViewById(R.ResourceIds.rating_row_rating_bar);
-            raterNameView = itemView.findViewById(R.ResourceIds.rating_row_rater_name);
-            visitNameView = itemView.findViewById(R.ResourceIds.rating_row_visit_name);
-            staffView = itemView.findViewById(R.ResourceIds.rating_row_visit_staff);
-            reviewTextView = itemView.findViewById(R.ResourceIds.rating_row_review_text);
-            dateView = itemView.findViewById(R.ResourceIds.rating_row_visit_date);
+            userImage = itemView.findViewById(R.id.rating_row_user_image);
+            ratingBar = itemView.findViewById(R.id.rating_row_rating_bar);
+            raterNameView = itemView.findViewById(R.id.rating_row_rater_name);
+            visitNameView = itemView.findViewById(R.id.rating_row_visit_name);
+            staffView = itemView.findViewById(R.id.rating_row_visit_staff);
+            reviewTextView = itemView.findViewById(R.id.rating_row_review_text);
+            dateView = itemView.findViewById(R.id.rating_row_visit_date);
 
             reviewTextView.setVisibility(View.VISIBLE);
             dateView.setVisibility(View.VISIBLE);
@@ -190,11 +190,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             ImageLoader.with(userImage.getContext())
-                    .load(review.getConnectUserInfo().getImageUrl())
+                    .load(review.getConnectUserInfo().getProfileImageUrl())
                     .initialsPlaceholder(userImage.getContext(), NameFormatter.formatNormalizedName(review.getConnectUserInfo()))
                     .apply(ImageOptions.defaultOptions())
                     .into(userImage);
-            dateView.setText(Formatters.dateFormatter.format(review.getCreatedDate()));
+            dateView.setText(Formatters.INSTANCE.getDate().format(review.getCreatedDate()));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.weldaza.fma.core.di
 
 import com.weldaza.fma.core.data.AbuseReportRepositoryImpl
 import com.weldaza.fma.core.data.ReviewRepositoryImpl
+import com.weldaza.fma.core.domain.interactor.GetBlockedReviewIds
 import com.weldaza.fma.core.domain.interactor.ReportReviewAbuse
 import app.favorites.ReviewRepository as AbuseReportRepository
 import remote.service.ReviewRepository
@@ -17,4 +18,5 @@ fun reviewsModule() = module {
     single<ReviewRepository> { ReviewRepositoryImpl(get()) }
     single<AbuseReportRepository> { AbuseReportRepositoryImpl(get(), get(), get()) }
     single { ReportReviewAbuse(get(), get(), get(), get()) }
+    single { GetBlockedReviewIds(get(), get()) }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("NameFormatter")
+
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import app.model.UserProfile2

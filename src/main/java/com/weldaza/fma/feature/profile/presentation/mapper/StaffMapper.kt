@@ -1,3 +1,5 @@
+@file:JvmName("StaffMapper")
+
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import model.StaffMember
