@@ -39,10 +39,9 @@ class ReviewDetailsDialog : DialogFragment() {
       text(R.id.review_response).text = getString(R.string.review_response, viewModel.reviewDateText.value.orEmpty(), it)
     }
     viewModel.reviewDateText.observe(viewLifecycleOwner) { }
-    viewModel.ratingValue.observe(viewLifecycleOwner) {
-      text(R.id.review_summary).text = getString(R.string.people_found_review_helpful, it, viewModel.ratingStars.value ?: 0)
-    }
-    viewModel.ratingStars.observe(viewLifecycleOwner) { }
+    val summary = { _: Int -> text(R.id.review_summary).text = getString(R.string.people_found_review_helpful, viewModel.ratingValue.value ?: 0, viewModel.ratingStars.value ?: 0) }
+    viewModel.ratingStars.observe(viewLifecycleOwner, summary)
+    viewModel.ratingValue.observe(viewLifecycleOwner, summary)
     viewModel.relationFeedbackText.observe(viewLifecycleOwner) { res -> res?.let { text(R.id.review_feedback).setText(it) } }
     viewModel.isNotAuthor.observe(viewLifecycleOwner) { others ->
       listOf(R.id.review_up, R.id.review_down, R.id.review_report).forEach { view.findViewById<View>(it).visibility = if (others) View.VISIBLE else View.GONE }
