@@ -38,11 +38,11 @@ internal fun StudioServer.reviewRoutes() {
         val vote = data.reviewVotes.firstOrNull { it.account == call.account.id && it.reviewId == id }
             ?: ReviewVote(call.account.id, id).also { data.reviewVotes += it }
         vote.status = status
-        Reply.empty()
+        Reply.empty(200)
     }
     route("POST", "reviews/classes/report") { call ->
         data.reviewReports += call.json(Map::class.java)
-        Reply.empty()
+        Reply.empty(200)
     }
 }
 
