@@ -35,6 +35,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         metricsRoutes()
         messengerRoutes()
         familyRoutes()
+        reviewRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
