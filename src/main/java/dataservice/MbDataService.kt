@@ -2,7 +2,12 @@ package dataservice
 
 import android.app.Activity
 import android.content.Context
+import app.sales.SalesApi
 import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.mindbodyonline.android.api.sales.model.payments.BillingInfoItem
+import com.weldaza.fma.Application
+import com.weldaza.fma.util.StringUtil
 import com.android.volley.toolbox.Volley
 import java.lang.ref.WeakReference
 
@@ -10,6 +15,16 @@ import java.lang.ref.WeakReference
 class MbDataService private constructor(val requestQueue: RequestQueue) {
 
     fun getAppointmentService() = AppointmentApi(requestQueue)
+
+    /** The billing info fields the selected site asks of a new card, from the sales API. */
+    fun getBillingInfoItems() = BillingInfoItems()
+
+    class BillingInfoItems {
+        fun fetch(listener: Response.Listener<Array<BillingInfoItem>>, errorListener: Response.ErrorListener) {
+            val siteId = StringUtil.toInt(Application.instance.credentialsManager.getCredentials()?.siteId)
+            SalesApi.getBillingInfoItems(siteId, listener, errorListener)
+        }
+    }
 
     companion object {
         private var instance: MbDataService? = null

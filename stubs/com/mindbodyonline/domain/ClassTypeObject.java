@@ -28,6 +28,14 @@ public class ClassTypeObject implements Serializable {
     public Staff staff;
     public Location location;
     public Room room;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
     public Visit[] visits;
     /** "InPerson", "Livestream:Mindbody" or "Livestream:Other". */
     public String[] contentFormats;

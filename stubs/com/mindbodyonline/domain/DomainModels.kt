@@ -126,3 +126,6 @@ class Rating(
 
 /** One session of an enrollment. */
 data class EnrollmentSchedule(val classInstanceId: String? = null)
+
+/** A country of a world region, as the maker's country list gives it. */
+data class WorldRegionCountry(val code: String = "", val name: String = "")

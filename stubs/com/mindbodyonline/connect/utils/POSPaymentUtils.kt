@@ -1,7 +1,13 @@
 // Stand-in for the maker's library com.mindbodyonline.connect.utils (not available here): the point of sale's payment helpers.
+// Its network calls go through the app's client of the stand-in sales API (app.sales.SalesApi).
 package com.mindbodyonline.connect.utils
 
+import app.sales.SalesApi
+import com.android.volley.Response
+import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
+import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
+import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage
 import java.math.BigDecimal
 
 object POSPaymentUtils {
@@ -27,4 +33,22 @@ object POSPaymentUtils {
   fun sumAmounts(amounts: Map<PaymentMethod, BigDecimal?>, type: String?, excludeType: Boolean): BigDecimal =
     amounts.filter { (method, _) -> type == null || method.type.equals(type, ignoreCase = true) != excludeType }
       .values.fold(BigDecimal.ZERO) { sum, amount -> sum + (amount ?: BigDecimal.ZERO) }
+
+  /** The payment methods the user may pay with at the site [subscriberId]. */
+  @JvmStatic
+  fun getPaymentConfiguration(subscriberId: Int, listener: Response.Listener<PaymentConfiguration>, errorListener: Response.ErrorListener) {
+    SalesApi.getPaymentMethods(subscriberId, { listener.onResponse(PaymentConfiguration(it)) }, errorListener)
+  }
+
+  /** Sets the cart's payments to [payMap]; [listener] hears whether they cover the cart. */
+  @JvmStatic
+  fun payCart(cart: Cart, payMap: Map<PaymentMethod, BigDecimal>, subscriberId: Int, listener: Response.Listener<Boolean>) {
+    SalesApi.setCartPayments(subscriberId, payMap, { paid ->
+      listener.onResponse(sumAmounts(payMap, null, false) >= (paid.totals?.total ?: BigDecimal.ZERO))
+    }, { listener.onResponse(false) })
+  }
+
+  /** The package the cart holds, if any: the stand-in's carts hold items only. */
+  @JvmStatic
+  fun getCartPackage(cart: Cart): CartPackage? = null
 }

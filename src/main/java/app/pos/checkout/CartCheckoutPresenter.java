@@ -53,7 +53,7 @@ import logging.Logger;
 import app.mapping.GymSettingsMappingKt;
 import app.network.CancelableRequest;
 import app.polling.FeedPoller;
-import app.providers.AppSettingsProvider;
+import dataservice.MbDataService;
 import app.providers.CountryProvider;
 import app.sales.SalesApi;
 
@@ -490,7 +490,7 @@ public class CartCheckoutPresenter extends BasePresenter {
 
     public void loadLocationSubscriber(String siteId) {
         String userId = accountsLazy.getValue().getUserId();
-        GetSelectedLocationSubscriberId getSelectedLocationSubscriberId = KoinJavaComponent.inject(GetSelectedLocationSubscriberId.class).getValue();
+        GetSelectedLocationSubscriberId getSelectedLocationSubscriberId = KoinJavaComponent.get(GetSelectedLocationSubscriberId.class);
         getSelectedLocationSubscriberId.forJava(subscriberId -> {
             submitConsumerCheckout(siteId, userId, subscriberId);
             return Unit.INSTANCE;
@@ -572,7 +572,7 @@ public class CartCheckoutPresenter extends BasePresenter {
             filters.addOrSet(new FilterPair("UsedAtLocationId", ODataFilters.FilterType.EQ, currentLocationId));
         }
         String userId = accountsLazy.getValue().getUserId();
-        GetSelectedLocationSubscriberId getSelectedLocationSubscriberId = KoinJavaComponent.inject(GetSelectedLocationSubscriberId.class).getValue();
+        GetSelectedLocationSubscriberId getSelectedLocationSubscriberId = KoinJavaComponent.get(GetSelectedLocationSubscriberId.class);
         getSelectedLocationSubscriberId.forJava(
                 subscriberId -> fetchCatalogFeed(selectedCategory, userId, filters, subscriberId),
                 this::reportCatalogException
@@ -744,7 +744,7 @@ public class CartCheckoutPresenter extends BasePresenter {
     }
 
     private void loadBillingInfo(PaymentConfiguration config) {
-        AppSettingsProvider.getInstance().getBillingInfoItems().fetch(
+        MbDataService.Companion.getInstance().getBillingInfoItems().fetch(
                 infoItems -> onBillingInfoLoaded(config, infoItems),
                 this::reportBillingInfoError
         );

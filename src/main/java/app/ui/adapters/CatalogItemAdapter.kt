@@ -14,14 +14,14 @@ import com.mindbodyonline.android.util.api.model.ProgramType
 import com.mindbodyonline.domain.pos.util.CartItemUtil
 import app.location.CredentialsManager
 import pos.POSServiceListItem
-import binding.BindingAdapters
+import adapter.BindingAdapters
 import labels.text
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
 
 class CatalogItemAdapter(
-    context: Context?,
+    context: Context,
     credentialManager: CredentialsManager,
     objects: List<POSServiceListItem>,
     private val autopayLabel: AutopaysLabel,
@@ -37,8 +37,8 @@ class CatalogItemAdapter(
     null) {
 
     private val priceFormat: NumberFormat = run {
-        val (studioLocale, _, useRegionCurrency) = credentialManager.getLocationSettings()
-        CurrencyFormats.getFormatter(studioLocale, useRegionCurrency)
+        val (_, studioLocale, useRegionCurrency) = credentialManager.getLocationSettings()
+        CurrencyFormats.getNumberFormat(java.util.Locale.forLanguageTag(studioLocale), useRegionCurrency)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -50,15 +50,15 @@ class CatalogItemAdapter(
         }
     }
 
-    override fun onBindViewHolder(position: Int, holder: RecyclerView.ViewHolder) {
-        super.onBindViewHolder(position, holder)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
         holder.itemView.layoutParams.height =
             holder.itemView.context.resources.getDimensionPixelSize(R.dimen.fabHeightWithMargin)
         holder.itemView.requestLayout()
     }
 
-    override fun bindItemView(position: Int, viewHolder: RecyclerView.ViewHolder, viewType: Int) {
-        when (val item = getItem(position)) {
+    override fun onBindViewHolder(position: Int, viewHolder: RecyclerView.ViewHolder, viewType: Int) {
+        when (val item = getListItem(position)) {
             is POSServiceListItem.Header -> {
                 val headerViewHolder = viewHolder as HeaderViewHolder
                 headerViewHolder.title.text = autopayLabel.text(context)
@@ -147,17 +147,17 @@ class CatalogItemAdapter(
         }
     }
 
-    override fun onCreateViewHolder(viewType: Int, itemView: View): RecyclerView.ViewHolder {
+    override fun createViewHolder(viewType: Int, itemView: View): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_HEADER -> HeaderViewHolder(itemView)
             else -> CatalogItemViewHolder(itemView)
         }
     }
 
-    override val emptyText: CharSequence
-        get() = context.getString(R.string.pos_empty_category)
+    override fun getEmptyText(): CharSequence =
+        context.getString(R.string.pos_empty_category)
 
-    override fun getItemLayout(viewType: Int): Int {
+    override fun getLayoutResId(viewType: Int): Int {
         return when (viewType) {
             VIEW_TYPE_HEADER -> R.layout.catalog_header_item_row
             else -> R.layout.catalog_item_row

@@ -25,6 +25,25 @@ abstract class CatalogList<T>(
     fun getTitle(item: T): String
   }
 
+  /** Hears the actions of the list's rows. */
+  fun interface CatalogListener<A> {
+    fun onAction(action: A)
+  }
+
+  /** An item whose click is an action for the [CatalogListener]. */
+  interface ActionItem<A> {
+    val action: A
+  }
+
+  fun interface OnItemClickListener<T> {
+    fun onItemClick(item: T)
+  }
+
+  /** Hears the clicks on items; [setCatalogListener] sets it to hand their actions on. */
+  protected var onItemClickListener: OnItemClickListener<T>? = null
+
+  private var selectionEnabled = true
+
   private sealed class Row {
     class Header(val title: String) : Row()
     class Item(val item: Any?) : Row()
@@ -45,6 +64,24 @@ abstract class CatalogList<T>(
   protected abstract fun onBindViewHolder(position: Int, holder: RecyclerView.ViewHolder, viewType: Int)
 
   protected open fun createHeaderViewHolder(convertView: View): BaseHeaderViewHolder = BaseHeaderViewHolder(convertView)
+
+  @Suppress("UNCHECKED_CAST")
+  fun <A> setCatalogListener(listener: CatalogListener<A>) {
+    onItemClickListener = OnItemClickListener { item -> (item as? ActionItem<A>)?.let { listener.onAction(it.action) } }
+  }
+
+  /** Whether items may be chosen: a list that stands for a choice made already shows them only. */
+  fun setSelectionEnabled(enabled: Boolean) {
+    selectionEnabled = enabled
+  }
+
+  /** Whether the row at [position] is an item that may be chosen. */
+  protected fun isItemEnabled(position: Int): Boolean = selectionEnabled && getItem(position) != null
+
+  fun setItems(newItems: List<T>) {
+    items.clear()
+    addAll(newItems)
+  }
 
   fun setSectionsEnabled(enabled: Boolean) {
     sectionsEnabled = enabled
@@ -147,8 +184,14 @@ abstract class CatalogList<T>(
     }
   }
 
-  /** An item's row. */
-  open inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
+  /** An item's row; a click on it goes to [onClick]. */
+  open inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
+    init {
+      view.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {}
+  }
 
   companion object {
     const val VIEW_TYPE_HEADER = -55

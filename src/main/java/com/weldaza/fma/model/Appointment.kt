@@ -1,6 +1,7 @@
 package com.weldaza.fma.model
 
 import com.weldaza.fma.core.domain.SubscriberClientId
+import java.time.LocalDateTime
 import java.util.Calendar
 
 class Appointment(
@@ -12,4 +13,9 @@ class Appointment(
     val clientId: SubscriberClientId?,
     val startDateTime: Calendar?,
     val endDateTime: Calendar?
-)
+) {
+    /** The start and end in the time zone they are given in. */
+    val localStartDateTime: LocalDateTime? get() = startDateTime?.let { LocalDateTime.ofInstant(it.toInstant(), it.timeZone.toZoneId()) }
+
+    val localEndDateTime: LocalDateTime? get() = endDateTime?.let { LocalDateTime.ofInstant(it.toInstant(), it.timeZone.toZoneId()) }
+}

@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.di
 
+import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -10,4 +11,5 @@ fun buyModule() = module {
     viewModel(definition = BuyModuleBuyModuleClosure1x4)
     single(definition = BuyModuleBuyModuleClosure1x5)
     single(definition = BuyModuleBuyModuleClosure1x6)
+    viewModel { POSViewModel(get(), get()) }
 }

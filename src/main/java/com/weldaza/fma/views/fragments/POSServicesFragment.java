@@ -54,7 +54,7 @@ public class POSServicesFragment extends POSServicesFragmentParentKt
     private View loadingOverlay;
     private CartCheckoutPresenter posHelper;
 
-    private Lazy<POSViewModel> posViewModel = KoinJavaComponent.e(POSViewModel.class);
+    private Lazy<POSViewModel> posViewModel = KoinJavaComponent.inject(POSViewModel.class);
 
     // Class Object selected
     private ClassTypeObject classType;
@@ -134,10 +134,10 @@ public class POSServicesFragment extends POSServicesFragmentParentKt
         if (adapter == null && gymSettings != null) {
             adapter = new CatalogItemAdapter(getActivity(),
                     Application.getInstance().getCredentialsManager(), new ArrayList<>(),
-                    gymSettings.getLocationId(),
-                    gymSettings.getCurrency(),
-                    gymSettings.getTimeZone(),
-                    gymSettings.getLanguage()
+                    gymSettings.getAutopayLabel(),
+                    gymSettings.getNonAutopayLabel(),
+                    gymSettings.getAutopaySubheader(),
+                    gymSettings.getNonAutopaySubheader()
             );
             setListAdapter(adapter);
             adapter.setCatalogListener(this);
@@ -202,8 +202,7 @@ public class POSServicesFragment extends POSServicesFragmentParentKt
     @Override
     public void onCategoryLoaded(ServiceCategory category, List<CatalogItemOrPackageContainer> items) {
         Logger.d("Finished call for category (%1$s), with list item of %2$d", category.getName(), items.size());
-        @SuppressWarnings("unchecked")
-        CatalogList<PosAction> adapter = getCatalogAdapter();
+        CatalogItemAdapter adapter = getCatalogAdapter();
         adapter.clear();
         boolean isVodBlocked = false;
         boolean isLivestreamBlocked = false;
