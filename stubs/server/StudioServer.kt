@@ -33,6 +33,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         walletRoutes()
         metricsRoutes()
         messengerRoutes()
+        salesRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

@@ -2,7 +2,6 @@ package app.sales
 
 import com.android.volley.Request
 import com.android.volley.Response
-import com.google.gson.reflect.TypeToken
 import com.mindbodyonline.android.api.sales.model.HttpResponseMessage
 import com.mindbodyonline.android.api.sales.model.enums.CServiceCategoryType
 import com.mindbodyonline.android.api.sales.model.payments.BillingInfoItem
@@ -174,11 +173,4 @@ object SalesApi {
         subscriberId: Int, listener: Response.Listener<Array<BillingInfoItem>>, errorListener: Response.ErrorListener,
     ) = send(Request.Method.GET, "sites/$subscriberId/billinginfoitems", Array<BillingInfoItem>::class.java, null,
         listener, errorListener)
-
-    /** The payment methods the user keeps at the site. */
-    @JvmStatic
-    fun getPaymentMethods(
-        subscriberId: Int, listener: Response.Listener<List<PaymentMethod>>, errorListener: Response.ErrorListener,
-    ) = send(Request.Method.GET, "sites/$subscriberId/paymentmethods",
-        TypeToken.getParameterized(List::class.java, PaymentMethod::class.java).type, null, listener, errorListener)
 }

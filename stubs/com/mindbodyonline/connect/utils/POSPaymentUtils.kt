@@ -1,5 +1,5 @@
 // Stand-in for the maker's library com.mindbodyonline.connect.utils (not available here): the point of sale's payment helpers.
-// Its network calls go through the app's client of the stand-in sales API (app.sales.SalesApi).
+// Its network calls go through the app's clients of the stand-in server (app.sales.SalesApi, dataservice.ProfileApi).
 package com.mindbodyonline.connect.utils
 
 import app.sales.SalesApi
@@ -8,7 +8,9 @@ import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage
+import dataservice.ProfileApi
 import java.math.BigDecimal
+import org.koin.core.context.GlobalContext
 
 object POSPaymentUtils {
   object Comparison {
@@ -37,7 +39,7 @@ object POSPaymentUtils {
   /** The payment methods the user may pay with at the site [subscriberId]. */
   @JvmStatic
   fun getPaymentConfiguration(subscriberId: Int, listener: Response.Listener<PaymentConfiguration>, errorListener: Response.ErrorListener) {
-    SalesApi.getPaymentMethods(subscriberId, { listener.onResponse(PaymentConfiguration(it)) }, errorListener)
+    GlobalContext.get().get<ProfileApi>().getPaymentMethods(subscriberId, { listener.onResponse(PaymentConfiguration(it.toList())) }, errorListener)
   }
 
   /** Sets the cart's payments to [payMap]; [listener] hears whether they cover the cart. */

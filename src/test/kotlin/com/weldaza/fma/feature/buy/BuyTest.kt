@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.location.CredentialsManager
 import app.model.PaymentMethod2
 import app.param.CredentialsParam
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,6 +18,7 @@ import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
+import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.destination
@@ -39,7 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import request.PaymentMethodRequest
 import server.Reply
+import server.approvedPayments
 import server.StudioServer
+import server.passes
 import server.paymentCards
 
 /** Buying at the studio the location picker saved (Alberta Arts), signed in as Jane, against the stand-in studio server. */
@@ -167,5 +171,44 @@ class BuyTest {
         // a stored card to update is named by its last four digits
         val update = open(AddPaymentCardActivity.newIntent(app, PaymentMethod("CreditCard", cardLastFour = "4242"), true))
         assertEquals(app.getString(R.string.pos_card_format, "4242"), update.findViewById<TextView>(R.id.storedCard).text.toString())
+    }
+
+    /** From the Buy tab, chooses the studio's 5 class pack in its class packs and lets the checkout run until [done]. */
+    private fun buyClassPack(done: (FragmentActivity) -> Boolean): FragmentActivity {
+        openTabs()
+        signIn()
+        // the studio's site and Jane's client id there, as the splash stores them for a signed-in user
+        CredentialsManager.getInstance(app).setSelectedSiteId("52311")
+        await { GlobalContext.get().get<StoreLegacyInfo>()(null) }
+        val tabs = openBuyTab()
+        val categories = tabs.findViewById<RecyclerView>(R.id.categoryList)
+        settle { categories.childCount == 3 }
+        categories.getChildAt(1).performClick()
+        val pricing = open(shadowOf(tabs).nextStartedActivityForResult.intent) as FragmentActivity
+        val options = pricing.findViewById<RecyclerView>(R.id.list)
+        val row = { (0 until options.childCount).map(options::getChildAt).firstOrNull { it.findViewById<TextView?>(R.id.name)?.text?.toString() == "5 class pack" } }
+        settle { row() != null }
+        row()!!.performClick()
+        settle { done(pricing) }
+        return pricing
+    }
+
+    @Test
+    fun theStandInDeclinesTheStoredCardSoThePricingShowsThePaymentFailedAndNoPassIsAdded() {
+        val passes = server.data.passes.size
+        val failed = app.getString(R.string.pos_payment_failed)
+        buyClassPack { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == failed }
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(passes, server.data.passes.size)
+    }
+
+    @Test
+    fun aPaymentTheTestApprovesReturnsThePurchaseToTheBuyTabAndThePassLandsInJanesPasses() {
+        server.data.approvedPayments.add(jane)
+        val pricing = buyClassPack { it.isFinishing }
+        assertEquals(555, shadowOf(pricing).resultCode)
+        assertEquals("5 class pack", shadowOf(pricing).resultIntent.getStringExtra("ShoppingCart.ARG_PRODUCT_NAME"))
+        val pass = server.data.passes.last()
+        assertEquals(listOf(jane, 52311L, "5 class pack", 5), listOf(pass.account, pass.siteId, pass.name, pass.sessionsRemaining))
     }
 }
