@@ -122,8 +122,7 @@ object SalesApi {
     @JvmStatic
     fun saveCartPackage(
         subscriberId: Int, cartPackage: CartPackage, listener: Response.Listener<CartPackage>, errorListener: Response.ErrorListener,
-    ) = send(Request.Method.PUT, "${cart(subscriberId)}/packages/${cartPackage.id}", CartPackage::class.java, cartPackage,
-        listener, errorListener)
+    ) = updateCartPackage(subscriberId, cartPackage, cartPackage.id, listener, errorListener)
 
     @JvmStatic
     fun updateCartPackage(
