@@ -36,6 +36,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         messengerRoutes()
         familyRoutes()
         reviewRoutes()
+        salesRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

@@ -5,4 +5,8 @@ object StringUtil {
   /** The [parts] joined by [separator]. */
   @JvmStatic
   fun join(parts: Array<out CharSequence?>, separator: String): String = parts.filterNotNull().joinToString(separator)
+
+  /** The whole number [text] writes, or 0 when it writes none. */
+  @JvmStatic
+  fun toInt(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
 }
