@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.util
 
 import android.content.Context

@@ -41,10 +41,10 @@ public class GcmMessageAdapter extends ArrayAdapter<GCMMessage> {
     private void createHolder(View v) {
         ViewHolder holder = new ViewHolder();
 
-        holder.dateView = (TextView) v.findViewById(R.ResourceIds.notification_date);
-        holder.sinceView = (TextView) v.findViewById(R.ResourceIds.notification_since);
-        holder.locationView = (TextView) v.findViewById(R.ResourceIds.notification_location);
-        holder.messageView = (TextView) v.findViewById(R.ResourceIds.notification_message);
+        holder.dateView = (TextView) v.findViewById(R.id.notification_date);
+        holder.sinceView = (TextView) v.findViewById(R.id.notification_since);
+        holder.locationView = (TextView) v.findViewById(R.id.notification_location);
+        holder.messageView = (TextView) v.findViewById(R.id.notification_message);
         v.setTag(holder);
     }
 

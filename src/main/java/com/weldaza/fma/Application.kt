@@ -1,6 +1,7 @@
 package com.weldaza.fma
 
 import app.location.CredentialsManager
+import com.weldaza.fma.core.data.remote.model.Gym
 import com.google.firebase.FirebaseApp
 import com.weldaza.fma.core.di.getKoinModules
 import dataservice.MbDataService
@@ -11,6 +12,9 @@ import org.koin.core.context.stopKoin
 class Application : android.app.Application() {
 
     val credentialsManager: CredentialsManager get() = CredentialsManager.getInstance(this)
+
+    /** The selected location among the owner's gyms. */
+    fun getGym(): Gym? = credentialsManager.run { getGyms().firstOrNull { it.studioId == siteId && it.locationId == getLocationId() } }
 
     override fun onCreate() {
         super.onCreate()

@@ -6,6 +6,8 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import com.android.volley.NoConnectionError
+import com.android.volley.VolleyError
 import com.weldaza.reformfittrainingclub.R
 
 /** Builds and shows the app's alert dialogs for one activity. */
@@ -84,6 +86,25 @@ class DialogButtonFactory(private val activity: Activity) {
         progressDialog?.dismiss()
         progressDialog = null
     }
+
+    fun showLoading() = showProgressDialog()
+
+    fun hideLoading() = hideProgressDialog()
+
+    /** [message] with an OK button that runs [listener]. */
+    fun showMessage(message: String?, listener: DialogInterface.OnClickListener?) {
+        if (activity.isFinishing) return
+        createBuilder(activity).setMessage(message).setPositiveButton(android.R.string.ok, listener).setCancelable(false).show()
+    }
+
+    fun showErrorDialog(title: String?, error: Throwable) {
+        if (activity.isFinishing) return
+        createBuilder(activity).setTitle(title).setMessage(error.message).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    /** A failed request: the no-connection dialog when it never reached the server, else the server error's. */
+    fun showVolleyError(error: VolleyError) =
+        if (error is NoConnectionError) showNoInternetConnectionDialog { _, _ -> } else showServerErrorDialog { _, _ -> }
 
     companion object {
         fun createButtons(positiveText: String?, negativeText: String?, neutralText: String?) =

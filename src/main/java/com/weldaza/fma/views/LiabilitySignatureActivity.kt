@@ -10,13 +10,12 @@ import androidx.lifecycle.lifecycleScope
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.feature.profile.LiabilityWaiverSignatureViewModel
 import com.weldaza.fma.util.DialogButtonFactory
-import com.weldaza.fma.util.StringUtil
 import com.weldaza.reformfittrainingclub.R
 import com.google.android.material.snackbar.Snackbar
 import com.mindbodyonline.android.views.BitmapUtil
 import app.model.LiabilityWaiverEntity
 import app.model.LocationEntity2
-import dialog.StyledAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as StyledAlertDialogBuilder
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import profile.ActionState
@@ -55,7 +54,7 @@ internal class LiabilitySignatureActivity : SignatureEntryActivity() {
 
     // Renders the waiver text and the signature into a single bitmap.
     private fun buildSignatureBitmap(): Bitmap {
-        val text = StringUtil.orEmpty(waiver?.text)
+        val text = waiver?.text.orEmpty()
         val scaledSignatureData =
             BitmapUtil.scaleToWidth(signatureData, 800, signaturePad.bitmapConfig)
         val lineHeight = scaledSignatureData.width / 30

@@ -31,7 +31,7 @@ import logging.Logger;
 
 import messagesPackage.MessagesRequest;
 
-import tasks.TokenTask;
+import com.google.android.gms.tasks.Task;
 
 public class NotificationFragment extends FMAListFragment {
     protected SwipeRefreshLayout swipeRefresh;
@@ -53,7 +53,7 @@ public class NotificationFragment extends FMAListFragment {
 	 * Once the FCM registration token is available, requests the messages
 	 * for this device from the server
 	 */
-    private void onTokenReceived(TokenTask task) {
+    private void onTokenReceived(Task<String> task) {
         if (!task.isSuccessful()) {
             Logger.d("Unable to fetch FCM Registration Token");
             return;

@@ -29,7 +29,7 @@ abstract class ProfileAbstractFragment : FMAFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            val gymSettings = async { gymSettingsInteractor.invoke() }
+            val gymSettings = async { gymSettingsInteractor.asSuspending() }
             val selectedSubscriberClientProfile = async { (selectedProfileInteractor.invoke() as? ProfileState.Available)?.profile }
             val primarySubscriberClientProfile = async { (primaryProfileInteractor.invoke() as? ProfileState.Available)?.profile }
             whenResumed {

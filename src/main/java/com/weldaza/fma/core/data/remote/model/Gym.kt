@@ -14,4 +14,7 @@ data class Gym(
     val studioId: Int? = null,
     val locationId: Int? = null,
     val favorite: Boolean? = null,
-)
+) {
+    /** The location's name. */
+    val name: String? get() = studio
+}
