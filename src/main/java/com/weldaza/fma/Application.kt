@@ -14,7 +14,7 @@ class Application : android.app.Application() {
     val credentialsManager: CredentialsManager get() = CredentialsManager.getInstance(this)
 
     /** The selected location among the owner's gyms. */
-    fun getGym(): Gym? = credentialsManager.run { getGyms().firstOrNull { it.locationId == getLocationId() } }
+    fun getGym(): Gym? = credentialsManager.run { getGyms().firstOrNull { it.studioId == siteId && it.locationId == getLocationId() } }
 
     override fun onCreate() {
         super.onCreate()
