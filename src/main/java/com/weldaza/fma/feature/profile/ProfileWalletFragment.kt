@@ -36,6 +36,9 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_profile_wallet) {
   private val userViewModel: UserViewModel by sharedViewModel()
   private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo by inject()
   private val submitLogin: ValidateSubmitLogin by inject()
+  // The adapter holds its listeners weakly: the fragment keeps them.
+  private val addCardListener: () -> Unit = { walletViewModel.checkAddPaymentRequiredInfo() }
+  private var deleteListener: (Int) -> Unit = {}
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -51,8 +54,9 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_profile_wallet) {
           val withAddCard = if (items.contains(PaymentMethodItem.EmptyActionState) || items.hasPendingAction()) items
           else listOf(PaymentMethodItem.HeaderState.AddCardButton) + items
           list.adapter = ProfileWalletAdapter(view.context, withAddCard).apply {
-            setActionListener { walletViewModel.checkAddPaymentRequiredInfo() }
-            setItemClickListener { position -> (getItem(position) as? PaymentMethodItem.PaymentMethodState)?.let(::confirmDelete) }
+            setActionListener(addCardListener)
+            deleteListener = { position -> (getItem(position) as? PaymentMethodItem.PaymentMethodState)?.let(::confirmDelete) }
+            setItemClickListener(deleteListener)
           }
         }
         is Result2.Failure -> ActivityMessenger.showError(activity, result.error)
