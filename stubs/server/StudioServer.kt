@@ -34,6 +34,9 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         walletRoutes()
         metricsRoutes()
         messengerRoutes()
+        familyRoutes()
+        reviewRoutes()
+        salesRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
