@@ -40,6 +40,10 @@ object DateFormats {
     /** Shown dates, e.g. in share messages */
     val dateFormat: DateTimeFormatter get() = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
 
+    /** Shown times of day, e.g. an appointment's start times */
+    @JvmStatic
+    val timeFormatter: DateTimeFormatter get() = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
+
     @JvmStatic
     fun dateFormat(): DateTimeFormatter = DateTimeFormatter.ofPattern(ISO_DATE_PATTERN)
 

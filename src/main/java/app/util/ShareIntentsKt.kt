@@ -1,3 +1,5 @@
+@file:JvmName("ShareIntentsKt")
+
 package app.util
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("NavControllerKt")
+
 package navigation.extensions
 
 import android.app.Activity

@@ -26,9 +26,9 @@ public class ReservationAdapter extends ArrayAdapter<ReservationCellInfo> {
     public void createHolder(View view) {
         ReservationViewHolder holder = new ReservationViewHolder();
 
-        holder.textView = view.findViewById(R.ResourceIds.reservation_text);
-        holder.titleView = view.findViewById(R.ResourceIds.reservation_title);
-        holder.arrowView = view.findViewById(R.ResourceIds.arrow_right);
+        holder.textView = view.findViewById(R.id.reservation_text);
+        holder.titleView = view.findViewById(R.id.reservation_title);
+        holder.arrowView = view.findViewById(R.id.arrow_right);
         view.setTag(holder);
     }
 

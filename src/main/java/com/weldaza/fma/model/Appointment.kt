@@ -1,6 +1,7 @@
 package com.weldaza.fma.model
 
 import com.weldaza.fma.core.domain.SubscriberClientId
+import java.io.Serializable
 import java.time.LocalDateTime
 import java.util.Calendar
 
@@ -13,7 +14,7 @@ class Appointment(
     val clientId: SubscriberClientId?,
     val startDateTime: Calendar?,
     val endDateTime: Calendar?
-) {
+) : Serializable {
     /** The start and end in the time zone they are given in. */
     val localStartDateTime: LocalDateTime? get() = startDateTime?.let { LocalDateTime.ofInstant(it.toInstant(), it.timeZone.toZoneId()) }
 

@@ -1,5 +1,5 @@
 package com.weldaza.fma.model
 
-class Program {
+class Program : java.io.Serializable {
     var id: Int? = null
 }

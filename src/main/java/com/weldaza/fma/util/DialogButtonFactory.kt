@@ -106,7 +106,59 @@ class DialogButtonFactory(private val activity: Activity) {
     fun showVolleyError(error: VolleyError) =
         if (error is NoConnectionError) showNoInternetConnectionDialog { _, _ -> } else showServerErrorDialog { _, _ -> }
 
+    /** A dialog button's action that needs only the dialog. */
+    fun interface DialogListener {
+        fun onClick(dialog: DialogInterface)
+    }
+
+    /** [error]'s message with an OK button that runs [listener]. */
+    @JvmOverloads
+    fun showErrorDialog(error: Throwable, listener: DialogInterface.OnClickListener? = null) =
+        showMessage(error.message ?: activity.getString(R.string.generic_error_message), listener)
+
+    fun showError(error: Throwable) = if (error is VolleyError) showVolleyError(error) else showErrorDialog(error)
+
+    fun showNetworkError() = showNoInternetConnectionDialog { _, _ -> }
+
+    fun showProgress(@Suppress("UNUSED_PARAMETER") messageRes: Int) = showProgressDialog()
+
+    fun hideProgress() = hideProgressDialog()
+
+    /** [title] and [message] with OK and Cancel; [listener] gets the button clicked. */
+    fun showConfirmationDialog(title: String?, message: String?, listener: DialogInterface.OnClickListener) =
+        showDialog(title, message, createButtons(activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), null), listener)
+
+    fun showMessageDialog(titleRes: Int, messageRes: Int, listener: DialogInterface.OnClickListener) =
+        show(titleRes, messageRes, android.R.string.ok, null, listener)
+
+    /** The dialog's [icon] tinted [colorRes] over [title] and [message]; OK runs [listener]. */
+    fun showIconDialog(title: String?, message: String?, icon: Int, colorRes: Int, listener: DialogListener) {
+        if (activity.isFinishing) return
+        val drawable = androidx.core.content.ContextCompat.getDrawable(activity, icon)?.mutate()
+        drawable?.setTint(androidx.core.content.ContextCompat.getColor(activity, colorRes))
+        createBuilder(activity).setIcon(drawable).setTitle(title).setMessage(message)
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> listener.onClick(dialog) }.show()
+    }
+
+    /**
+     * A success: [buttons]' first text closes (the neutral button), its second is the positive action; both go to
+     * [listener]; a share button runs [share].
+     */
+    fun showSuccessDialog(title: String?, message: String?, buttons: Buttons, listener: DialogInterface.OnClickListener, share: DialogListener?) {
+        if (activity.isFinishing) return
+        val builder = createBuilder(activity).setTitle(title).setMessage(message).setCancelable(false)
+            .setNeutralButton(buttons.positiveText, listener)
+            .setPositiveButton(buttons.negativeText, listener)
+        if (share != null) builder.setNegativeButton(R.string.share) { dialog, _ -> share.onClick(dialog) }
+        builder.show()
+    }
+
     companion object {
+        /** Shows [dialog] over [activity]. */
+        @JvmStatic
+        fun showDialog(activity: androidx.fragment.app.FragmentActivity, dialog: androidx.fragment.app.DialogFragment) =
+            dialog.show(activity.supportFragmentManager, dialog.javaClass.name)
+
         fun createButtons(positiveText: String?, negativeText: String?, neutralText: String?) =
             Buttons(positiveText, negativeText, neutralText)
 

@@ -20,5 +20,6 @@ fun familyAccountsModule() = module {
     single { GetSelectedUserBusinessLink(get(), get()) }
     single { GetPrimaryUserBusinessLink(get(), get()) }
     single { GetSelectedSubscriberClientId(get()) }
+    single { BookAppointment(get(), get(), get()) }
     viewModel { UserViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

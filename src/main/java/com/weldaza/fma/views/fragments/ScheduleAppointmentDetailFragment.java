@@ -3,13 +3,11 @@ package com.weldaza.fma.views.fragments;
 import checkout.ContentFormat;
 
 import android.app.Activity;
-import android.app.EngageDialogBuilder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -72,16 +70,16 @@ import analytics2.Analytics;
 
 import logging.Logger;
 
-import booking.ActionButtonState;
-import booking.AppointmentAction;
-import booking.AppointmentData;
-import booking.StartTimeResult;
+import appointment.ActionLabel;
+import appointment.AppointmentData;
+import appointment.PrimaryAction;
+import appointment.StartTimeResult;
 
 import navigation.extensions.NavControllerKt;
 
 import profile.AllowCreateSubscriberClientProfileResult;
 
-import formatting.DateFormats;
+import dateformat.DateFormats;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -91,12 +89,12 @@ import java.util.List;
 
 import kotlin.Lazy;
 
-import org.koin.android.compat.SharedViewModelCompat;
-import org.koin.androidx.viewmodel.ext.android.SavedStateRegistryOwnerExtKt;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt;
 
 import viewholders.AppointmentHeaderView;
 
-import reflect.JvmClassMapping;
+import kotlin.jvm.JvmClassMappingKt;
 
 public class ScheduleAppointmentDetailFragment extends FMAFragment implements 
         AdapterView.OnItemClickListener, ContentFormat.Callback, Toolbar.OnMenuItemClickListener {
@@ -106,10 +104,11 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
 
     private EditTextFragmentDialog notesDialog;
 
-    private final Lazy<UserViewModel> userViewModel = SharedViewModelCompat.b(this, UserViewModel.class);
+    private final Lazy<UserViewModel> userViewModel = FragmentStateVMKt.stateViewModel(this, null, JvmClassMappingKt.getKotlinClass(UserViewModel.class),
+            this::getArguments, () -> ViewModelOwner.Companion.from(requireActivity(), requireActivity()), null);
     private final Lazy<AppointmentDetailViewModel> appointmentDetailViewModel =
-            SavedStateRegistryOwnerExtKt.b(this, null,
-                    this::getArguments, JvmClassMapping.getKotlinClass(AppointmentDetailViewModel.class), null);
+            FragmentStateVMKt.stateViewModel(this, null, JvmClassMappingKt.getKotlinClass(AppointmentDetailViewModel.class),
+                    this::getArguments, () -> ViewModelOwner.Companion.from(this, this), null);
 
     private final DateTimeFormatter dateTimeFormatter = DateFormats.getTimeFormatter();
 
@@ -243,7 +242,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     }
 
     protected void refreshAppointment() {
-        getViewModel().performAction();
+        getViewModel().primaryAction();
     }
 
     @Override
@@ -257,19 +256,19 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         appointmentDetailBinding.setUserViewModel(uvm);
         appointmentDetailBinding.setViewModel(viewModel);
 
-        viewModel.setDetailLabels(getResources()
+        viewModel.setItemTitles(getResources()
                 .getStringArray(R.array.appointment_detail_items));
 
         // Observe actions.
-        viewModel.getActions().observe(getViewLifecycleOwner(), this::handleAction);
-        viewModel.getResult().observe(getViewLifecycleOwner(), result -> handleResult(viewModel, result));
-        viewModel.getProgress().observe(getViewLifecycleOwner(), this::onProgressChanged);
-        viewModel.getStartTimeOptions().observe(getViewLifecycleOwner(), this::showStartTimePicker);
-        uvm.getShowUserSelection().observe(getViewLifecycleOwner(), show -> openUserSelection(view, show));
+        viewModel.getPrimaryAction().observe(getViewLifecycleOwner(), this::handleAction);
+        viewModel.getBookingResultLive().observe(getViewLifecycleOwner(), result -> handleResult(viewModel, result));
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onProgressChanged);
+        viewModel.getScheduleDetail().observe(getViewLifecycleOwner(), this::showStartTimePicker);
+        uvm.getSwitchPromptLive().observe(getViewLifecycleOwner(), show -> openUserSelection(view, show));
 
         bindTimeList(appointmentDetailBinding);
 
-        viewModel.getActionButtonState().observe(getViewLifecycleOwner(),
+        viewModel.getPrimaryActionLabel().observe(getViewLifecycleOwner(),
                 state -> ScheduleAppointmentDetailFragment.bindActionButton(appointmentDetailBinding, viewModel, state));
 
         Toolbar toolbar = appointmentDetailBinding.toolbarLayout.toolbar;
@@ -278,7 +277,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
                 new AppBarConfiguration.Builder(navController.getGraph()).build());
 
         if (getArguments() != null && getArguments().getBoolean("isModal", false)) {
-            ToolbarKt.setupCloseButton(toolbar, this::onModalCloseClicked);
+            ToolbarKt.setCloseNavigation(toolbar, this::onModalCloseClicked);
         }
 
         this.appointmentDetailBinding = new AppointmentHeaderView(view);
@@ -300,7 +299,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     private static void bindActionButton(
             AppointmentDetailBinding appointmentDetailBinding,
             AppointmentDetailViewModel viewModel,
-            ActionButtonState state) {
+            ActionLabel state) {
 
         final Button actionButton = appointmentDetailBinding.actionButton;
         if (state == null) {
@@ -310,8 +309,8 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
             actionButton.setText(state.getText());
 
             final Context context = actionButton.getContext();
-            final int color = ContextCompat.getColor(context, state.getColorRes());
-            ViewTintStyler.setBackgroundTint(actionButton, color);
+            final int color = ContextCompat.getColor(context, state.getColor());
+            ViewTintStyler.INSTANCE.applyTint(actionButton, color);
 
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setOnClickListener(v -> onActionClicked(viewModel, v));
@@ -319,7 +318,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     }
 
     private static void onActionClicked(AppointmentDetailViewModel viewModel, View ignoredView) {
-        viewModel.performAction();
+        viewModel.primaryAction();
     }
 
     private void onModalCloseClicked(View ignored) {
@@ -336,13 +335,13 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
                 appointmentHeaderEntity.getGymSettings());
     }
 
-    private void handleAction(AppointmentAction action) {
-        if (action instanceof AppointmentAction.Login) {
+    private void handleAction(PrimaryAction action) {
+        if (action instanceof PrimaryAction.Unauthenticated) {
             launchLogin();
-        } else if (action instanceof AppointmentAction.Book) {
-            bookAppointment((AppointmentAction.Book) action);
-        } else if (action instanceof AppointmentAction.Cancel) {
-            confirmCancel((AppointmentAction.Cancel) action);
+        } else if (action instanceof PrimaryAction.Bookable) {
+            bookAppointment((PrimaryAction.Bookable) action);
+        } else if (action instanceof PrimaryAction.Cancellable) {
+            confirmCancel((PrimaryAction.Cancellable) action);
         } else {
             Logger.tag("AppointmentDetails")
                     .warn("Unhandled appointment action: %s", action);
@@ -351,7 +350,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
 
     private void handleResult(AppointmentDetailViewModel viewModel,
                               Result2 result) {
-        if (!viewModel.isAutoSignup()) {
+        if (!viewModel.getAutoSignup()) {
             if (result instanceof Result2.Success) {
                 handleCheckoutResult((AppointmentData) ((Result2.Success) result).getValue());
             } else {
@@ -363,9 +362,9 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     }
 
     private void handleCheckoutResult(AppointmentData appointmentData) {
-        if (appointmentData instanceof AppointmentData.Bookable) {
+        if (appointmentData instanceof AppointmentData.ScheduleItemEntry) {
             getViewModel().setLoading(true);
-            presenter.loadTimes(appointmentData.getAppointment());
+            presenter.loadTimes(appointmentData.getScheduleItem());
         }
     }
 
@@ -379,37 +378,37 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     }
 
     private void onProgressChanged(kotlin.Pair<Boolean, Integer> progress) {
-        if (progress.c()) {
-            getDialogHelper().showProgress(progress.e());
+        if (progress.getFirst()) {
+            getDialogHelper().showProgress(progress.getSecond());
         } else {
             getDialogHelper().hideProgress();
         }
     }
 
-    private void bookAppointment(AppointmentAction.Book action) {
+    private void bookAppointment(PrimaryAction.Bookable action) {
         getViewModel().setLoadingState(true, R.string.progress_dialog_processing_message);
 
         trackBooking("started");
 
         presenter.book(
-                action.getAppointment(),
+                action.getScheduleItem(),
                 action.getStartTime(),
                 action.getNotes());
     }
 
-    private void confirmCancel(final AppointmentAction.Cancel action) {
+    private void confirmCancel(final PrimaryAction.Cancellable action) {
         final String dialogTitle = Application.getInstance().getString(R.string.dialog_attention_title);
         final boolean afterCutoffTime = action.isLateCancel();
         final String dialogMessage =
                 getString(afterCutoffTime ? R.string.appointment_late_cancel_warning_msg :
-                        R.string.appointment_cancel_confirmation_message, action.getDescription());
+                        R.string.appointment_cancel_confirmation_message, getViewModel().getSessionTypeName());
 
         getDialogHelper().showConfirmationDialog(dialogTitle, dialogMessage, (dialog, which) -> {
             confirmCancelAction(afterCutoffTime, action, dialog, which);
         });
     }
 
-    private void confirmCancelAction(boolean afterCutoffTime, AppointmentAction.Cancel action, DialogInterface ignoredDialog, int which) {
+    private void confirmCancelAction(boolean afterCutoffTime, PrimaryAction.Cancellable action, DialogInterface ignoredDialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             getViewModel().setLoadingState(true, R.string.progress_dialog_processing_message);
             trackCancellation(afterCutoffTime, "started");
@@ -419,7 +418,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     }
 
     private void trackBooking(final String label) {
-        Analytics.trackEvent(
+        Analytics.INSTANCE.logEvent(
                 "Book Appointment",
                 "schedule",
                 "appointment-booking",
@@ -428,7 +427,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     }
 
     private void trackCancellation(boolean afterCutoffTime, final String label) {
-        Analytics.trackEvent(
+        Analytics.INSTANCE.logEvent(
                 "Cancel Appointment",
                 "schedule",
                 "appointment-booking",
@@ -440,7 +439,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         final ListView timeSlotEntries = appointmentDetailBinding.detailList;
         timeSlotEntries.setOnItemClickListener(this);
 
-        getViewModel().getDetailItems().observe(
+        getViewModel().getReservationItems().observe(
                 getViewLifecycleOwner(),
                 timeSlots -> setTimeSlots(timeSlotEntries, timeSlots));
     }
@@ -459,7 +458,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         startTimePicker = StringPickerDialogFragment.newInstance(
                 R.string.appointment_start_time_selector_title,
                 startTimes,
-                dateTimeFormatter.format(result.getSelectedStartTime()),
+                dateTimeFormatter.format(result.getStartTime()),
                 timePickerListener);
     }
 
@@ -491,7 +490,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
                 dialog = startTimePicker;
                 break;
             case 3:
-                String notes = viewModel.getNotes();
+                String notes = viewModel.getUserText();
                 if ( notesDialog == null) {
                     notesDialog = EditTextFragmentDialog.newInstance(R.string.appointment_notes, notes, noteListener);
                 }
@@ -534,7 +533,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Bundle args = getArguments();
                     if(args != null) {
-                        Appointment appointment = (Appointment)args.getParcelable("CalendarHelper.SAVED_PERMISSION_OBJECT");
+                        Appointment appointment = (Appointment)args.getSerializable("CalendarHelper.SAVED_PERMISSION_OBJECT");
                         addToCalendar(appointment);
                     }
                 }
@@ -588,7 +587,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
                 setArguments(args);
             }
 
-            args.putParcelable("CalendarHelper.SAVED_PERMISSION_OBJECT", appointment);
+            args.putSerializable("CalendarHelper.SAVED_PERMISSION_OBJECT", appointment);
             // Check for permissions rationale.
             if (shouldShowRequestPermissionRationale(PermissionChecks.Companion.getCalendarPermission())) {
                 // Provide additional rationale of why you need to grant permissions.
@@ -610,7 +609,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         } else {
             // Add the event to the calendar, we have permissions.
             CalendarUtils.Event event = new CalendarUtils.Event();
-            event.setTitle(getViewModel().getTitle());
+            event.setTitle(getViewModel().getSessionTypeName());
 
 
             String eventLocation = String.format(
@@ -618,8 +617,8 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
                     appointment.getLocation().getAddress(),
                     appointment.getLocation().getAddress2());
             event.setLocation(eventLocation);
-            event.setStartDate(appointment.getStartDateTime());
-            event.setEndDate(appointment.getEndDateTime());
+            event.setStartDate(appointment.getStartDateTime().getTime());
+            event.setEndDate(appointment.getEndDateTime().getTime());
 
             List<CalendarUtils.Event> events = new ArrayList<>();
             events.add(event);
@@ -655,7 +654,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         presenter.subscribe();
         presenter.setCallback(this);
         if (!presenter.isBusy()) {
-            getViewModel().reload();
+            getViewModel().startAutoSignupIfEnabled();
         }
     }
 
@@ -685,7 +684,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     @Override
     public void onTimesLoaded(List<Time> list) {
         AppointmentDetailViewModel viewModel = getViewModel();
-        viewModel.setTimes(list);
+        viewModel.setStartTimes(list);
         viewModel.setLoading(false);
     }
 
@@ -708,12 +707,12 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         boolean enableBuyServicesTab =
                 (gymSettings != null) && gymSettings.getEnableBuyServicesTab();
 
-        if (enableBuyServicesTab && !viewModel.isAutoSignup()) {
+        if (enableBuyServicesTab && !viewModel.getAutoSignup()) {
             Bundle args = new Bundle();
             // Add the Appointment parcelable to the extras of the intent to be retrieved in POS fragment
-            args.putParcelable("posServicesFragment_ARG_APPOINTMENT", appointment);
+            args.putSerializable("posServicesFragment_ARG_APPOINTMENT", appointment);
 
-            Intent i = NavigationActivityHelper.createIntent(getContext(), args);
+            Intent i = NavigationActivityHelper.INSTANCE.createBuyIntent(getContext(), args);
             servicesLauncher.launch(i);
         } else {
             String msg = Application.getInstance().getString(R.string.appointment_no_payment,
@@ -726,17 +725,17 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     public void onBookSuccess(Appointment appointment) {
         bookingCompleted = true; //Keep track of a successful booking for share option.
         AppointmentDetailViewModel viewModel = getViewModel();
-        String userFullName = userViewModel.getValue().getSelectedUserName().getValue();
+        String userFullName = userViewModel.getValue().getSelectedUserFirstName().getValue();
         trackBooking("completed");
         viewModel.setLoading(false);
 
         String successDialogMessage = (userFullName == null) ?
-                getString(R.string.appointment_book_success, viewModel.getTitle()) :
-                getString(R.string.appointment_for_user_book_success, userFullName, viewModel.getTitle());
+                getString(R.string.appointment_book_success, viewModel.getSessionTypeName()) :
+                getString(R.string.appointment_for_user_book_success, userFullName, viewModel.getSessionTypeName());
 
         String reminderButton = getString(R.string.booking_add_reminder);
 
-        SparseArray<CharSequence> dialogButtons = DialogButtonFactory.createButtons(
+        DialogButtonFactory.Buttons dialogButtons = DialogButtonFactory.Companion.createButtons(
                 getString(R.string.close),
                 reminderButton,
                 null);
@@ -745,20 +744,20 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             onPaymentChoice(appointment, dialog, which);
         };
-        EngageDialogBuilder.a rightBtnListener = this::onSuccessShareClicked;
+        DialogButtonFactory.DialogListener rightBtnListener = this::onSuccessShareClicked;
 
         if (appSettingsProvider.areRemindersEnabled()) {
-            String locationName = getFMAApplication().getLocation() != null ?
-                    getFMAApplication().getLocation().getName() : getString(R.string.app_name);
-            int id = appointment.getAppointmentID() != null ? appointment.getAppointmentID() : 0;
-            IdentityUserId identityId = userViewModel.getValue().getIdentityUserId();
+            String locationName = getFMAApplication().getGym() != null ?
+                    getFMAApplication().getGym().getName() : getString(R.string.app_name);
+            int id = (int) appointment.getId();
+            IdentityUserId identityId = userViewModel.getValue().getSelectedUserId();
 
-            AlarmScheduler.scheduleReminder(
+            AlarmScheduler.scheduleAppointmentReview(
                     getContext(),
                     id,
                     appSettingsProvider.getReminderOffset(),
                     locationName,
-                    appointment.getEndDateTime(),
+                    appointment.getEndDateTime().getTime(),
                     identityId);
         }
 
@@ -768,7 +767,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     @Override
     public void onCancelConfirmationRequired(@StringRes int messageResId) {
         AppointmentDetailViewModel viewModel = getViewModel();
-        String message = getString(messageResId, viewModel.getTitle());
+        String message = getString(messageResId, viewModel.getSessionTypeName());
         Visit visit = viewModel.getVisit();
         viewModel.setLoading(false);
 
@@ -796,7 +795,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     }
 
     @Override
-    public void onCancelSuccess(Appointment appointment) {
+    public void onCancelSuccess(Visit appointment) {
         AppointmentDetailViewModel viewModel = getViewModel();
         VisitCancelStatus cancelStatus = viewModel.getCancelStatus();
         Visit visit = viewModel.getVisit();
@@ -806,7 +805,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
                 "completed");
         viewModel.setLoading(false);
 
-        IdentityUserId identityId = userViewModel.getValue().getIdentityUserId();
+        IdentityUserId identityId = userViewModel.getValue().getSelectedUserId();
 
         List<CalendarUtils.Event> events = new ArrayList<>();
         if (visit != null) {
@@ -814,18 +813,18 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
             Date endDate = visit.getEndDateTime();
 
             CalendarUtils.Event event = new CalendarUtils.Event();
-            event.setTitle(viewModel.getTitle());
+            event.setTitle(viewModel.getSessionTypeName());
             event.setStartDate(startDate);
             event.setEndDate(endDate);
 
             events.add(event);
 
             if (appSettingsProvider.areRemindersEnabled()) {
-                String locationName = getFMAApplication().getLocation() != null ?
-                        getFMAApplication().getLocation().getName() : getString(R.string.app_name);
-                int id = appointment.getAppointmentID() != null ? appointment.getAppointmentID() : 0;
+                String locationName = getFMAApplication().getGym() != null ?
+                        getFMAApplication().getGym().getName() : getString(R.string.app_name);
+                int id = appointment.getAppointmentID();
 
-                AlarmScheduler.cancelReminder(
+                AlarmScheduler.cancelAppointmentReview(
                         getContext(),
                         id,
                         appSettingsProvider.getReminderOffset(),
@@ -875,8 +874,8 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         // or do it later by selecting Not Now
         // The dialog will return the result in a key/value bundle that is in the handler of
         // the resultListener
-        DialogNavigator.showUpdateInfoDialog(
-                this,
+        DialogNavigator.navigateToInfoDialog(
+                FragmentKt.findNavController(this),
                 getString(R.string.profile_missing_billing_info_title),
                 getString(R.string.profile_missing_billing_info),
                 getString(R.string.profile_missing_billing_info_button),
@@ -888,19 +887,19 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     public void onProfileRequirementsMissing(AllowCreateSubscriberClientProfileResult result) {
         getViewModel().setLoading(false);
 
-        if (result.isAllowCreateSubscriberClientProfile()) {
-            DialogNavigator.showUpdateInfoDialog(
-                    this,
+        if (result.getAllowCreateSubscriberClientProfile()) {
+            DialogNavigator.navigateToInfoDialog(
+                    FragmentKt.findNavController(this),
                     getString(R.string.profile_missing_required_fields_title),
                     getString(R.string.profile_missing_required_fields),
                     getString(R.string.profile_missing_required_fields_button),
                     getString(R.string.not_now),
                     "book.info.dialog.update.profile");
         } else {
-            DialogNavigator.showCallToCompleteProfile(
-                    this,
-                    result.getRawPhone(),
-                    result.getDisplayPhone(),
+            DialogNavigator.navigateToCallToCompleteProfile(
+                    FragmentKt.findNavController(this),
+                    result.getRawPhoneNumber(),
+                    result.getDisplayPhoneNumber(),
                     CallToCompleteProfileFragment.Action.BOOK);
         }
     }
@@ -923,7 +922,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
         ScheduleItem scheduleItem = getViewModel().getScheduleItem();
 
         if(scheduleItem != null) {
-            startActivity(ShareIntentsKt.createShareIntent(requireContext(), scheduleItem, bookingCompleted));
+            startActivity(ShareIntentsKt.appointmentShareIntent(requireContext(), scheduleItem, bookingCompleted));
         }
     }
 

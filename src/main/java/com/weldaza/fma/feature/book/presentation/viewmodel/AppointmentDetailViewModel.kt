@@ -51,6 +51,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -92,6 +93,9 @@ class AppointmentDetailViewModel(
     )
 
     val bookingResultLive = bookingResults.asLiveData()
+
+    /** The header of the appointment shown: its schedule item, session length and the gym's settings. */
+    val header = flow { bookingResults.collect(AppointmentHeaderCollector(this, this@AppointmentDetailViewModel)) }.asLiveData()
 
     init {
         viewModelScope.launch {

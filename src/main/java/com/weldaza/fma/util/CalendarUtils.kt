@@ -1,0 +1,41 @@
+package com.weldaza.fma.util
+
+import android.app.Activity
+import android.content.DialogInterface
+import calendar.CalendarEvent
+import calendar.CalendarService
+import java.util.Date
+
+/** Puts the booking screens' events in the user's calendar (the first writable one) and takes them out again. */
+object CalendarUtils {
+
+  class Event {
+    var title: String? = null
+    var location: String? = null
+    var startDate: Date? = null
+    var endDate: Date? = null
+
+    internal fun toCalendarEvent(): CalendarEvent? {
+      val start = startDate ?: return null
+      val end = endDate ?: start
+      return CalendarEvent(title.orEmpty(), "", location.orEmpty(), false, start.time, end.time, "${title.orEmpty()}@${start.time}")
+    }
+  }
+
+  /** Adds [events]; without a writable calendar, [onNoCalendar] runs. */
+  @JvmStatic
+  fun addEvents(events: List<Event>, onNoCalendar: DialogInterface.OnClickListener, activity: Activity?) {
+    activity ?: return
+    val service = CalendarService(activity)
+    val calendar = service.getUserCalendars().firstOrNull() ?: return onNoCalendar.onClick(null, DialogInterface.BUTTON_NEGATIVE)
+    service.addEvents(calendar.id, events.mapNotNull { it.toCalendarEvent() })
+  }
+
+  /** Removes [events] from the calendar, then runs [onDone]. */
+  @JvmStatic
+  fun removeEvents(events: List<Event>, activity: Activity?, onDone: DialogInterface.OnClickListener) {
+    activity ?: return
+    CalendarService(activity).removeEvents(events.mapNotNull { it.toCalendarEvent() })
+    onDone.onClick(null, DialogInterface.BUTTON_POSITIVE)
+  }
+}
