@@ -105,7 +105,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
     private EditTextFragmentDialog notesDialog;
 
     private final Lazy<UserViewModel> userViewModel = FragmentStateVMKt.stateViewModel(this, null, JvmClassMappingKt.getKotlinClass(UserViewModel.class),
-            this::getArguments, () -> ViewModelOwner.Companion.from(requireActivity(), requireActivity()), null);
+            this::getArguments, () -> ViewModelOwner.Companion.from(requireActivity()), null);
     private final Lazy<AppointmentDetailViewModel> appointmentDetailViewModel =
             FragmentStateVMKt.stateViewModel(this, null, JvmClassMappingKt.getKotlinClass(AppointmentDetailViewModel.class),
                     this::getArguments, () -> ViewModelOwner.Companion.from(this, this), null);

@@ -46,16 +46,16 @@ class BookTest {
     }
 
     companion object {
-        /** Jane signs in at Alberta Arts, starts the app from the launcher and opens the Book tab: its classes shown. */
-        fun openBook(): Activity {
+        /** Jane signs in at Alberta Arts (or the location [gymId]), starts the app from the launcher and opens the Book tab: its [classes] shown. */
+        fun openBook(gymId: Long = 1202, classes: Int = 5): Activity {
             val koin = GlobalContext.get()
-            await { koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(1202)) }
+            await { koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(gymId)) }
             koin.get<LoginViewModel>().login("jane.doe@example.com", "Reform2024!")
             settle { koin.get<GetUserLoginStatus>().isAuthenticated() }
             val tabs = open(launch())
             settle { tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.menu?.findItem(R.id.book_nav) != null }
             tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
-            settle { rows(tabs).size >= 5 }
+            settle { rows(tabs).size >= classes }
             return tabs
         }
 

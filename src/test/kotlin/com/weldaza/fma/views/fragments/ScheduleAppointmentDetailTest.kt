@@ -4,6 +4,10 @@ import android.content.DialogInterface
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.weldaza.fma.feature.book.BookTest.Companion.openBook
 import com.weldaza.fma.feature.home.HomeScreen
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
@@ -17,8 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StudioServer
+import server.visits
 
-/** An appointment's screen, opened from home's next visit, against the stand-in studio server. */
+/** An appointment's screen, opened from the Book tab's appointments and from home's next visit, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 class ScheduleAppointmentDetailTest {
@@ -47,5 +52,21 @@ class ScheduleAppointmentDetailTest {
         dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == getString(R.string.dialog_appointment_has_been_canceled_message) }
         assertEquals("LateCancelled", visit(9004).status)
+    }
+
+    @Test
+    fun aSlotOfTheBookTabsAppointmentsIsBooked() {
+        val tabs = openBook(gymId = 1201, classes = 1)
+        tabs.findViewById<ViewPager2>(R.id.schedulePager).currentItem = 1 // Appointments
+        val book = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
+        fun slots() = book.childFragmentManager.fragments.filterIsInstance<ScheduleAppointments>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
+        settle { (slots()?.childCount ?: 0) > 0 && (slots()!!.getChildAt(0) as TextView).text.startsWith("Private reformer session, Ana Ruiz") }
+        slots()!!.getChildAt(0).performClick()
+        fun button() = tabs.findViewById<Button>(R.id.appointment_button)
+        settle { button()?.isShown == true && button().text == home.getString(R.string.appointment_book_appointment) }
+        button().performClick()
+        settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == home.app.getString(R.string.appointment_book_success, "Private reformer session") }
+        val booked = server.data.visits.last()
+        assertEquals(listOf("appointment", "Booked", 2, "10:00", 60), listOf(booked.kind, booked.status, booked.day, booked.time, booked.minutes))
     }
 }
