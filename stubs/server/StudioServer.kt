@@ -37,6 +37,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         familyRoutes()
         reviewRoutes()
         salesRoutes()
+        staffRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

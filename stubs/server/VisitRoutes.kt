@@ -36,7 +36,7 @@ class StudioVisit(
     }
 }
 
-class VisitStaff(val id: Long = 0, val firstName: String = "", val lastName: String = "")
+class VisitStaff(val id: Long = 0, val firstName: String = "", val lastName: String = "", val bio: String? = null)
 
 class VisitReview(val reviewId: Long = 0, val rating: Int = 0, val body: String? = null)
 
