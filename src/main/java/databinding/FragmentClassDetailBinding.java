@@ -17,7 +17,7 @@ import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel;
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
 import com.weldaza.reformfittrainingclub.R;
 
-/** Class details (fragment_class_detail): the class's header, instructor, description and the booking buttons, bound to ClassDetailViewModel. */
+/** Class details (fragment_class_detail): the class's header (with add to calendar), instructor, description and the booking buttons, bound to ClassDetailViewModel. */
 public final class FragmentClassDetailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
@@ -39,6 +39,9 @@ public final class FragmentClassDetailBinding implements ViewBinding {
 
   @NonNull
   public final TextView time;
+
+  @NonNull
+  public final Button addToCalendar;
 
   @NonNull
   public final TextView location;
@@ -97,6 +100,7 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     this.name = root.findViewById(R.id.classDetailName);
     this.date = root.findViewById(R.id.classDetailDate);
     this.time = root.findViewById(R.id.classDetailTime);
+    this.addToCalendar = root.findViewById(R.id.classDetailAddToCalendar);
     this.location = root.findViewById(R.id.classDetailLocation);
     this.staff = root.findViewById(R.id.classDetailStaff);
     this.message = root.findViewById(R.id.classDetailMessage);
@@ -157,6 +161,8 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     primaryButton.setOnClickListener(v -> vm.primaryAction());
     secondaryButton.setOnClickListener(v -> vm.secondaryAction());
     staff.setOnClickListener(v -> vm.getBookingStatusViewModel().checkShouldShowWarning());
+    vm.getClassHeaderViewModel().getShowAddToCalendar().observe(owner, shown -> addToCalendar.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
+    addToCalendar.setOnClickListener(v -> vm.getClassHeaderViewModel().onCalendarAdded());
   }
 
   private <T extends CharSequence> void text(LiveData<T> live, TextView view) {

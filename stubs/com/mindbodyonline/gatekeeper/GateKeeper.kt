@@ -36,9 +36,9 @@ object GateKeeper {
         }
     }
 
-    /** Opens the screen [key]'s results. */
+    /** Opens the screen [key]'s results afresh (a screen shown before no longer hears them). */
     fun e(activity: Activity, key: String, owner: LifecycleOwner) {
-        results.getOrPut(key) { MutableLiveData() }
+        results[key] = MutableLiveData()
     }
 
     /** The screens' results by key. */
