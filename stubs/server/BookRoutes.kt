@@ -44,8 +44,8 @@ fun StudioData.passFor(account: String, siteId: Long): Pass? =
 
 /**
  * The class's bookability for [account] (ClassTypeObject's status ids): 6 cancelled, 2 booked, 4 waitlisted,
- * 3 waitlistable when full and the studio keeps a waitlist, else 5 full, 1 bookable (its payment status tells
- * whether a pass covers it).
+ * when full and the studio keeps a waitlist 13 waitlistable (a pass of hers covers it) or 3 (it needs buying first),
+ * else 5 full, 1 bookable (its payment status tells whether a pass covers it).
  */
 fun StudioData.bookability(c: StudioClass, account: String?): Int {
     val own = account?.let { visitOf(c, it) }
@@ -54,7 +54,7 @@ fun StudioData.bookability(c: StudioClass, account: String?): Int {
         c.cancelled -> 6
         own?.status == "Waitlisted" -> 4
         own != null -> 2
-        booked(c) >= c.capacity -> if (waitlist) 3 else 5
+        booked(c) >= c.capacity -> if (!waitlist) 5 else if (account != null && passFor(account, locations.first { it.id == c.gymId }.siteId) != null) 13 else 3
         else -> 1
     }
 }
@@ -64,7 +64,7 @@ fun StudioData.bookability(c: StudioClass, account: String?): Int {
  * `programIds`, with `userId`'s status), `User/{userId}/Classes/{classId}/PaymentStatus` ("HasPaymentMethod"
  * when a pass covers it, else "RequiresPayment"), POST `User/{userId}/Classes/{classId}` (book: takes a place and a
  * pass session; 400 when full, booked or not covered) and POST `User/{userId}/Waitlist/{classId}` (joins a full
- * class's waitlist).
+ * class's waitlist when a pass covers it).
  */
 internal fun StudioServer.bookRoutes() {
     route("GET", "rest/subscribers/{siteId}/tabs") { call ->
@@ -103,7 +103,7 @@ internal fun StudioServer.bookRoutes() {
     route("POST", "connect/User/{userId}/Waitlist/{classId}") { call ->
         val account = visitor(call, call.path("userId"))
         val c = classOf(call)
-        if (data.bookability(c, account.id) != 3) return@route Reply.error(400, "not-waitlistable", "The class has no waitlist open")
+        if (data.bookability(c, account.id) != 13) return@route Reply.error(400, "not-waitlistable", "The class has no waitlist open")
         data.visits += newVisit(c, account.id, "Waitlisted", (data.visits.mapNotNull { it.waitlistId }.maxOrNull() ?: 500) + 1)
         Reply.empty(200)
     }

@@ -40,8 +40,6 @@ sealed class BookabilityState {
 
     object CrossRegionalWaitlistable : BookabilityState()
 
-    object LiveStream : BookabilityState()
-
     // A class that needs payment first is awaiting its payment status; a free one is bookable right away
     typealias BookablePaid = AwaitingPaymentStatus
     typealias BookableFree = Bookable
@@ -56,6 +54,8 @@ sealed class BookabilityState {
     typealias PrereqsNotMet = PrereqUnmet
     typealias OnlineBookingUnavailable = CrossRegional
     typealias BookableWithPayment = RequiresPayment
+    // BookingActions' name for a class no pass covers: its action is buying (Join), its label Book unless web-only
+    typealias LiveStream = RequiresPayment
     typealias Waitlistable = WaitlistableFree
     typealias WaitlistableWithPayment = WaitlistablePaid
     typealias Closed = Unavailable

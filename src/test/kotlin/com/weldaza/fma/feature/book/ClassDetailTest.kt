@@ -1,31 +1,122 @@
 package com.weldaza.fma.feature.book
 
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldaza.fma.feature.book.BookTest.Companion.openBook
 import com.weldaza.fma.feature.book.BookTest.Companion.rows
 import com.weldaza.fma.feature.book.BookTest.Companion.text
+import com.weldaza.fma.feature.buy.BuyActivity
+import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity
+import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
+import com.mindbodyonline.domain.ClassTypeObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.Pass
 import server.StudioServer
+import server.passes
+import server.visits
 
-/** Class details opened from the Book tab's schedule, against the stand-in studio server. */
+/** Class details opened from the Book tab's schedule: booking, the waitlist, buying to book and cancelling, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 class ClassDetailTest {
+    private companion object {
+        const val JANE = "7c0e5a52-4f1e-4b7a-9d43-2b6f1c9e0a11"
+        const val SAM = "3b9d2f0e-8c4a-4e5b-a1d7-6f2e9c8b7a22"
+    }
+
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("android_family_accounts_enabled" to false))
+        server.stop()
+    }
+
+    /** A pass of [account] at Alberta Arts, so its classes are covered. */
+    private fun pass(account: String = JANE) = server.data.passes.add(Pass(399, account, 52311, "Alberta 5 Pack", 30, sessionsRemaining = 5, totalSessions = 5))
+
+    private fun Activity.openClass(name: String): Activity = apply {
+        rows(this).first { it.text(R.id.class_name) == name }.performClick()
+        settle { findViewById<TextView>(R.id.classDetailName)?.text?.toString() == name }
+    }
+
+    /** The details' primary or secondary button once it shows [label]. */
+    private fun Activity.button(id: Int, label: Int): Button {
+        settle { findViewById<Button>(id)?.let { it.isShown && it.isEnabled && it.text == app.getString(label) } == true }
+        return findViewById(id)
+    }
+
+    private fun dialogMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun visit(account: String, classId: Long) = server.data.visits.lastOrNull { it.account == account && it.instanceId == classId }
 
     @Test
     fun aClassOfTheScheduleOpensItsDetails() {
+        openBook().openClass("Stretch & Release")
+    }
+
+    @Test
+    fun bookingTakesAPlaceAndTheVisitLandsInHerVisits() {
+        pass()
+        val tabs = openBook().openClass("Stretch & Release")
+        tabs.button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
+        settle { dialogMessage() == app.getString(R.string.booking_success, "Stretch & Release") }
+        assertEquals("Booked", visit(JANE, 7004)?.status)
+        assertEquals(4, server.data.passes.last().sessionsRemaining)
+        // back on the schedule, the class shows her booked
+        settle { rows(tabs).firstOrNull { it.text(R.id.class_name) == "Stretch & Release" }?.findViewById<android.view.View>(R.id.user_status_icon)?.contentDescription == app.getString(R.string.booked) }
+    }
+
+    @Test
+    fun aFullClassOffersItsWaitlist() {
+        pass()
+        val tabs = openBook().openClass("Power Reformer")
+        tabs.button(R.id.classDetailPrimaryButton, R.string.class_waitlist_button).performClick()
+        settle { visit(JANE, 7005)?.status == "Waitlisted" }
+    }
+
+    @Test
+    fun withNoPassBookingLeadsToBuyingAndBooksOnceBought() {
+        val tabs = openBook().openClass("Stretch & Release")
+        tabs.button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
+        var started: Intent? = null
+        settle { shadowOf(tabs).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == BuyActivity::class.java.name }?.also { started = it } != null }
+        val buy = started!!
+        assertEquals(7004, (buy.getSerializableExtra("posServicesFragment_ARG_CLASS") as ClassTypeObject).id)
+        assertEquals(null, visit(JANE, 7004))
+        pass() // what the purchase gave her
+        shadowOf(tabs).receiveResult(buy, 555, null)
+        settle { visit(JANE, 7004)?.status == "Booked" }
+    }
+
+    @Test
+    fun aBookingMadeWhileAFamilyMemberIsSelectedLandsOnHisVisits() {
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("android_family_accounts_enabled" to true))
+        pass(SAM)
         val tabs = openBook()
-        rows(tabs).first { it.text(R.id.class_name) == "Stretch & Release" }.performClick()
-        settle { tabs.findViewById<TextView>(R.id.classDetailName)?.text?.toString() == "Stretch & Release" }
+        val switch = open(Intent(app, UserSelectionActivity::class.java))
+        val accounts = switch.findViewById<RecyclerView>(R.id.recyclerView)
+        settle { accounts.childCount == 2 }
+        accounts.getChildAt(1).performClick()
+        settle { switch.isFinishing }
+        tabs.openClass("Stretch & Release").button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
+        settle { visit(SAM, 7004)?.status == "Booked" }
+        assertEquals(null, visit(JANE, 7004))
     }
 }
