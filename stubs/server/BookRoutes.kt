@@ -63,8 +63,9 @@ fun StudioData.bookability(c: StudioClass, account: String?): Int {
  * `rest/subscribers/{siteId}/tabs` (the site's schedule tabs: the data's scheduleTabs of the site) and, on `connect/`: `Classes` (the site's classes of `classInstanceIds`, or from `startDate` to `endDate` of
  * `programIds`, with `userId`'s status), `User/{userId}/Classes/{classId}/PaymentStatus` ("HasPaymentMethod"
  * when a pass covers it, else "RequiresPayment"), POST `User/{userId}/Classes/{classId}` (book: takes a place and a
- * pass session; 400 when full, booked or not covered) and POST `User/{userId}/Waitlist/{classId}` (joins a full
- * class's waitlist when a pass covers it).
+ * pass session; 400 when full, booked or not covered), POST `User/{userId}/Waitlist/{classId}` (joins a full
+ * class's waitlist when a pass covers it) and `User/{userId}/Visits/{visitId}/Cancel` (how the visit may be cancelled,
+ * by the rules of home's next visit: VisitCancelModel's 1 early, 2 late, 0 not or no longer).
  */
 internal fun StudioServer.bookRoutes() {
     route("GET", "rest/subscribers/{siteId}/tabs") { call ->
@@ -99,6 +100,12 @@ internal fun StudioServer.bookRoutes() {
         if (!pass.unlimited) data.passes[data.passes.indexOf(pass)] = with(pass) { Pass(id, this.account, siteId, name, expiresDay, unlimited, sessionsRemaining - 1, totalSessions, active) }
         data.visits += newVisit(c, account.id, "Booked", null)
         Reply.empty(200)
+    }
+    route("GET", "connect/User/{userId}/Visits/{visitId}/Cancel") { call ->
+        val account = visitor(call, call.path("userId"))
+        val visit = data.visits.firstOrNull { it.id.toString() == call.path("visitId") && it.account == account.id }
+            ?: return@route Reply.error(404, "not-found", "No such visit")
+        Reply.ok(mapOf("isCancellable" to when (data.cancellability(visit)) { "EarlyCancellable" -> 1; "LateCancellable" -> 2; else -> 0 }))
     }
     route("POST", "connect/User/{userId}/Waitlist/{classId}") { call ->
         val account = visitor(call, call.path("userId"))

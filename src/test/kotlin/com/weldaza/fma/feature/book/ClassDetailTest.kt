@@ -29,6 +29,7 @@ import server.Pass
 import server.StudioServer
 import server.passes
 import server.visits
+import server.zone
 
 /** Class details opened from the Book tab's schedule: booking, the waitlist, buying to book and cancelling, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +119,21 @@ class ClassDetailTest {
         tabs.openClass("Stretch & Release").button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
         settle { visit(SAM, 7004)?.status == "Booked" }
         assertEquals(null, visit(JANE, 7004))
+    }
+
+    @Test
+    fun aBookedClassCancelsEarlyOrLateByTheStudiosWindowAsOnHome() {
+        server.data.visits.first { it.id == 9001L }.day = 3 // well before the studio's 24-hour window
+        server.data.visits.first { it.id == 9003L }.let { it.startAt(java.time.ZonedDateTime.now().plusHours(2), server.data.zone(it)) }
+        val tabs = openBook()
+        for ((name, message, status) in listOf(
+            Triple("Reformer Flow", R.string.cancel_class_confirmation_message, "Cancelled"),
+            Triple("Barre Burn", R.string.class_late_cancel_message, "LateCancelled"),
+        )) {
+            tabs.openClass(name).button(R.id.classDetailSecondaryButton, R.string.class_cancel_button).performClick()
+            settle { dialogMessage() == app.getString(message) }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            settle { server.data.visits.first { it.account == JANE && it.name == name }.status == status && rows(tabs).isNotEmpty() }
+        }
     }
 }
