@@ -44,8 +44,8 @@ fun StudioData.passFor(account: String, siteId: Long): Pass? =
 
 /**
  * The class's bookability for [account] (ClassTypeObject's status ids): 6 cancelled, 2 booked, 4 waitlisted,
- * 3 waitlistable when full and the studio keeps a waitlist, else 5 full, 1 bookable (its payment status tells
- * whether a pass covers it).
+ * when full and the studio keeps a waitlist 13 waitlistable (a pass of hers covers it) or 3 (it needs buying first),
+ * else 5 full, 1 bookable (its payment status tells whether a pass covers it).
  */
 fun StudioData.bookability(c: StudioClass, account: String?): Int {
     val own = account?.let { visitOf(c, it) }
@@ -54,7 +54,7 @@ fun StudioData.bookability(c: StudioClass, account: String?): Int {
         c.cancelled -> 6
         own?.status == "Waitlisted" -> 4
         own != null -> 2
-        booked(c) >= c.capacity -> if (waitlist) 3 else 5
+        booked(c) >= c.capacity -> if (!waitlist) 5 else if (account != null && passFor(account, locations.first { it.id == c.gymId }.siteId) != null) 13 else 3
         else -> 1
     }
 }
@@ -63,8 +63,9 @@ fun StudioData.bookability(c: StudioClass, account: String?): Int {
  * `rest/subscribers/{siteId}/tabs` (the site's schedule tabs: the data's scheduleTabs of the site) and, on `connect/`: `Classes` (the site's classes of `classInstanceIds`, or from `startDate` to `endDate` of
  * `programIds`, with `userId`'s status), `User/{userId}/Classes/{classId}/PaymentStatus` ("HasPaymentMethod"
  * when a pass covers it, else "RequiresPayment"), POST `User/{userId}/Classes/{classId}` (book: takes a place and a
- * pass session; 400 when full, booked or not covered) and POST `User/{userId}/Waitlist/{classId}` (joins a full
- * class's waitlist).
+ * pass session; 400 when full, booked or not covered), POST `User/{userId}/Waitlist/{classId}` (joins a full
+ * class's waitlist when a pass covers it) and `User/{userId}/Visits/{visitId}/Cancel` (how the visit may be cancelled,
+ * by the rules of home's next visit: VisitCancelModel's 1 early, 2 late, 0 not or no longer).
  */
 internal fun StudioServer.bookRoutes() {
     route("GET", "rest/subscribers/{siteId}/tabs") { call ->
@@ -100,10 +101,16 @@ internal fun StudioServer.bookRoutes() {
         data.visits += newVisit(c, account.id, "Booked", null)
         Reply.empty(200)
     }
+    route("GET", "connect/User/{userId}/Visits/{visitId}/Cancel") { call ->
+        val account = visitor(call, call.path("userId"))
+        val visit = data.visits.firstOrNull { it.id.toString() == call.path("visitId") && it.account == account.id }
+            ?: return@route Reply.error(404, "not-found", "No such visit")
+        Reply.ok(mapOf("isCancellable" to when (data.cancellability(visit)) { "EarlyCancellable" -> 1; "LateCancellable" -> 2; else -> 0 }))
+    }
     route("POST", "connect/User/{userId}/Waitlist/{classId}") { call ->
         val account = visitor(call, call.path("userId"))
         val c = classOf(call)
-        if (data.bookability(c, account.id) != 3) return@route Reply.error(400, "not-waitlistable", "The class has no waitlist open")
+        if (data.bookability(c, account.id) != 13) return@route Reply.error(400, "not-waitlistable", "The class has no waitlist open")
         data.visits += newVisit(c, account.id, "Waitlisted", (data.visits.mapNotNull { it.waitlistId }.maxOrNull() ?: 500) + 1)
         Reply.empty(200)
     }
