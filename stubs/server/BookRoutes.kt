@@ -92,13 +92,7 @@ internal fun StudioServer.bookRoutes() {
     route("POST", "connect/User/{userId}/Classes/{classId}") { call ->
         val account = visitor(call, call.path("userId"))
         val c = classOf(call)
-        val pass = data.passFor(account.id, siteOf(c))
-        when (data.bookability(c, account.id)) {
-            1 -> if (pass == null) return@route Reply.error(400, "requires-payment", "No pass covers this class")
-            else -> return@route Reply.error(400, "not-bookable", "The class can't be booked")
-        }
-        if (!pass.unlimited) data.passes[data.passes.indexOf(pass)] = with(pass) { Pass(id, this.account, siteId, name, expiresDay, unlimited, sessionsRemaining - 1, totalSessions, active) }
-        data.visits += newVisit(c, account.id, "Booked", null)
+        bookClass(c, account.id)?.let { return@route Reply.error(400, it, bookingErrors.getValue(it)) }
         Reply.empty(200)
     }
     route("GET", "connect/User/{userId}/Visits/{visitId}/Cancel") { call ->
@@ -114,6 +108,20 @@ internal fun StudioServer.bookRoutes() {
         data.visits += newVisit(c, account.id, "Waitlisted", (data.visits.mapNotNull { it.waitlistId }.maxOrNull() ?: 500) + 1)
         Reply.empty(200)
     }
+}
+
+val bookingErrors = mapOf("requires-payment" to "No pass covers this class", "not-bookable" to "The class can't be booked")
+
+/** Books [account] into [c] on a pass session of hers; else the reason (a key of [bookingErrors]). */
+internal fun StudioServer.bookClass(c: StudioClass, account: String): String? {
+    val pass = data.passFor(account, siteOf(c))
+    when (data.bookability(c, account)) {
+        1 -> if (pass == null) return "requires-payment"
+        else -> return "not-bookable"
+    }
+    if (!pass.unlimited) data.passes[data.passes.indexOf(pass)] = with(pass) { Pass(id, this.account, siteId, name, expiresDay, unlimited, sessionsRemaining - 1, totalSessions, active) }
+    data.visits += newVisit(c, account, "Booked", null)
+    return null
 }
 
 private fun StudioServer.classOf(call: Call): StudioClass =

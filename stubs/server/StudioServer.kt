@@ -39,6 +39,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         salesRoutes()
         appointmentRoutes()
         staffRoutes()
+        signupRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)

@@ -3,6 +3,8 @@ package api
 import com.android.volley.Request.Method
 import com.android.volley.RequestQueue
 import com.android.volley.Response
+import com.google.gson.JsonObject
+import com.weldaza.fma.model.AddClientsToClassesResponse
 import com.mindbodyonline.android.auth.okhttp.domain.interactor.param.AuthorizationParams
 import com.mindbodyonline.domain.ClassPaymentStatus
 import com.mindbodyonline.domain.FavoriteClass
@@ -37,6 +39,14 @@ class ClassRemoteApi(
 
     fun getPaymentStatus(siteId: String, classId: Int, userId: String, onSuccess: Response.Listener<ClassPaymentStatus>, onError: Response.ErrorListener) =
         send(Method.GET, "User/$userId/Classes/$classId/PaymentStatus?siteId=$siteId", ClassPaymentStatus::class.java, onSuccess, onError)
+
+    /** The recurring schedule of the class [classId]: its days, first and last date and time zone. */
+    fun getClassSchedule(siteId: String, classId: Int, onSuccess: Response.Listener<JsonObject>, onError: Response.ErrorListener) =
+        send(Method.GET, "Classes/$classId/Schedule?siteId=$siteId", JsonObject::class.java, onSuccess, onError)
+
+    /** Signs [userId] up for the classes of the schedule [scheduleId] on [dates] (ISO dates, comma separated). */
+    fun addClientToClasses(siteId: String, scheduleId: Long, dates: String, userId: String, onSuccess: Response.Listener<AddClientsToClassesResponse>, onError: Response.ErrorListener) =
+        send(Method.POST, "User/$userId/ClassSchedules/$scheduleId/Classes?siteId=$siteId&dates=$dates", AddClientsToClassesResponse::class.java, onSuccess, onError)
 
     private fun <T> send(method: Int, path: String, type: Type, onSuccess: Response.Listener<T>, onError: Response.ErrorListener) {
         val headers = userToken.getStoredToken()?.let { mapOf(it.bearerToken()) }.orEmpty()

@@ -75,6 +75,11 @@ public class ClassTypeObject implements Serializable {
     public Staff getStaff() { return staff; }
     public boolean getSubstitute() { return substitute; }
     public Status getStatus() { return status; }
+    public void setStatus(Status status) { this.status = status; }
+    public void setVisits(Visit[] visits) { this.visits = visits; }
+    public void setNumberRegistered(int numberRegistered) { this.numberRegistered = numberRegistered; }
+    public String[] getContentFormats() { return contentFormats; }
+    public int getOriginalBookabilityStatusId() { return originalBookabilityStatusId; }
     public boolean hasClassEnded() { return !isClassTimeTBD() && getEndDateTime().isBefore(ZonedDateTime.now()); }
     /** Still open to book or to waitlist. */
     public boolean isAvailable() { return !hasClassEnded() && (isBookable() || isWaitlistable()); }

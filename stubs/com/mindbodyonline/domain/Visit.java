@@ -7,4 +7,11 @@ import java.io.Serializable;
 public class Visit implements Serializable {
     public long siteVisitId;
     public String livestreamLink;
+    public int id;
+    public String className, startTimeString, endTimeString;
+
+    public void setId(int id) { this.id = id; }
+    public void setClassName(String className) { this.className = className; }
+    public void setStartTimeString(String startTimeString) { this.startTimeString = startTimeString; }
+    public void setEndTimeString(String endTimeString) { this.endTimeString = endTimeString; }
 }

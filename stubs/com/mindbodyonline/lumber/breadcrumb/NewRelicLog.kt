@@ -14,6 +14,10 @@ enum class NewRelicKeyword(val value: String) {
     ERROR_MESSAGE("errorMessage"),
     ERROR_CODE("errorCode"),
     VIDEO_ID("videoId"),
+    IS_SINGLE_DAY_ENROLLMENT("isSingleDayEnrollment"),
+    IS_PICK_A_SPOT("isPickASpot"),
+    IS_LIVESTREAM("isLivestream"),
+    BOOKABILITY_STATUS("bookabilityStatus"),
 }
 
 object NewRelicLog {

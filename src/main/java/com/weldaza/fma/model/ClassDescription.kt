@@ -1,5 +1,8 @@
 package com.weldaza.fma.model
 
-class ClassDescription {
+import java.io.Serializable
+
+class ClassDescription : Serializable {
+    var id: Int? = null
     var name: String? = null
 }

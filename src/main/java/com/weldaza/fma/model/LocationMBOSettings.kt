@@ -12,7 +12,9 @@ data class LocationMBOSettings(
     val locationCountryCode: String,
     val appointmentBookingEnabled: Boolean,
     val appointmentStartByBookTime: Boolean,
-    val studioCountryCode: String
+    val studioCountryCode: String,
+    /** Clients may book on packages already used up ("subs in red"); no site setting tells it here, so never. */
+    val subsInRed: Boolean = false,
 ) {
     val studioLocale: Locale get() = Locale.forLanguageTag(localeTag)
 }

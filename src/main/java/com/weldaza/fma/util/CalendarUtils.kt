@@ -38,4 +38,11 @@ object CalendarUtils {
     CalendarService(activity).removeEvents(events.mapNotNull { it.toCalendarEvent() })
     onDone.onClick(null, DialogInterface.BUTTON_POSITIVE)
   }
+
+  /** Adds [events] to the user's calendar (when there is one to add them to), then runs [onDone]. */
+  @JvmStatic
+  fun showAddToCalendarDialog(activity: Activity?, events: List<Event>, onDone: DialogInterface.OnClickListener) {
+    addEvents(events, { _, _ -> }, activity)
+    onDone.onClick(null, DialogInterface.BUTTON_POSITIVE)
+  }
 }

@@ -118,6 +118,8 @@ class DialogButtonFactory(private val activity: Activity) {
 
     fun showError(error: Throwable) = if (error is VolleyError) showVolleyError(error) else showErrorDialog(error)
 
+    fun showErrorDialog() = showServerErrorDialog { _, _ -> }
+
     fun showNetworkError() = showNoInternetConnectionDialog { _, _ -> }
 
     fun showProgress(@Suppress("UNUSED_PARAMETER") messageRes: Int) = showProgressDialog()
@@ -158,6 +160,11 @@ class DialogButtonFactory(private val activity: Activity) {
         @JvmStatic
         fun showDialog(activity: androidx.fragment.app.FragmentActivity, dialog: androidx.fragment.app.DialogFragment) =
             dialog.show(activity.supportFragmentManager, dialog.javaClass.name)
+
+        /** The dialog [showDialog] shows over [activity], if one is there (after the activity was recreated). */
+        @JvmStatic
+        fun findExistingDialog(activity: androidx.fragment.app.FragmentActivity): androidx.fragment.app.DialogFragment? =
+            activity.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().lastOrNull { it.tag == it.javaClass.name }
 
         fun createButtons(positiveText: String?, negativeText: String?, neutralText: String?) =
             Buttons(positiveText, negativeText, neutralText)

@@ -67,7 +67,7 @@ import app.ui.adapters.ReservationAdapter;
 import analytics2.Analytics;
 import app.location.CredentialsManager;
 import helpers.BookingViewHelper;
-import mappers.StaffMapper;
+import com.weldaza.fma.feature.profile.presentation.mapper.StaffMapper;
 import presenters.ClassSignupPresenter;
 import profile.AllowCreateSubscriberClientProfileResult;
 import app.util.ShareIntentsKt;
@@ -197,7 +197,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
             if (shouldShowRequestPermissionRationale(PermissionChecks.Companion.getCalendarPermission())) {
                 String title = getString(R.string.permissions_request_title);
                 String message = getString(R.string.permissions_request_calendar, getString(R.string.app_name));
-                getDialogHelper().showPermissionDialog(title, message, R.drawable.ic_calendar, R.color.primaryAction, this::requestCalendarPermissionAgain);
+                getDialogHelper().showIconDialog(title, message, R.drawable.ic_calendar, R.color.primaryAction, this::requestCalendarPermissionAgain);
             } else {
                 requestPermissions(PermissionChecks.Companion.getCalendarPermissions(), 273);
             }
@@ -254,15 +254,15 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
 
         getDialogHelper().hideProgressDialog();
 
-        if (profileResult.isAllowCreateSubscriberClientProfile()) {
-            DialogNavigator.showConfirmDialog(this,
+        if (profileResult.getAllowCreateSubscriberClientProfile()) {
+            DialogNavigator.navigateToInfoDialog(FragmentKt.findNavController(this),
                     getString(R.string.profile_missing_required_fields_title),
                     getString(R.string.profile_missing_required_fields),
                     getString(R.string.profile_missing_required_fields_button),
                     getString(R.string.not_now),
                     "book.info.dialog.update.profile");
         } else {
-            DialogNavigator.navigateToCompleteProfile(this, profileResult.getRawPhone(), profileResult.getDisplayPhone(), CallToCompleteProfileFragment.Action.BOOK);
+            DialogNavigator.navigateToCallToCompleteProfile(FragmentKt.findNavController(this), profileResult.getRawPhoneNumber(), profileResult.getDisplayPhoneNumber(), CallToCompleteProfileFragment.Action.BOOK);
         }
     }
 
@@ -404,7 +404,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
                 if (shouldShowRequestPermissionRationale(PermissionChecks.Companion.getCalendarPermission())) {
                     String title = getString(R.string.permissions_request_title);
                     String message = getString(R.string.permissions_request_calendar, getString(R.string.app_name));
-                    getDialogHelper().showPermissionDialog(title, message, R.drawable.ic_calendar, R.color.primaryAction, this::onCalendarPermissionRationale);
+                    getDialogHelper().showIconDialog(title, message, R.drawable.ic_calendar, R.color.primaryAction, this::onCalendarPermissionRationale);
                 }
             }
             if (hasPermission) {
@@ -426,7 +426,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
         presenter.attachView(this);
         updateReservationCount();
         if (presenter.isLoading()) {
-            getDialogHelper().showProgressDialog(R.string.progress_dialog_processing_message);
+            getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
         } else if (returnedFromActivity && classSchedule != null) {
             bookButton.performClick();
         } else if (firstLoad) {
@@ -583,7 +583,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
     }
 
     protected void startBooking() {
-        getDialogHelper().showProgressDialog(R.string.progress_dialog_processing_message);
+        getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
         presenter.book(classObject);
     }
 
@@ -604,7 +604,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
         getDialogHelper().hideProgressDialog();
         Map<String, String> params = new HashMap<>();
         IdentityUserId userId = userViewModel.getValue().getSelectedUserId();
-        params.put("clientID", userId == null ? null : userId.getUserId());
+        params.put("clientID", userId == null ? null : userId.getValue());
         params.put("classIDs", TextUtils.join(",", ids));
         params.put("isWaitList", String.valueOf(false));
         params.put("API response Status", result.getStatus());
@@ -624,8 +624,8 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
 
             if (session.isCalendarSyncEnabled()) {
                 String locationName;
-                if (getFMAApplication().getCurrentLocation() != null) {
-                    locationName = getFMAApplication().getCurrentLocation().getName();
+                if (getFMAApplication().getGym() != null) {
+                    locationName = getFMAApplication().getGym().getName();
                 } else {
                     locationName = getString(R.string.app_name);
                 }
@@ -652,7 +652,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
             }
         } else {
             trackBookingEvent("failed", result.getMergedErrorMessages());
-            params.put(NewRelicKeyword.ERROR_MESSAGE.getKey(), result.getMergedErrorMessages());
+            params.put(NewRelicKeyword.ERROR_MESSAGE.getValue(), result.getMergedErrorMessages());
         }
 
         DialogFragment dialog = RecurringClassesFragmentDialog.newInstance(R.string.booking_summary,
@@ -683,7 +683,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
 
     protected void bookClass(Integer id) {
         trackBookingEvent("started", null);
-        getDialogHelper().showProgressDialog(R.string.progress_dialog_processing_message);
+        getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
         List<Date> dates = ClassSignupPresenter.getSelectedDates(daysOfWeek, everyAmountValue, selectedDays, everyTypeValue, classSchedule, Date.from(startDateTime.toInstant()), Date.from(endDateTime.toInstant()));
         presenter.bookRecurringClass(session, dates, Date.from(startDateTime.toInstant()), Date.from(endDateTime.toInstant()), id, classSchedule.getId());
     }
@@ -717,7 +717,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
 
         getDialogHelper().hideProgressDialog();
 
-        DialogNavigator.showConfirmDialog(this,
+        DialogNavigator.navigateToInfoDialog(FragmentKt.findNavController(this),
                 getString(R.string.profile_missing_billing_info_title),
                 getString(R.string.profile_missing_billing_info),
                 getString(R.string.profile_missing_billing_info_button),

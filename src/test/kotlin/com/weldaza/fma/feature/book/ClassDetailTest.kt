@@ -3,8 +3,10 @@ package com.weldaza.fma.feature.book
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -13,6 +15,8 @@ import com.weldaza.fma.feature.book.BookTest.Companion.rows
 import com.weldaza.fma.feature.book.BookTest.Companion.text
 import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity
+import com.weldaza.fma.model.views.ReservationCellInfo
+import com.weldaza.fma.views.fragments.dialogs.RecurringClassesFragmentDialog
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
@@ -82,6 +86,19 @@ class ClassDetailTest {
         assertEquals(4, server.data.passes.last().sessionsRemaining)
         // back on the schedule, the class shows her booked
         settle { rows(tabs).firstOrNull { it.text(R.id.class_name) == "Stretch & Release" }?.findViewById<android.view.View>(R.id.user_status_icon)?.contentDescription == app.getString(R.string.booked) }
+    }
+
+    @Test
+    fun signingUpFromTheDetailsBooksTheClassAndShowsTheSummary() {
+        pass()
+        val tabs = openBook().openClass("Stretch & Release")
+        tabs.button(R.id.classDetailSecondaryButton, R.string.action_book_multiple).performClick()
+        val list = { tabs.findViewById<ListView>(R.id.class_reservation_list) }
+        settle { (list()?.adapter?.getItem(4) as? ReservationCellInfo)?.text == "1" } // the class's schedule loaded: this one class picked
+        tabs.findViewById<Button>(R.id.bookAction).performClick()
+        settle { (tabs as FragmentActivity).supportFragmentManager.fragments.any { it is RecurringClassesFragmentDialog } }
+        assertEquals("Booked", visit(JANE, 7004)?.status)
+        assertEquals(4, server.data.passes.last().sessionsRemaining)
     }
 
     @Test

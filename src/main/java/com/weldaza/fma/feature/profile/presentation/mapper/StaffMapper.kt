@@ -2,6 +2,8 @@
 
 package com.weldaza.fma.feature.profile.presentation.mapper
 
+import com.weldaza.fma.model.ClassData
+import com.weldaza.fma.util.CalendarUtils
 import model.StaffMember
 import com.mindbodyonline.domain.Staff
 
@@ -22,4 +24,11 @@ internal fun StaffMember.toStaff(): Staff {
         imageUrl = this@toStaff.imageUrl
         bio = this@toStaff.bio
     }
+}
+
+/** A signed-up class as a calendar event. */
+fun ClassData.toCalendarEvent(): CalendarUtils.Event = CalendarUtils.Event().also {
+    it.title = classDescription?.name
+    it.startDate = startDateTime
+    it.endDate = endDateTime
 }
