@@ -12,7 +12,7 @@ val StudioData.classSchedules: MutableList<ClassScheduleData> get() = list("clas
 
 /**
  * On `connect/`: `Classes/{classId}/Schedule` (the class's schedule: its days, first and last date, time zone) and
- * POST `User/{userId}/ClassSchedules/{scheduleId}/Classes?dates=` (books the schedule's class on each date, as a single
+ * POST `User/{userId}/ClassSchedules/{scheduleId}/Classes?dates=` (books the schedule's class on each of its dates, as a single
  * booking does: a repeat not yet in the data is added to its classes; each class answers with why it wasn't booked, if
  * it wasn't; "Success" when all were, "PartialSuccess" when some, else "Failed").
  */
@@ -31,15 +31,15 @@ internal fun StudioServer.signupRoutes() {
         val c = data.classes.first { it.id == s.classId }
         val first = data.start(c)
         val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
-        val classes = call.query("dates").orEmpty().split(',').filter { it.isNotEmpty() }.map { LocalDate.parse(it) }.map { date ->
+        val classes = call.query("dates").orEmpty().split(',').filter { it.isNotEmpty() }.map { LocalDate.parse(it) }.mapNotNull { date ->
             val offset = ChronoUnit.DAYS.between(first.toLocalDate(), date)
-            val instance = if (offset < 0 || offset >= s.weeks * 7L || (offset % 7).toInt() !in s.days) null
-                else data.classes.firstOrNull { it.gymId == c.gymId && it.name == c.name && data.start(it).toLocalDate() == date }
-                    ?: with(c) { StudioClass((data.classes.maxOf { it.id }) + 1, gymId, programId, name, description, prerequisiteNotes, staff, room, day + offset.toInt(), time, minutes, capacity) }
-                        .also { data.classes += it }
+            if (offset < 0 || offset >= s.weeks * 7L || (offset % 7).toInt() !in s.days) return@mapNotNull null // no class of the schedule that day
+            val instance = data.classes.firstOrNull { it.gymId == c.gymId && it.name == c.name && data.start(it).toLocalDate() == date }
+                ?: with(c) { StudioClass((data.classes.maxOf { it.id }) + 1, gymId, programId, name, description, prerequisiteNotes, staff, room, day + offset.toInt(), time, minutes, capacity) }
+                    .also { data.classes += it }
             val start = first.plusDays(offset)
-            mapOf("id" to instance?.id, "classDescription" to mapOf("id" to c.id, "name" to c.name), "startDateTime" to start.format(iso),
-                "endDateTime" to start.plusMinutes(c.minutes.toLong()).format(iso), "messages" to listOfNotNull(if (instance == null) "not-bookable" else bookClass(instance, account.id)))
+            mapOf("id" to instance.id, "classDescription" to mapOf("id" to c.id, "name" to c.name), "startDateTime" to start.format(iso),
+                "endDateTime" to start.plusMinutes(c.minutes.toLong()).format(iso), "messages" to listOfNotNull(bookClass(instance, account.id)))
         }
         val booked = classes.count { (it["messages"] as List<*>).isEmpty() }
         Reply.ok(mapOf("status" to when { classes.isNotEmpty() && booked == classes.size -> "Success"; booked > 0 -> "PartialSuccess"; else -> "Failed" }, "classes" to classes))

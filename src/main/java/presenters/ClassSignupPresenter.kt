@@ -52,6 +52,8 @@ class ClassSignupPresenter(
   private var paused = false
   private var pending: ((Listener) -> Unit)? = null
   private var lastRequest: (() -> Unit)? = null
+  /** The loaded schedule's zone, in which [getSelectedDates] picks the days. */
+  private var zone: ZoneId? = null
 
   fun attachView(listener: Listener) {
     this.listener = listener
@@ -74,12 +76,15 @@ class ClassSignupPresenter(
 
   /** Loads the recurring schedule of [classObject]. */
   fun book(classObject: ClassTypeObject) = request { siteId, _ ->
-    classApi.getClassSchedule(siteId, classObject.id, { json -> deliver { it.onScheduleLoaded(json.toSchedule()) } }, { e -> deliver { it.onError(e) } })
+    classApi.getClassSchedule(siteId, classObject.id, { json ->
+      val schedule = json.toSchedule().also { zone = it.zone() }
+      deliver { it.onScheduleLoaded(schedule) }
+    }, { e -> deliver { it.onError(e) } })
   }
 
-  /** Signs up for the classes of the schedule [scheduleId] on [dates] (each a class's start, as [getSelectedDates] gives them). */
+  /** Signs up for the classes of the schedule [scheduleId] on the days of [dates] (as [getSelectedDates] gives them). */
   fun bookRecurringClass(session: CredentialsManager, dates: List<Date>, start: Date, end: Date, classDescriptionId: Int?, scheduleId: Long) = request { siteId, userId ->
-    val zone = session.getTimeZone()?.let(ZoneId::of) ?: ZoneId.systemDefault()
+    val zone = zone ?: session.getTimeZone()?.let(ZoneId::of) ?: ZoneId.systemDefault()
     val days = dates.joinToString(",") { it.toInstant().atZone(zone).toLocalDate().toString() }
     classApi.addClientToClasses(siteId, scheduleId, days, userId,
       { result -> deliver { it.onClassesAdded(result.classes.mapNotNull { c -> c.id }.toTypedArray(), false, result) } },
@@ -105,6 +110,8 @@ class ClassSignupPresenter(
   companion object {
     private val gson = Gson()
 
+    private fun ClassSchedule.zone(): ZoneId = timeZone?.let(ZoneId::of) ?: ZoneId.systemDefault()
+
     private fun JsonObject.toSchedule() = ClassSchedule(
       classDescription = gson.fromJson(get("classDescription"), ClassDescription::class.java),
       startDateTime = LocalDate.parse(get("startDate").asString).atStartOfDay(),
@@ -115,12 +122,12 @@ class ClassSignupPresenter(
     )
 
     /**
-     * The starts of the schedule's classes from [start] to [end] (and no later than the schedule's end) on the
+     * The days of the schedule's classes (at [start]'s time of day) from [start] to [end] (and no later than the schedule's end) on the
      * [selectedDays] of [daysOfWeek] (short names), every [everyAmount] weeks, or months when [everyType] says months.
      */
     @JvmStatic
     fun getSelectedDates(daysOfWeek: Array<String>?, everyAmount: String?, selectedDays: BooleanArray?, everyType: String?, schedule: ClassSchedule, start: Date, end: Date): List<Date> {
-      val zone = schedule.timeZone?.let(ZoneId::of) ?: ZoneId.systemDefault()
+      val zone = schedule.zone()
       val days = daysOfWeek.orEmpty().filterIndexed { i, _ -> selectedDays?.getOrNull(i) == true }.mapNotNull { schedule.daysOfWeekString[it] }
       val every = everyAmount?.toIntOrNull()?.coerceAtLeast(1) ?: 1
       val unit = if (everyType?.contains("month", ignoreCase = true) == true) ChronoUnit.MONTHS else ChronoUnit.WEEKS

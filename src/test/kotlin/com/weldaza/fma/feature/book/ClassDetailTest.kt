@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.book
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldaza.fma.feature.book.BookTest.Companion.openBook
 import com.weldaza.fma.feature.book.BookTest.Companion.rows
@@ -31,7 +33,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.Pass
 import server.StudioServer
+import server.classes
 import server.passes
+import server.start
 import server.visits
 import server.zone
 
@@ -89,17 +93,33 @@ class ClassDetailTest {
     }
 
     @Test
-    fun signingUpFromTheDetailsBooksTheClassAndShowsTheSummary() {
+    fun signingUpUntilALaterDayBooksEachClassOfTheScheduleOnThatWeekday() {
         pass()
-        val tabs = openBook().openClass("Stretch & Release")
+        val tabs = openBook().openClass("Stretch & Release") as FragmentActivity
         tabs.button(R.id.classDetailSecondaryButton, R.string.action_book_multiple).performClick()
         val list = { tabs.findViewById<ListView>(R.id.class_reservation_list) }
-        settle { (list()?.adapter?.getItem(4) as? ReservationCellInfo)?.text == "1" } // the class's schedule loaded: this one class picked
+        settle { (list()?.adapter?.getItem(4) as? ReservationCellInfo)?.text == "1" }
+        val day = server.data.start(server.data.classes.first { it.id == 7004L }).toLocalDate()
+        list().performItemClick(null, 3, 3) // until: the range picker
+        var picker: MaterialDatePicker<*>? = null
+        settle { tabs.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().firstOrNull()?.view?.also { picker = tabs.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().first() } != null }
+        for (d in listOf(day, day.plusDays(20))) { // the class's day to three weeks on less a day
+            val millis = d.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+            settle { grids(picker!!.dialog!!.window!!.decorView).any { g -> (0 until g.count).any { g.adapter.getItem(it) == millis } } }
+            val grid = grids(picker!!.dialog!!.window!!.decorView).first { g -> (0 until g.count).any { g.adapter.getItem(it) == millis } }
+            val at = (0 until grid.count).first { grid.adapter.getItem(it) == millis }
+            grid.performItemClick(grid.getChildAt(at - grid.firstVisiblePosition), at, grid.adapter.getItemId(at))
+        }
+        picker!!.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        settle { (list().adapter.getItem(4) as ReservationCellInfo).text == "3" } // this weekday, three weeks running
         tabs.findViewById<Button>(R.id.bookAction).performClick()
-        settle { (tabs as FragmentActivity).supportFragmentManager.fragments.any { it is RecurringClassesFragmentDialog } }
-        assertEquals("Booked", visit(JANE, 7004)?.status)
-        assertEquals(4, server.data.passes.last().sessionsRemaining)
+        settle { tabs.supportFragmentManager.fragments.any { it is RecurringClassesFragmentDialog } }
+        val booked = server.data.visits.filter { it.account == JANE && it.name == "Stretch & Release" && it.status == "Booked" }
+        assertEquals(listOf(0L, 7L, 14L), booked.map { java.time.temporal.ChronoUnit.DAYS.between(day, server.data.start(server.data.classes.first { c -> c.id == it.instanceId }).toLocalDate()) })
     }
+
+    private fun grids(v: View): List<android.widget.GridView> =
+        if (v is android.widget.GridView) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { grids(g.getChildAt(it)) } }.orEmpty()
 
     @Test
     fun aFullClassOffersItsWaitlist() {
