@@ -37,6 +37,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         familyRoutes()
         reviewRoutes()
         salesRoutes()
+        javaScreensRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
@@ -91,7 +92,10 @@ class StudioServer(val data: StudioData = StudioData.load()) {
 
 /** One request: its path parameters, query, headers, body and the account its bearer token names. */
 class Call(private val exchange: HttpExchange, private val params: Map<String, String>, val server: StudioServer) {
-    val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+    /** The body as sent; [body] as text. */
+    val bytes: ByteArray = exchange.requestBody.readBytes()
+
+    val body: String = bytes.toString(Charsets.UTF_8)
 
     fun path(name: String): String = params.getValue(name)
 

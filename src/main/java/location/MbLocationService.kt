@@ -10,7 +10,7 @@ import okhttp3.HttpUrl
 /** The rest API's client documents of a site, sent over the app's Volley [requestQueue]. */
 class MbLocationService(private val requestQueue: RequestQueue, private val restApiUrl: HttpUrl) {
 
-    /** Uploads the client's signature image ([signature], a PNG) as their agreement to the site's liability waiver. */
+    /** Uploads the client's signature image ([signature], a JPEG) as their agreement to the site's liability waiver. */
     fun submitLiabilityWaiver(
         signature: File,
         siteId: Int,
@@ -20,7 +20,7 @@ class MbLocationService(private val requestQueue: RequestQueue, private val rest
     ) {
         val url = restApiUrl.resolve("sites/$siteId/clients/$clientId/liabilitywaiver").toString()
         requestQueue.add(object : Request<Unit>(Method.POST, url, onError) {
-            override fun getBodyContentType() = "image/png"
+            override fun getBodyContentType() = "image/jpeg"
 
             override fun getBody(): ByteArray = signature.readBytes()
 

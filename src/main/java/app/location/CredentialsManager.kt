@@ -83,7 +83,7 @@ class CredentialsManager private constructor(private val prefs: SharedPreference
     fun getGymName(): String = getAccount()?.contact?.title.orEmpty()
 
     val location: LocationSite?
-        get() = getGymInfo()?.let { Site(it.siteId.toString(), it.siteLocationId.toString()) }
+        get() = getGymInfo()?.contacts?.contact?.let { Site(it.siteId.orEmpty(), it.locationId.orEmpty()) } // as toGymInfo keeps them
 
     fun getLocationId(): Int = location?.locationId?.toIntOrNull() ?: 0
 

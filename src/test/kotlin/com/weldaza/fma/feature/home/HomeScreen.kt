@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.test.core.app.ApplicationProvider
 import com.weldaza.fma.feature.login.LoginViewModel
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
@@ -44,6 +45,17 @@ class HomeScreen(private val server: StudioServer) {
         tabs = open(launch())
         settle { "Welcome back, Jane!" in texts() }
     }
+
+    /** Opens the More tab's entry that says [entry]. */
+    fun more(entry: String) {
+        tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more_nav
+        settle { tabs.findViewById<RecyclerView>(R.id.moreRecyclerView)?.let { list -> row(list, entry) } != null }
+        row(tabs.findViewById(R.id.moreRecyclerView), entry)!!.performClick()
+    }
+
+    /** The row of [list] that says [text]. */
+    fun row(list: RecyclerView, text: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { row -> texts(row).any { it.contains(text) } }
 
     /** Pulls the dashboard to refresh. */
     fun refresh() {

@@ -36,16 +36,25 @@ class SignOutTest {
     @After
     fun stop() = server.stop()
 
+    companion object {
+        /**
+         * This device's push token is [token], where Firebase Messaging keeps it (the Firebase app, its context and token
+         * store live on from the run's first test; the store is dropped to read it anew).
+         */
+        fun givePushToken(token: String) {
+            FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
+            val app = FirebaseApp.getInstance().applicationContext
+            val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString()
+            app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|100000000000|*",
+                JSONObject(mapOf("token" to token, "appVersion" to version, "timestamp" to System.currentTimeMillis())).toString()).commit()
+        }
+    }
+
     @Test
     fun signingOutPurgesTheUserUnregistersTheDeviceAndOffersSignIn() {
-        // notifications are on, this device has a push token (where Firebase Messaging keeps it: the Firebase app, its
-        // context and token store live on from the run's first test; the store is dropped to read it anew) and gets
-        // the first studio's messages
-        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
+        // notifications are on, this device has a push token and gets the first studio's messages
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.preference_key_notification), true).commit()
-        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString()
-        FirebaseApp.getInstance().applicationContext.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|100000000000|*",
-            JSONObject(mapOf("token" to "device-1", "appVersion" to version, "timestamp" to System.currentTimeMillis())).toString()).commit()
+        givePushToken("device-1")
         server.data.devices += Device("device-1", 1202)
         openTabs()
         val status = koin.get<GetUserLoginStatus>()

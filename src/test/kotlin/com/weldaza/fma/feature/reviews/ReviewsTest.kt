@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.home.HomeScreen
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
@@ -32,19 +31,14 @@ class ReviewsTest {
     /** Jane opens the More tab's Reviews; returns the list once it shows [count] reviews. */
     private fun reviews(count: Int): RecyclerView {
         home.open()
-        home.tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.more_nav
-        settle { home.tabs.findViewById<RecyclerView>(R.id.moreRecyclerView)?.let { list -> row(list, "Reviews") } != null }
-        row(home.tabs.findViewById(R.id.moreRecyclerView), "Reviews")!!.performClick()
+        home.more("Reviews")
         settle { home.tabs.findViewById<RecyclerView>(R.id.reviewList)?.childCount == count }
         return home.tabs.findViewById(R.id.reviewList)
     }
 
-    private fun row(list: RecyclerView, text: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
-        .firstOrNull { row -> home.texts(row).any { it.contains(text) } }
-
     /** Opens the review of [list] that says [text]; returns its details once they show [shown]. */
     private fun details(list: RecyclerView, text: String, shown: String): View {
-        row(list, text)!!.performClick()
+        home.row(list, text)!!.performClick()
         val fragments = (home.tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         settle { detailsDialog(fragments)?.view?.let { shown in home.texts(it) } == true }
         return detailsDialog(fragments)!!.requireView()

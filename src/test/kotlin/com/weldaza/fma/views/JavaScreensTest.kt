@@ -1,0 +1,78 @@
+package com.weldaza.fma.views
+
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.Navigation
+import com.weldaza.fma.feature.home.HomeScreen
+import com.weldaza.fma.feature.profile.SignOutTest.Companion.givePushToken
+import com.weldaza.fma.model.Perk
+import com.weldaza.fma.start.StartTest.Companion.settle
+import com.weldaza.fma.views.fragments.PerkvilleMainFragmentDirections
+import com.weldaza.reformfittrainingclub.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.Device
+import server.StudioServer
+import server.devices
+import server.perkvilleInvites
+
+/** The More tab's notifications inbox and the Perkville invite, Jane signed in at Alberta Arts, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class JavaScreensTest {
+    private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
+    private val home = HomeScreen(server)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun texts(list: ListView, id: Int) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    @Test
+    fun theInboxListsTheStudiosMessagesToJaneNewestFirst() {
+        givePushToken("device-1")
+        server.data.devices += Device("device-1", 1202)
+        home.open()
+        home.more("Notifications")
+        settle { home.tabs.findViewById<ListView>(android.R.id.list)?.let { texts(it, R.id.notification_message).isNotEmpty() } == true }
+        val list = home.tabs.findViewById<ListView>(android.R.id.list)
+        assertEquals(listOf("Sunday classes now start at 9 AM.", "Thanks for riding with us, Jane! Tell us how your class went."),
+            texts(list, R.id.notification_message))
+        assertEquals(listOf("Reform Fit Alberta Arts", "Reform Fit Alberta Arts"), texts(list, R.id.notification_location))
+    }
+
+    @Test
+    fun aFriendIsInvitedToPerkvilleOnce() {
+        home.open()
+        home.more("Perkville")
+        // Perkville's main screen (no code of it in the tree; an empty screen stands in) opens the invite with the program's perks
+        val nav = Navigation.findNavController(home.tabs, R.id.nav_host_fragment)
+        settle { nav.currentDestination?.id == R.id.perkvilleMainFragment }
+        nav.navigate(PerkvilleMainFragmentDirections.actionToPerkvilleInviteFragment(arrayOf(Perk("Refer a Friend", 500))))
+        settle { home.tabs.findViewById<TextView>(R.id.pkv_points_to_earn)?.isShown == true }
+        assertEquals("Invite a friend: you earn 500 points when they visit Reform Fit Alberta Arts.",
+            home.tabs.findViewById<TextView>(R.id.pkv_points_to_earn).text.toString())
+
+        fun invite(email: String): AlertDialog {
+            home.tabs.findViewById<EditText>(R.id.invite_email).setText(email)
+            home.tabs.findViewById<TextView>(R.id.send_email).performClick()
+            settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        val again = invite("sam.doe@example.com")
+        assertEquals("sam.doe@example.com is already a member.", again.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val sent = invite("mia.chen@example.com")
+        assertEquals("Your invite is on its way.", sent.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(listOf("200342" to "mia.chen@example.com"), server.data.perkvilleInvites.map { it.clientId to it.email })
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle { nav.currentDestination?.id == R.id.perkvilleMainFragment }
+    }
+}
