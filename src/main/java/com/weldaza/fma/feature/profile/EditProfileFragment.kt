@@ -117,6 +117,8 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_my_profile) {
     }
     findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Long>(BIRTH_DATE_KEY)
       ?.observe(viewLifecycleOwner) { viewModel.setPendingBirthDate(LocalDate.ofEpochDay(it)) }
+    findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(WAIVER_SIGNED_KEY)
+      ?.observe(viewLifecycleOwner) { viewModel.setPendingLiabilityWaiverAgreement(LiabilityWaiverAgreementState.YES) }
 
     viewModel.profileState.observe(viewLifecycleOwner) { render(binding, it) }
     viewModel.initialize(profileParam())
@@ -243,5 +245,7 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_my_profile) {
 
   companion object {
     private const val BIRTH_DATE_KEY = "EditProfileFragment.birthDate"
+    /** Set by the waiver screen once the signed waiver is sent: the editor then shows it agreed to. */
+    const val WAIVER_SIGNED_KEY = "EditProfileFragment.waiverSigned"
   }
 }

@@ -20,7 +20,10 @@ class LiabilityWaiverFragment : Fragment(R.layout.fragment_liability_waiver) {
 
   private val viewModel: LiabilityWaiverViewModel by viewModel()
   private val sign = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-    if (it.resultCode == Activity.RESULT_OK) findNavController().popBackStack()
+    if (it.resultCode == Activity.RESULT_OK) findNavController().run {
+      previousBackStackEntry?.savedStateHandle?.set(EditProfileFragment.WAIVER_SIGNED_KEY, true)
+      popBackStack()
+    }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -34,6 +34,8 @@ import server.StudioVisit
 import server.outbox
 import server.paymentCards
 import server.siteClients
+import server.waiverSignatures
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -164,6 +166,31 @@ class ProfileTest {
         editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckBox).isChecked = true
         save(editor)
         assertTrue(jane().profile.get("liabilityRelease").asBoolean)
+    }
+
+    @Test
+    fun theWaiverIsSignedFromTheEditor() {
+        jane().profile.addProperty("liabilityRelease", false)
+        val editor = openEditor()
+        settle { editor.findViewById<View>(R.id.readWaiverButton).isShown }
+        click(editor, app.getString(R.string.profile_edit_read_waiver))
+        settle { texts(editor).any { it.startsWith("I take part in classes at my own risk") } }
+        click(editor, app.getString(R.string.liability_sign))
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val signing = open(request.intent)
+        settle { "Sign the liability waiver of Reform Fit Riverside" in texts(signing) }
+        val pad = signing.findViewById<View>(R.id.signaturePad)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 220f)) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 40f, 0))
+        }
+        shadowOf(signing).clickMenuItem(R.id.menu_item)
+        settle { signing.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(signing).resultCode)
+        assertEquals("Reform Fit Riverside ${app.getString(R.string.liability_successfully_sent)}", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("100015 image/jpeg"), server.data.waiverSignatures.map { "${it.clientId} ${it.contentType}" })
+        assertTrue(jane().profile.get("liabilityRelease").asBoolean)
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null)
+        settle { editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckBox)?.let { it.isShown && it.isChecked } == true }
     }
 
     @Test
