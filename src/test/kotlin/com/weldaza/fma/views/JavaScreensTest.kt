@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import com.weldaza.fma.feature.home.HomeScreen
 import com.weldaza.fma.feature.profile.SignOutTest.Companion.givePushToken
+import com.weldaza.fma.model.GCMMessage
 import com.weldaza.fma.model.Perk
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.fma.views.fragments.PerkvilleMainFragmentDirections
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowDialog
 import server.Device
 import server.StudioServer
 import server.devices
+import server.PushMessage
 import server.perkvilleInvites
+import server.pushMessages
 
 /** The More tab's notifications inbox and the Perkville invite, Jane signed in at Alberta Arts, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,19 @@ class JavaScreensTest {
         assertEquals(listOf("Sunday classes now start at 9 AM.", "Thanks for riding with us, Jane! Tell us how your class went."),
             texts(list, R.id.notification_message))
         assertEquals(listOf("Reform Fit Alberta Arts", "Reform Fit Alberta Arts"), texts(list, R.id.notification_location))
+    }
+
+    @Test
+    fun theInboxLoadsTheNextPageAsItsEndShows() {
+        givePushToken("device-1")
+        server.data.devices += Device("device-1", 1202)
+        server.data.pushMessages += (1..11).map { PushMessage(1202, day = -3 - it, text = "News $it") }
+        home.open()
+        home.more("Notifications")
+        settle { home.tabs.findViewById<ListView>(android.R.id.list)?.adapter?.count == 14 } // and the loading footer
+        val list = home.tabs.findViewById<ListView>(android.R.id.list)
+        val messages = (0 until 13).map { (list.adapter.getItem(it) as GCMMessage).text }
+        assertEquals(listOf("Sunday classes now start at 9 AM.", "Thanks for riding with us, Jane! Tell us how your class went.") + (1..11).map { "News $it" }, messages)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 import com.weldaza.fma.feature.profile.presentation.ProvinceValidator
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
 import com.weldaza.fma.feature.profile.presentation.ValidatedValue
+import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
@@ -40,6 +41,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.param.CredentialsParam
@@ -63,6 +65,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import server.Reply
 import server.StudioServer
 import server.visits
 
@@ -172,25 +175,44 @@ class ProfileTest {
     fun theWaiverIsSignedFromTheEditor() {
         jane().profile.addProperty("liabilityRelease", false)
         val editor = openEditor()
+        val (request, signing) = signWaiver(editor)
+        settle { signing.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(signing).resultCode)
+        assertEquals("Reform Fit Riverside ${app.getString(R.string.liability_successfully_sent)}", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("100015 image/jpeg"), server.data.waiverSignatures.map { "${it.clientId} ${it.contentType}" })
+        assertTrue(jane().profile.get("liabilityRelease").asBoolean)
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, null)
+        settle { editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckBox)?.let { it.isShown && it.isChecked } == true }
+    }
+
+    @Test
+    fun aSignatureTheStudioDidNotGetCanBeSentAgain() {
+        server.route("POST", "rest/sites/{siteId}/clients/{clientId}/liabilitywaiver") { Reply.error(503, "unavailable") }
+        jane().profile.addProperty("liabilityRelease", false)
+        val (_, signing) = signWaiver(openEditor())
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(app.getString(R.string.liability_upload_failed),
+            (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(!signing.isFinishing && signing.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_item).isVisible)
+        assertEquals(emptyList<File>(), app.filesDir.listFiles()!!.filter { it.name.startsWith("signature_") }) // no copy is kept
+        assertTrue(!jane().profile.get("liabilityRelease").asBoolean)
+    }
+
+    /** Reads the waiver from [editor] and signs it: returns the request that opened the signing screen, and the screen once the signature is submitted. */
+    private fun signWaiver(editor: Activity): Pair<Intent, Activity> {
         settle { editor.findViewById<View>(R.id.readWaiverButton).isShown }
         click(editor, app.getString(R.string.profile_edit_read_waiver))
         settle { texts(editor).any { it.startsWith("I take part in classes at my own risk") } }
         click(editor, app.getString(R.string.liability_sign))
-        val request = shadowOf(editor).nextStartedActivityForResult
-        val signing = open(request.intent)
+        val request = shadowOf(editor).nextStartedActivityForResult.intent
+        val signing = open(request)
         settle { "Sign the liability waiver of Reform Fit Riverside" in texts(signing) }
         val pad = signing.findViewById<View>(R.id.signaturePad)
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 220f)) {
             pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 40f, 0))
         }
         shadowOf(signing).clickMenuItem(R.id.menu_item)
-        settle { signing.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(signing).resultCode)
-        assertEquals("Reform Fit Riverside ${app.getString(R.string.liability_successfully_sent)}", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("100015 image/jpeg"), server.data.waiverSignatures.map { "${it.clientId} ${it.contentType}" })
-        assertTrue(jane().profile.get("liabilityRelease").asBoolean)
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null)
-        settle { editor.findViewById<CheckBox>(R.id.liabilityWaiverCheckBox)?.let { it.isShown && it.isChecked } == true }
+        return request to signing
     }
 
     @Test
