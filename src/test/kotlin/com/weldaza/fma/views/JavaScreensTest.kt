@@ -38,14 +38,19 @@ class JavaScreensTest {
 
     private fun texts(list: ListView, id: Int) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
-    @Test
-    fun theInboxListsTheStudiosMessagesToJaneNewestFirst() {
+    /** Jane's inbox from the More tab, this device registered at Alberta Arts; its list once [ready]. */
+    private fun inbox(ready: (ListView) -> Boolean): ListView {
         givePushToken("device-1")
         server.data.devices += Device("device-1", 1202)
         home.open()
         home.more("Notifications")
-        settle { home.tabs.findViewById<ListView>(android.R.id.list)?.let { texts(it, R.id.notification_message).isNotEmpty() } == true }
-        val list = home.tabs.findViewById<ListView>(android.R.id.list)
+        settle { home.tabs.findViewById<ListView>(android.R.id.list)?.let(ready) == true }
+        return home.tabs.findViewById(android.R.id.list)
+    }
+
+    @Test
+    fun theInboxListsTheStudiosMessagesToJaneNewestFirst() {
+        val list = inbox { texts(it, R.id.notification_message).isNotEmpty() }
         assertEquals(listOf("Sunday classes now start at 9 AM.", "Thanks for riding with us, Jane! Tell us how your class went."),
             texts(list, R.id.notification_message))
         assertEquals(listOf("Reform Fit Alberta Arts", "Reform Fit Alberta Arts"), texts(list, R.id.notification_location))
@@ -53,13 +58,8 @@ class JavaScreensTest {
 
     @Test
     fun theInboxLoadsTheNextPageAsItsEndShows() {
-        givePushToken("device-1")
-        server.data.devices += Device("device-1", 1202)
         server.data.pushMessages += (1..11).map { PushMessage(1202, day = -3 - it, text = "News $it") }
-        home.open()
-        home.more("Notifications")
-        settle { home.tabs.findViewById<ListView>(android.R.id.list)?.adapter?.count == 14 } // and the loading footer
-        val list = home.tabs.findViewById<ListView>(android.R.id.list)
+        val list = inbox { it.adapter?.count == 14 } // and the loading footer
         val messages = (0 until 13).map { (list.adapter.getItem(it) as GCMMessage).text }
         assertEquals(listOf("Sunday classes now start at 9 AM.", "Thanks for riding with us, Jane! Tell us how your class went.") + (1..11).map { "News $it" }, messages)
     }
