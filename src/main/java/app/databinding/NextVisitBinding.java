@@ -759,7 +759,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements callback
         if ((dirtyFlags & 0x30008L) != 0) {
             TextViewBindingAdapter.setText(this.staffNameText, staffName);
             ImageView staffImageView = this.staffImage;
-            com.weldaza.fma.imaging.ImageBindingAdapters.loadImage(staffImageView, staffImageUrl, null, "circleCrop",
+            com.weldaza.fma.imaging.ImageBindings.bindImage(staffImageView, staffImageUrl, null, "circleCrop",
                     AppCompatResources.getDrawable(staffImageView.getContext(), R.drawable.ic_staff_picture_default), 48);
         }
         if (buttonTextDirty != 0) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.weldaza.fma.feature.home.presentation.viewmodel.PromoItemViewModel;
-import com.weldaza.fma.imaging.ImageBindingAdapters;
+import com.weldaza.fma.imaging.ImageBindings;
 import com.weldaza.reformfittrainingclub.R;
 
 /** One promo group in "What's hot" (promo_item): its first promo's image and the group's name; a tap opens the group. */
@@ -45,6 +45,6 @@ public class PromoItemBinding extends LiveDataBinding {
     protected void bind() {
         if (viewModel == null) return;
         promoTitle.setText(value(0, viewModel.getTitle()));
-        ImageBindingAdapters.loadImage(promoImage, value(1, viewModel.getUrl()), null, "centerCrop", null, 160);
+        ImageBindings.bindImage(promoImage, value(1, viewModel.getUrl()), null, "centerCrop", null, 160);
     }
 }

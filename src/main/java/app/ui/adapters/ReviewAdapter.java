@@ -191,7 +191,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             ImageLoader.with(userImage.getContext())
                     .load(review.getConnectUserInfo().getProfileImageUrl())
-                    .initialsPlaceholder(userImage.getContext(), NameFormatter.formatNormalizedName(review.getConnectUserInfo()))
+                    .applyInitialsPlaceholder(userImage.getContext(), NameFormatter.formatNormalizedName(review.getConnectUserInfo()))
                     .apply(ImageOptions.defaultOptions())
                     .into(userImage);
             dateView.setText(Formatters.INSTANCE.getDate().format(review.getCreatedDate()));

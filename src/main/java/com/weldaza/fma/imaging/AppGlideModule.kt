@@ -6,7 +6,7 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
-import com.weldaza.fma.core.di.getNoTokenOkHttpClientKey
+import com.weldaza.fma.core.di.okHttpNoTokenClientKey
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -17,13 +17,13 @@ import java.io.InputStream
  * Koin-provided OkHttpClient.
  */
 @GlideModule
-class AppGlideModule : com.weldaza.fma.imaging.AppGlideModule(), KoinComponent {
+class AppGlideModule : com.bumptech.glide.module.AppGlideModule(), KoinComponent {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        val okHttpKey = getNoTokenOkHttpClientKey()
+        val okHttpKey = okHttpNoTokenClientKey
         // Resolved from the component's scope, or else from Koin's root scope
         val okHttpClient = get<OkHttpClient>(qualifier = okHttpKey)
         // Supply Glide with an OkHttpUrlLoader factory backed by that client
-        registry.b(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(okHttpClient)

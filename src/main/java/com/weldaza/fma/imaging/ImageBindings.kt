@@ -1,3 +1,5 @@
+@file:JvmName("ImageBindings")
+
 package com.weldaza.fma.imaging
 
 import android.graphics.drawable.Drawable
@@ -31,7 +33,7 @@ fun ImageView.bindImage(
 ) {
     val sizePx = sizeDp?.let { dp ->
         val displayMetrics = resources.displayMetrics
-        dpToPx(displayMetrics, dp)
+        displayMetrics.dpToPx(dp)
     }
     when (cropType) {
         "circleCrop" -> loadCircleCrop(url, placeholder, sizePx)

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 
 /**
  * The app's image requests (Glide's generated API is named so; its annotation processor is not in the build):
- * `with(context).load(url)`, options, then `into(view)`. The initials placeholder art stays with the imaging parts left
- * out: [Request.initialsPlaceholder] crops the image to a circle.
+ * `with(context).load(url)`, options (those of [PlaceholderOptions] among them), then `into(view)`.
  */
 object ImageLoader {
   @JvmStatic
@@ -20,8 +20,15 @@ object ImageLoader {
     fun load(url: String?) = Request(Glide.with(context).load(url))
   }
 
+  @Suppress("UNCHECKED_CAST")
   class Request(private var request: RequestBuilder<Drawable>) {
-    fun initialsPlaceholder(context: Context, initials: String) = apply { request = request.circleCrop() }
+    fun applyInitialsPlaceholder(context: Context, initials: String) = apply {
+      request = PlaceholderOptions.applyInitialsPlaceholder(request, context, initials) as RequestBuilder<Drawable>
+    }
+
+    fun override(size: Int) = apply { request = request.override(size) }
+
+    fun transition(options: DrawableTransitionOptions) = apply { request = request.transition(options) }
 
     fun apply(options: RequestOptions) = apply { request = request.apply(options) }
 

@@ -8,7 +8,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import avatar.InitialsDrawable
 import com.bumptech.glide.request.BaseRequestOptions
 import com.weldaza.reformfittrainingclub.R
-import util.resolveColorAttr
+import app.util.resolveColorAttr
 
 /**
  * Factory functions for configuring Glide [BaseRequestOptions] with
