@@ -10,7 +10,9 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.weldaza.fma.feature.book.BookTest.Companion.openBook
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.Pass
 import server.StudioServer
 
 /** Class details' add to calendar and share, from the Book tab, against the stand-in studio server. */
@@ -34,21 +38,32 @@ import server.StudioServer
 class CalendarAndShareTest {
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        .also { shadowOf(it).declareActionUnbindable("android.support.customtabs.action.CustomTabsService") } // no browser to warm up
 
     @After
     fun stop() = server.stop()
 
     @Test
     fun herBookedClassGoesIntoHerCalendar() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
-        val calendar = Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
+        val calendar = deviceCalendar()
         val tabs = openClass("Reformer Flow")
         settle { tabs.findViewById<View>(R.id.classDetailAddToCalendar).visibility == View.VISIBLE }
         tabs.findViewById<View>(R.id.classDetailAddToCalendar).performClick()
         settle { calendar.events.isNotEmpty() }
         assertEquals(listOf("Reformer Flow - Jane Doe"), calendar.events.map { it.getAsString(CalendarContract.Events.TITLE) })
         assertEquals(7L, calendar.events.single().getAsLong(CalendarContract.Events.CALENDAR_ID))
+    }
+
+    @Test
+    fun aClassJustBookedGoesIntoHerCalendarFromTheConfirmation() {
+        val calendar = deviceCalendar()
+        server.data.passes.add(Pass(399, "7c0e5a52-4f1e-4b7a-9d43-2b6f1c9e0a11", 52311, "Alberta 5 Pack", 30, sessionsRemaining = 5, totalSessions = 5))
+        val tabs = openClass("Stretch & Release")
+        settle { tabs.findViewById<Button>(R.id.classDetailPrimaryButton).let { it.isEnabled && it.text == app.getString(R.string.action_book) } }
+        tabs.findViewById<Button>(R.id.classDetailPrimaryButton).performClick()
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle { calendar.events.isNotEmpty() }
+        assertEquals(listOf("Stretch & Release - Jane Doe"), calendar.events.map { it.getAsString(CalendarContract.Events.TITLE) })
     }
 
     @Test
@@ -63,6 +78,12 @@ class CalendarAndShareTest {
     private fun openClass(name: String): Activity = openBook().also { tabs ->
         rows(tabs).first { it.text(R.id.class_name) == name }.performClick()
         settle { tabs.findViewById<TextView>(R.id.classDetailName)?.text?.toString() == name }
+    }
+
+    /** Calendar permissions granted and the device's calendar provider in place. */
+    private fun deviceCalendar(): DeviceCalendar {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        return Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
     }
 
     /** The device's calendar provider: one writable calendar (id 7); keeps the events written to it. */

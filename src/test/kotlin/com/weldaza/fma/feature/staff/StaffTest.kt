@@ -31,7 +31,6 @@ import server.StudioServer
 class StaffTest {
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        .also { shadowOf(it).declareActionUnbindable("android.support.customtabs.action.CustomTabsService") } // no browser to warm up
 
     @After
     fun stop() = server.stop()
