@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.Pass
+import server.passes
 import server.StudioServer
 
 /** Class details' add to calendar and share, from the Book tab, against the stand-in studio server. */
