@@ -52,6 +52,16 @@ public final class FragmentClassDetailBinding implements ViewBinding {
   @NonNull
   public final TextView message;
 
+  /** Whom the booking is for (the selected family member), with a switch. */
+  @NonNull
+  public final View user;
+
+  @NonNull
+  public final TextView userStatus;
+
+  @NonNull
+  public final TextView userName;
+
   @NonNull
   public final MaterialButton primaryButton;
 
@@ -104,6 +114,9 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     this.location = root.findViewById(R.id.classDetailLocation);
     this.staff = root.findViewById(R.id.classDetailStaff);
     this.message = root.findViewById(R.id.classDetailMessage);
+    this.user = root.findViewById(R.id.classDetailUser);
+    this.userStatus = root.findViewById(R.id.classDetailUserStatus);
+    this.userName = root.findViewById(R.id.classDetailUserName);
     this.primaryButton = root.findViewById(R.id.classDetailPrimaryButton);
     this.secondaryButton = root.findViewById(R.id.classDetailSecondaryButton);
     this.snackbarAnchor = root.findViewById(R.id.snackbarAnchor);
@@ -154,6 +167,13 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     text(vm.getClassDetailViewModel2().getDescription(), classDescription.descriptionText);
     text(vm.getClassDetailViewModel2().getTitle(), classDescription.prerequisiteNotes);
     textRes(vm.getMessageResIdLive(), message);
+    textRes(vm.getWaitlistStatusViewModel().getMessageResId(), userStatus);
+    UserViewModel users = userViewModel;
+    if (users != null) {
+      users.getHasRelatedUsersLive().observe(owner, shown -> user.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
+      users.getSelectedUserFirstName().observe(owner, userName::setText);
+      user.setOnClickListener(v -> users.requestSwitchPrompt());
+    }
     textRes(vm.getTitleResLive(), primaryButton);
     textRes(vm.getSecondaryButtonResLive(), secondaryButton);
     vm.getBookActionVisibleLive().observe(owner, visible -> primaryButton.setEnabled(Boolean.TRUE.equals(visible)));

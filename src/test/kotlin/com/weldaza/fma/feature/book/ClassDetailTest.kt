@@ -12,8 +12,6 @@ import com.weldaza.fma.feature.book.BookTest.Companion.openBook
 import com.weldaza.fma.feature.book.BookTest.Companion.rows
 import com.weldaza.fma.feature.book.BookTest.Companion.text
 import com.weldaza.fma.feature.buy.BuyActivity
-import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity
-import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
 import com.mindbodyonline.domain.ClassTypeObject
@@ -110,15 +108,17 @@ class ClassDetailTest {
     fun aBookingMadeWhileAFamilyMemberIsSelectedLandsOnHisVisits() {
         FirebaseRemoteConfig.getInstance().setDefaults(mapOf("android_family_accounts_enabled" to true))
         pass(SAM)
-        val tabs = openBook()
-        val switch = open(Intent(app, UserSelectionActivity::class.java))
-        val accounts = switch.findViewById<RecyclerView>(R.id.recyclerView)
-        settle { accounts.childCount == 2 }
-        accounts.getChildAt(1).performClick()
-        settle { switch.isFinishing }
-        tabs.openClass("Stretch & Release").button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
-        settle { visit(SAM, 7004)?.status == "Booked" }
-        assertEquals(null, visit(JANE, 7004))
+        val tabs = openBook().openClass("Reformer Flow") // Jane's booked: no Book button
+        val forUser = { tabs.findViewById<TextView>(R.id.classDetailUserName) }
+        settle { forUser().isShown && forUser().text == "Jane" }
+        tabs.findViewById<android.view.View>(R.id.classDetailUser).performClick() // switch: the family's accounts
+        val accounts = { tabs.findViewById<RecyclerView>(R.id.recyclerView) }
+        settle { accounts()?.childCount == 2 }
+        accounts().getChildAt(1).performClick()
+        settle { forUser()?.text == "Sam" }
+        tabs.button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
+        settle { visit(SAM, 7001)?.status == "Booked" }
+        assertEquals(1, server.data.visits.count { it.account == JANE && it.instanceId == 7001L })
     }
 
     @Test
