@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.Spinner
 import app.location.CredentialsManager
 import androidx.appcompat.app.AlertDialog
+import androidx.browser.customtabs.CustomTabsService
 import androidx.test.core.app.ApplicationProvider
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.views.InitLocationActivity
@@ -63,9 +64,11 @@ class StartTest {
             return shadowOf(app).nextStartedActivity
         }
 
-        /** Starts the activity [intent] names, as Android would. */
-        fun open(intent: Intent): android.app.Activity =
-            Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent).setup().get()
+        /** Starts the activity [intent] names, as Android would (on a device where no browser offers a custom tabs service: Robolectric would bind any). */
+        fun open(intent: Intent): android.app.Activity {
+            shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent).setup().get()
+        }
 
         /** Runs [block] off the main thread while the main looper runs, and returns its result. */
         fun <T> await(block: suspend () -> T): T {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.browser.customtabs.CustomTabsService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StudioServer
 
@@ -51,8 +49,6 @@ class BookTest {
         /** Jane signs in at Alberta Arts, starts the app from the launcher and opens the Book tab: its classes shown. */
         fun openBook(): Activity {
             val koin = GlobalContext.get()
-            // no browser offers a custom tabs service on this device (Robolectric would bind any)
-            shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
             await { koin.get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(1202)) }
             koin.get<LoginViewModel>().login("jane.doe@example.com", "Reform2024!")
             settle { koin.get<GetUserLoginStatus>().isAuthenticated() }
