@@ -57,8 +57,6 @@ class StartTest {
         fun launch(): Intent {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            // no browser offers a custom tabs service on this device (Robolectric would bind any)
-            shadowOf(app).declareActionUnbindable(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
             open(launcher)
             settle { ShadowDialog.getLatestDialog() != null }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
