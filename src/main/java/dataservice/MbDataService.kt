@@ -16,6 +16,8 @@ class MbDataService private constructor(val requestQueue: RequestQueue) {
 
     fun getAppointmentService() = AppointmentApi(requestQueue)
 
+    fun getEnrollmentService() = EnrollmentApi(requestQueue)
+
     /** The billing info fields the selected site asks of a new card, from the sales API. */
     fun getBillingInfoItems() = BillingInfoItems()
 

@@ -37,7 +37,7 @@ public abstract class FragmentScheduleEnrollmentDetailBinding extends ViewDataBi
 
     @Deprecated
     public static FragmentScheduleEnrollmentDetailBinding bind(@NonNull View view, @Nullable Object component) {
-        return (FragmentScheduleEnrollmentDetailBinding) bind(component, view, R.layout.fragment_schedule_enrollment_detail);
+        return new FragmentScheduleEnrollmentDetailBindingImpl(component, view);
     }
 
     public abstract void setUserViewModel(@Nullable UserViewModel UserViewModel);

@@ -22,6 +22,10 @@ abstract class CatalogList<T>(
   private val titleProvider: SectionTitleProvider<T>?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+  /** A list whose headers are the plain header row. */
+  constructor(context: Context, items: List<T>, titleProvider: SectionTitleProvider<T>?) :
+    this(context, com.weldaza.reformfittrainingclub.R.layout.collapsible_header_row, android.R.id.text1, items, titleProvider)
+
   fun interface SectionTitleProvider<T> {
     fun getTitle(item: T): String
   }
@@ -88,7 +92,7 @@ abstract class CatalogList<T>(
   }
 
   /** Whether the row at [position] is an item that may be chosen. */
-  protected fun isItemEnabled(position: Int): Boolean = selectionEnabled && getItem(position) != null
+  protected open fun isItemEnabled(position: Int): Boolean = selectionEnabled && getItem(position) != null
 
   fun setItems(newItems: List<T>) {
     items.clear()

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.datetime.DateFormatter;
+import com.weldaza.fma.util.DateFormatter;
 import app.location.CredentialsManager;
 
 import com.weldaza.fma.Application;

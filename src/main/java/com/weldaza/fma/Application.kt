@@ -13,6 +13,9 @@ class Application : android.app.Application() {
 
     val credentialsManager: CredentialsManager get() = CredentialsManager.getInstance(this)
 
+    /** Keeps the selected location's gym info (its settings): the credentials manager. */
+    val gymInfoManager: CredentialsManager get() = credentialsManager
+
     /** The selected location among the owner's gyms. */
     fun getGym(): Gym? = credentialsManager.run { getGyms().firstOrNull { it.studioId == siteId && it.locationId == getLocationId() } }
 

@@ -1,5 +1,9 @@
 package com.weldaza.fma.model
 
-class ClassDescription {
+import java.io.Serializable
+
+class ClassDescription : Serializable {
     var name: String? = null
+    var description: String? = null
+    var prereq: String? = null
 }

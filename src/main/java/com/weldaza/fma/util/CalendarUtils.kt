@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import calendar.CalendarEvent
 import calendar.CalendarService
+import com.weldaza.fma.model.ClassSchedule
+import java.time.ZoneId
 import java.util.Date
 
 /** Puts the booking screens' events in the user's calendar (the first writable one) and takes them out again. */
@@ -38,4 +40,14 @@ object CalendarUtils {
     CalendarService(activity).removeEvents(events.mapNotNull { it.toCalendarEvent() })
     onDone.onClick(null, DialogInterface.BUTTON_POSITIVE)
   }
+
+  /** Adds the enrollment [schedule] (its first session) to the calendar; without a writable calendar, [onNoCalendar] runs. */
+  @JvmStatic
+  fun addToCalendar(activity: Activity?, schedule: ClassSchedule, onNoCalendar: DialogInterface.OnClickListener) =
+    addEvents(listOf(Event().apply {
+      title = schedule.classDescription?.name
+      location = schedule.location?.name
+      startDate = Date.from(schedule.startDateTime.atZone(ZoneId.systemDefault()).toInstant())
+      endDate = Date.from(schedule.localStartDate.atTime(schedule.localEndTime).atZone(ZoneId.systemDefault()).toInstant())
+    }), onNoCalendar, activity)
 }

@@ -7,6 +7,7 @@ import java.util.Date
 import java.util.Locale
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.LocalTime
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -120,4 +121,14 @@ object DateFormatter {
 
     @JvmStatic
     fun formatTime(dateTime: ZonedDateTime, formatter: DateTimeFormatter): String = dateTime.format(formatter)
+
+    /** An enrollment's dates: "Dec 12, 2026 - Jan 9, 2027". */
+    @JvmStatic
+    fun formatDateRange(start: LocalDate, end: LocalDate): String =
+        DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).let { "${start.format(it)} - ${end.format(it)}" }
+
+    /** An enrollment's session hours: "9:00 AM - 11:00 AM" (the times are the location [gymName]'s own). */
+    @JvmStatic
+    fun formatTimeRange(start: LocalDateTime, end: LocalTime, @Suppress("UNUSED_PARAMETER") gymName: String?): String =
+        DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).let { "${start.format(it)} - ${end.format(it)}" }
 }

@@ -6,6 +6,10 @@ object StringUtil {
   @JvmStatic
   fun join(parts: Array<out CharSequence?>, separator: String): String = parts.filterNotNull().joinToString(separator)
 
+  /** Whether [text] is null or empty. */
+  @JvmStatic
+  fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+
   /** The whole number [text] writes, or 0 when it writes none. */
   @JvmStatic
   fun toInt(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0

@@ -9,7 +9,6 @@ import binder.ClassDetailBinder;
 import profile.AllowCreateSubscriberClientProfileResult;
 
 import android.app.Activity;
-import android.app.EngageDialogBuilder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -72,15 +70,19 @@ import java.util.Map;
 
 import kotlin.Lazy;
 
-import org.koin.android.compat.SharedViewModelCompat;
-import org.koin.android.compat.ViewModelCompat;
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt;
 import org.koin.java.KoinJavaComponent;
 
 public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentContract.View, Toolbar.OnMenuItemClickListener {
 
     private final Lazy<AuthService> dataService = KoinJavaComponent.inject(AuthService.class);
-    private final Lazy<UserViewModel> userViewModel = SharedViewModelCompat.sharedViewModel(this, UserViewModel.class);
-    private final Lazy<ScheduleEnrollmentDetailViewModel> scheduleViewModel = ViewModelCompat.viewModel(this, ScheduleEnrollmentDetailViewModel.class);
+    private final Lazy<UserViewModel> userViewModel = FragmentStateVMKt.stateViewModel(this, null, JvmClassMappingKt.getKotlinClass(UserViewModel.class),
+            this::getArguments, () -> ViewModelOwner.Companion.from(requireActivity()), null);
+    private final Lazy<ScheduleEnrollmentDetailViewModel> scheduleViewModel = FragmentStateVMKt.stateViewModel(this, null, JvmClassMappingKt.getKotlinClass(ScheduleEnrollmentDetailViewModel.class),
+            this::getArguments, () -> ViewModelOwner.Companion.from(this, this), null);
 
     private ClassDetailBinder classDetailBinder;
     private ClassSchedule classSchedule;
@@ -119,7 +121,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
                 String title = getString(R.string.permissions_request_title);
                 // give a rationale message
                 String message = getString(R.string.permissions_request_calendar, getString(R.string.app_name));
-                getDialogHelper().showRationaleDialog(title, message, R.drawable.ic_calendar, R.color.primaryAction,
+                getDialogHelper().showIconDialog(title, message, R.drawable.ic_calendar, R.color.primaryAction,
                         this::requestCalendarPermission);
             } else {
                 // permission has not been requested yet, just do it
@@ -180,7 +182,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
                         // give a rationale message
                         String message = getString(R.string.permissions_request_location,
                                 getString(R.string.app_name));
-                        getDialogHelper().showRationaleDialog(title, message, R.drawable.ic_location, R.color.primaryAction,
+                        getDialogHelper().showIconDialog(title, message, R.drawable.ic_location, R.color.primaryAction,
                                 this::requestLocationPermission);
                     } else {
                         // permission has not been requested yet, just do it
@@ -285,7 +287,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
      * Shares the class with others
      */
     private void shareClass() {
-        startActivity(ShareIntentsKt.createShareIntent(requireContext(), classSchedule));
+        startActivity(ShareIntentsKt.classScheduleShareIntent(requireContext(), classSchedule));
     }
 
     /**
@@ -359,13 +361,13 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
     public void onProfileRequirementsMissing(AllowCreateSubscriberClientProfileResult result) {
         getDialogHelper().hideProgressDialog();
 
-        if (result.hasMissingRequiredFields()) {
-            DialogNavigator.showInfoDialog(this, getString(R.string.profile_missing_required_fields_title),
+        if (result.getAllowCreateSubscriberClientProfile()) {
+            DialogNavigator.navigateToInfoDialog(FragmentKt.findNavController(this), getString(R.string.profile_missing_required_fields_title),
                     getString(R.string.profile_missing_required_fields),
                     getString(R.string.profile_missing_required_fields_button),
                     getString(R.string.not_now), "book.info.dialog.update.profile");
         } else {
-            DialogNavigator.showCompleteProfile(this, result.getRequiredFields(), result.getMissingFields(), CallToCompleteProfileFragment.Action.BOOK);
+            DialogNavigator.navigateToCallToCompleteProfile(FragmentKt.findNavController(this), result.getRawPhoneNumber(), result.getDisplayPhoneNumber(), CallToCompleteProfileFragment.Action.BOOK);
         }
     }
 
@@ -375,7 +377,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
         if (exception instanceof VolleyError) {
             getDialogHelper().hideProgressDialog();
 
-            getDialogHelper().showNetworkErrorDialog();
+            getDialogHelper().showNetworkError();
         } else {
             getDialogHelper().hideProgressDialog();
 
@@ -400,7 +402,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
         if (isPublicApp) {
             openLogin();
         } else {
-            getDialogHelper().showProgressDialog(R.string.progress_dialog_processing_message);
+            getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
             enrollmentPresenter.enroll(classSchedule);
         }
     }
@@ -415,7 +417,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
         if (arguments != null) {
             ScheduleEnrollmentDetailArgs args = ScheduleEnrollmentDetailArgs.fromBundle(arguments);
             this.classSchedule = args.getClassSchedule();
-            this.needsRefresh = args.getNeedsRefresh();
+            this.needsRefresh = args.getAutoSignUp();
         }
 
         if (savedInstanceState != null) {
@@ -503,7 +505,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
         bindClassDetails();
 
         if (enrollmentPresenter.isEnrolling()) {
-            getDialogHelper().showProgressDialog(R.string.progress_dialog_processing_message);
+            getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
         } else {
             if (needsRefresh) {
                 enroll();
@@ -537,7 +539,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
         IdentityUserId userId = userViewModel.getValue().getSelectedUserId();
 
         Map<String, String> userOperationProperties = new HashMap<>();
-        userOperationProperties.put("clientID", userId == null ? null : userId.b());
+        userOperationProperties.put("clientID", userId == null ? null : userId.getValue());
         userOperationProperties.put("classScheduleID", String.valueOf(classSchedule.getId()));
 
 
@@ -545,7 +547,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
             userOperationProperties.put("API response Status", "Booked");
 
             final UserViewModel viewModel = userViewModel.getValue();
-            final Boolean hasRelatedUser = viewModel.hasRelatedUsersLive().getValue();
+            final Boolean hasRelatedUser = viewModel.getHasRelatedUsersLive().getValue();
             final FamilyAccountEvent familyAccountEvent = viewModel.getSelectedUser().getValue();
 
             final String enrollmentSuccessful;
@@ -554,16 +556,16 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
                 enrollmentSuccessful = getString(R.string.enrollment_booked_success, classSchedule.getClassDescription().getName());
             } else {
                 enrollmentSuccessful = getString(R.string.enrollment_booked_success_family,
-                        classSchedule.getClassDescription().getName(), familyAccountEvent.getName());
+                        classSchedule.getClassDescription().getName(), familyAccountEvent.getFirstName());
             }
 
             final String reminderText = getString(R.string.booking_add_reminder) ;
 
-            SparseArray<CharSequence> labels = DialogButtonFactory.buttonLabels(getString(R.string.close), reminderText, null);
+            DialogButtonFactory.Buttons labels = DialogButtonFactory.Companion.createButtons(getString(R.string.close), reminderText, null);
             DialogInterface.OnClickListener onClickListener = (di, which) -> onAddToCalendarChoice(classSchedule, di, which);
 
-            EngageDialogBuilder.a onDismissListener = this::shareClassFromDialog;
-            getDialogHelper().showChoiceDialog(enrollmentSuccessful, labels, onClickListener, onDismissListener);
+            DialogButtonFactory.DialogListener onDismissListener = this::shareClassFromDialog;
+            getDialogHelper().showSuccessDialog(null, enrollmentSuccessful, labels, onClickListener, onDismissListener);
         } else if (result instanceof SubmitState.Success) {
             userOperationProperties.put("API response Status", "Payment Required");
 
@@ -606,7 +608,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
     public void onBillingInfoMissing() {
         getDialogHelper().hideProgressDialog();
 
-        DialogNavigator.showInfoDialog(this, getString(R.string.profile_missing_billing_info_title),
+        DialogNavigator.navigateToInfoDialog(FragmentKt.findNavController(this), getString(R.string.profile_missing_billing_info_title),
                 getString(R.string.profile_missing_billing_info),
                 getString(R.string.profile_missing_billing_info_button),
                 getString(R.string.not_now), "book.info.dialog.update.billing.info");

@@ -6,7 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
 import app.ui.adapters.CatalogList
+import app.ui.adapters.EnrollmentAdapter
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
+import com.weldaza.fma.model.ClassSchedule
+import dataservice.MbDataService
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.android.ext.android.get
 import com.weldaza.reformfittrainingclub.R
 import java.time.ZonedDateTime
 
@@ -43,10 +53,11 @@ abstract class ScheduleMainAbstract<A : RecyclerView.Adapter<*>> : FMAFragment()
     startDate = date
   }
 
-  /** Shows [adapter]'s rows; an enabled item row's click goes to [itemClickListener]. */
+  /** Shows [adapter]'s rows (an enrollments list filled with the tab's enrollments); an enabled item row's click goes to [itemClickListener]. */
   protected fun setAdapter(adapter: A) {
     val list = list ?: return
     list.adapter = adapter
+    if (adapter is EnrollmentAdapter) loadEnrollmentsInto(adapter)
     list.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
       override fun onChildViewAttachedToWindow(view: View) {
         view.setOnClickListener {
@@ -57,6 +68,23 @@ abstract class ScheduleMainAbstract<A : RecyclerView.Adapter<*>> : FMAFragment()
 
       override fun onChildViewDetachedFromWindow(view: View) = Unit
     })
+  }
+
+  /** The site's enrollments of the tab's programs (argument ARG_PROGRAM_IDS) running within a year of [startDate], by start. */
+  private fun loadEnrollmentsInto(adapter: EnrollmentAdapter) {
+    viewLifecycleOwner.lifecycleScope.launch {
+      val siteId = get<GetSelectedLocationSubscriberId>().asSuspending().toString()
+      val today = startDate.toLocalDate()
+      val programIds = arguments?.getString("ScheduleMainAbstract.ARG_PROGRAM_IDS").orEmpty()
+      val enrollments = runCatching {
+        suspendCancellableCoroutine<Array<ClassSchedule>> { cont ->
+          MbDataService.getInstance().getEnrollmentService().getEnrollments(siteId, programIds, today.toString(), today.plusYears(1).toString(),
+            { cont.resume(it) }, { cont.resumeWithException(it) })
+        }
+      }.getOrDefault(emptyArray())
+      adapter.clear()
+      adapter.addAll(enrollments.sortedBy { it.startDateTime })
+    }
   }
 
   abstract fun navigateToClassDetail(classSchedule: Any)
