@@ -38,6 +38,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         reviewRoutes()
         salesRoutes()
         appointmentRoutes()
+        enrollmentRoutes()
         staffRoutes()
         http.createContext("/") { exchange ->
             try {

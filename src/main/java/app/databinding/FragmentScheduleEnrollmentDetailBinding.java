@@ -32,7 +32,7 @@ public abstract class FragmentScheduleEnrollmentDetailBinding extends ViewDataBi
     }
 
     public static FragmentScheduleEnrollmentDetailBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        return new FragmentScheduleEnrollmentDetailBindingImpl(null, view);
     }
 
     @Deprecated

@@ -13,7 +13,7 @@ public class FragmentScheduleEnrollmentDetailBindingImpl extends FragmentSchedul
 
     public FragmentScheduleEnrollmentDetailBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0, root.findViewById(R.id.class_button), root.findViewById(R.id.class_detail),
-                root.findViewById(R.id.button_layout), EnrollmentBinding.bind(root.findViewById(R.id.enrollment)));
+                root.findViewById(R.id.button_layout), EnrollmentBinding.bind(root.findViewById(R.id.class_row)));
         setRootTag(root);
     }
 

@@ -19,7 +19,12 @@ class EnrollmentRepositoryImpl(
 
     override suspend fun getClassEnrollment(classScheduleId: String, userId: String, siteId: String): SubmitState {
         val response = userService.bookEnrollment(BookEnrollmentBody(classScheduleId), siteId, userId)
-        return if (response.isSuccessful) SubmitState.Success else SubmitState.Failure(response.errorBody()?.string())
+        // as the enrollment screen reads it: Idle booked, Success payment required, Failure the server's message
+        return when {
+            response.isSuccessful -> SubmitState.Idle
+            response.code() == 402 -> SubmitState.Success
+            else -> SubmitState.Failure(response.errorBody()?.string())
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
