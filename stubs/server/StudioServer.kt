@@ -38,6 +38,8 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         reviewRoutes()
         salesRoutes()
         javaScreensRoutes()
+        appointmentRoutes()
+        enrollmentRoutes()
         staffRoutes()
         http.createContext("/") { exchange ->
             try {

@@ -1,0 +1,72 @@
+package com.weldaza.fma.views.fragments
+
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.weldaza.fma.feature.book.BookTest.Companion.openBook
+import com.weldaza.fma.feature.home.HomeScreen
+import com.weldaza.fma.start.StartTest.Companion.open
+import com.weldaza.fma.start.StartTest.Companion.settle
+import com.weldaza.reformfittrainingclub.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.StudioServer
+import server.visits
+
+/** An appointment's screen, opened from the Book tab's appointments and from home's next visit, against the stand-in studio server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp")
+class ScheduleAppointmentDetailTest {
+    private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
+    private val home = HomeScreen(server)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun dialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+    @Test
+    fun theNextAppointmentIsCancelledLateFromItsScreen() = with(home) {
+        visit(9004).startIn(60) // before the class, inside the cancellation window
+        open()
+        settle { primary().text == getString(R.string.view_details) }
+        primary().performClick()
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = open(shadowOf(app).nextStartedActivity)
+        val button = screen.findViewById<Button>(R.id.appointment_button)
+        settle { button.isShown && button.text == getString(R.string.appointment_cancel) }
+        assertEquals("Private reformer session", screen.findViewById<TextView>(R.id.appointment_name).text.toString())
+
+        button.performClick()
+        settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.appointment_late_cancel_warning_msg, "Private reformer session") }
+        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == getString(R.string.dialog_appointment_has_been_canceled_message) }
+        assertEquals("LateCancelled", visit(9004).status)
+    }
+
+    @Test
+    fun aSlotOfTheBookTabsAppointmentsIsBooked() {
+        val tabs = openBook(gymId = 1201, classes = 1)
+        tabs.findViewById<ViewPager2>(R.id.schedulePager).currentItem = 1 // Appointments
+        val book = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
+        fun slots() = book.childFragmentManager.fragments.filterIsInstance<ScheduleAppointments>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
+        settle { (slots()?.childCount ?: 0) > 0 && (slots()!!.getChildAt(0) as TextView).text.startsWith("Private reformer session, Ana Ruiz") }
+        slots()!!.getChildAt(0).performClick()
+        fun button() = tabs.findViewById<Button>(R.id.appointment_button)
+        settle { button()?.isShown == true && button().text == home.getString(R.string.appointment_book_appointment) }
+        button().performClick()
+        settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == home.app.getString(R.string.appointment_book_success, "Private reformer session") }
+        val booked = server.data.visits.last()
+        assertEquals(listOf("appointment", "Booked", 2, "10:00", 60), listOf(booked.kind, booked.status, booked.day, booked.time, booked.minutes))
+    }
+}
