@@ -107,7 +107,7 @@ abstract class POSServicesFragmentParentKt : Fragment(), CartRequestBatch.Callba
 
     fun getAppointment(): Appointment? = arguments?.getSerializable(ARG_APPOINTMENT) as? Appointment
 
-    fun getSchedule(): ClassSchedule? = arguments?.getSerializable(ARG_ENROLLMENT) as? ClassSchedule
+    fun getSchedule(): ClassSchedule? = arguments?.getParcelable(ARG_ENROLLMENT) as? ClassSchedule
 
     /** Whether the list is still to be loaded. */
     protected fun needsRefresh(): Boolean = !loaded
