@@ -16,7 +16,7 @@ import app.databinding.EmptyScreenLayoutBinding;
 import app.databinding.LiveDataBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.weldaza.fma.feature.staff.StaffDetailViewModel;
-import com.weldaza.fma.imaging.ImageBindingAdapters;
+import com.weldaza.fma.imaging.ImageBindings;
 import com.weldaza.reformfittrainingclub.R;
 
 /** An instructor's profile (staff_detail) bound by hand to StaffDetailViewModel: photo (its subtitle), bio, loading, empty state. */
@@ -71,7 +71,7 @@ public class StaffDetailBinding extends LiveDataBinding {
     @Override
     protected void bind() {
         if (viewModel == null) return;
-        ImageBindingAdapters.loadImage(staffImage, value(0, viewModel.getSubtitle()), null, "circleCrop", null, 96);
+        ImageBindings.bindImage(staffImage, value(0, viewModel.getSubtitle()), null, "circleCrop", null, 96);
         Spanned bio = value(1, viewModel.getBodyText());
         staffBio.setText(bio);
         staffLoading.setVisibility(isTrue(value(2, viewModel.getLoading())) ? View.VISIBLE : View.GONE);
