@@ -22,8 +22,8 @@ internal fun StudioServer.signupRoutes() {
         val s = data.classSchedules.firstOrNull { it.classId == c.id } ?: return@route Reply.error(404, "not-recurring", "The class doesn't repeat")
         val start = data.start(c)
         Reply.ok(mapOf("id" to s.id, "classDescription" to mapOf("id" to c.id, "name" to c.name),
-            "daysOfWeek" to s.days.map { start.plusDays(it.toLong()).dayOfWeek.name }, "startDate" to start.toLocalDate().toString(),
-            "endDate" to start.toLocalDate().plusWeeks(s.weeks.toLong()).minusDays(1).toString(), "timeZone" to start.zone.id))
+            "daysOfWeek" to s.days.map { start.plusDays(it.toLong()).dayOfWeek.name }, "startDate" to start.toLocalDateTime().toString(),
+            "endDate" to start.toLocalDateTime().plusWeeks(s.weeks.toLong()).minusDays(1).plusMinutes(c.minutes.toLong()).toString(), "timeZone" to start.zone.id))
     }
     route("POST", "connect/User/{userId}/ClassSchedules/{scheduleId}/Classes") { call ->
         val account = visitor(call, call.path("userId"))

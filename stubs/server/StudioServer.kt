@@ -37,7 +37,9 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         familyRoutes()
         reviewRoutes()
         salesRoutes()
+        javaScreensRoutes()
         appointmentRoutes()
+        enrollmentRoutes()
         staffRoutes()
         signupRoutes()
         http.createContext("/") { exchange ->
@@ -94,7 +96,10 @@ class StudioServer(val data: StudioData = StudioData.load()) {
 
 /** One request: its path parameters, query, headers, body and the account its bearer token names. */
 class Call(private val exchange: HttpExchange, private val params: Map<String, String>, val server: StudioServer) {
-    val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+    /** The body as sent; [body] as text. */
+    val bytes: ByteArray = exchange.requestBody.readBytes()
+
+    val body: String = bytes.toString(Charsets.UTF_8)
 
     fun path(name: String): String = params.getValue(name)
 

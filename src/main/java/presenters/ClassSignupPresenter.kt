@@ -9,7 +9,6 @@ import com.google.gson.JsonObject
 import com.mindbodyonline.domain.ClassTypeObject
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.model.AddClientsToClassesResponse
-import com.weldaza.fma.model.ClassDescription
 import com.weldaza.fma.model.ClassSchedule
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -112,14 +111,7 @@ class ClassSignupPresenter(
 
     private fun ClassSchedule.zone(): ZoneId = timeZone?.let(ZoneId::of) ?: ZoneId.systemDefault()
 
-    private fun JsonObject.toSchedule() = ClassSchedule(
-      classDescription = gson.fromJson(get("classDescription"), ClassDescription::class.java),
-      startDateTime = LocalDate.parse(get("startDate").asString).atStartOfDay(),
-      id = get("id").asLong,
-      daysOfWeek = getAsJsonArray("daysOfWeek").map { DayOfWeek.valueOf(it.asString) },
-      endDate = LocalDate.parse(get("endDate").asString),
-      timeZone = get("timeZone").asString,
-    )
+    private fun JsonObject.toSchedule() = gson.fromJson(this, ClassSchedule::class.java)
 
     /**
      * The days of the schedule's classes (at [start]'s time of day) from [start] to [end] (and no later than the schedule's end) on the
@@ -133,7 +125,7 @@ class ClassSignupPresenter(
       val unit = if (everyType?.contains("month", ignoreCase = true) == true) ChronoUnit.MONTHS else ChronoUnit.WEEKS
       val first = start.toInstant().atZone(zone)
       val period = { d: LocalDate -> if (unit == ChronoUnit.MONTHS) d.withDayOfMonth(1) else d.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)) }
-      val last = end.toInstant().atZone(zone).toLocalDate().let { e -> schedule.endDate?.let { minOf(it, e) } ?: e }
+      val last = end.toInstant().atZone(zone).toLocalDate().let { e -> schedule.endDate?.let { minOf(schedule.localEndDate, e) } ?: e }
       return generateSequence(first) { it.plusDays(1) }.takeWhile { !it.toLocalDate().isAfter(last) }
         .filter { it.dayOfWeek in days && unit.between(period(first.toLocalDate()), period(it.toLocalDate())) % every == 0L }
         .map { Date.from(it.toInstant()) }.toList()

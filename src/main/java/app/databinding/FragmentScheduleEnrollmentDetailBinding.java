@@ -32,12 +32,12 @@ public abstract class FragmentScheduleEnrollmentDetailBinding extends ViewDataBi
     }
 
     public static FragmentScheduleEnrollmentDetailBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        return new FragmentScheduleEnrollmentDetailBindingImpl(null, view);
     }
 
     @Deprecated
     public static FragmentScheduleEnrollmentDetailBinding bind(@NonNull View view, @Nullable Object component) {
-        return (FragmentScheduleEnrollmentDetailBinding) bind(component, view, R.layout.fragment_schedule_enrollment_detail);
+        return new FragmentScheduleEnrollmentDetailBindingImpl(component, view);
     }
 
     public abstract void setUserViewModel(@Nullable UserViewModel UserViewModel);

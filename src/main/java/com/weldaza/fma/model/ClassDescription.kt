@@ -5,4 +5,6 @@ import java.io.Serializable
 class ClassDescription : Serializable {
     var id: Int? = null
     var name: String? = null
+    var description: String? = null
+    var prereq: String? = null
 }
