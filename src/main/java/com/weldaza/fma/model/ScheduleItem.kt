@@ -4,6 +4,7 @@ import java.io.Serializable
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Date
 
 /**
  * A bookable appointment slot; its times are kept as the API strings (see [od.DateUtil]).
@@ -22,6 +23,19 @@ class ScheduleItem private constructor(
 
     /** The latest end of an appointment booked in this slot, when the slot's times are bookable only in part. */
     val localBookableEndDateTime: LocalDateTime? get() = bookableEndDateTimeString?.toLocalDateTime()
+
+    /** The start and the bookable end as dates (model.helpers splits the slots by them). */
+    val startDateTime: Date? = od.DateUtil.yyyyMMddTHHmmssSSSZFM2.parse(startDateTimeString)
+
+    val bookableEndDateTime: Date? = od.DateUtil.yyyyMMddTHHmmssSSSZFM2.parse(bookableEndDateTimeString)
+
+    /** A builder holding this slot's values. */
+    val builder: Builder
+        get() = Builder().also { b ->
+            location?.let(b::setLocation); staff?.let(b::setStaff); sessionType?.let(b::setSessionType)
+            startDateTimeString?.let(b::setStartDateTimeString); endDateTimeString?.let(b::setEndDateTimeString)
+            bookableEndDateTimeString?.let(b::setBookableEndDateTimeString)
+        }
 
     private fun String.toLocalDateTime(): LocalDateTime =
         OffsetDateTime.parse(this, DateTimeFormatter.ofPattern(od.DateUtil.PATTERN)).toLocalDateTime()

@@ -3,4 +3,4 @@ package com.weldaza.fma.model
 import java.util.Date
 
 /** A time an appointment can start at. */
-class Time(val dateTime: Date)
+class Time(var dateTime: Date = Date())

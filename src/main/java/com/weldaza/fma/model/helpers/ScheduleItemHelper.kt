@@ -4,10 +4,10 @@ package com.weldaza.fma.model.helpers
 
 import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.model.Time
-import formatting.DateFormats
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
+import od.DateUtil
 
 fun List<ScheduleItem>.splitByTimeLength(activeTimes: List<Time>?, apptStartByBookTime: Boolean): List<ScheduleItem> {
     val itemsForState: MutableList<ScheduleItem> = ArrayList()
@@ -35,7 +35,7 @@ fun List<ScheduleItem>.splitByTimeLength(activeTimes: List<Time>?, apptStartByBo
                 var startTimeForSession = activeTime.dateTime
                 val sessionEndTime = item.bookableEndDateTime
                 while (startTimeForSession.compareTo(sessionEndTime) <= 0) {
-                    val dateFormat = DateFormats.dateFormat
+                    val dateFormat = DateUtil.yyyyMMddTHHmmssSSSZFM2
                     builder.setStartDateTimeString(dateFormat.format(startTimeForSession))
                     var endTimeForSession = Date(startTimeForSession.time + length)
                     builder.setEndDateTimeString(dateFormat.format(endTimeForSession))
@@ -74,10 +74,10 @@ fun List<ScheduleItem>.splitByTimeLength(activeTimes: List<Time>?, apptStartByBo
                 if (tempSessionEndTime != null) {
                     val lastActiveSessionTime = activeSessionTimes[activeSessionTimes.size - 1].dateTime
                     if (tempSessionEndTime.after(lastActiveSessionTime)) {
-                        builder.setBookableEndDateTimeString(DateFormats.dateFormat.format(lastActiveSessionTime))
+                        builder.setBookableEndDateTimeString(DateUtil.yyyyMMddTHHmmssSSSZFM2.format(lastActiveSessionTime))
                     }
                     val endTimeForSession = Date(tempSessionEndTime.time + length)
-                    builder.setEndDateTimeString(DateFormats.dateFormat.format(endTimeForSession))
+                    builder.setEndDateTimeString(DateUtil.yyyyMMddTHHmmssSSSZFM2.format(endTimeForSession))
                 }
                 itemsForState.add(builder.build())
             }

@@ -20,7 +20,7 @@ object ComposableSingletonsPromosPagerActivity {
     }
 
     val lambda5: @Composable () -> Unit = {
-        promoPagerLayout(
+        PromoPagerLayout(
             lambda3,
             lambda4,
         )
