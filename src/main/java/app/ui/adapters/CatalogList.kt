@@ -47,6 +47,10 @@ abstract class CatalogList<T>(
   /** Hears the clicks on items; [setCatalogListener] sets it to hand their actions on. */
   protected var onItemClickListener: OnItemClickListener<T>? = null
 
+  /** The columns of a grid the list's rows are laid out in (the lists here are one column). */
+  @JvmField
+  protected var spanCount = 1
+
   private var selectionEnabled = true
 
   private sealed class Row {

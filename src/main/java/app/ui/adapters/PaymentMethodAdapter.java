@@ -68,7 +68,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     @Override
     public void onBindViewHolder(PaymentMethodViewHolder holder, int position) {
         final PaymentMethod paymentMethod = methods.get(position);
-        final BigDecimal amntApplied = cardManager.getAppliedAmount(paymentMethod);
+        final BigDecimal amntApplied = cardManager.getAmount(paymentMethod);
         final int cardStatus = POSPaymentUtils.getCardStatus(configuration, paymentMethod);
         holder.bind(paymentMethod, amntApplied, cardStatus, selectionListener);
     }
@@ -83,10 +83,10 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     public void load(PaymentSessionState state) {
         this.cardManager = state.getConsumptionMap();
         this.configuration = state.getPaymentConfiguration();
-        methods = POSPaymentUtils.filterByType(state.getPaymentMethods(), "CreditCard");
+        methods = POSPaymentUtils.getMethodsOfType(state.getPaymentMethods(), "CreditCard");
         Collections.sort(methods, POSPaymentUtils.getCardComparator(state.getPaymentConfiguration()));
 
-        final List<PaymentMethod> appliedCards = POSPaymentUtils.filterByType(
+        final List<PaymentMethod> appliedCards = POSPaymentUtils.getMethodsOfType(
                 state.getConsumptionMap().getPaymentMethods(), "CreditCard");
         if (!appliedCards.isEmpty()) {
             selectedPosition = methods.indexOf(appliedCards.get(0));
@@ -120,10 +120,10 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         public PaymentMethodViewHolder(View itemView) {
             super(itemView);
             currencyFormat = POSPaymentUtils.getCurrencyFormat();
-            radioButton = (RadioButton) itemView.findViewById(R.ResourceIds.radiobutton);
-            cardNameView = (TextView) itemView.findViewById(R.ResourceIds.text_credit_card);
-            amountView = (TextView) itemView.findViewById(R.ResourceIds.text_card_amount);
-            expiredView = itemView.findViewById(R.ResourceIds.text_expired);
+            radioButton = (RadioButton) itemView.findViewById(R.id.radiobutton);
+            cardNameView = (TextView) itemView.findViewById(R.id.text_credit_card);
+            amountView = (TextView) itemView.findViewById(R.id.text_card_amount);
+            expiredView = itemView.findViewById(R.id.text_expired);
         }
 
         private void bind(PaymentMethod paymentMethod,

@@ -45,15 +45,15 @@ public class PerkAdapter extends CatalogList<Perk> {
 
         public PerkViewHolder(View root) {
             super(root);
-            nameView = (TextView) root.findViewById(R.ResourceIds.perk_name);
-            pointsView = (TextView) root.findViewById(R.ResourceIds.perk_points);
+            nameView = (TextView) root.findViewById(R.id.perk_name);
+            pointsView = (TextView) root.findViewById(R.id.perk_points);
         }
 
         @Override
         public void onClick(View view) {
             int adapterPosition = getBindingAdapterPosition();
-            if (listener != null && isItemEnabled(adapterPosition)) {
-                listener.onItemClicked(getItem(adapterPosition));
+            if (getOnItemClickListener() != null && isItemEnabled(adapterPosition)) {
+                getOnItemClickListener().onItemClick(getItem(adapterPosition));
             }
         }
     }

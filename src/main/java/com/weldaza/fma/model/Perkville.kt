@@ -3,9 +3,13 @@ package com.weldaza.fma.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** A perk of the location's Perkville program: its title and the points it earns. */
+/** A perk of the location's Perkville program: its title, its points, and whether they are earned ("earn") or spent ("redeem"). */
 @Parcelize
-data class Perk(val title: String = "", val points: Int = 0) : Parcelable
+data class Perk(val title: String = "", val points: Int = 0, val classification: String = "") : Parcelable {
+    fun isEarn(): Boolean = classification == "earn"
+
+    fun isRedeem(): Boolean = classification == "redeem"
+}
 
 /** The member's Perkville account, as the redeem screen takes it (no code in the tree reads its fields). */
 @Parcelize

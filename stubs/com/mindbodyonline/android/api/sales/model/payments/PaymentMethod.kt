@@ -1,6 +1,7 @@
 // Stand-in for the maker's library com.mindbodyonline.android.api.sales.model.payments (not available here).
 package com.mindbodyonline.android.api.sales.model.payments
 
+import expiry.isExpired
 import java.io.Serializable
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -24,6 +25,8 @@ data class PaymentMethod(
     val expirationMonth: String? get() = SimpleDateFormat("MM", Locale.US).format(expirationDate)
 
     val expirationYear: String? get() = SimpleDateFormat("yyyy", Locale.US).format(expirationDate)
+
+    fun isExpired(): Boolean = isExpired(expirationMonth!!, expirationYear!!)
 
     fun isCreditCard(): Boolean = type == "CreditCard"
 
