@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
+import app.databinding.AccountHeaderBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel;
@@ -54,13 +55,7 @@ public final class FragmentClassDetailBinding implements ViewBinding {
 
   /** Whom the booking is for (the selected family member), with a switch. */
   @NonNull
-  public final View user;
-
-  @NonNull
-  public final TextView userStatus;
-
-  @NonNull
-  public final TextView userName;
+  public final AccountHeaderBinding user;
 
   @NonNull
   public final MaterialButton primaryButton;
@@ -114,9 +109,7 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     this.location = root.findViewById(R.id.classDetailLocation);
     this.staff = root.findViewById(R.id.classDetailStaff);
     this.message = root.findViewById(R.id.classDetailMessage);
-    this.user = root.findViewById(R.id.classDetailUser);
-    this.userStatus = root.findViewById(R.id.classDetailUserStatus);
-    this.userName = root.findViewById(R.id.classDetailUserName);
+    this.user = AccountHeaderBinding.bind(root.findViewById(R.id.classDetailUser));
     this.primaryButton = root.findViewById(R.id.classDetailPrimaryButton);
     this.secondaryButton = root.findViewById(R.id.classDetailSecondaryButton);
     this.snackbarAnchor = root.findViewById(R.id.snackbarAnchor);
@@ -167,12 +160,12 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     text(vm.getClassDetailViewModel2().getDescription(), classDescription.descriptionText);
     text(vm.getClassDetailViewModel2().getTitle(), classDescription.prerequisiteNotes);
     textRes(vm.getMessageResIdLive(), message);
-    textRes(vm.getWaitlistStatusViewModel().getMessageResId(), userStatus);
     UserViewModel users = userViewModel;
     if (users != null) {
-      users.getHasRelatedUsersLive().observe(owner, shown -> user.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
-      users.getSelectedUserFirstName().observe(owner, userName::setText);
-      user.setOnClickListener(v -> users.requestSwitchPrompt());
+      users.getHasRelatedUsersLive().observe(owner, shown -> user.getRoot().setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
+      user.setUserViewModel(users);
+      user.setBookingViewModel(vm.getWaitlistStatusViewModel());
+      user.setLifecycleOwner(owner);
     }
     textRes(vm.getTitleResLive(), primaryButton);
     textRes(vm.getSecondaryButtonResLive(), secondaryButton);

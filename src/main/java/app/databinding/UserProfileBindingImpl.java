@@ -18,7 +18,7 @@ import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
 import com.weldaza.fma.imaging.ImageBindings;
 import com.weldaza.reformfittrainingclub.R;
 
-import adapters.BindingAdapters;
+import adapter.BindingAdapters;
 
 public class UserProfileBindingImpl extends AccountHeaderBinding implements ClickCallback.ClickHandler {
 
@@ -200,9 +200,9 @@ public class UserProfileBindingImpl extends AccountHeaderBinding implements Clic
 
                     if (userViewModelSelectedUserGetValue != null) {
                         // read userViewModel.getSelectedUser().getValue().getPhotoUrl()
-                        userViewModelSelectedUserGetValuePhotoUrl = userViewModelSelectedUserGetValue.getPhotoUrl();
+                        userViewModelSelectedUserGetValuePhotoUrl = userViewModelSelectedUserGetValue.getImageUrl();
                         // read userViewModel.getSelectedUser().getValue().getThumbnailUrl()
-                        userViewModelSelectedUserGetValueThumbnailUrl = userViewModelSelectedUserGetValue.getThumbnailUrl();
+                        userViewModelSelectedUserGetValueThumbnailUrl = userViewModelSelectedUserGetValue.getCompactName();
                     }
             }
         }
@@ -263,7 +263,7 @@ public class UserProfileBindingImpl extends AccountHeaderBinding implements Clic
         if ((dirtyFlags & 52l) != 0) {
 
             androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.mboundView0, mCallback, bookingViewModelCanBookGetValueSafeUnbox);
-            BindingAdapters.setAccessibilityLabel(this.mboundView0, null, javaLangStringAccountCountText, null);
+            BindingAdapters.setSwitchAccessibility(this.mboundView0, null, javaLangStringAccountCountText, bookingViewModelCanBookGetValueSafeUnbox);
         }
         if ((dirtyFlags & 41l) != 0) {
 

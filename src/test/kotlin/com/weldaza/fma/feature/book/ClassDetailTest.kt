@@ -148,13 +148,13 @@ class ClassDetailTest {
         FirebaseRemoteConfig.getInstance().setDefaults(mapOf("android_family_accounts_enabled" to true))
         pass(SAM)
         val tabs = openBook().openClass("Reformer Flow") // Jane's booked: no Book button
-        val forUser = { tabs.findViewById<TextView>(R.id.classDetailUserName) }
-        settle { forUser().isShown && forUser().text == "Jane" }
+        val forUser = { tabs.findViewById<TextView>(R.id.accountCountText) }
+        settle { forUser().isShown && forUser().text == app.getString(R.string.booked_for_user, "Jane") }
         tabs.findViewById<android.view.View>(R.id.classDetailUser).performClick() // switch: the family's accounts
         val accounts = { tabs.findViewById<RecyclerView>(R.id.recyclerView) }
         settle { accounts()?.childCount == 2 }
         accounts().getChildAt(1).performClick()
-        settle { forUser()?.text == "Sam" }
+        settle { forUser()?.text == app.getString(R.string.booking_for_user, "Sam") }
         tabs.button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
         settle { visit(SAM, 7001)?.status == "Booked" }
         assertEquals(1, server.data.visits.count { it.account == JANE && it.instanceId == 7001L })
