@@ -135,8 +135,9 @@ class HomeTest {
         opened(AppointmentDetailsActivity::class.java).let { assertEquals(listOf(9004L, true), listOf(it.getLong("appointmentVisitId"), it.getBoolean("isModal"))) }
 
         visit(9004).status = "Cancelled"
-        refresh()
-        settle { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Reformer Flow" }
+        // she pulls to refresh, again while nothing changes (home ignores a pull while it is still loading)
+        var waits = 0
+        settle { (tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Reformer Flow").also { if (!it && waits++ % 50 == 0) refresh() } }
         primary().performClick()
         opened(ClassDetailsActivity::class.java).let { assertEquals(listOf(7001L, true), listOf(it.getLong("classInstanceId"), it.getBoolean("isModal"))) }
     }
