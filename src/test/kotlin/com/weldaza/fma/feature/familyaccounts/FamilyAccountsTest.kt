@@ -64,9 +64,9 @@ class FamilyAccountsTest {
         val switch = tabs.findViewById<TextView>(R.id.userSwitch)
         settle { switch.isShown && switch.text == "Jane" }
         switchTo("Sam Doe")
-        settle { "Welcome back, Sam!" in texts() && switch.text == "Sam" }
+        refreshUntil { "Welcome back, Sam!" in texts() && switch.text == "Sam" }
         switchTo("Jane Doe")
-        settle { "Welcome back, Jane!" in texts() && switch.text == "Jane" }
+        refreshUntil { "Welcome back, Jane!" in texts() && switch.text == "Jane" }
     }
 
     @Test
@@ -81,7 +81,7 @@ class FamilyAccountsTest {
     fun homeBuyAndProfileShowTheSelectedFamilyMemberAndActForHim() = with(home) {
         open()
         switchTo("Sam Doe")
-        settle { "Welcome back, Sam!" in texts() && tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Mat Pilates" }
+        refreshUntil { "Welcome back, Sam!" in texts() && tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Mat Pilates" }
         assertEquals(listOf("Mat Pilates"), texts().filter { it in listOf("Reformer Flow", "Mat Pilates", "Barre Burn") }.distinct())
         val nav = tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         nav.selectedItemId = R.id.more_nav // More's Buy item

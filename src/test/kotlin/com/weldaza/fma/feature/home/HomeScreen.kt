@@ -63,6 +63,12 @@ class HomeScreen(private val server: StudioServer) {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
+    /** Waits until home shows [done], pulling to refresh again while it doesn't: home ignores a pull (and its own reloads) while it is still loading. */
+    fun refreshUntil(done: () -> Boolean) {
+        var waits = 0
+        settle { done().also { if (!it && waits++ % 50 == 0) refresh() } }
+    }
+
     fun visit(id: Long) = server.data.visits.first { it.id == id }
 
     /** Moves the visit to start [minutes] from now. */

@@ -46,15 +46,14 @@ class HomeTest {
 
         // the studio cancelled the class: pulling to refresh shows the waitlisted class as the next visit
         visit(9001).status = "Cancelled"
-        refresh()
-        settle { "Reformer Flow" !in texts() && "Morning Mobility" in texts() }
+        refreshUntil { "Reformer Flow" !in texts() && "Morning Mobility" in texts() }
         assertEquals("#2", tabs.findViewById<TextView>(R.id.waitlistPosition).text)
 
         // the toolbar's studio picker switches home to the other studio, where she has no visits
         tabs.findViewById<View>(R.id.locationPicker).performClick()
         settle { dialogList()?.childCount == 1 }
         dialogList()!!.getChildAt(0).performClick()
-        settle { getString(R.string.no_upcoming_visits) in texts() }
+        refreshUntil { getString(R.string.no_upcoming_visits) in texts() }
         assertEquals("Reform Fit Riverside", tabs.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
     }
 
@@ -97,13 +96,13 @@ class HomeTest {
             Triple("Reformer Flow", R.string.cancel_class_confirmation_message, "Cancelled"),
             Triple("Mat Pilates", R.string.leave_waitlist_message, "Cancelled"),
         ).forEach { (name, message, status) ->
-            settle { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == name }
+            refreshUntil { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == name }
             tabs.findViewById<View>(R.id.cancelButton).performClick()
             settle { dialogMessage() == getString(message) }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             settle { server.data.visits.first { it.name == name && it.account == jane }.status == status }
         }
-        settle { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Reform Fit Alberta Arts" }
+        refreshUntil { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Reform Fit Alberta Arts" }
     }
 
     @Test
@@ -135,9 +134,7 @@ class HomeTest {
         opened(AppointmentDetailsActivity::class.java).let { assertEquals(listOf(9004L, true), listOf(it.getLong("appointmentVisitId"), it.getBoolean("isModal"))) }
 
         visit(9004).status = "Cancelled"
-        // she pulls to refresh, again while nothing changes (home ignores a pull while it is still loading)
-        var waits = 0
-        settle { (tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Reformer Flow").also { if (!it && waits++ % 50 == 0) refresh() } }
+        refreshUntil { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Reformer Flow" }
         primary().performClick()
         opened(ClassDetailsActivity::class.java).let { assertEquals(listOf(7001L, true), listOf(it.getLong("classInstanceId"), it.getBoolean("isModal"))) }
     }
@@ -151,8 +148,7 @@ class HomeTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         visit(9010).review = VisitReview(302, 5, "Loved the springs.")
-        refresh()
-        settle { "Loved the springs." in texts() }
+        refreshUntil { "Loved the springs." in texts() }
         tabs.findViewById<View>(R.id.reviewButton).performClick()
         settle { dialogMessage() == app.getString(R.string.rate_review_rating, 5, "Loved the springs.") }
     }

@@ -32,12 +32,10 @@ class NextVisitRulesTest {
             { reformer.status = "Cancelled"; visit(9002).startIn(10) } to R.string.view_details, // waitlisted
         ).forEach { (change, action) ->
             change()
-            refresh()
-            settle { primary().text == getString(action) }
+            refreshUntil { primary().text == getString(action) }
         }
         visit(9002).apply { status = "Booked"; livestream = "https://live.reformfit.example/7002"; startIn(2 * 60) }
-        refresh()
-        settle { primary().text == getString(R.string.action_join_live_stream) }
+        refreshUntil { primary().text == getString(R.string.action_join_live_stream) }
         primary().performClick()
         settle { dialogMessage() == getString(R.string.live_stream_too_early) }
     }
