@@ -7,6 +7,7 @@ import com.weldaza.reformfittrainingclub.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 
 @Instrumented
 class BookActivity : AppCompatActivity(), TraceFieldInterface {
@@ -14,6 +15,10 @@ class BookActivity : AppCompatActivity(), TraceFieldInterface {
         super.onCreate(savedInstanceState, persistentState)
         setContentView(R.layout.activity_book)
 
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
+        // Traces are not stored by this activity.
     }
 
     override fun onStart() {
