@@ -22,7 +22,8 @@ val StudioData.promos: MutableList<StudioPromo> get() = list("promos", StudioPro
  * `gateway/v1/home/modules/{gymId}` (`userId`: the signed-in user or their family member; none for a guest): the
  * welcome message; for a user, their next visit (or none), their upcoming classes after it (three, and whether there
  * are more), their last attended visit with their review; the site's new videos.
- * `wap/gyms/{gymId}/promoGroups/{groupId}/promos`: a promo group's promos.
+ * `wap/gyms/{gymId}/promoGroups/{groupId}/promos`: a promo group's promos (a group's id names it across gyms, so a
+ * request made while the app switches gyms still finds its group).
  */
 internal fun StudioServer.homeRoutes() {
     route("GET", "gateway/v1/home/modules/{gymId}") { call ->
@@ -61,7 +62,7 @@ internal fun StudioServer.homeRoutes() {
         Reply.ok(mapOf("homeModules" to modules.map { mapOf("module" to it) }))
     }
     route("GET", "wap/gyms/{gymId}/promoGroups/{groupId}/promos") { call ->
-        Reply.ok(data.promos.filter { it.gymId.toString() == call.path("gymId") && it.groupId.toString() == call.path("groupId") }
+        Reply.ok(data.promos.filter { it.groupId.toString() == call.path("groupId") }
             .sortedBy { it.number }
             .map { mapOf("promo" to mapOf("title" to it.title, "flurryKey" to it.title, "fullUrl" to it.imageUrl, "link" to it.link, "number" to it.number)) })
     }
