@@ -11,13 +11,15 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
+import app.databinding.DescriptionBinding;
+import app.databinding.SpotSelectBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel;
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
 import com.weldaza.reformfittrainingclub.R;
 
-/** Class details (fragment_class_detail): the class's header (with add to calendar), instructor, description and the booking buttons, bound to ClassDetailViewModel. */
+/** Class details (fragment_class_detail): the class's header (with add to calendar), instructor, spot, description and the booking buttons, bound to ClassDetailViewModel. */
 public final class FragmentClassDetailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
@@ -51,6 +53,9 @@ public final class FragmentClassDetailBinding implements ViewBinding {
 
   @NonNull
   public final TextView message;
+
+  @NonNull
+  public final SpotSelectBinding classSpotReservation;
 
   /** Whom the booking is for (the selected family member), with a switch. */
   @NonNull
@@ -91,14 +96,14 @@ public final class FragmentClassDetailBinding implements ViewBinding {
 
   public static final class Description {
     @NonNull
-    public final TextView descriptionText;
+    public final DescriptionBinding descriptionText;
 
     @NonNull
-    public final TextView prerequisiteNotes;
+    public final DescriptionBinding prerequisiteNotes;
 
     Description(@NonNull View root) {
-      this.descriptionText = root.findViewById(R.id.descriptionText);
-      this.prerequisiteNotes = root.findViewById(R.id.prerequisiteNotes);
+      this.descriptionText = DescriptionBinding.bind(root.findViewById(R.id.descriptionText));
+      this.prerequisiteNotes = DescriptionBinding.bind(root.findViewById(R.id.prerequisiteNotes));
     }
   }
 
@@ -114,6 +119,7 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     this.location = root.findViewById(R.id.classDetailLocation);
     this.staff = root.findViewById(R.id.classDetailStaff);
     this.message = root.findViewById(R.id.classDetailMessage);
+    this.classSpotReservation = SpotSelectBinding.bind(root.findViewById(R.id.classSpotReservation));
     this.user = root.findViewById(R.id.classDetailUser);
     this.userStatus = root.findViewById(R.id.classDetailUserStatus);
     this.userName = root.findViewById(R.id.classDetailUserName);
@@ -164,9 +170,12 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     text(vm.getClassHeaderViewModel().getTimeText(), time);
     text(vm.getClassTitleViewModel().getTitle(), location);
     text(vm.getBookingStatusViewModel().getSubtitle(), staff);
-    text(vm.getClassDetailViewModel2().getDescription(), classDescription.descriptionText);
-    text(vm.getClassDetailViewModel2().getTitle(), classDescription.prerequisiteNotes);
+    text(vm.getClassDetailViewModel2().getDescription(), classDescription.descriptionText.textView);
+    text(vm.getClassDetailViewModel2().getTitle(), classDescription.prerequisiteNotes.textView);
     textRes(vm.getMessageResIdLive(), message);
+    classSpotReservation.setViewModel(vm.getSpotReservationViewModel());
+    classSpotReservation.setLifecycleOwner(owner);
+    vm.getShowSpotReservationLive().observe(owner, shown -> classSpotReservation.getRoot().setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
     textRes(vm.getWaitlistStatusViewModel().getMessageResId(), userStatus);
     UserViewModel users = userViewModel;
     if (users != null) {

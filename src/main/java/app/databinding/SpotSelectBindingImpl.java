@@ -135,7 +135,7 @@ public class SpotSelectBindingImpl extends SpotSelectBinding implements ClickCal
 
                 if (spotData != null) {
                     // read viewModel.stateLiveData.getValue().iconUrl
-                    spotDataGetIconUrl = spotData.getIconUrl();
+                    spotDataGetIconUrl = spotData.getSpotIconUrl();
 
                     // read viewModel.stateLiveData.getValue().getLabel(getRoot().getContext())
                     spotDataGetLabelGetRootContext = spotData.getLabel(getRoot().getContext());
@@ -171,7 +171,7 @@ public class SpotSelectBindingImpl extends SpotSelectBinding implements ClickCal
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         com.weldaza.fma.feature.book.presentation.viewmodel.SpotReservationViewModel viewModel = mViewModel;

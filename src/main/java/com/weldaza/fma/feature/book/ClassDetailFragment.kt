@@ -35,7 +35,7 @@ import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowE
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.common.navigation.setNavigationClickListener
-import com.weldaza.fma.feature.common.view.applyState
+import com.weldaza.fma.feature.common.view.setupReadMoreButton
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.navigation.DialogNavigator
 import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment
@@ -144,8 +144,8 @@ class ClassDetailFragment : FMAFragment(), Toolbar.OnMenuItemClickListener {
         toolbar.setOnMenuItemClickListener(this)
 
         with(binding.classDescription) {
-            descriptionText.applyState(viewLifecycleOwner)
-            prerequisiteNotes.applyState(viewLifecycleOwner)
+            descriptionText.setupReadMoreButton(viewLifecycleOwner)
+            prerequisiteNotes.setupReadMoreButton(viewLifecycleOwner)
         }
         return binding.root
     }

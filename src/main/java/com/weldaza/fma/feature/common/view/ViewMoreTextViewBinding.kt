@@ -12,6 +12,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.databinding.DescriptionBinding
 import com.weldaza.reformfittrainingclub.R
+import com.weldaza.fma.feature.common.view.setOnSafeClickListener as setOnClickWithDelay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
