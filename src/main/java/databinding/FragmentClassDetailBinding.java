@@ -168,10 +168,10 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     textRes(vm.getMessageResIdLive(), message);
     classSpotReservation.setViewModel(vm.getSpotReservationViewModel());
     classSpotReservation.setLifecycleOwner(owner);
-    vm.getShowSpotReservationLive().observe(owner, shown -> classSpotReservation.getRoot().setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
+    shown(vm.getShowSpotReservationLive(), classSpotReservation.getRoot());
     UserViewModel users = userViewModel;
     if (users != null) {
-      users.getHasRelatedUsersLive().observe(owner, shown -> user.getRoot().setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
+      shown(users.getHasRelatedUsersLive(), user.getRoot());
       user.setUserViewModel(users);
       user.setBookingViewModel(vm.getWaitlistStatusViewModel());
       user.setLifecycleOwner(owner);
@@ -179,11 +179,11 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     textRes(vm.getTitleResLive(), primaryButton);
     textRes(vm.getSecondaryButtonResLive(), secondaryButton);
     vm.getBookActionVisibleLive().observe(owner, visible -> primaryButton.setEnabled(Boolean.TRUE.equals(visible)));
-    vm.getLoadingLive().observe(owner, busy -> loading.setVisibility(Boolean.TRUE.equals(busy) ? View.VISIBLE : View.GONE));
+    shown(vm.getLoadingLive(), loading);
     primaryButton.setOnClickListener(v -> vm.primaryAction());
     secondaryButton.setOnClickListener(v -> vm.secondaryAction());
     staff.setOnClickListener(v -> vm.getBookingStatusViewModel().checkShouldShowWarning());
-    vm.getClassHeaderViewModel().getShowAddToCalendar().observe(owner, shown -> addToCalendar.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
+    shown(vm.getClassHeaderViewModel().getShowAddToCalendar(), addToCalendar);
     addToCalendar.setOnClickListener(v -> vm.getClassHeaderViewModel().onCalendarAdded());
   }
 
@@ -192,6 +192,10 @@ public final class FragmentClassDetailBinding implements ViewBinding {
       view.setText(value);
       view.setVisibility(value == null || value.length() == 0 ? View.GONE : View.VISIBLE);
     });
+  }
+
+  private void shown(LiveData<Boolean> live, View view) {
+    live.observe(lifecycleOwner, shown -> view.setVisibility(Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE));
   }
 
   private void textRes(LiveData<Integer> live, TextView view) {
