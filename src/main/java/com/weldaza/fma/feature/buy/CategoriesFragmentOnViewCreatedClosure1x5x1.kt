@@ -17,7 +17,10 @@ internal class CategoriesFragmentOnViewCreatedClosure1x5x1(
 ) : (AutopaysLabel) -> Unit {
 
     override fun invoke(label: AutopaysLabel) {
-        fragment.updateEmptyState((result as Result.Success).value.isEmpty())
+        // results that come before the list is set up each ask for the label, and their answers can come in any
+        // order: whichever answers last shows the latest result, not its own (an empty cache's [] came last at times)
+        val categories = (fragment.buyViewModel.categories.value as? Result.Success)?.value ?: (result as Result.Success).value
+        fragment.updateEmptyState(categories.isEmpty())
         binding.categoryList.apply {
             addItemDecoration(
                 DividerItemDecoration(
@@ -29,7 +32,7 @@ internal class CategoriesFragmentOnViewCreatedClosure1x5x1(
                 CategoriesAdapter(
                     label,
                     CategorySelectionHandler(fragment),
-                ).apply { submitItems((result as Result.Success).value) }
+                ).apply { submitItems(categories) }
         }
     }
 }
