@@ -196,7 +196,8 @@ class VideoTabTest {
         play()
         watch(30)
         tabs.onBackPressedDispatcher.onBackPressed()
-        settle { rows().size == 3 }
+        // the play events are sent in the background: the test waits for the third to reach the studio
+        settle { rows().size == 3 && server.data.playEvents.count { it.videoId == "v202" } == 3 }
         val events = server.data.playEvents.filter { it.videoId == "v202" }
         assertEquals(listOf("PLAY", "STOP", "END"), events.map { it.eventType })
         val left = events[1].positionSeconds
