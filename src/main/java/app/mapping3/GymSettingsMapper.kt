@@ -97,6 +97,7 @@ fun GymSettings?.toAppSettings(): GymSettings2 = this?.let {
         nonAutopaySubheader = this.nonAutopaySubheader ?: "",
         enableMessengerAi = this.enableMessengerAi ?: false,
         messengerAiToken = this.messengerAiToken ?: "",
+        timeZone = this.timeZone,
     )
 } ?: GymSettings2()
 
@@ -176,5 +177,6 @@ fun GymSettings2.toGymSettings(fitmetrixEntity: ButtonAction): GymSettings {
         this.nonAutopaySubheader,
         this.enableMessengerAi,
         this.messengerAiToken,
+        this.timeZone,
     )
 }

@@ -59,4 +59,5 @@ data class GymSettings2(
     val nonAutopaySubheader: String = "",
     val enableMessengerAi: Boolean = false,
     val messengerAiToken: String = "",
+    val timeZone: String? = null,
 )

@@ -16,9 +16,12 @@ import com.weldaza.fma.model.ClassData;
 import com.weldaza.fma.model.ClassDescription;
 import com.weldaza.reformfittrainingclub.R;
 
+import app.location.CredentialsManager;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ClassMessagesAdapter extends BaseExpandableListAdapter {
 
@@ -31,6 +34,11 @@ public class ClassMessagesAdapter extends BaseExpandableListAdapter {
     public ClassMessagesAdapter(Context context, ArrayList<ClassData> data) {
         classes = data;
         this.context = context;
+        String timeZone = CredentialsManager.getInstance(context).getTimeZone();
+        if (timeZone != null) {
+            timeFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
+            dateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
+        }
     }
 
     @Override
