@@ -129,6 +129,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
         @Override
         public void onItemsSelected(String[] elements, boolean[] selected) {
             String[] shortNames = new String[elements.length];
+            selectedDayNames = new String[elements.length];
             int len = 0;
             for (int i = 0; i < elements.length; i++) {
                 if (selected[i]) {
@@ -230,9 +231,13 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
                 return weekWheelDialog;
             case 1:
                 if (dayPickerDialog == null) {
+                    String[] dayNames = new String[daysOfWeek.length];
+                    for (int i = 0; i < daysOfWeek.length; i++) {
+                        dayNames[i] = weekdayFormatter.format(dayFormatter.parse(daysOfWeek[i]));
+                    }
                     dayPickerDialog = MultipleStringItemsFragmentDialog.newInstance(
                             R.string.class_signup_select_day,
-                            selectedDayNames,
+                            dayNames,
                             selectedDays,
                             dayItemsListener
                     );
@@ -304,6 +309,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
 
 
         firstLoad = false;
+        setupReservationList();
         updateReservationCount();
 
         getDialogHelper().hideProgressDialog();

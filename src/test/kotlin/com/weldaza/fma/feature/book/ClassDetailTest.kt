@@ -18,6 +18,7 @@ import com.weldaza.fma.feature.book.BookTest.Companion.text
 import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity
 import com.weldaza.fma.model.views.ReservationCellInfo
+import com.weldaza.fma.views.fragments.dialogs.MultipleStringItemsFragmentDialog
 import com.weldaza.fma.views.fragments.dialogs.RecurringClassesFragmentDialog
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
@@ -93,33 +94,60 @@ class ClassDetailTest {
     }
 
     @Test
-    fun signingUpUntilALaterDayBooksEachClassOfTheScheduleOnThatWeekday() {
-        pass()
-        val tabs = openBook().openClass("Stretch & Release") as FragmentActivity
-        tabs.button(R.id.classDetailSecondaryButton, R.string.action_book_multiple).performClick()
-        val list = { tabs.findViewById<ListView>(R.id.class_reservation_list) }
-        settle { (list()?.adapter?.getItem(4) as? ReservationCellInfo)?.text == "1" }
-        val day = server.data.start(server.data.classes.first { it.id == 7004L }).toLocalDate()
-        list().performItemClick(null, 3, 3) // until: the range picker
-        var picker: MaterialDatePicker<*>? = null
-        settle { tabs.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().firstOrNull()?.view?.also { picker = tabs.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().first() } != null }
-        for (d in listOf(day, day.plusDays(20))) { // the class's day to three weeks on less a day
-            val millis = d.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
-            settle { grids(picker!!.dialog!!.window!!.decorView).any { g -> (0 until g.count).any { g.adapter.getItem(it) == millis } } }
-            val grid = grids(picker!!.dialog!!.window!!.decorView).first { g -> (0 until g.count).any { g.adapter.getItem(it) == millis } }
-            val at = (0 until grid.count).first { grid.adapter.getItem(it) == millis }
-            grid.performItemClick(grid.getChildAt(at - grid.firstVisiblePosition), at, grid.adapter.getItemId(at))
+    fun signingUpForBothDaysOfTheScheduleUntilADayWithAClassBooksEachInTheStudiosZone() {
+        val deviceZone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC")) // the device is hours ahead of the studio's Pacific time
+        try {
+            pass()
+            val tabs = openBook().openClass("Stretch & Release") as FragmentActivity
+            tabs.button(R.id.classDetailSecondaryButton, R.string.action_book_multiple).performClick()
+            val list = { tabs.findViewById<ListView>(R.id.class_reservation_list) }
+            settle { (list()?.adapter?.getItem(4) as? ReservationCellInfo)?.text == "1" }
+            val start = server.data.start(server.data.classes.first { it.id == 7004L })
+            val day = start.toLocalDate()
+            list().performItemClick(null, 3, 3) // until: the range picker
+            var picker: MaterialDatePicker<*>? = null
+            settle { tabs.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().firstOrNull()?.view?.also { picker = tabs.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().first() } != null }
+            for (d in listOf(day, day.plusDays(14))) { // the class's day to two weeks on, a day of the class
+                val millis = d.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+                settle { grids(picker!!.dialog!!.window!!.decorView).any { g -> (0 until g.count).any { g.adapter.getItem(it) == millis } } }
+                val grid = grids(picker!!.dialog!!.window!!.decorView).first { g -> (0 until g.count).any { g.adapter.getItem(it) == millis } }
+                val at = (0 until grid.count).first { grid.adapter.getItem(it) == millis }
+                grid.performItemClick(grid.getChildAt(at - grid.firstVisiblePosition), at, grid.adapter.getItemId(at))
+            }
+            picker!!.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+            settle { (list().adapter.getItem(4) as ReservationCellInfo).text == "3" } // this weekday, three weeks running, the last day too
+            list().performItemClick(null, 1, 1) // the days: both of the schedule's, the class's checked
+            val days = { (tabs.supportFragmentManager.fragments.firstOrNull { it is MultipleStringItemsFragmentDialog } as? MultipleStringItemsFragmentDialog)?.dialog as? AlertDialog }
+            settle { days()?.listView?.childCount == 2 }
+            val names = listOf(day, day.plusDays(2)).sortedBy { it.dayOfWeek }.map { it.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.getDefault()) }
+            val dayList = days()!!.listView
+            assertEquals(names, (0 until dayList.count).map { dayList.adapter.getItem(it) })
+            val other = names.indexOfFirst { it != day.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.getDefault()) }
+            assertEquals(names.indices.map { it != other }, (0 until dayList.count).map { dayList.isItemChecked(it) })
+            dayList.performItemClick(dayList.getChildAt(other), other, other.toLong())
+            days()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            settle { (list().adapter.getItem(4) as ReservationCellInfo).text == "5" }
+            tabs.findViewById<Button>(R.id.bookAction).performClick()
+            var summary: android.widget.ExpandableListView? = null
+            settle { (tabs.supportFragmentManager.fragments.firstOrNull { it is RecurringClassesFragmentDialog } as? RecurringClassesFragmentDialog)?.dialog?.window?.decorView?.let { expandable(it) }?.takeIf { it.childCount > 0 }?.also { summary = it } != null }
+            val booked = server.data.visits.filter { it.account == JANE && it.name == "Stretch & Release" && it.status == "Booked" }
+            assertEquals(listOf(0L, 2L, 7L, 9L, 14L), booked.map { java.time.temporal.ChronoUnit.DAYS.between(day, server.data.start(server.data.classes.first { c -> c.id == it.instanceId }).toLocalDate()) })
+            val studio = java.util.TimeZone.getTimeZone(start.zone)
+            val at = java.util.Date.from(start.toInstant())
+            val expected = java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL).apply { timeZone = studio }.format(at) + " - " +
+                java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).apply { timeZone = studio }.format(at)
+            assertEquals(expected, summary!!.getChildAt(0).findViewById<TextView>(R.id.classDate).text.toString())
+        } finally {
+            java.util.TimeZone.setDefault(deviceZone)
         }
-        picker!!.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        settle { (list().adapter.getItem(4) as ReservationCellInfo).text == "3" } // this weekday, three weeks running
-        tabs.findViewById<Button>(R.id.bookAction).performClick()
-        settle { tabs.supportFragmentManager.fragments.any { it is RecurringClassesFragmentDialog } }
-        val booked = server.data.visits.filter { it.account == JANE && it.name == "Stretch & Release" && it.status == "Booked" }
-        assertEquals(listOf(0L, 7L, 14L), booked.map { java.time.temporal.ChronoUnit.DAYS.between(day, server.data.start(server.data.classes.first { c -> c.id == it.instanceId }).toLocalDate()) })
     }
 
     private fun grids(v: View): List<android.widget.GridView> =
         if (v is android.widget.GridView) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { grids(g.getChildAt(it)) } }.orEmpty()
+
+    private fun expandable(v: View): android.widget.ExpandableListView? =
+        v as? android.widget.ExpandableListView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { expandable(g.getChildAt(it)) } }
 
     @Test
     fun aFullClassOffersItsWaitlist() {

@@ -25,7 +25,7 @@ class MultipleStringItemsFragmentDialog : DialogFragment() {
     val picks = checked.copyOf()
     return AlertDialog.Builder(requireContext()).setTitle(title)
       .setMultiChoiceItems(items, picks) { _, which, isChecked -> picks[which] = isChecked }
-      .setPositiveButton(android.R.string.ok) { _, _ -> listener?.onItemsSelected(items, picks) }
+      .setPositiveButton(android.R.string.ok) { _, _ -> checked = picks; listener?.onItemsSelected(items, picks) }
       .setNegativeButton(android.R.string.cancel, null)
       .create()
   }
