@@ -53,4 +53,5 @@ data class SettingsRecord(
     val nonAutopaySubheader: String,
     val enableMessengerAi: Boolean,
     val messengerAiToken: String,
+    val timeZone: String?,
 )

@@ -66,5 +66,6 @@ fun SettingsRecord.toServiceModel(): GymSettings2 {
         nonAutopaySubheader = nonAutopaySubheader,
         enableMessengerAi = enableMessengerAi,
         messengerAiToken = messengerAiToken,
+        timeZone = timeZone,
     )
 }

@@ -56,4 +56,5 @@ fun GymSettings2.toSettingsEntity(): SettingsRecord = SettingsRecord(
     nonAutopaySubheader = this.nonAutopaySubheader,
     enableMessengerAi = this.enableMessengerAi,
     messengerAiToken = this.messengerAiToken,
+    timeZone = this.timeZone,
 )

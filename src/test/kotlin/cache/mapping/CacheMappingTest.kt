@@ -2,8 +2,11 @@ package cache.mapping
 
 import app.mapping.toPass
 import app.mapping3.toMembership
+import app.mapping3.toServiceModel
+import app.mapping3.toSettingsEntity
 import app.mapping3.toSettings
 import app.model.GlobalSettings
+import app.model.GymSettings2
 import app.model.SiteScope
 import app.params.FindPassesParam
 import app.params.FindSubscriberTabsParam
@@ -32,6 +35,11 @@ class CacheMappingTest {
         assertEquals(listOf("disabled", "all", "5512"), stored)
         val unknown = GlobalSettings(ownerId = 3, siteScope = SiteScope.NoSite).toCacheEntity().copy(filterValue = "x")
         assertEquals(SiteScope.AllSites, unknown.toSettings().siteScope)
+    }
+
+    @Test
+    fun gymSettingsKeepTheStudiosZoneThroughTheCache() {
+        assertEquals("America/Los_Angeles", GymSettings2(timeZone = "America/Los_Angeles").toSettingsEntity().toServiceModel().timeZone)
     }
 
     @Test

@@ -42,7 +42,7 @@ import typeconverter.PurchaseHistoryConverter
         WapPromoGroupSource::class, CacheEntryEntity::class, ClassCacheEntry::class, GenericCachedSiteSetting::class,
         ProfileEntity::class, UserBusinessLinkEntity::class, LiabilityWaiverAgreementState2::class, CachedRowEntity::class,
         ClientCreditCardEntity::class, ClientAssignableId::class, PromoEntity2::class
-    ], version = 39
+    ], version = 40
 )
 @TypeConverters(
     PurchaseHistoryConverter::class,
