@@ -42,6 +42,7 @@ class StudioServer(val data: StudioData = StudioData.load()) {
         enrollmentRoutes()
         staffRoutes()
         signupRoutes()
+        pickASpotRoutes()
         http.createContext("/") { exchange ->
             try {
                 answer(exchange)
