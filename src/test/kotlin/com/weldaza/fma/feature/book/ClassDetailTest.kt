@@ -23,6 +23,7 @@ import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
 import com.mindbodyonline.domain.ClassTypeObject
+import com.mindbodyonline.pickaspot.ui.PickASpotFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,9 +33,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.Pass
+import server.SpotLayout
 import server.StudioServer
 import server.classes
 import server.passes
+import server.spotLayouts
 import server.start
 import server.visits
 import server.zone
@@ -90,6 +93,21 @@ class ClassDetailTest {
         assertEquals(4, server.data.passes.last().sessionsRemaining)
         // back on the schedule, the class shows her booked
         settle { rows(tabs).firstOrNull { it.text(R.id.class_name) == "Stretch & Release" }?.findViewById<android.view.View>(R.id.user_status_icon)?.contentDescription == app.getString(R.string.booked) }
+    }
+
+    @Test
+    fun theSpotPickedForAClassShowsOnceItIsBooked() {
+        pass()
+        server.data.spotLayouts += SpotLayout(7004, listOf("1", "2", "3"), taken = listOf("1"))
+        val tabs = openBook().openClass("Stretch & Release") as FragmentActivity
+        tabs.button(R.id.classDetailPrimaryButton, R.string.action_book_your_spot).performClick()
+        val spots = { tabs.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PickASpotFragment>().firstOrNull()?.view as? ListView }
+        settle { spots()?.adapter?.count == 2 } // the free spots
+        spots()!!.performItemClick(null, 1, 1) // Spot 3
+        settle { dialogMessage() == app.getString(R.string.booking_success, "Stretch & Release") && rows(tabs).isNotEmpty() } // back on the schedule
+        tabs.openClass("Stretch & Release")
+        settle { tabs.findViewById<TextView>(R.id.spotName)?.let { it.isShown && it.text == app.getString(R.string.label_spot_number, "3") } == true }
+        assertEquals("Booked", visit(JANE, 7004)?.status)
     }
 
     @Test
