@@ -11,8 +11,9 @@ val StudioData.spotLayouts: MutableList<SpotLayout> get() = list("spotLayouts", 
 
 val StudioData.spotHolds: MutableList<SpotHold> get() = list("spotHolds", SpotHold::class.java)
 
-/** The spots of [layout] nobody holds. */
-private fun StudioData.freeSpots(layout: SpotLayout) = layout.spots - layout.taken.toSet() - spotHolds.filter { it.classId == layout.classId }.map { it.spot }.toSet()
+/** The spots of [layout] nobody holds (a confirmed spot is let go when its visit is cancelled). */
+private fun StudioData.freeSpots(layout: SpotLayout) = layout.spots - layout.taken.toSet() -
+    spotHolds.filter { hold -> hold.classId == layout.classId && (hold.visitId == null || visits.any { it.id.toString() == hold.visitId && it.status == "Booked" }) }.map { it.spot }.toSet()
 
 /** A hold as the service's SpotReservation. */
 private fun holdJson(hold: SpotHold) = mapOf("classId" to hold.classId.toString(), "spotId" to hold.spot, "spotNumber" to hold.spot, "status" to hold.status)
