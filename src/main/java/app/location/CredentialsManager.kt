@@ -2,6 +2,7 @@ package app.location
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
 import app.mapping3.toGymInfo
 import app.model.LocationInfoEntity
 import com.google.gson.Gson
@@ -18,9 +19,9 @@ import usersettings.UserSettingsStorage
 /**
  * The app's store of the selected location (its gym info, site id and settings) and of the
  * signed-in user's credentials at that site, kept in SharedPreferences for the legacy screens
- * and requests that read them synchronously.
+ * and requests that read them synchronously; the user's [settings] are the app's preferences that More's Settings write.
  */
-class CredentialsManager private constructor(private val prefs: SharedPreferences) : UserSettingsStorage {
+class CredentialsManager private constructor(private val prefs: SharedPreferences, private val settings: SharedPreferences) : UserSettingsStorage {
 
     /** The signed-in user's client id at the site it signed in to. */
     data class Credentials(val siteId: String, val clientId: String)
@@ -110,7 +111,7 @@ class CredentialsManager private constructor(private val prefs: SharedPreference
     fun getActiveSettings() = mboSettings
 
     /** Reminder lead time in minutes set by the user; 0 when reminders are off. */
-    override fun getReminderOffset(): Int = prefs.getInt(KEY_REMINDER_OFFSET, 0)
+    override fun getReminderOffset(): Int = settings.getString(KEY_REMINDER_OFFSET, null)?.toIntOrNull() ?: 0
 
     fun areRemindersEnabled() = getReminderOffset() > 0
 
@@ -131,7 +132,7 @@ class CredentialsManager private constructor(private val prefs: SharedPreference
         private const val KEY_SITE_ID = "selected_site_id"
         private const val KEY_SITE_SETTINGS = "site_settings"
         private const val KEY_LOCATION_SETTINGS = "location_settings"
-        private const val KEY_REMINDER_OFFSET = "reminder_offset"
+        private const val KEY_REMINDER_OFFSET = "preference_key_reminder" // R.string.preference_key_reminder
         private const val KEY_CALENDAR_SYNC = "calendar_sync"
 
         @Volatile
@@ -140,7 +141,8 @@ class CredentialsManager private constructor(private val prefs: SharedPreference
         @JvmStatic
         fun getInstance(context: Context): CredentialsManager = instance ?: synchronized(this) {
             instance ?: CredentialsManager(
-                context.applicationContext.getSharedPreferences("credentials_manager", Context.MODE_PRIVATE)
+                context.applicationContext.getSharedPreferences("credentials_manager", Context.MODE_PRIVATE),
+                PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
             ).also { instance = it }
         }
 

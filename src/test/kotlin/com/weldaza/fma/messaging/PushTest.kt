@@ -6,6 +6,19 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.book.BookTest.Companion.openBook
+import com.weldaza.fma.feature.home.HomeScreen
+import com.weldaza.fma.feature.profile.SignOutTest.Companion.givePushToken
+import com.weldaza.fma.views.fragments.ScheduleAppointmentDetailTest.Companion.bookFirstSlot
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import android.location.LocationManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -39,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.StudioServer
 import server.devices
 
-/** Push messages, the review and check-in reminders and the studios' geofences of a signed-in member, against the stand-in server. */
+/** Push messages, the review and check-in reminders, the studios' geofences and the Settings that turn them on, of a signed-in member, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
@@ -103,6 +116,46 @@ class PushTest {
         assertNull(PendingIntent.getBroadcast(app, 0, Intent(GeoFenceManager.ACTION_GEOFENCE).setPackage(app.packageName), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE))
     }
 
+    @Test
+    @Config(shadows = [PlayServicesPresent::class], qualifiers = "h1600dp") // the whole More list shows
+    fun settingsTurnNotificationsOffAndOnAndTheReminderLeadTimeRemindsToReviewABookedAppointment() {
+        givePushToken("device-1")
+        val tabs = openBook(gymId = 1201, classes = 1) // with Google Play services the splash asks about notifications: Jane allows them
+        runStartedService()
+        settle { server.data.devices.map { it.token to it.gymId } == listOf("device-1" to 1201) }
+
+        val more = HomeScreen(server).apply { this.tabs = tabs }
+        more.more("Settings")
+        fun settings() = tabs.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)
+        fun setting(title: String): View {
+            settle { settings()?.let { more.row(it, title) } != null }
+            return more.row(settings(), title)!!
+        }
+        setting("Push notifications").performClick()
+        settle { server.data.devices.isEmpty() }
+        setting("Push notifications").performClick()
+        runStartedService()
+        settle { server.data.devices.map { it.token to it.gymId } == listOf("device-1" to 1201) }
+
+        setting("Reminders").performClick()
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val choices = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(choices.listView).performItemClick(2) // 30 minutes before
+        settle { !choices.isShowing && "30 minutes before" in more.texts(settings()) }
+        tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
+        settle { tabs.findViewById<View>(R.id.schedulePager)?.isShown == true }
+        bookFirstSlot(tabs)
+        val schedule = tap(fire(tabs))
+        assertEquals(Intent.ACTION_VIEW, schedule.action) // the splash opens the review: the reminder's user and location are the selected ones
+    }
+
+    /** Runs the registration service the app started, as Android would (once: the app's other starts are forgotten). */
+    private fun runStartedService() {
+        settle { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(BrandedAppFcmRegistrationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        shadowOf(app).clearStartedServices()
+    }
+
     /** Jane signs in at the Alberta Arts studio (as the location picker and the sign-in screen do). */
     private fun signIn() {
         await { GlobalContext.get().get<InitializeApplicationData>()(InitializeApplicationData.InitializeParams.WithSelectedLocation(1202)) }
@@ -110,9 +163,9 @@ class PushTest {
         settle { GlobalContext.get().get<GetUserLoginStatus>().isAuthenticated() }
     }
 
-    /** Lets the next alarm go off and returns the notification it posts. */
-    private fun fire(): Notification {
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+    /** Lets the next alarm [context] set go off and returns the notification it posts. */
+    private fun fire(context: Context = app): Notification {
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java)) // Robolectric keeps the alarms of each context apart
         settle { alarms.peekNextScheduledAlarm() != null }
         val shown = notifications.allNotifications.toList()
         alarms.fireAlarm(alarms.peekNextScheduledAlarm())
@@ -136,4 +189,11 @@ class PushTest {
         }
         return shadowOf(app).nextStartedActivity
     }
+}
+
+/** A device with Google Play services (Robolectric has none): the app starts its push registration service. */
+@Implements(GoogleApiAvailability::class)
+class PlayServicesPresent {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
 }

@@ -40,6 +40,7 @@ import com.weldaza.fma.feature.book.presentation.viewmodel.AppointmentDetailView
 import com.weldaza.fma.feature.common.navigation.ToolbarKt;
 import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity;
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId;
 import com.weldaza.fma.feature.navigation.DialogNavigator;
 import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment;
 import com.weldaza.fma.feature.profile.EditProfileActivity;
@@ -91,6 +92,7 @@ import kotlin.Lazy;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 import org.koin.androidx.viewmodel.ext.android.FragmentStateVMKt;
+import org.koin.java.KoinJavaComponent;
 
 import viewholders.AppointmentHeaderView;
 
@@ -755,7 +757,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
             AlarmScheduler.scheduleAppointmentReview(
                     getContext(),
                     id,
-                    appSettingsProvider.getReminderOffset(),
+                    (int) KoinJavaComponent.<GetSelectedGymId>get(GetSelectedGymId.class).getGymId(), // the location the splash opens the review at
                     locationName,
                     appointment.getEndDateTime().getTime(),
                     identityId);
@@ -827,7 +829,7 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
                 AlarmScheduler.cancelAppointmentReview(
                         getContext(),
                         id,
-                        appSettingsProvider.getReminderOffset(),
+                        (int) KoinJavaComponent.<GetSelectedGymId>get(GetSelectedGymId.class).getGymId(),
                         locationName,
                         endDate,
                         identityId);

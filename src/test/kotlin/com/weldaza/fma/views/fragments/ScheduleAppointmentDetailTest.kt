@@ -1,5 +1,6 @@
 package com.weldaza.fma.views.fragments
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.TextView
@@ -33,8 +34,6 @@ class ScheduleAppointmentDetailTest {
     @After
     fun stop() = server.stop()
 
-    private fun dialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-
     @Test
     fun theNextAppointmentIsCancelledLateFromItsScreen() = with(home) {
         visit(9004).startIn(60) // before the class, inside the cancellation window
@@ -56,17 +55,25 @@ class ScheduleAppointmentDetailTest {
 
     @Test
     fun aSlotOfTheBookTabsAppointmentsIsBooked() {
-        val tabs = openBook(gymId = 1201, classes = 1)
-        tabs.findViewById<ViewPager2>(R.id.schedulePager).currentItem = 1 // Appointments
-        val book = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
-        fun slots() = book.childFragmentManager.fragments.filterIsInstance<ScheduleAppointments>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
-        settle { (slots()?.childCount ?: 0) > 0 && (slots()!!.getChildAt(0) as TextView).text.startsWith("Private reformer session, Ana Ruiz") }
-        slots()!!.getChildAt(0).performClick()
-        fun button() = tabs.findViewById<Button>(R.id.appointment_button)
-        settle { button()?.isShown == true && button().text == home.getString(R.string.appointment_book_appointment) }
-        button().performClick()
-        settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == home.app.getString(R.string.appointment_book_success, "Private reformer session") }
+        bookFirstSlot(openBook(gymId = 1201, classes = 1))
         val booked = server.data.visits.last()
         assertEquals(listOf("appointment", "Booked", 2, "10:00", 60), listOf(booked.kind, booked.status, booked.day, booked.time, booked.minutes))
+    }
+
+    companion object {
+        private fun dialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+        /** Books the first slot of the Book tab's appointments in [tabs] (Riverside's), up to the booking-confirmed dialog. */
+        fun bookFirstSlot(tabs: Activity) {
+            tabs.findViewById<ViewPager2>(R.id.schedulePager).currentItem = 1 // Appointments
+            val book = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
+            fun slots() = book.childFragmentManager.fragments.filterIsInstance<ScheduleAppointments>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
+            settle { (slots()?.childCount ?: 0) > 0 && (slots()!!.getChildAt(0) as TextView).text.startsWith("Private reformer session, Ana Ruiz") }
+            slots()!!.getChildAt(0).performClick()
+            fun button() = tabs.findViewById<Button>(R.id.appointment_button)
+            settle { button()?.isShown == true && button().text == tabs.getString(R.string.appointment_book_appointment) }
+            button().performClick()
+            settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == tabs.getString(R.string.appointment_book_success, "Private reformer session") }
+        }
     }
 }
