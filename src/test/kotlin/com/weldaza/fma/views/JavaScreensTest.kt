@@ -8,9 +8,7 @@ import androidx.navigation.Navigation
 import com.weldaza.fma.feature.home.HomeScreen
 import com.weldaza.fma.feature.profile.SignOutTest.Companion.givePushToken
 import com.weldaza.fma.model.GCMMessage
-import com.weldaza.fma.model.Perk
 import com.weldaza.fma.start.StartTest.Companion.settle
-import com.weldaza.fma.views.fragments.PerkvilleMainFragmentDirections
 import com.weldaza.reformfittrainingclub.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,12 +66,12 @@ class JavaScreensTest {
     fun aFriendIsInvitedToPerkvilleOnce() {
         home.open()
         home.more("Perkville")
-        // Perkville's main screen (no code of it in the tree; an empty screen stands in) opens the invite with the program's perks
+        // Perkville's main screen offers the invite
         val nav = Navigation.findNavController(home.tabs, R.id.nav_host_fragment)
-        settle { nav.currentDestination?.id == R.id.perkvilleMainFragment }
-        nav.navigate(PerkvilleMainFragmentDirections.actionToPerkvilleInviteFragment(arrayOf(Perk("Refer a Friend", 500))))
+        settle { home.tabs.findViewById<TextView>(R.id.pkv_invite)?.isShown == true }
+        home.tabs.findViewById<TextView>(R.id.pkv_invite).performClick()
         settle { home.tabs.findViewById<TextView>(R.id.pkv_points_to_earn)?.isShown == true }
-        assertEquals("Invite a friend: you earn 500 points when they visit Reform Fit Alberta Arts.",
+        assertEquals("Invite a friend to Reform Fit Alberta Arts and earn points when they visit.",
             home.tabs.findViewById<TextView>(R.id.pkv_points_to_earn).text.toString())
 
         fun invite(email: String): AlertDialog {
