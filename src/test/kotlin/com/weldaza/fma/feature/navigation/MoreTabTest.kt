@@ -1,14 +1,21 @@
 package com.weldaza.fma.feature.navigation
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationArgs
+import com.weldaza.fma.feature.home.HomeScreen
 import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.openTabs
 import com.weldaza.fma.start.StartTest.Companion.launch
 import com.weldaza.fma.start.StartTest.Companion.open
@@ -20,9 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.StudioServer
+import server.locations
 
 /** The More tab as a user reaches it: the tabs the location picker opens, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +95,31 @@ class MoreTabTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle { !tabs.findViewById<View>(R.id.loggedInContainer).isShown && member.adapter!!.itemCount == guestTitles.size }
         assertEquals(guestTitles, titles(member))
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the whole list shows
+    fun locationInfoShowsTheStudiosContactsAndHours() {
+        val home = HomeScreen(server).apply { open() }
+        home.more("Location info")
+        fun text(id: Int) = home.tabs.findViewById<TextView>(id)?.text?.toString()
+        settle { !text(R.id.location_hours).isNullOrEmpty() }
+        assertEquals(listOf("Reform Fit Alberta Arts", "2019 NE Alberta Street", "+1 503 555 0177", "alberta@reformfit.example", "https://reformfit.example/alberta"),
+            listOf(R.id.location_name, R.id.location_address, R.id.location_phone, R.id.location_email, R.id.location_website).map(::text))
+        assertEquals(listOf("Monday: 7:00 AM - 8:00 PM", "Tuesday: 7:00 AM - 8:00 PM", "Wednesday: 7:00 AM - 8:00 PM", "Thursday: 7:00 AM - 8:00 PM",
+            "Friday: 7:00 AM - 6:00 PM", "Saturday: 9:00 AM - 1:00 PM", "Sunday: 9:00 AM - 1:00 PM"), text(R.id.location_hours)!!.lines())
+    }
+
+    @Test
+    fun theMemberCardOpensFullSizeWithTheCheckInIdsBarcodeInTheSitesFormat() {
+        server.data.locations.first { it.id == 1202 }.settings.addProperty("barcodeType", "code128")
+        val home = HomeScreen(server).apply { open() }
+        home.more("Reform Fit Alberta Arts")
+        settle { (home.tabs.findViewById<ImageView>(R.id.barcode)?.drawable as? BitmapDrawable) != null }
+        assertEquals("ID: AA200342", home.tabs.findViewById<TextView>(R.id.barcode_check_in_id).text.toString())
+        val bitmap = (home.tabs.findViewById<ImageView>(R.id.barcode).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        assertEquals(BarcodeFormat.CODE_128 to "AA200342", read.barcodeFormat to read.text)
     }
 }
