@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * Issues signed JWT access tokens and refresh tokens for the accounts in the data, and checks them. The user's
- * password and refresh grants with the `openid` scope also carry an identity token (the same claims).
+ * password and refresh grants with the `openid` scope also carry an identity token (the same claims, and those the grant adds).
  */
 class TokenIssuer(private val data: StudioData) {
     /** How long an access token lives; a test may shorten it. */
@@ -17,7 +17,7 @@ class TokenIssuer(private val data: StudioData) {
     private val key = SecretKeySpec(ByteArray(32).also { SecureRandom().nextBytes(it) }, "HmacSHA256")
     private val refreshTokens = mutableMapOf<String, String>()
 
-    fun issue(account: Account, scope: String?, withIdToken: Boolean = false): Map<String, Any?> {
+    fun issue(account: Account, scope: String?, withIdToken: Boolean = false, idClaims: Map<String, Any?> = emptyMap()): Map<String, Any?> {
         val now = System.currentTimeMillis() / 1000
         val claims = mapOf(
             "sub" to account.id, "email" to account.email, "given_name" to account.firstName,
@@ -28,7 +28,7 @@ class TokenIssuer(private val data: StudioData) {
         return mapOf(
             "access_token" to sign(claims), "expires_in" to lifetimeSeconds, "refresh_token" to refresh,
             "scope" to scope, "token_type" to "Bearer",
-        ) + if (withIdToken && scope.orEmpty().split(' ').contains("openid")) mapOf("id_token" to sign(claims)) else emptyMap()
+        ) + if (withIdToken && scope.orEmpty().split(' ').contains("openid")) mapOf("id_token" to sign(claims + idClaims)) else emptyMap()
     }
 
     /** Trades a refresh token for new tokens; each refresh token serves once. */

@@ -17,9 +17,12 @@ import com.weldaza.fma.core.di.userStorageKey
 import com.weldaza.fma.core.feature.auth.data.cache.service.TokenCacheService
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationArgs
+import com.weldaza.fma.feature.home.HomeScreen
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData.InitializeParams
 import com.weldaza.fma.start.StartTest.Companion.await
+import com.weldaza.fma.start.StartTest.Companion.launch
+import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
 import java.net.HttpURLConnection
@@ -104,6 +107,10 @@ class ThirdPartyAuthTest {
         settle { activity.isFinishing }
         val token = koin.get<TokenCacheService>(userStorageKey).getToken()!!
         assertEquals(server.data.accounts[1], server.tokens.accountOf("Bearer " + token.accessToken))
+        // the next start from the launcher opens home signed in as her
+        shadowOf(app).clearNextStartedActivities()
+        val home = HomeScreen(server).apply { tabs = open(launch()) }
+        settle { "Welcome back, Jane!" in home.texts() }
     }
 
     @Test
