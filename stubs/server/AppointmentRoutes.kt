@@ -2,7 +2,6 @@
 package server
 
 import java.time.LocalDateTime
-import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -105,4 +104,4 @@ private fun StudioServer.slotStart(s: AppointmentSlot): ZonedDateTime =
 
 private fun StudioServer.slotEnd(s: AppointmentSlot): ZonedDateTime = slotStart(s).with(java.time.LocalTime.parse(s.until))
 
-private fun calendar(at: ZonedDateTime): Calendar = GregorianCalendar.from(at.withZoneSameInstant(ZoneId.systemDefault()))
+private fun calendar(at: ZonedDateTime): Calendar = GregorianCalendar.from(at)

@@ -12,6 +12,8 @@ import com.weldaza.fma.feature.home.HomeScreen
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
+import dateformat.DateFormats
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StudioServer
+import server.end
+import server.start
 import server.visits
 
 /** An appointment's screen, opened from the Book tab's appointments and from home's next visit, against the stand-in studio server. */
@@ -30,13 +34,19 @@ class ScheduleAppointmentDetailTest {
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
     private val home = HomeScreen(server)
 
+    private val deviceZone = TimeZone.getDefault()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        TimeZone.setDefault(deviceZone)
+        server.stop()
+    }
 
     private fun dialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 
     @Test
     fun theNextAppointmentIsCancelledLateFromItsScreen() = with(home) {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")) // a device in UTC, the studio on Pacific time
         visit(9004).startIn(60) // before the class, inside the cancellation window
         open()
         settle { primary().text == getString(R.string.view_details) }
@@ -46,6 +56,9 @@ class ScheduleAppointmentDetailTest {
         val button = screen.findViewById<Button>(R.id.appointment_button)
         settle { button.isShown && button.text == getString(R.string.appointment_cancel) }
         assertEquals("Private reformer session", screen.findViewById<TextView>(R.id.appointment_name).text.toString())
+        // the booked times of day at the studio, as home and the Book tab show them
+        assertEquals(listOf(server.data.start(visit(9004)), server.data.end(visit(9004))).joinToString(" - ") { DateFormats.timeFormatter.format(it) },
+            screen.findViewById<TextView>(R.id.appointment_date).text.toString().substringAfterLast(", "))
 
         button.performClick()
         settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.appointment_late_cancel_warning_msg, "Private reformer session") }
