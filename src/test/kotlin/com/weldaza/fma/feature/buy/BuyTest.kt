@@ -151,7 +151,7 @@ class BuyTest {
         assertEquals(app.getString(R.string.card_security_code_invalid), screen.error(R.id.securityCodeLayout))
 
         screen.type(R.id.cardHolderLayout, "Jane Doe")
-        screen.type(R.id.cardNumberLayout, "4111 1111 1111 1111")
+        screen.type(R.id.cardNumberLayout, "5555 5555 5555 4444")
         screen.type(R.id.expiryLayout, "08/31")
         screen.type(R.id.securityCodeLayout, "123")
         screen.type(R.id.postalCodeLayout, "97214")
@@ -163,10 +163,10 @@ class BuyTest {
 
         // the studio keeps the card's last four digits only, as a stored card and on Jane's client record
         val stored = server.data.paymentCards.filter { it.account == jane && it.siteId == 52311L }
-        assertEquals(listOf("4242" to false, "1111" to true, "1111" to false), stored.map { it.lastFour to it.studioCard })
-        // and the app's stored cards are the studio's, by their last four digits
+        assertEquals(listOf("4242" to false, "4444" to true, "4444" to false), stored.map { it.lastFour to it.studioCard })
+        // and the app's stored cards are the studio's, by their brand (as the wallet's card names read it) and last four digits
         val methods = await { GlobalContext.get().get<GetSortedPaymentMethods>().loadPaymentMethods(PaymentMethodRequest(52311)) }
-        assertEquals(setOf("4242", "1111"), methods.filterIsInstance<PaymentMethod2.ConnectCreditCard>().map { it.lastFour }.toSet())
+        assertEquals(setOf("Visa" to "4242", "MasterCard" to "4444"), methods.filterIsInstance<PaymentMethod2.ConnectCreditCard>().map { it.type to it.lastFour }.toSet())
 
         // a stored card to update is named by its last four digits
         val update = open(AddPaymentCardActivity.newIntent(app, PaymentMethod("CreditCard", cardLastFour = "4242"), true))

@@ -35,6 +35,7 @@ data class PaymentMethod(
 
     fun getValueFromSecurePaymentTemplate(key: String): String? = securePaymentTemplate?.get(key)
 
+    /** The card brand; [capitalized], as the app's card names read it ("Visa", "MasterCard", "Discover", "AmericanExpress"). */
     fun getCardType(capitalized: Boolean): String =
-        cardType.orEmpty().let { if (capitalized) it.lowercase().replaceFirstChar(Char::titlecase) else it }
+        cardType.orEmpty().let { if (capitalized) it.replaceFirstChar(Char::titlecase) else it }
 }
