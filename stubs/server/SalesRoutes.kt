@@ -31,16 +31,23 @@ val StudioData.approvedPayments: MutableList<String> get() = list("approvedPayme
 /**
  * `sales/sites/{siteId}/`: `catalog` (the site's pricing options as a catalog feed, filtered by `$filter`:
  * `ServiceCategoryId eq n` or the contract packages `HasContract eq true`; a site's options are sold at all its
- * locations) and its pages `catalog/feeds/{id}`; `cart` (GET; DELETE drops it), `cart/items` and `cart/packages` (POST
- * a pricing option), `cart/payments` (PUT the user's payment methods and amounts), `cart/checkout` (POST: an approved
- * payment finalizes the cart and adds a pass per line to the user's passes; a declined one leaves the cart
- * PaymentAuthenticationFailed), `billinginfoitems` (the fields a new card asks for).
+ * locations), POST `catalog/feeds` (a feed of the options of the body's `type`, Class or Enrollment, that pay for its
+ * class; Appointment for an appointment's) and the pages `catalog/feeds/{id}`; `cart` (GET; DELETE drops it),
+ * `cart/items` and `cart/packages` (POST a pricing option), `cart/payments` (PUT the user's payment methods and
+ * amounts), `cart/checkout` (POST: an approved payment finalizes the cart and adds a pass and a purchase per line to
+ * the user's; a declined one leaves the cart PaymentAuthenticationFailed), `billinginfoitems` (the fields a new card asks for).
  */
 internal fun StudioServer.salesRoutes() {
     route("GET", "sales/sites/{siteId}/catalog") { call ->
         call.account
         val feed = CatalogFeed(UUID.randomUUID().toString(), site(call), call.query("\$filter").orEmpty()).also { data.catalogFeeds.add(it) }
         Reply.ok(feedPage(feed, call))
+    }
+    route("POST", "sales/sites/{siteId}/catalog/feeds") { call ->
+        call.account
+        val type = call.jsonObject().get("type")?.asString ?: "Appointment"
+        val feed = CatalogFeed(UUID.randomUUID().toString(), site(call), "ProgramType eq '$type'").also { data.catalogFeeds.add(it) }
+        Reply.ok(mapOf("catalogFeedId" to feed.id, "expiresIn" to FEED_SECONDS))
     }
     route("GET", "sales/sites/{siteId}/catalog/feeds/{feedId}") { call ->
         call.account
@@ -82,6 +89,7 @@ internal fun StudioServer.salesRoutes() {
                 val sessions = line.option.sessions
                 data.passes.add(Pass(++id, cart.account, cart.siteId, line.option.name, expiresDay = PASS_DAYS, unlimited = sessions == null,
                     sessionsRemaining = (sessions ?: 0) * line.quantity, totalSessions = (sessions ?: 0) * line.quantity))
+                data.purchases.add(Purchase(cart.account, cart.siteId, 0, line.option.name, line.option.price * line.quantity))
             }
             cart.lines.clear()
             cart.payments.clear()
@@ -132,7 +140,14 @@ private fun cartJson(cart: SaleCart) = mapOf(
 private fun StudioServer.feedPage(feed: CatalogFeed, call: Call): Map<String, Any?> {
     val category = Regex("ServiceCategoryId eq (\\d+)").find(feed.filter)?.groupValues?.get(1)?.toLong()
     val contracts = feed.filter.contains("HasContract eq true")
-    val options = data.pricingOptions.filter { it.siteId == feed.siteId && (if (contracts) it.autopay else it.categoryId == category) }
+    val type = Regex("ProgramType eq '(\\w+)'").find(feed.filter)?.groupValues?.get(1)
+    val options = data.pricingOptions.filter { option ->
+        option.siteId == feed.siteId && when {
+            contracts -> option.autopay
+            type != null -> data.pricingCategories.firstOrNull { it.id == option.categoryId }?.type == type
+            else -> option.categoryId == category
+        }
+    }
     val skip = call.query("\$skip")?.toIntOrNull() ?: 0
     val top = call.query("\$top")?.toIntOrNull() ?: 50
     return mapOf(

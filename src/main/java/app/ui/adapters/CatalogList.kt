@@ -51,8 +51,6 @@ abstract class CatalogList<T>(
   @JvmField
   protected var spanCount = 1
 
-  private var selectionEnabled = true
-
   private sealed class Row {
     class Header(val title: String) : Row()
     class Item(val item: Any?) : Row()
@@ -90,13 +88,14 @@ abstract class CatalogList<T>(
     onItemClickListener = OnItemClickListener { item -> (item as? ActionItem<A>)?.let { listener.onAction(it.action) } }
   }
 
-  /** Whether items may be chosen: a list that stands for a choice made already shows them only. */
-  fun setSelectionEnabled(enabled: Boolean) {
-    selectionEnabled = enabled
-  }
+  /**
+   * Whether the list marks the row chosen; this one marks none. The point of sale turns it off for a class, appointment
+   * or enrollment it sells for, whose items are still chosen to buy.
+   */
+  fun setSelectionEnabled(@Suppress("UNUSED_PARAMETER") enabled: Boolean) {}
 
   /** Whether the row at [position] is an item that may be chosen. */
-  protected open fun isItemEnabled(position: Int): Boolean = selectionEnabled && getItem(position) != null
+  protected open fun isItemEnabled(position: Int): Boolean = getItem(position) != null
 
   fun setItems(newItems: List<T>) {
     items.clear()

@@ -16,6 +16,7 @@ import com.weldaza.fma.feature.book.BookTest.Companion.openBook
 import com.weldaza.fma.feature.book.BookTest.Companion.rows
 import com.weldaza.fma.feature.book.BookTest.Companion.text
 import com.weldaza.fma.feature.buy.BuyActivity
+import com.weldaza.fma.feature.buy.BuyTest
 import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity
 import com.weldaza.fma.model.views.ReservationCellInfo
 import com.weldaza.fma.views.fragments.dialogs.RecurringClassesFragmentDialog
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.Pass
 import server.StudioServer
+import server.approvedPayments
 import server.classes
 import server.passes
 import server.start
@@ -131,6 +133,7 @@ class ClassDetailTest {
 
     @Test
     fun withNoPassBookingLeadsToBuyingAndBooksOnceBought() {
+        server.data.approvedPayments.add(JANE)
         val tabs = openBook().openClass("Stretch & Release")
         tabs.button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
         var started: Intent? = null
@@ -138,9 +141,12 @@ class ClassDetailTest {
         val buy = started!!
         assertEquals(7004, (buy.getSerializableExtra("posServicesFragment_ARG_CLASS") as ClassTypeObject).id)
         assertEquals(null, visit(JANE, 7004))
-        pass() // what the purchase gave her
-        shadowOf(tabs).receiveResult(buy, 555, null)
+        // the class's Buy page offers the studio's class options; one bought, the class is booked on it
+        val pricing = open(buy)
+        BuyTest.choose(pricing, "5 class pack") { pricing.isFinishing }
+        shadowOf(tabs).receiveResult(buy, shadowOf(pricing).resultCode, shadowOf(pricing).resultIntent)
         settle { visit(JANE, 7004)?.status == "Booked" }
+        assertEquals(listOf("5 class pack", 4), server.data.passes.last().let { listOf(it.name, it.sessionsRemaining) })
     }
 
     @Test

@@ -23,12 +23,14 @@ import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.destination
 import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.openTabs
+import com.weldaza.fma.feature.profile.domain.interactor.GetPurchaseHistory
 import com.weldaza.fma.feature.profile.domain.interactor.GetSortedPaymentMethods
 import com.weldaza.fma.start.StartTest.Companion.await
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.fma.views.AddPaymentCardActivity
 import com.weldaza.reformfittrainingclub.R
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +57,17 @@ class BuyTest {
 
     @After
     fun stop() = server.stop()
+
+    companion object {
+        /** On the pricing page [pricing], chooses the option [name] and lets the checkout run until [done]. */
+        fun choose(pricing: Activity, name: String, done: () -> Boolean) {
+            val options = pricing.findViewById<RecyclerView>(R.id.list)
+            val row = { (0 until options.childCount).map(options::getChildAt).firstOrNull { it.findViewById<TextView?>(R.id.name)?.text?.toString() == name } }
+            settle { row() != null }
+            row()!!.performClick()
+            settle(done)
+        }
+    }
 
     private fun signIn() {
         await { GlobalContext.get().get<ValidateSubmitLogin>()(CredentialsParam("jane.doe@example.com", "Reform2024!")).toList() }
@@ -185,11 +198,7 @@ class BuyTest {
         settle { categories.childCount == 3 }
         categories.getChildAt(1).performClick()
         val pricing = open(shadowOf(tabs).nextStartedActivityForResult.intent) as FragmentActivity
-        val options = pricing.findViewById<RecyclerView>(R.id.list)
-        val row = { (0 until options.childCount).map(options::getChildAt).firstOrNull { it.findViewById<TextView?>(R.id.name)?.text?.toString() == "5 class pack" } }
-        settle { row() != null }
-        row()!!.performClick()
-        settle { done(pricing) }
+        choose(pricing, "5 class pack") { done(pricing) }
         return pricing
     }
 
@@ -203,12 +212,15 @@ class BuyTest {
     }
 
     @Test
-    fun aPaymentTheTestApprovesReturnsThePurchaseToTheBuyTabAndThePassLandsInJanesPasses() {
+    fun aPaymentTheTestApprovesReturnsThePurchaseToTheBuyTabAndThePassAndThePurchaseLandInJanesRecords() {
         server.data.approvedPayments.add(jane)
         val pricing = buyClassPack { it.isFinishing }
         assertEquals(555, shadowOf(pricing).resultCode)
         assertEquals("5 class pack", shadowOf(pricing).resultIntent.getStringExtra("ShoppingCart.ARG_PRODUCT_NAME"))
         val pass = server.data.passes.last()
         assertEquals(listOf(jane, 52311L, "5 class pack", 5), listOf(pass.account, pass.siteId, pass.name, pass.sessionsRemaining))
+        // and the purchase heads her wallet's purchase history
+        val history = await { GlobalContext.get().get<GetPurchaseHistory>()(true).first { it.isNotEmpty() } }
+        assertEquals("5 class pack" to 120.0, history.first().let { it.description to it.purchaseAmount.toDouble() })
     }
 }
