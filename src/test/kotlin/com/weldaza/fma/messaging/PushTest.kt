@@ -181,8 +181,10 @@ class PushTest {
         shadowOf(app).clearNextStartedActivities()
         open(intent)
         while (shadowOf(app).peekNextStartedActivity() == null) {
-            settle { ShadowDialog.getLatestDialog()?.isShowing == true || shadowOf(app).peekNextStartedActivity() != null }
-            val dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } ?: continue
+            // the splash's dialog, which another screen's dialog shown and closed meanwhile may follow
+            val showing = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
+            settle { showing() != null || shadowOf(app).peekNextStartedActivity() != null }
+            val dialog = showing() ?: continue
             val prompt = dialog.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.location_prompt_message)
             dialog.getButton(if (prompt) AlertDialog.BUTTON_NEGATIVE else AlertDialog.BUTTON_POSITIVE).performClick()
             settle { !dialog.isShowing }
