@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationArgs
+import com.weldaza.fma.feature.home.presentation.PromosPagerActivity
+import com.weldaza.fma.feature.home.presentation.PromosPagerActivityArgs
 import com.weldaza.fma.feature.navigation.BottomNavigationTest.Companion.openTabs
 import com.weldaza.fma.start.StartTest.Companion.launch
 import com.weldaza.fma.start.StartTest.Companion.open
@@ -77,6 +79,10 @@ class MoreTabTest {
         assertEquals("Jane Doe", tabs.findViewById<TextView>(R.id.moreUserName).text.toString())
         assertEquals("ID: AA200342", tabs.findViewById<TextView>(R.id.moreClientCheckInId).text.toString())
         assertEquals(memberTitles, titles(member))
+        item(member, memberTitles.indexOf("Members' corner")).performClick() // a What's hot group opens its promos
+        val promos = shadowOf(tabs.application).nextStartedActivity
+        assertEquals(PromosPagerActivity::class.java.name, promos.component?.className)
+        assertEquals("Members' corner", PromosPagerActivityArgs.fromBundle(promos.extras!!).promoGroup.name)
         val card = item(member, 1).findViewById<ImageView>(R.id.memberCardBarcode)
         settle { card.drawable != null }
 
