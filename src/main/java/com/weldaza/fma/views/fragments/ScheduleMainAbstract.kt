@@ -36,6 +36,9 @@ abstract class ScheduleMainAbstract<A : RecyclerView.Adapter<*>> : FMAFragment()
   protected var startDate: ZonedDateTime = ZonedDateTime.now()
     private set
 
+  /** The last day of the enrollments listed (a year from [startDate] when not set). */
+  private var endDate: ZonedDateTime? = null
+
   private var list: RecyclerView? = null
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -51,6 +54,10 @@ abstract class ScheduleMainAbstract<A : RecyclerView.Adapter<*>> : FMAFragment()
 
   protected fun setStartDate(date: ZonedDateTime) {
     startDate = date
+  }
+
+  protected fun setEndDate(date: ZonedDateTime) {
+    endDate = date
   }
 
   /** Shows [adapter]'s rows (an enrollments list filled with the tab's enrollments); an enabled item row's click goes to [itemClickListener]. */
@@ -70,7 +77,7 @@ abstract class ScheduleMainAbstract<A : RecyclerView.Adapter<*>> : FMAFragment()
     })
   }
 
-  /** The site's enrollments of the tab's programs (argument ARG_PROGRAM_IDS) running within a year of [startDate], by start. */
+  /** The site's enrollments of the tab's programs (argument ARG_PROGRAM_IDS) starting from [startDate] until [endDate], by start. */
   private fun loadEnrollmentsInto(adapter: EnrollmentAdapter) {
     viewLifecycleOwner.lifecycleScope.launch {
       val siteId = get<GetSelectedLocationSubscriberId>().asSuspending().toString()
@@ -78,7 +85,7 @@ abstract class ScheduleMainAbstract<A : RecyclerView.Adapter<*>> : FMAFragment()
       val programIds = arguments?.getString("ScheduleMainAbstract.ARG_PROGRAM_IDS").orEmpty()
       val enrollments = runCatching {
         suspendCancellableCoroutine<Array<ClassSchedule>> { cont ->
-          MbDataService.getInstance().getEnrollmentService().getEnrollments(siteId, programIds, today.toString(), today.plusYears(1).toString(),
+          MbDataService.getInstance().getEnrollmentService().getEnrollments(siteId, programIds, today.toString(), (endDate?.toLocalDate() ?: today.plusYears(1)).toString(),
             { cont.resume(it) }, { cont.resumeWithException(it) })
         }
       }.getOrDefault(emptyArray())

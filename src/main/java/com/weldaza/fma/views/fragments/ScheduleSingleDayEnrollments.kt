@@ -1,6 +1,12 @@
 package com.weldaza.fma.views.fragments
 
-import androidx.fragment.app.Fragment
+import java.time.ZonedDateTime
 
-/** The Book tab's single-day enrollments tab: an empty screen until its list comes with the enrollments issue (12). */
-class ScheduleSingleDayEnrollments : Fragment()
+/** The Book tab's single-day workshops tab: the workshops of the tab's programs starting today, listed and opened as in [ScheduleEnrollments]. */
+class ScheduleSingleDayEnrollments : ScheduleEnrollments() {
+
+  override fun loadEnrollments() {
+    setEndDate(ZonedDateTime.now())
+    super.loadEnrollments()
+  }
+}

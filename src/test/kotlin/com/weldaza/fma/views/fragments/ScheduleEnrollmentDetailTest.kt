@@ -18,7 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StudioServer
+import server.StudioEnrollment
 import server.enrollments
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 
 /** The Book tab's workshops, against the stand-in studio server. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,13 +33,18 @@ class ScheduleEnrollmentDetailTest {
     @After
     fun stop() = server.stop()
 
+    /** The Book tab's [page] (a [T] list of workshops) of [tabs], opened. */
+    private inline fun <reified T : ScheduleEnrollments> rows(tabs: android.app.Activity, page: Int): () -> RecyclerView? {
+        tabs.findViewById<ViewPager2>(R.id.schedulePager).currentItem = page
+        val book = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
+        return { book.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.javaClass == T::class.java }?.view?.findViewById(R.id.list) }
+    }
+
     @Test
     fun aWorkshopOfTheBookTabIsEnrolledIn() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val tabs = openBook(gymId = 1201, classes = 1)
-        tabs.findViewById<ViewPager2>(R.id.schedulePager).currentItem = 2 // Workshops
-        val book = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
-        fun rows() = book.childFragmentManager.fragments.filterIsInstance<ScheduleEnrollments>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
+        val rows = rows<ScheduleEnrollments>(tabs, 2) // Workshops
         settle { rows()?.getChildAt(0)?.findViewById<TextView>(R.id.enrollment_name)?.text?.toString() == "Reformer Foundations Workshop" }
         assertEquals("Ana Ruiz", rows()!!.getChildAt(0).findViewById<TextView>(R.id.enrollment_trainer).text.toString())
         rows()!!.getChildAt(0).performClick()
@@ -44,5 +53,18 @@ class ScheduleEnrollmentDetailTest {
         button().performClick()
         settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.enrollment_booked_success, "Reformer Foundations Workshop") }
         assertEquals(listOf("7c0e5a52-4f1e-4b7a-9d43-2b6f1c9e0a11"), server.data.enrollments.single().enrolled) // Jane
+    }
+
+    @Test
+    fun theSingleDayWorkshopsTabListsTodaysWorkshopsAndOpensOne() {
+        val today = ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("America/Los_Angeles")), LocalDate.now()).toInt() // the studio's day
+        server.data.enrollments += StudioEnrollment(7002, 1201, 6, "Reformer Refresh", day = today, time = "18:00", until = "19:00", capacity = 8)
+        val tabs = openBook(gymId = 1201, classes = 1)
+        val rows = rows<ScheduleSingleDayEnrollments>(tabs, 3) // the Workshops tab's single-day copy
+        settle { rows()?.getChildAt(0)?.findViewById<TextView>(R.id.enrollment_name)?.text?.toString() == "Reformer Refresh" }
+        assertEquals(1, rows()!!.adapter!!.itemCount) // not the workshop starting in five days
+        rows()!!.getChildAt(0).performClick()
+        val host = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        settle { (host.childFragmentManager.primaryNavigationFragment as? ScheduleEnrollmentDetail)?.arguments?.let { ScheduleEnrollmentDetailArgs.fromBundle(it).classSchedule.id } == 7002L }
     }
 }
