@@ -1,9 +1,11 @@
 package com.weldaza.fma.feature.profile
 
+import android.app.Activity
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
 import com.weldaza.fma.feature.profile.presentation.AddPaymentState
 import com.weldaza.fma.feature.profile.presentation.PaymentMethodItem
+import com.weldaza.fma.views.AddPaymentCardActivity
 import com.weldaza.reformfittrainingclub.R
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
@@ -39,6 +42,9 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_profile_wallet) {
   // The adapter holds its listeners weakly: the fragment keeps them.
   private val addCardListener: () -> Unit = { walletViewModel.checkAddPaymentRequiredInfo() }
   private var deleteListener: (Int) -> Unit = {}
+  private val cardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    if (it.resultCode == Activity.RESULT_OK) walletViewModel.fetchPaymentMethods(forceRefresh = true)
+  }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -64,8 +70,7 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_profile_wallet) {
     }
     walletViewModel.addPaymentState.observe(viewLifecycleOwner) { state ->
       when (state) {
-        // The add-card screen (AddPaymentCardActivity) comes with the buy issue's payment cards.
-        AddPaymentState.Idle -> Unit
+        AddPaymentState.Idle -> cardLauncher.launch(AddPaymentCardActivity.newIntent(requireContext(), null, true))
         is AddPaymentState.Error -> showMessage(state.message.orEmpty())
         AddPaymentState.Unavailable -> showMessage(getString(R.string.generic_error_message))
       }

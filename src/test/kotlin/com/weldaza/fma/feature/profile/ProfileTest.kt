@@ -46,6 +46,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.param.CredentialsParam
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.start.StartTest.Companion.launch
@@ -147,6 +148,23 @@ class ProfileTest {
         assertTrue(server.data.paymentCards.any { it.id == "wallet-visa" })
         delete("Reform2024!")
         settle { server.data.paymentCards.none { it.id == "wallet-visa" } && "Visa" !in texts(tabs) }
+    }
+
+    @Test
+    fun theWalletsAddACardOpensTheCardFormAndTheSavedCardShows() {
+        val tabs = page(openProfile(), 3)
+        settle { "Add a card" in texts(tabs) }
+        shadowOf(tabs).clearNextStartedActivities()
+        click(tabs, "Add a card")
+        settle { shadowOf(tabs).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(tabs).nextStartedActivityForResult.intent
+        val form = open(request)
+        mapOf(R.id.cardHolderLayout to "Jane Doe", R.id.cardNumberLayout to "4111 1111 1111 1111", R.id.expiryLayout to "08/31", R.id.securityCodeLayout to "123")
+            .forEach { (field, text) -> form.findViewById<TextInputLayout>(field).editText!!.setText(text) }
+        form.findViewById<View>(R.id.saveCardButton).performClick()
+        settle { form.isFinishing }
+        shadowOf(tabs).receiveResult(request, shadowOf(form).resultCode, null)
+        settle { "1111" in texts(tabs) }
     }
 
     @Test
