@@ -211,4 +211,23 @@ class BuyTest {
         val pass = server.data.passes.last()
         assertEquals(listOf(jane, 52311L, "5 class pack", 5), listOf(pass.account, pass.siteId, pass.name, pass.sessionsRemaining))
     }
+
+    @Test
+    fun withNoStoredCardTheCardAddedThenPaysAndThePurchaseReturns() {
+        server.data.paymentCards.removeIf { it.id == "pm-1" }
+        server.data.approvedPayments.add(jane)
+        var request: Intent? = null // the card form, after the earlier screens' starts
+        val pricing = buyClassPack { p -> request = generateSequence { shadowOf(p).nextStartedActivityForResult?.intent }
+            .firstOrNull { it.component?.className == AddPaymentCardActivity::class.java.name }; request != null }
+        val form = open(request!!)
+        form.type(R.id.cardHolderLayout, "Jane Doe")
+        form.type(R.id.cardNumberLayout, "4111 1111 1111 1111")
+        form.type(R.id.expiryLayout, "08/31")
+        form.type(R.id.securityCodeLayout, "123")
+        form.findViewById<TextView>(R.id.saveCardButton).performClick()
+        settle { form.isFinishing }
+        shadowOf(pricing).receiveResult(request, shadowOf(form).resultCode, null)
+        settle { pricing.isFinishing }
+        assertEquals(555, shadowOf(pricing).resultCode)
+    }
 }
