@@ -178,7 +178,11 @@ public final class FragmentClassDetailBinding implements ViewBinding {
     }
     textRes(vm.getTitleResLive(), primaryButton);
     textRes(vm.getSecondaryButtonResLive(), secondaryButton);
-    vm.getBookActionVisibleLive().observe(owner, visible -> primaryButton.setEnabled(Boolean.TRUE.equals(visible)));
+    // not while the class (re)loads: after another user is picked, its booking state is the previous user's until then
+    Observer<Boolean> enabled = ignored -> primaryButton.setEnabled(Boolean.TRUE.equals(vm.getBookActionVisibleLive().getValue())
+        && !Boolean.TRUE.equals(vm.getLoadingLive().getValue()));
+    vm.getBookActionVisibleLive().observe(owner, enabled);
+    vm.getLoadingLive().observe(owner, enabled);
     shown(vm.getLoadingLive(), loading);
     primaryButton.setOnClickListener(v -> vm.primaryAction());
     secondaryButton.setOnClickListener(v -> vm.secondaryAction());

@@ -71,6 +71,14 @@ class ClassDetailTest {
         return findViewById(id)
     }
 
+    /** Picks the account at [index] of the details' "Booking for" switch (the family's accounts), [name] then shown. */
+    private fun Activity.pick(index: Int, name: String) {
+        findViewById<View>(R.id.classDetailUser).performClick()
+        settle { findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
+        findViewById<RecyclerView>(R.id.recyclerView).getChildAt(index).performClick()
+        settle { findViewById<TextView>(R.id.accountCountText)?.text == app.getString(R.string.booking_for_user, name) }
+    }
+
     private fun dialogMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun visit(account: String, classId: Long) = server.data.visits.lastOrNull { it.account == account && it.instanceId == classId }
@@ -150,14 +158,23 @@ class ClassDetailTest {
         val tabs = openBook().openClass("Reformer Flow") // Jane's booked: no Book button
         val forUser = { tabs.findViewById<TextView>(R.id.accountCountText) }
         settle { forUser().isShown && forUser().text == app.getString(R.string.booked_for_user, "Jane") }
-        tabs.findViewById<android.view.View>(R.id.classDetailUser).performClick() // switch: the family's accounts
-        val accounts = { tabs.findViewById<RecyclerView>(R.id.recyclerView) }
-        settle { accounts()?.childCount == 2 }
-        accounts().getChildAt(1).performClick()
-        settle { forUser()?.text == app.getString(R.string.booking_for_user, "Sam") }
+        tabs.pick(1, "Sam")
         tabs.button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
         settle { visit(SAM, 7001)?.status == "Booked" }
         assertEquals(1, server.data.visits.count { it.account == JANE && it.instanceId == 7001L })
+    }
+
+    @Test
+    fun pickingAnotherUserWithoutAPassLeadsToBuyingForThem() {
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("android_family_accounts_enabled" to true))
+        pass(SAM) // Sam's covers the class, Jane has none
+        val tabs = openBook().openClass("Stretch & Release")
+        tabs.pick(1, "Sam")
+        tabs.button(R.id.classDetailPrimaryButton, R.string.action_book) // with his pass
+        tabs.pick(0, "Jane") // Book stays off until her payment status is in
+        tabs.button(R.id.classDetailPrimaryButton, R.string.action_book).performClick()
+        settle { shadowOf(tabs).nextStartedActivityForResult?.intent?.component?.className == BuyActivity::class.java.name }
+        assertEquals(null, visit(JANE, 7004))
     }
 
     @Test
