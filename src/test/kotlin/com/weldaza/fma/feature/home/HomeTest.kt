@@ -55,6 +55,7 @@ class HomeTest {
         dialogList()!!.getChildAt(0).performClick()
         refreshUntil { getString(R.string.no_upcoming_visits) in texts() }
         assertEquals("Reform Fit Riverside", tabs.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
+        settle { texts().filter { it in listOf("Members' corner", "New here?", "Workshops") } == listOf("New here?", "Workshops") } // What's hot
     }
 
     @Test

@@ -147,6 +147,14 @@ class HomeViewModel(
     private val wapPromoGroupChannel = EventLiveData<WapPromoGroupEntity>()
     val promoSelected: LiveData<WapPromoGroupEntity> = wapPromoGroupChannel
 
+    // What's hot's row keeps the view model it was first bound to (HomeDiffCallback counts it unchanged) and observes
+    // it: each load's promos go to that one
+    private val promoListViewModel = PromoListViewModel().also { viewModel ->
+        wapPromoGroupChannel.addSource(viewModel.selectedGroup) {
+            wapPromoGroupChannel.postValue(it)
+        }
+    }
+
     val isSignedIn: LiveData<Boolean>
         get() = isAuthenticatedLive
 
@@ -259,11 +267,8 @@ class HomeViewModel(
                 }
 
                 is HomeItem.WhatsHot -> {
-                    val viewModel = PromoListViewModel()
+                    val viewModel = promoListViewModel
                     viewModel.setPromos(item.promoGroups)
-                    wapPromoGroupChannel.addSource(viewModel.selectedGroup) {
-                        wapPromoGroupChannel.postValue(it)
-                    }
                     items.add(viewModel)
                 }
 
