@@ -29,6 +29,8 @@ import java.time.temporal.ChronoUnit
 @Config(qualifiers = "h2400dp")
 class ScheduleEnrollmentDetailTest {
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val jane = "7c0e5a52-4f1e-4b7a-9d43-2b6f1c9e0a11"
 
     @After
     fun stop() = server.stop()
@@ -40,9 +42,8 @@ class ScheduleEnrollmentDetailTest {
         return { book.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.javaClass == T::class.java }?.view?.findViewById(R.id.list) }
     }
 
-    @Test
-    fun aWorkshopOfTheBookTabIsEnrolledIn() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    /** Opens the Workshops tab's workshop at Riverside and taps its enroll button until a dialog answers [answer]. */
+    private fun enroll(answer: String) {
         val tabs = openBook(gymId = 1201, classes = 1)
         val rows = rows<ScheduleEnrollments>(tabs, 2) // Workshops
         settle { rows()?.getChildAt(0)?.findViewById<TextView>(R.id.enrollment_name)?.text?.toString() == "Reformer Foundations Workshop" }
@@ -51,8 +52,19 @@ class ScheduleEnrollmentDetailTest {
         fun button() = tabs.findViewById<Button>(R.id.class_button)
         settle { button()?.isShown == true && button().text == app.getString(R.string.enrollment_book_workshop) }
         button().performClick()
-        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.enrollment_booked_success, "Reformer Foundations Workshop") }
-        assertEquals(listOf("7c0e5a52-4f1e-4b7a-9d43-2b6f1c9e0a11"), server.data.enrollments.single().enrolled) // Jane
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == answer }
+    }
+
+    @Test
+    fun aWorkshopOfTheBookTabIsEnrolledIn() {
+        enroll(app.getString(R.string.enrollment_booked_success, "Reformer Foundations Workshop"))
+        assertEquals(listOf(jane), server.data.enrollments.single().enrolled)
+    }
+
+    @Test
+    fun enrollingAgainShowsTheStudiosRefusal() {
+        server.data.enrollments.single().enrolled += jane
+        enroll(app.getString(R.string.class_signup_error_message, "Already enrolled"))
     }
 
     @Test
