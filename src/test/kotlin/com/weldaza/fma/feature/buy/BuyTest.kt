@@ -223,4 +223,23 @@ class BuyTest {
         val history = await { GlobalContext.get().get<GetPurchaseHistory>()(true).first { it.isNotEmpty() } }
         assertEquals("5 class pack" to 120.0, history.first().let { it.description to it.purchaseAmount.toDouble() })
     }
+
+    @Test
+    fun withNoStoredCardTheCardAddedThenPaysAndThePurchaseReturns() {
+        server.data.paymentCards.removeIf { it.id == "pm-1" }
+        server.data.approvedPayments.add(jane)
+        var request: Intent? = null // the card form, after the earlier screens' starts
+        val pricing = buyClassPack { p -> request = generateSequence { shadowOf(p).nextStartedActivityForResult?.intent }
+            .firstOrNull { it.component?.className == AddPaymentCardActivity::class.java.name }; request != null }
+        val form = open(request!!)
+        form.type(R.id.cardHolderLayout, "Jane Doe")
+        form.type(R.id.cardNumberLayout, "4111 1111 1111 1111")
+        form.type(R.id.expiryLayout, "08/31")
+        form.type(R.id.securityCodeLayout, "123")
+        form.findViewById<TextView>(R.id.saveCardButton).performClick()
+        settle { form.isFinishing }
+        shadowOf(pricing).receiveResult(request, shadowOf(form).resultCode, null)
+        settle { pricing.isFinishing }
+        assertEquals(555, shadowOf(pricing).resultCode)
+    }
 }
