@@ -34,6 +34,7 @@ import com.weldaza.fma.core.data.remote.model.GymSettings;
 import com.weldaza.fma.core.data.remote.model.Status;
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId;
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId;
 import com.weldaza.fma.feature.navigation.DialogNavigator;
 import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment;
 import com.weldaza.fma.feature.profile.EditProfileActivity;
@@ -637,7 +638,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
                 }
                 AlarmScheduler.scheduleClassReview(getContext(),
                         classData.getId(),
-                        session.getLocationId(),
+                        (int) KoinJavaComponent.<GetSelectedGymId>get(GetSelectedGymId.class).getGymId(), // the location the splash opens the review at
                         locationName,
                         classData.getEndDateTime(),
                         userId);
