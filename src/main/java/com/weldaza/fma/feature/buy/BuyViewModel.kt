@@ -16,6 +16,7 @@ import com.weldaza.fma.feature.navigation.domain.interactor.GetLocationMode
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -43,8 +44,12 @@ class BuyViewModel(
 
     fun isLoggedIn(): Boolean = getUserLoginStatus.isAuthenticated()
 
+    /** The load in flight: a new one replaces it, so an older answer can't land after the newer one. */
+    private var categoriesLoad: Job? = null
+
     fun fetchCategories(forceRefresh: Boolean = false) {
-        getCategoriesWithContracts(CategoriesRequest(forceRefresh))
+        categoriesLoad?.cancel()
+        categoriesLoad = getCategoriesWithContracts(CategoriesRequest(forceRefresh))
             .onStart { loadingFlag.postValue(true) }
             .catch {
                 loadingFlag.postValue(false)

@@ -4,7 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.schedule.ScheduleTabsAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.login.LoginViewModel
@@ -57,6 +61,14 @@ class BookTest {
             tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
             settle { rows(tabs).size >= classes }
             return tabs
+        }
+
+        /** Turns the Book tab of [tabs] to its [page] once the studio's tabs hold it; returns the Book screen's fragments. */
+        fun page(tabs: Activity, page: Int): FragmentManager {
+            val pager = tabs.findViewById<ViewPager2>(R.id.schedulePager)
+            settle { (pager.adapter as ScheduleTabsAdapter).getTab(page) != null }
+            pager.currentItem = page
+            return (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first().childFragmentManager
         }
 
         /** The schedule's class rows, top to bottom. */

@@ -42,7 +42,7 @@ class HomeTest {
         val shown = texts()
         val modules = listOf("Welcome back, Jane!", "Members' corner", "Reformer Flow", "Mat Pilates", "Barre Burn", "Reformer Basics", "Morning Mobility")
         assertEquals(modules, shown.filter { it in modules }.distinct())
-        assertEquals("Reform Fit Alberta Arts", tabs.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
+        settle { tabs.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title == "Reform Fit Alberta Arts" } // the location's own load
 
         // the studio cancelled the class: pulling to refresh shows the waitlisted class as the next visit
         visit(9001).status = "Cancelled"
@@ -54,7 +54,7 @@ class HomeTest {
         settle { dialogList()?.childCount == 1 }
         dialogList()!!.getChildAt(0).performClick()
         refreshUntil { getString(R.string.no_upcoming_visits) in texts() }
-        assertEquals("Reform Fit Riverside", tabs.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
+        settle { tabs.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title == "Reform Fit Riverside" } // the location's own load
         settle { texts().filter { it in listOf("Members' corner", "New here?", "Workshops") } == listOf("New here?", "Workshops") } // What's hot
     }
 

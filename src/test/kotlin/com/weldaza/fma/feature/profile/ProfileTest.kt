@@ -87,9 +87,9 @@ class ProfileTest {
     @Test
     fun theHubShowsJaneHerPagesAndHerSchedule() {
         val tabs = openProfile()
-        settle { "Jane Doe" in texts(tabs) && "2 visits" in texts(tabs) }
-        val pager = tabs.findViewById<ViewPager2>(R.id.profile_pager)
-        assertEquals(4, pager.adapter!!.itemCount)
+        val pager = { tabs.findViewById<ViewPager2>(R.id.profile_pager) }
+        settle { "Jane Doe" in texts(tabs) && "2 visits" in texts(tabs) && pager()?.adapter != null } // the pages come with the metrics setting
+        assertEquals(4, pager().adapter!!.itemCount)
         settle { "Reformer Basics" in texts(tabs) }
         val schedule = texts(tabs)
         assertEquals(listOf("Upcoming", "Reformer Flow", "Barre Burn", "Previous", "Reformer Basics"),

@@ -36,11 +36,11 @@ class ReviewsTest {
         return home.tabs.findViewById(R.id.reviewList)
     }
 
-    /** Opens the review of [list] that says [text]; returns its details once they show [shown]. */
+    /** Opens the review of [list] that says [text]; returns its details once they show [shown] and my relation to it (its feedback line). */
     private fun details(list: RecyclerView, text: String, shown: String): View {
         home.row(list, text)!!.performClick()
         val fragments = (home.tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        settle { detailsDialog(fragments)?.view?.let { shown in home.texts(it) } == true }
+        settle { detailsDialog(fragments)?.view?.let { shown in home.texts(it) && it.text(R.id.review_feedback).isNotEmpty() } == true }
         return detailsDialog(fragments)!!.requireView()
     }
 

@@ -5,10 +5,9 @@ import android.content.DialogInterface
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.weldaza.fma.feature.book.BookTest.Companion.openBook
+import com.weldaza.fma.feature.book.BookTest.Companion.page
 import com.weldaza.fma.feature.home.HomeScreen
 import com.weldaza.fma.start.StartTest.Companion.open
 import com.weldaza.fma.start.StartTest.Companion.settle
@@ -78,9 +77,8 @@ class ScheduleAppointmentDetailTest {
 
         /** Books the first slot of the Book tab's appointments in [tabs] (Riverside's), up to the booking-confirmed dialog. */
         fun bookFirstSlot(tabs: Activity) {
-            tabs.findViewById<ViewPager2>(R.id.schedulePager).currentItem = 1 // Appointments
-            val book = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
-            fun slots() = book.childFragmentManager.fragments.filterIsInstance<ScheduleAppointments>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
+            val book = page(tabs, 1) // Appointments
+            fun slots() = book.fragments.filterIsInstance<ScheduleAppointments>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
             settle { (slots()?.childCount ?: 0) > 0 && (slots()!!.getChildAt(0) as TextView).text.startsWith("Private reformer session, Ana Ruiz") }
             slots()!!.getChildAt(0).performClick()
             fun button() = tabs.findViewById<Button>(R.id.appointment_button)

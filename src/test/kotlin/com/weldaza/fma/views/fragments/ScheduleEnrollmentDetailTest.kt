@@ -6,8 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.viewpager2.widget.ViewPager2
 import com.weldaza.fma.feature.book.BookTest.Companion.openBook
+import com.weldaza.fma.feature.book.BookTest.Companion.page
 import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
 import org.junit.After
@@ -37,9 +37,8 @@ class ScheduleEnrollmentDetailTest {
 
     /** The Book tab's [page] (a [T] list of workshops) of [tabs], opened. */
     private inline fun <reified T : ScheduleEnrollments> rows(tabs: android.app.Activity, page: Int): () -> RecyclerView? {
-        tabs.findViewById<ViewPager2>(R.id.schedulePager).currentItem = page
-        val book = (tabs as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
-        return { book.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.javaClass == T::class.java }?.view?.findViewById(R.id.list) }
+        val book = page(tabs, page)
+        return { book.fragments.filterIsInstance<T>().firstOrNull { it.javaClass == T::class.java }?.view?.findViewById(R.id.list) }
     }
 
     /** Opens the Workshops tab's workshop at Riverside and taps its enroll button until a dialog answers [answer]. */

@@ -79,6 +79,7 @@ import com.mindbodyonline.pickaspot.domain.usecase.SpotSelectionUseCase
 import com.mindbodyonline.pickaspot.ui.param.ClassConfiguration
 import com.mindbodyonline.pickaspot.ui.result.ReservationResult
 import emptystate.EmptyViewModelState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -605,10 +606,14 @@ class ClassDetailViewModel(
 		}
 	}
 
+	/** The class's load in flight: a new one replaces it, so an older answer (another user's) can't land last. */
+	private var classLoad: Job? = null
+
 	fun loadClass(id: Long, siteId: Long, isEnrollment: Boolean, onLoaded: ((ClassEntity) -> Unit)? = null) {
 		isEnrollmentLiveData.value = isEnrollment
 		classHeaderViewModel.setIsEnrollment(isEnrollment)
-		viewModelScope.launch {
+		classLoad?.cancel()
+		classLoad = viewModelScope.launch {
 			startLoading()
 			mobileBookingEnabledLive.postValue(false)
 			subscriberClientId = getSelectedSubscriberClientId()
