@@ -36,6 +36,7 @@ class BookFragment : FMAFragment() {
     bookViewModel.loading.observe(viewLifecycleOwner) { view.findViewById<View>(R.id.progress).isVisible = it }
     bookViewModel.loadSubscriberTabs().observe(viewLifecycleOwner) { result ->
       val shown = (result as? Result2.Success)?.value.orEmpty()
+      pager.offscreenPageLimit = maxOf(1, shown.size - 1) // every page stays laid out: no list's answer lands on a page the pager took off
       adapter.setTabs(shown)
       tabs.isVisible = shown.size > 1
     }
