@@ -81,8 +81,9 @@ class HomeTest {
 
         visit(9001).startIn(10)
         primary().performClick()
-        settle { primary().text == getString(R.string.view_details) && tabs.findViewById<View>(R.id.checkedInIndicator).isShown } // the indicator has its own state
+        settle { primary().text == getString(R.string.view_details) }
         assertEquals("SignedIn", visit(9001).status)
+        assertTrue(tabs.findViewById<View>(R.id.checkedInIndicator).isShown)
     }
 
     @Test
