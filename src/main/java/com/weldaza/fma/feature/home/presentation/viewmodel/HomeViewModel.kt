@@ -37,6 +37,7 @@ import com.weldaza.reformfittrainingclub.R
 import network.NetworkConfig as EndpointConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import com.mindbodyonline.connect.utils.Endpoint
@@ -170,6 +171,7 @@ class HomeViewModel(
             fetchModulesJob?.cancel()
             fetchModulesJob =
                 getHomeModules.invoke(ForceUpdateParam(forceRefresh))
+                    .distinctUntilChanged() // the cache echoes the network's answer: building the modules again would lose a check-in made in between
                     .flowComposeResult()
                     .onEach { result ->
                         when (result) {
