@@ -83,6 +83,9 @@ class HomeViewModel(
     private var messengerAiJob: Job? = null
     private var isLoading = false
 
+    // The next visit whose cancel or leave dialog shows: a reload may have replaced the modules since
+    private var visitAskedAbout: NextVisitViewModel? = null
+
     val isAuthenticated = MutableLiveData(false)
     val headingStyle = MutableLiveData(R.style.Aurora_Heading5_Bold)
     val title = MutableLiveData<String>()
@@ -293,9 +296,11 @@ class HomeViewModel(
                         uiStateChannel.postValue(it)
                     }
                     fetchStateChannel.addSource(viewModel.getCancelResult()) {
+                        visitAskedAbout = viewModel
                         fetchStateChannel.postValue(it)
                     }
                     submitStateChannel.addSource(viewModel.getWaitlistCancelResult()) {
+                        visitAskedAbout = viewModel
                         submitStateChannel.postValue(it)
                     }
                     joinActionChannel.addSource(viewModel.getLivestreamEvent()) {
@@ -323,9 +328,11 @@ class HomeViewModel(
                         uiStateChannel.postValue(it)
                     }
                     fetchStateChannel.addSource(viewModel.getCancelResult()) {
+                        visitAskedAbout = viewModel
                         fetchStateChannel.postValue(it)
                     }
                     submitStateChannel.addSource(viewModel.getWaitlistCancelResult()) {
+                        visitAskedAbout = viewModel
                         submitStateChannel.postValue(it)
                     }
                     items.add(viewModel)
@@ -468,8 +475,7 @@ class HomeViewModel(
     }
 
     fun refreshNextVisit() {
-        modules.value?.filterIsInstance<NextVisitViewModel>()
-            ?.firstOrNull()?.leaveWaitlist()
+        visitAskedAbout?.leaveWaitlist()
     }
 
     fun load(
@@ -516,7 +522,7 @@ class HomeViewModel(
     }
 
     fun cancelLateAppointment(isLateCancellation: Boolean) {
-        modules.value?.filterIsInstance<NextVisitViewModel>()?.firstOrNull()?.cancelVisit(
+        visitAskedAbout?.cancelVisit(
             isLateCancellation
         )
     }
