@@ -32,7 +32,8 @@ class HomeDiffCallback : DiffUtil.ItemCallback<ViewModel>() {
             is NextVisitViewModel -> {
                 newItem as NextVisitViewModel
                 oldItem.getVisitState().value?.visitId == newItem.getVisitState().value?.visitId &&
-                        oldItem.getVisitState().value?.spotReservationState == newItem.getVisitState().value?.spotReservationState
+                        oldItem.getVisitState().value?.spotReservationState == newItem.getVisitState().value?.spotReservationState &&
+                        oldItem.getVisitState().value?.enrollmentState == newItem.getVisitState().value?.enrollmentState
             }
             is LastVisitViewModel -> {
                 newItem as LastVisitViewModel

@@ -81,9 +81,8 @@ class HomeTest {
 
         visit(9001).startIn(10)
         primary().performClick()
-        settle { primary().text == getString(R.string.view_details) }
+        settle { primary().text == getString(R.string.view_details) && tabs.findViewById<View>(R.id.checkedInIndicator).isShown }
         assertEquals("SignedIn", visit(9001).status)
-        assertTrue(tabs.findViewById<View>(R.id.checkedInIndicator).isShown)
     }
 
     @Test

@@ -30,7 +30,8 @@ class HomeModuleCache {
         }
     }
 
-    fun invalidate() { timestamp = 0L }
+    // Emptied too: those observing the modules load them again, so an answer read before the change is not the last shown
+    fun invalidate() { timestamp = 0L; modulesFlow.value = emptyList() }
 
     fun store(gymId: Long, userId: String, modules: List<HomeItem>) {
         timestamp = System.currentTimeMillis()
