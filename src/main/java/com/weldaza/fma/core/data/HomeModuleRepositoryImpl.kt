@@ -24,9 +24,11 @@ internal class HomeModuleRepositoryImpl(
         localHomeModuleCache.getAll(gymId, userId?.value.orEmpty())
 
     /**
-     * Fetches the home modules from the network and, unless [skipUpdatingCache] is set, stores them in the cache.
+     * Fetches the home modules from the network and, unless [skipUpdatingCache] is set, stores them in the cache
+     * (not when it was invalidated meanwhile: the answer may be older than the change).
      * */
     private suspend fun loadModulesNetwork(gymId: Long, userId: IdentityUserId?, skipUpdatingCache: Boolean = false): List<HomeItem> {
+        val invalidations = localHomeModuleCache.invalidations
         val response = remoteHomeModuleService.getHomeModules(gymId, userId?.value)
         val homeItems = response.homeModules
             ?.mapNotNull {
@@ -38,7 +40,7 @@ internal class HomeModuleRepositoryImpl(
                 }
             }.orEmpty()
 
-        if (skipUpdatingCache.not()) {
+        if (skipUpdatingCache.not() && invalidations == localHomeModuleCache.invalidations) {
             localHomeModuleCache.store(gymId, userId?.value.orEmpty(), homeItems)
         }
 

@@ -30,8 +30,12 @@ class HomeModuleCache {
         }
     }
 
+    @Volatile
+    var invalidations = 0
+        private set
+
     // Emptied too: those observing the modules load them again, so an answer read before the change is not the last shown
-    fun invalidate() { timestamp = 0L; modulesFlow.value = emptyList() }
+    fun invalidate() { timestamp = 0L; invalidations++; modulesFlow.value = emptyList() }
 
     fun store(gymId: Long, userId: String, modules: List<HomeItem>) {
         timestamp = System.currentTimeMillis()
