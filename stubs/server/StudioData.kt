@@ -9,6 +9,8 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The server's data. Each section of the file is read once, as the route group that owns it asks for it, and
@@ -16,12 +18,13 @@ import java.time.ZonedDateTime
  * `time` of day), so the data never goes stale.
  */
 class StudioData(private val root: JsonObject) {
-    private val sections = mutableMapOf<String, Any>()
+    // The server's thread and a test's own thread create, read and change the data at once
+    private val sections = ConcurrentHashMap<String, Any>()
 
     @Suppress("UNCHECKED_CAST")
     fun <T> list(name: String, type: Class<T>): MutableList<T> = sections.getOrPut(name) {
         StudioServer.gson.fromJson<List<T>>(root.get(name) ?: JsonParser().parse("[]"), TypeToken.getParameterized(List::class.java, type).type)
-            .toMutableList()
+            .let { CopyOnWriteArrayList(it) }
     } as MutableList<T>
 
     @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,7 @@ import java.net.URLDecoder
  */
 class StudioServer(val data: StudioData = StudioData.load()) {
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-    private val routes = mutableListOf<Route>()
+    private val routes = java.util.concurrent.CopyOnWriteArrayList<Route>() // a test adds its own while the server answers
     val tokens = TokenIssuer(data)
 
     init {
