@@ -72,16 +72,17 @@ class HomeTest {
     fun checkingInInsideTheWindowAndOutsideItTheAppsMessage() = with(home) {
         visit(9001).startIn(10)
         open()
-        settle { primary().text == getString(R.string.class_check_in) }
+        settle { primary()?.text == getString(R.string.class_check_in) }
 
         visit(9001).startIn(24 * 60) // the studio moved the class to tomorrow
-        primary().performClick()
+        primary()!!.performClick()
         settle { dialogMessage() == getString(R.string.check_in_error_outside_window) }
         ShadowDialog.getLatestDialog().dismiss()
 
         visit(9001).startIn(10)
-        primary().performClick()
-        settle { primary().text == getString(R.string.view_details) && tabs.findViewById<View>(R.id.checkedInIndicator).isShown }
+        refreshUntil { primary()?.text == getString(R.string.class_check_in) } // a reload meanwhile showed the class tomorrow
+        primary()!!.performClick()
+        settle { primary()?.text == getString(R.string.view_details) && tabs.findViewById<View>(R.id.checkedInIndicator)?.isShown == true }
         assertEquals("SignedIn", visit(9001).status)
     }
 
@@ -109,8 +110,8 @@ class HomeTest {
     fun joiningALivestreamOpensItsLinkInACustomTab() = with(home) {
         visit(9001).apply { livestream = "https://live.reformfit.example/7001"; startIn(10) }
         open()
-        settle { primary().text == getString(R.string.action_join_live_stream) }
-        primary().performClick()
+        settle { primary()?.text == getString(R.string.action_join_live_stream) }
+        primary()!!.performClick()
         settle { shadowOf(app).peekNextStartedActivity() != null }
         val uri = shadowOf(app).nextStartedActivity.data!!
         assertEquals("https://live.reformfit.example/7001", uri.buildUpon().clearQuery().build().toString())
@@ -129,13 +130,13 @@ class HomeTest {
             val host = (open(intent) as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             return host.navController.currentBackStackEntry!!.arguments!!
         }
-        settle { primary().text == getString(R.string.view_details) }
-        primary().performClick()
+        settle { primary()?.text == getString(R.string.view_details) }
+        primary()!!.performClick()
         opened(AppointmentDetailsActivity::class.java).let { assertEquals(listOf(9004L, true), listOf(it.getLong("appointmentVisitId"), it.getBoolean("isModal"))) }
 
         visit(9004).status = "Cancelled"
         refreshUntil { tabs.findViewById<TextView>(R.id.nextVisitName)?.text == "Reformer Flow" }
-        primary().performClick()
+        primary()!!.performClick()
         opened(ClassDetailsActivity::class.java).let { assertEquals(listOf(7001L, true), listOf(it.getLong("classInstanceId"), it.getBoolean("isModal"))) }
     }
 
