@@ -74,7 +74,8 @@ class HomeScreen(private val server: StudioServer) {
     /** Moves the visit to start [minutes] from now. */
     fun StudioVisit.startIn(minutes: Long) = startAt(ZonedDateTime.now().plusMinutes(minutes), server.data.zone(this))
 
-    fun primary() = tabs.findViewById<TextView>(R.id.primaryButton)
+    /** The next visit card's action button; none while a reload has taken the card away. */
+    fun primary(): TextView? = tabs.findViewById(R.id.primaryButton)
 
     fun dialogMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 

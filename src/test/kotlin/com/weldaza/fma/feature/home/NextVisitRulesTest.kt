@@ -23,7 +23,7 @@ class NextVisitRulesTest {
     fun checkInIsOfferedInsideTheSignInWindowOrWhileTheClassRunsToABookedClassAndALivestreamIsJoinedFromAnHourBefore() = with(home) {
         visit(9001).startIn(15)
         open()
-        settle { primary().text == getString(R.string.class_check_in) }
+        settle { primary()?.text == getString(R.string.class_check_in) }
         val reformer = visit(9001)
         listOf<Pair<() -> Unit, Int>>(
             { reformer.startIn(30) } to R.string.view_details,
@@ -32,11 +32,11 @@ class NextVisitRulesTest {
             { reformer.status = "Cancelled"; visit(9002).startIn(10) } to R.string.view_details, // waitlisted
         ).forEach { (change, action) ->
             change()
-            refreshUntil { primary().text == getString(action) }
+            refreshUntil { primary()?.text == getString(action) }
         }
         visit(9002).apply { status = "Booked"; livestream = "https://live.reformfit.example/7002"; startIn(2 * 60) }
-        refreshUntil { primary().text == getString(R.string.action_join_live_stream) }
-        primary().performClick()
+        refreshUntil { primary()?.text == getString(R.string.action_join_live_stream) }
+        primary()!!.performClick()
         settle { dialogMessage() == getString(R.string.live_stream_too_early) }
     }
 }

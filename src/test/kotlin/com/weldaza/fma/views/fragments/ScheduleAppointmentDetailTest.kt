@@ -47,8 +47,8 @@ class ScheduleAppointmentDetailTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC")) // a device in UTC, the studio on Pacific time
         visit(9004).startIn(60) // before the class, inside the cancellation window
         open()
-        settle { primary().text == getString(R.string.view_details) }
-        primary().performClick()
+        settle { primary()?.text == getString(R.string.view_details) }
+        primary()!!.performClick()
         settle { shadowOf(app).peekNextStartedActivity() != null }
         val screen = open(shadowOf(app).nextStartedActivity)
         val button = screen.findViewById<Button>(R.id.appointment_button)
