@@ -10,12 +10,12 @@ val StudioData.devices: MutableList<Device> get() = list("devices", Device::clas
 internal fun StudioServer.deviceRoutes() {
     route("PUT", "wap/devices/{token}") { call ->
         val device = Device(call.path("token"), call.query("siteId")?.toIntOrNull() ?: 0)
-        synchronized(data) { if (data.devices.none { it.token == device.token && it.gymId == device.gymId }) data.devices.add(device) }
+        if (data.devices.none { it.token == device.token && it.gymId == device.gymId }) data.devices.add(device)
         Reply.empty()
     }
     route("DELETE", "wap/devices/{token}") { call ->
         val gymId = call.query("siteId")?.toIntOrNull()
-        val removed = synchronized(data) { data.devices.removeAll { it.token == call.path("token") && it.gymId == gymId } }
+        val removed = data.devices.removeAll { it.token == call.path("token") && it.gymId == gymId }
         if (removed) Reply.empty() else Reply.error(404, "not-found", "No device ${call.path("token")} at gym $gymId")
     }
 }

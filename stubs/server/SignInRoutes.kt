@@ -34,4 +34,4 @@ internal fun StudioServer.signInRoutes() {
 }
 
 private fun StudioServer.send(account: Account, kind: String): String =
-    UUID.randomUUID().toString().also { synchronized(data) { data.outbox += Mail(account.email, kind, it) } }
+    UUID.randomUUID().toString().also { data.outbox += Mail(account.email, kind, it) }

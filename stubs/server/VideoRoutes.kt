@@ -57,11 +57,9 @@ internal fun StudioServer.videoRoutes() {
         val siteId = paidSite(call)
         if (data.videos.none { it.siteId == siteId && it.id == call.path("videoId") }) return@route Reply.error(404, "not-found")
         val event = call.jsonObject()
-        synchronized(data) {
-            data.playEvents += PlayEvent(
-                call.account.id, call.path("videoId"), event.get("eventType").asString, event.get("positionSeconds").asInt, event.get("dateTime").asString,
-            )
-        }
+        data.playEvents += PlayEvent(
+            call.account.id, call.path("videoId"), event.get("eventType").asString, event.get("positionSeconds").asInt, event.get("dateTime").asString,
+        )
         Reply.empty()
     }
     route("GET", "video/media/{name}") { call ->
