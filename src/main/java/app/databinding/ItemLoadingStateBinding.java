@@ -33,6 +33,10 @@ public final class ItemLoadingStateBinding implements ViewBinding {
 
   @NonNull
   public static ItemLoadingStateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new ItemLoadingStateBinding((FrameLayout) inflater.inflate(R.layout.item_loading_state, parent, attachToParent));
+    View root = inflater.inflate(R.layout.item_loading_state, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new ItemLoadingStateBinding((FrameLayout) root);
   }
 }
