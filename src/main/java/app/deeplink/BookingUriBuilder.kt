@@ -6,7 +6,7 @@ import links.BookingLinks
 class BookingUriBuilder : BookingLinks {
     override fun getCategoriesUri() = Uri.parse("buy://categories")
 
-    override fun getClassUri(classInstanceId: Long, siteId: String, region: String) = Uri.parse("book://class/$classInstanceId?siteId=${siteId}?region=${region}")
+    override fun getClassUri(classInstanceId: Long, siteId: String, region: String) = Uri.parse("book://class/$classInstanceId?siteId=${siteId}&region=${region}")
 
     override fun getAppointmentUri(siteVisitId: Long, siteId: String) = Uri.parse("book://appointment/$siteVisitId?siteId=${siteId}")
 
