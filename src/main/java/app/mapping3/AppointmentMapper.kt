@@ -21,7 +21,7 @@ fun RestAppointment.toAppointment(): Appointment {
             id = this@toAppointment.staffId?.toLong()
         },
         location = Location(
-            siteId = locationId?.toInt(),
+            id = locationId?.toInt(),
         ),
         clientId = clientId?.let { SubscriberClientId.from(it) },
         startDateTime = timeRange?.startTime,
