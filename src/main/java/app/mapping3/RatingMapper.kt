@@ -34,7 +34,7 @@ fun RatingEntity.toRating(): Rating {
         upVotes = upVotes,
         downVotes = downVotes,
         ratingEnabled = false,
-        type = ReviewTypeEntity.CLASS.value,
+        type = reviewType.value,
         status = 0,
         response = ReviewResponse()
     )
