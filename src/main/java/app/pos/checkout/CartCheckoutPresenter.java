@@ -328,7 +328,10 @@ public class CartCheckoutPresenter extends BasePresenter {
                 viewModel.getEnrollmentSchedules(
                         schedule,
                         schedules -> addSessionCountItem(selected, rb, subscriberId, userId, schedules),
-                        response2 -> ignoreError(response2)
+                        response2 -> {
+                            reportAddError(new VolleyError(response2));
+                            return Unit.INSTANCE;
+                        }
                 );
             }
             else {
@@ -343,10 +346,6 @@ public class CartCheckoutPresenter extends BasePresenter {
             request.setCatalogPackage(catalogPackage);
             rb.add(SalesApi.addPackageToCart(subscriberId, userId, request, rb.getListener(), rb.getErrorListener()));
         }
-    }
-
-    private static Unit ignoreError(String response) {
-        return Unit.INSTANCE;
     }
 
     private Unit addSessionCountItem(
@@ -583,7 +582,7 @@ public class CartCheckoutPresenter extends BasePresenter {
         Response.Listener<CatalogFeedResponse> listener = response -> onCatalogFeedLoaded(category, response);
         Response.ErrorListener errorListener = this::reportCatalogError;
         // While the previous feed is still valid, load its next page instead of starting a new feed
-        if (catalogFeed != null && catalogExpiration.after(Calendar.getInstance())) {
+        if (catalogFeed != null && catalogExpiration != null && catalogExpiration.after(Calendar.getInstance())) {
             SalesApi.getCatalogFeedPage(subscriberId.intValue(), userId, catalogFeedId, catalogFeed.getSkip() + 50, 50, listener, errorListener);
             return Unit.INSTANCE;
         }
