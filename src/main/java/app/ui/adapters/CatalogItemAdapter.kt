@@ -2,6 +2,7 @@ package app.ui.adapters
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -52,8 +53,8 @@ class CatalogItemAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.itemView.layoutParams.height =
-            holder.itemView.context.resources.getDimensionPixelSize(R.dimen.fabHeightWithMargin)
+        (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
+            if (position == itemCount - 1) holder.itemView.context.resources.getDimensionPixelSize(R.dimen.fabHeightWithMargin) else 0
         holder.itemView.requestLayout()
     }
 
