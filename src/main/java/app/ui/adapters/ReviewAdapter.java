@@ -183,10 +183,14 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String visitStaffName = StaffMapper.fullName(review.getStaffInfo());
             if (!TextUtils.isEmpty(visitStaffName) && showStaff) {
                 staffView.setText(staffView.getContext().getString(R.string.visit_with, visitStaffName));
+            } else {
+                staffView.setText(null);
             }
 
             if (!TextUtils.isEmpty(review.getText())) {
                 reviewTextView.setText(review.getText().trim());
+            } else {
+                reviewTextView.setText(null);
             }
 
             ImageLoader.with(userImage.getContext())
