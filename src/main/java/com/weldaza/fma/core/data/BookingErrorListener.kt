@@ -21,6 +21,8 @@ internal class BookingErrorListener(
 
             if (response.errorMessages.isNotEmpty()) {
                 continuation.resume(impl.toBookingResult(response.errorMessages.first()))
+            } else {
+                continuation.resume(AppointmentResult.Error(e.message))
             }
         } catch (ex: Exception) {
             continuation.resume(AppointmentResult.Error(e.message))
