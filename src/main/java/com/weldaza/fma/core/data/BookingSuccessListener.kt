@@ -18,10 +18,13 @@ internal class BookingSuccessListener(
         } else {
             response.appointments?.values?.takeIf { it.isNotEmpty() }?.let { appointments ->
                 continuation.resume(AppointmentResult.WithAppointment(appointments.first().toAppointment()))
+                return
             }
             response.requests?.takeIf { it.isNotEmpty() }?.let { requests ->
                 continuation.resume(AppointmentResult.WithAppointment(requests.first().toAppointment()))
+                return
             }
+            continuation.resume(AppointmentResult.Error())
         }
     }
 
