@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.room.Transaction
 import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
 import kotlinx.coroutines.flow.Flow
@@ -42,7 +43,9 @@ abstract class ProvinceDao : BaseDao<ProvinceEntity>() {
     protected abstract suspend fun getRaw(query: SqlQuery): List<ProvinceEntity>
 
 
-    suspend fun replaceAll(provinces: List<Province>) {
+    @Transaction
+    open suspend fun replaceAll(provinces: List<Province>) {
+        deleteAll()
         upsertAll(provinces.map { it.toCacheEntity() })
     }
 
