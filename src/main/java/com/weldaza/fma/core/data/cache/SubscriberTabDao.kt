@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.room.Transaction
 import com.weldaza.fma.core.data.cache.entities.SubscriberTabEntity
 import com.weldaza.fma.core.data.remote.model.SubscriberTab
 import kotlinx.coroutines.flow.Flow
@@ -13,8 +14,10 @@ abstract class SubscriberTabDao : BaseDao<SubscriberTabEntity>() {
 
     private val tableName: String = TABLE_NAME
 
-    suspend fun replaceForSite(siteId: Long, subscriberTabs: List<SubscriberTab>) {
+    @Transaction
+    open suspend fun replaceForSite(siteId: Long, subscriberTabs: List<SubscriberTab>) {
         val entities = subscriberTabs.map { it.toCacheEntity(siteId) }
+        deleteBySite(siteId)
         upsertAll(entities)
     }
 
