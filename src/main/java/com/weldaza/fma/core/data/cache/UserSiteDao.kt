@@ -2,6 +2,7 @@ package com.weldaza.fma.core.data.cache
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import cache.mapping.toCacheEntity
 import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
 import kotlinx.coroutines.flow.Flow
@@ -12,9 +13,14 @@ abstract class UserSiteDao : BaseDao<UserSiteEntity>() {
 
     private val tableName: String = TABLE_NAME
 
-    suspend fun replaceAll(userSites: List<UserSite>) {
+    @Transaction
+    open suspend fun replaceAll(userSites: List<UserSite>) {
+        deleteAllRows()
         upsertAll(userSites.map { it.toCacheEntity() })
     }
+
+    @Query("DELETE FROM $TABLE_NAME")
+    protected abstract suspend fun deleteAllRows()
 
     @Query("SELECT * FROM $TABLE_NAME")
     abstract fun observeAll(): Flow<List<UserSiteEntity>>

@@ -208,4 +208,24 @@ public final class UserSiteDaoImpl extends UserSiteDao {
       }
     }, continuation);
   }
+
+  @Override
+  protected Object deleteAllRows(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @NonNull
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+          deleteAllStatement.release(_stmt);
+        }
+      }
+    }, continuation);
+  }
 }
