@@ -4,6 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -28,7 +29,7 @@ class CoalescenceOwnerImpl : CoalescenceOwner {
     ): T = coroutineScope {
         val id = listOf(name, type, key)
         val call = inFlight.computeIfAbsent(id) {
-            (scope ?: this).async(start = CoroutineStart.LAZY) { block(key) }
+            (scope ?: CoroutineScope(this.coroutineContext.minusKey(Job))).async(start = CoroutineStart.LAZY) { block(key) }
                 .also { call -> call.invokeOnCompletion { inFlight.remove(id, call) } }
         }
         type.cast(call.await())
