@@ -11,6 +11,11 @@ import com.newrelic.agent.android.tracing.Trace
 
 @Instrumented
 class BookActivity : AppCompatActivity(), TraceFieldInterface {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_book)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
         setContentView(R.layout.activity_book)
