@@ -100,7 +100,7 @@ class AppointmentDetailViewModel(
     init {
         viewModelScope.launch {
             val scheduleItem = scheduleItem
-            if (scheduleItem != null) {
+            if (scheduleItem != null && visitId == 0L) {
                 val minutes = getSessionLength(
                     SessionLengthParam(
                         sessionTypeId = scheduleItem.sessionType?.id?.toString() ?: "null",
@@ -276,7 +276,7 @@ class AppointmentDetailViewModel(
                 appointmentUser.updateAppointmentData(visitItemEntry)
                 setNotes(visit.Notes)
                 Result2.success(visitItemEntry)
-            } catch (e: Error) {
+            } catch (e: Exception) {
                 Result2.failure(e)
             } finally {
                 setLoadingState(false)
