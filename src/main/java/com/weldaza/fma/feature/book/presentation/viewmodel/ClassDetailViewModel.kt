@@ -958,7 +958,7 @@ class ClassDetailViewModel(
 			}
 			is Result2.Error -> {
 				if (reservationId != null) {
-					finishClassBooking(classEntity)
+					postBookingSuccess(classEntity, spotId)
 				} else {
 					postBookingSuccess(classEntity)
 				}
