@@ -32,12 +32,20 @@ abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
         ApplicationStateMonitor.getInstance().activityStarted()
         super.onStart()
         AppSettingsProvider.setCurrentActivity(this)
+        currentStarted = this
         AnalyticsTracker.setNewRelicInteractionName(javaClass.simpleName)
     }
 
     override fun onStop() {
         ApplicationStateMonitor.getInstance().activityStopped()
         super.onStop()
-        AppSettingsProvider.setCurrentActivity(null)
+        if (currentStarted === this) {
+            currentStarted = null
+            AppSettingsProvider.setCurrentActivity(null)
+        }
+    }
+
+    private companion object {
+        private var currentStarted: BmaAppCompatActivity? = null
     }
 }
