@@ -108,6 +108,7 @@ class UserViewModel(
 
     internal fun clearUsers() {
         fetchJob?.cancel()
+        isFetchingUsers = false
         relatedUsers.value = emptyList()
         allUsers.value = emptyList()
     }
