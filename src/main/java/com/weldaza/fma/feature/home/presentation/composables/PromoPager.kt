@@ -122,7 +122,7 @@ fun PromoPager(
             val requestedProgress = pausedProgress.takeIf { it > 0f }
                 ?: index.div(count.toFloat())
 
-            val duration = ((1f - requestedProgress) * ((count - index) * 5000)).toInt()
+            val duration = ((1f - requestedProgress) * (count * 5000)).toInt()
 
             pausedProgress = 0f
 
