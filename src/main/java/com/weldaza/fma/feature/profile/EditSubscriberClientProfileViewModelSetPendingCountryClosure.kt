@@ -10,7 +10,7 @@ internal class EditSubscriberClientProfileViewModelSetPendingCountryClosure(
 ) : (SubscriberClientProfileEditorState) -> SubscriberClientProfileEditorState {
     // A different country replaces the selected province as well.
     override fun invoke(state: SubscriberClientProfileEditorState): SubscriberClientProfileEditorState =
-        if (state.province.value?.code == value?.code) {
+        if (state.country.value?.code == value?.code) {
             state.copy(country = ValidatedValue.Pending(value))
         } else {
             state.copy(
