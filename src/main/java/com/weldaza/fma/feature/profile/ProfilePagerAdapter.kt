@@ -23,21 +23,21 @@ class ProfilePagerAdapter(
         add(context.getString(R.string.profile_tab_wallet))
     }
 
-    private val fragments = mutableListOf<Fragment>()
+    private val fragments = mutableListOf<() -> Fragment>()
         .apply {
-            add(ProfileScheduleFragment.createFragment(deepLinkDataUri))
+            add { ProfileScheduleFragment.createFragment(deepLinkDataUri) }
 
             if (enableMetrics) {
-                add(ProfileMetricsFragment.newInstance())
+                add { ProfileMetricsFragment.newInstance() }
             }
 
-            add(ProfilePassesFragment.createInstance())
-            add(ProfileWalletFragment.newInstance())
+            add { ProfilePassesFragment.createInstance() }
+            add { ProfileWalletFragment.newInstance() }
         }
 
     override fun getItemCount(): Int = fragments.size
 
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position]()
 
     fun getTabTitle(position: Int): String? = tabTitles.getOrNull(position)
 }
