@@ -90,13 +90,12 @@ class PendingProfileUpdateActor(
     }
 
     private suspend fun delayExecuteUpdates() {
-        scope.launch {
-
-            job?.join()
-            job = launch {
-                delay(throttleMillis)
-                executeUpdates(pendingUpdates)
-            }
+        val previous = job
+        val updates = pendingUpdates.toList()
+        job = scope.launch {
+            previous?.join()
+            delay(throttleMillis)
+            executeUpdates(updates)
         }
     }
 
