@@ -146,10 +146,8 @@ class GetEditSubscriberClientProfileView(
         )
         val referralOption =
             referralOptions.findByName(entity.referredBy)
-        // Keep the first option when it belongs to the selected site, else look it up by the profile's gender
-        val genderOption = genderOptions.firstOrNull()
-            ?.takeIf { it.siteId == param.siteId }
-            ?: genderOptions.findByNameOrDefault(entity.gender)
+        // Look up the option by the profile's gender
+        val genderOption = genderOptions.findByNameOrDefault(entity.gender)
         return entity.toProfileEditorState(
             region = uiRegion,
             referredBy = referralOption,
