@@ -17,7 +17,7 @@ class GetVisitsCount(private val getVisitsCountRequestBuilder: GetVisitsRequestB
                 showMissed = false,
                 showNoShow = false,
                 showLateCancel = false,
-                showCancelled = true,
+                showCancelled = false,
                 direction = VisitEntityDirection.PREVIOUS
             )
         )
