@@ -25,7 +25,7 @@ internal fun ValidatedValue<GenderOptionEntity?>.optionField(
     error = ifValid(errorMapper),
     rawValue = valueOrNull,
     displayValue = valueOrNull?.name,
-    isEnabled = false,
+    isEnabled = options.isNotEmpty(),
     providedOptions = options.toOptions(),
     emptyOptionText = notApplicableText.takeIf { options.isEmpty() },
 )
