@@ -64,7 +64,7 @@ class ReviewDetailsDialog : DialogFragment() {
           setCallback(object : TaskCallback<RatingEntity> {
             override fun onTaskComplete(result: RatingEntity?) {
               result?.let { viewModel.onRatingChanged(it) }
-              parentFragmentManager.setFragmentResult(RESULT, bundleOf())
+              this@ReviewDetailsDialog.parentFragmentManager.setFragmentResult(RESULT, bundleOf())
             }
           })
         }.show(childFragmentManager, "RateReviewDialog")
