@@ -77,6 +77,7 @@ open class SplashActivity : BmaAppCompatActivity() {
     private var visit: Visit? = null
     private var startAction: String? = null
     private var reviewEvent: ReviewEvent? = null
+    private var initStarted: Boolean = false
 
     private lateinit var dialogHelper: DialogButtonFactory
 
@@ -99,7 +100,7 @@ open class SplashActivity : BmaAppCompatActivity() {
     private val forcedLogoutEvents: ReportForcedLogoutEvents by inject()
 
     private fun observeInitState() {
-        viewModel.initState().observe(this) { status ->
+        if (!initStarted) viewModel.initState().observe(this) { status ->
             when (status) {
                 InitState.NoConnection -> dialogHelper.showNoInternetConnectionDialog(
                     createFinishListener()
@@ -126,6 +127,7 @@ open class SplashActivity : BmaAppCompatActivity() {
             }
         }
 
+        initStarted = true
         viewModel.initialize(
             InitializeApplicationData.InitializeCommand.InitializeRequest()
         )
