@@ -150,7 +150,7 @@ class VideoPlayerViewModel(
             }
         }
 
-        return createShareIntent(context, "$sharingText $shareableUrl")
+        return createShareIntent(context, if (::shareableUrl.isInitialized) "$sharingText $shareableUrl" else sharingText)
     }
 
     override fun onCleared() {
