@@ -68,6 +68,7 @@ fun List<ScheduleItem>.splitByTimeLength(activeTimes: List<Time>?, apptStartByBo
                         itemsForState.add(builder.build())
                         startTimeForSession = nextStartTime
                     }
+                    if (length <= 0) break
                     startTimeForSession = Date(startTimeForSession.time + length)
                 }
             } else {
