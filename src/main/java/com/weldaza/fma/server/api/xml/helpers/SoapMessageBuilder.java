@@ -752,6 +752,9 @@ public class SoapMessageBuilder {
         PValuesMap.put("{OptionalProgramIDS}", pOptionalProgramIds);
         PValuesMap.put("{OptionalClassID}", pOptionalClassId);
         PValuesMap.put("{HideCancel}", PHideCancel);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        PValuesMap.put("{StartDateTime}", aParam.getStartDate() != null ? dateFormat.format(aParam.getStartDate()) : null);
+        PValuesMap.put("{EndDateTime}", aParam.getEndDate() != null ? dateFormat.format(aParam.getEndDate()) : null);
         addSiteAndOptionalLocation(PValuesMap, aLocationSite, aParam.isLocationIncluded());
         return replacePlaceholders(PXmlBodyTemplate, PValuesMap);
     }
