@@ -202,7 +202,7 @@ public class PosConsumptionMap {
         List<PaymentMethod> creditCards = getCreditCards(); // it is possible that payments have overpaid if the last payment is CC.
 
         return sum.compareTo(total) == 0 ||
-                (sum.compareTo(total) < 0 && creditCards.isEmpty());
+                (sum.compareTo(total) > 0 && !creditCards.isEmpty());
     }
 
     public List<PaymentMethod> getCreditCards() {
