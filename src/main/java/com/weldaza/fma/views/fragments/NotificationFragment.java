@@ -56,6 +56,9 @@ public class NotificationFragment extends FMAListFragment {
     private void onTokenReceived(Task<String> task) {
         if (!task.isSuccessful()) {
             Logger.d("Unable to fetch FCM Registration Token");
+            loading = false;
+            getDialogHelper().hideLoading();
+            swipeRefresh.setRefreshing(false);
             return;
         }
         String token = (String) task.getResult();
