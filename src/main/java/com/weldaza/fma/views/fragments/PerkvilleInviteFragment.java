@@ -171,4 +171,13 @@ public class PerkvilleInviteFragment extends PerkvilleFragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (inviteRequest != null) {
+            inviteRequest.cancel();
+            inviteRequest = null;
+        }
+        super.onDestroyView();
+    }
 }
