@@ -479,6 +479,9 @@ public class ScheduleAppointmentDetailFragment extends FMAFragment implements
             timeSlotAdapter.clear();
             timeSlotAdapter.addAll(timeSlots);
             timeSlotAdapter.notifyDataSetChanged();
+            if (timeSlotEntries.getAdapter() != timeSlotAdapter) {
+                timeSlotEntries.setAdapter(timeSlotAdapter);
+            }
         }
     }
 
