@@ -435,6 +435,7 @@ public class ScheduleClassSignupFragment extends FMAFragment implements AdapterV
         if (presenter.isLoading()) {
             getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
         } else if (returnedFromActivity && classSchedule != null) {
+            returnedFromActivity = false;
             bookButton.performClick();
         } else if (firstLoad) {
             startBooking();
