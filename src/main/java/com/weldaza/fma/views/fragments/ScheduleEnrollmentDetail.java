@@ -508,6 +508,7 @@ public class ScheduleEnrollmentDetail extends FMAFragment implements EnrollmentC
             getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
         } else {
             if (needsRefresh) {
+                needsRefresh = false;
                 enroll();
             }
         }
