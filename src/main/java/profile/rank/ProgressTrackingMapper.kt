@@ -22,9 +22,9 @@ private fun DomainClientRank.buildClassCountStats(context: Context): ClassCountS
 
 private fun DomainRankInfo.buildBadgeSummary(): BadgeSummary {
     return BadgeSummary(
-        colorOverlay = this.color?.let { Color(android.graphics.Color.parseColor(it.hex)) },
+        colorOverlay = this.color?.hex?.let { Color(android.graphics.Color.parseColor(it)) },
         name = this.name,
-        badgeColor = this.badgeColor?.let { Color(android.graphics.Color.parseColor(it.hex)) }
+        badgeColor = this.badgeColor?.hex?.let { Color(android.graphics.Color.parseColor(it)) }
     )
 }
 
