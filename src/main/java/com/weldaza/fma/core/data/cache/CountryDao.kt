@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
+import androidx.room.Transaction
 import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import kotlinx.coroutines.flow.Flow
 import app.mapping3.toEntity
@@ -29,7 +30,9 @@ abstract class CountryDao : BaseDao<CountryEntity>() {
     protected abstract suspend fun getRaw(query: SqlQuery): List<CountryEntity>
 
 
-    suspend fun replaceAll(countries: List<Country>) {
+    @Transaction
+    open suspend fun replaceAll(countries: List<Country>) {
+        deleteAll()
         upsertAll(countries.map { it.toEntity() })
     }
 
