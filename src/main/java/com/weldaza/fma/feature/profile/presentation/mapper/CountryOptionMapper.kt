@@ -35,7 +35,7 @@ internal fun ValidatedValue<CountryEntity?>.countryField(
     error = ifValid(errorMapper),
     rawValue = valueOrNull,
     displayValue = valueOrNull?.toNameTitleCase(),
-    isEnabled = false,
+    isEnabled = options.isNotEmpty(),
     providedOptions = options.toCountryOptions(),
     emptyOptionText = null,
 )

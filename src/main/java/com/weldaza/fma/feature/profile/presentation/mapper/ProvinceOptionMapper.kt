@@ -30,7 +30,7 @@ internal fun ValidatedValue<Province2?>.provinceField(
         error = ifValid(errorMapper),
         rawValue = rawValue,
         displayValue = rawValue?.toNameTitleCase(),
-        isEnabled = false,
+        isEnabled = providedOptions.isNotEmpty(),
         providedOptions = providedOptions.toProvinceOptions(),
         emptyOptionText = notApplicableText.takeIf { providedOptions.isEmpty() },
     )

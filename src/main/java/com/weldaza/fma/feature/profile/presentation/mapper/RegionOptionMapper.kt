@@ -24,7 +24,7 @@ internal fun ValidatedValue<ReferralOption?>.regionField(
     error = ifValid(errorMapper),
     rawValue = valueOrNull,
     displayValue = valueOrNull?.name,
-    isEnabled = false,
+    isEnabled = options.isNotEmpty(),
     providedOptions = options.toRegionOptions(),
     emptyOptionText = null,
 )
