@@ -30,7 +30,10 @@ public final class ItemCategoryBinding implements ViewBinding {
 
   @NonNull
   public static ItemCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_category, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_category, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new ItemCategoryBinding(root, root.findViewById(R.id.categoryName));
   }
 }

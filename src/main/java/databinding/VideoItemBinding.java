@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +42,10 @@ public final class VideoItemBinding implements ViewBinding {
 
   @NonNull
   public static VideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new VideoItemBinding((LinearLayout) inflater.inflate(R.layout.video_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.video_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new VideoItemBinding((LinearLayout) root);
   }
 }

@@ -37,7 +37,10 @@ public final class BarcodeMoreItemBinding implements ViewBinding {
   @NonNull
   public static BarcodeMoreItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.barcode_more_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.barcode_more_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new BarcodeMoreItemBinding((LinearLayout) root, root.findViewById(R.id.title),
         root.findViewById(R.id.memberCardBarcode));
   }

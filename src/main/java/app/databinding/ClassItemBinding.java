@@ -55,6 +55,10 @@ public abstract class ClassItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ClassItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new UpcomingClassSpotBinding(null, inflater.inflate(R.layout.class_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.class_item, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new UpcomingClassSpotBinding(null, root);
     }
 }

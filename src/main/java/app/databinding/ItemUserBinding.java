@@ -32,7 +32,11 @@ public class ItemUserBinding extends LiveDataBinding {
 
     @NonNull
     public static ItemUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new ItemUserBinding(inflater.inflate(R.layout.item_user, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_user, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new ItemUserBinding(root);
     }
 
     public void setItem(@Nullable FamilyAccountEvent item) {

@@ -49,7 +49,11 @@ public class LastVisitModuleBinding extends LiveDataBinding {
 
     @NonNull
     public static LastVisitModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new LastVisitModuleBinding(inflater.inflate(R.layout.last_visit_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.last_visit_module, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new LastVisitModuleBinding(root);
     }
 
     public void setViewModel(@Nullable LastVisitViewModel viewModel) {

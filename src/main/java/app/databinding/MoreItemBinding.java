@@ -30,7 +30,10 @@ public final class MoreItemBinding implements ViewBinding {
   @NonNull
   public static MoreItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.more_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.more_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new MoreItemBinding((TextView) root);
   }
 }

@@ -32,7 +32,11 @@ public class NewVideosModuleBinding extends LiveDataBinding {
 
     @NonNull
     public static NewVideosModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new NewVideosModuleBinding(inflater.inflate(R.layout.new_videos_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.new_videos_module, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new NewVideosModuleBinding(root);
     }
 
     public void setViewModel(@Nullable VisitsViewModel viewModel) {

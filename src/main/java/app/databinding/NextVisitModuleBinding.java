@@ -68,6 +68,10 @@ public abstract class NextVisitModuleBinding extends ViewDataBinding {
 
     @NonNull
     public static NextVisitModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new NextVisitBinding(null, inflater.inflate(R.layout.next_visit_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.next_visit_module, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new NextVisitBinding(null, root);
     }
 }

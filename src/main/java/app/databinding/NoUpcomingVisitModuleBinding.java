@@ -28,7 +28,11 @@ public class NoUpcomingVisitModuleBinding extends LiveDataBinding {
 
     @NonNull
     public static NoUpcomingVisitModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new NoUpcomingVisitModuleBinding(inflater.inflate(R.layout.no_upcoming_visit_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.no_upcoming_visit_module, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new NoUpcomingVisitModuleBinding(root);
     }
 
     public void setViewModel(@Nullable SignalViewModel viewModel) {

@@ -35,7 +35,10 @@ public final class PrivacyPolicyBinding implements ViewBinding {
 
   @NonNull
   public static PrivacyPolicyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.privacy_policy, parent, attachToParent);
+    View root = inflater.inflate(R.layout.privacy_policy, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new PrivacyPolicyBinding((LinearLayout) root, root.findViewById(R.id.open_button), root.findViewById(R.id.close_button));
   }
 }

@@ -33,7 +33,11 @@ public class PromoItemBinding extends LiveDataBinding {
 
     @NonNull
     public static PromoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new PromoItemBinding(inflater.inflate(R.layout.promo_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.promo_item, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new PromoItemBinding(root);
     }
 
     public void setViewModel(@Nullable PromoItemViewModel viewModel) {

@@ -41,7 +41,10 @@ public final class QuickPickerItemBinding implements ViewBinding {
   @NonNull
   public static QuickPickerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.quick_picker_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.quick_picker_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new QuickPickerItemBinding((LinearLayout) root, root.findViewById(R.id.nameText),
         root.findViewById(R.id.stateText), root.findViewById(R.id.favoriteCheckBox));
   }

@@ -31,7 +31,10 @@ public final class SignInMoreItemBinding implements ViewBinding {
   @NonNull
   public static SignInMoreItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.sign_in_more_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.sign_in_more_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new SignInMoreItemBinding((FrameLayout) root, root.findViewById(R.id.moreSignInButton));
   }
 }

@@ -37,7 +37,11 @@ public class UpcomingClassesModuleBinding extends LiveDataBinding {
 
     @NonNull
     public static UpcomingClassesModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new UpcomingClassesModuleBinding(inflater.inflate(R.layout.upcoming_classes_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.upcoming_classes_module, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new UpcomingClassesModuleBinding(root);
     }
 
     public void setViewModel(@Nullable UpcomingClassesViewModel viewModel) {

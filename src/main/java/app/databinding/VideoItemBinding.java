@@ -35,7 +35,11 @@ public class VideoItemBinding extends LiveDataBinding {
 
     @NonNull
     public static VideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new VideoItemBinding(inflater.inflate(R.layout.home_video_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.home_video_item, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new VideoItemBinding(root);
     }
 
     public void setViewModel(@Nullable ClassHeaderViewModel2 viewModel) {

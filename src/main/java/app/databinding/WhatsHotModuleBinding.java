@@ -32,7 +32,11 @@ public class WhatsHotModuleBinding extends LiveDataBinding {
 
     @NonNull
     public static WhatsHotModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new WhatsHotModuleBinding(inflater.inflate(R.layout.whats_hot_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.whats_hot_module, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new WhatsHotModuleBinding(root);
     }
 
     public void setViewModel(@Nullable PromoListViewModel viewModel) {
