@@ -35,6 +35,7 @@ import server.StudioVisit
 import server.outbox
 import server.paymentCards
 import server.siteClients
+import server.siteProfiles
 import server.waiverSignatures
 import android.view.MotionEvent
 import android.view.View
@@ -173,6 +174,15 @@ class ProfileTest {
         editor.findViewById<EditText>(R.id.cityInput).setText("Beaverton")
         save(editor)
         assertEquals("Beaverton", jane().profile.get("city").asString)
+    }
+
+    @Test
+    fun theEditorShowsHerOwnGenderAndLetsHerPickFromTheLists() {
+        jane().profile.addProperty("gender", "Male")
+        (server.data.siteProfiles.first { it.siteId == 52310L }.requiredClientFields as MutableList<String>) += "IsMale" // the site asks for a gender
+        val editor = openEditor()
+        settle { editor.findViewById<TextView>(R.id.genderInput).text.toString() == "Male" }
+        assertTrue(listOf(R.id.genderLayout, R.id.countryLayout).all { editor.findViewById<View>(it).isEnabled })
     }
 
     @Test
