@@ -66,6 +66,18 @@ class ScheduleAppointmentDetailTest {
     }
 
     @Test
+    fun anAppointmentTheStudioNoLongerHasOpensWithAnError() = with(home) {
+        visit(9004).startIn(60)
+        open()
+        settle { primary()?.text == getString(R.string.view_details) }
+        primary()!!.performClick()
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+        server.data.visits.remove(visit(9004)) // cancelled at the front desk meanwhile
+        open(shadowOf(app).nextStartedActivity)
+        settle { dialog() != null }
+    }
+
+    @Test
     fun aSlotOfTheBookTabsAppointmentsIsBooked() {
         bookFirstSlot(openBook(gymId = 1201, classes = 1))
         val booked = server.data.visits.last()
