@@ -21,7 +21,7 @@ data class VisitEntity(
 ) :
     Parcelable {
 
-    fun hasStarted(): Boolean {
+    fun hasEnded(): Boolean {
         return when (val scheduleDetails = dateTime) {
             is ScheduleSlot.TbdDate -> {
                 false
@@ -32,7 +32,7 @@ data class VisitEntity(
         }
     }
 
-    fun isEndingSoon(): Boolean {
+    fun isStartingSoon(): Boolean {
         return when (val scheduleDetails = dateTime) {
             is ScheduleSlot.TbdDate -> {
                 false

@@ -85,8 +85,8 @@ class ProfileScheduleViewModel(
     ) {
         when {
             livestreamUrl.isNullOrBlank() -> mutableLivestreamEvent.postValue(JoinLivestreamState.Dismissed)
-            item.hasStarted() -> mutableLivestreamEvent.postValue(JoinLivestreamState.Closed)
-            item.isEndingSoon() -> {
+            item.hasEnded() -> mutableLivestreamEvent.postValue(JoinLivestreamState.Closed)
+            item.isStartingSoon() -> {
                 viewModelScope.launch(
                     block = ProfileScheduleViewModelProcessLivestreamUrlClosure(loadingEvent, this, livestreamUrl)
                 )
