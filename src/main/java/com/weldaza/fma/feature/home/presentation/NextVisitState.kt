@@ -24,7 +24,7 @@ data class NextVisitState(
         is ClassDateTime.DateTimeRange -> ZonedDateTime.now().isAfter(dateTime.startDateTime.minusMinutes(60))
     }
 
-    val isStarted: Boolean
+    val hasEnded: Boolean
         get() = when (dateTime) {
             is ClassDateTime.TbdDate -> false
             is ClassDateTime.DateTimeRange -> ZonedDateTime.now().isAfter(dateTime.endDateTime)

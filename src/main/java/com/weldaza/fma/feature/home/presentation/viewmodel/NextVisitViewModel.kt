@@ -411,7 +411,7 @@ class NextVisitViewModel(
                     }
 
                     when {
-                        nextVisitItem.isStarted -> livestreamChannel.postValue(JoinAction.Dismiss)
+                        nextVisitItem.hasEnded -> livestreamChannel.postValue(JoinAction.Dismiss)
                         !nextVisitItem.isCheckInOpen -> livestreamChannel.postValue(JoinAction.Back)
                         else -> {
                             checkInLoading.postValue(true)
