@@ -601,7 +601,7 @@ public class NextVisitBinding extends NextVisitModuleBinding implements callback
             if ((dirtyFlags & 0x32000L) != 0) {
                 MediatorLiveData<Boolean> indicatorVisibleData;
                 if (viewModel != null) {
-                    indicatorVisibleData = viewModel.getCheckInWindowState();
+                    indicatorVisibleData = viewModel.getCheckedInState();
                 } else {
                     indicatorVisibleData = null;
                 }

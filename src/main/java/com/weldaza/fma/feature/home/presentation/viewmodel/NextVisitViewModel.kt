@@ -343,7 +343,7 @@ class NextVisitViewModel(
 
     public fun getIsEnrollmentVisit(): LiveData<Boolean> = isEnrollmentVisit
 
-    public fun getCheckInWindowState(): MediatorLiveData<Boolean> = checkInSuccessMediator
+    public fun getCheckedInState(): MediatorLiveData<Boolean> = checkInSuccessMediator
 
     public fun getCheckInLoadingState(): LiveData<Boolean> = checkInLoadingState
 
