@@ -9,7 +9,7 @@ interface PaymentMethodRepository {
 
     suspend fun clearPaymentMethods()
 
-    suspend fun hasPaymentMethod(uniqueId: String, siteId: Int): Boolean
+    suspend fun deletePaymentMethod(uniqueId: String, siteId: Int): Boolean
 
     fun observePaymentMethods(findPaymentMethodsParam: FindPaymentMethodsParam, source: FetchSource?): Flow<List<PaymentMethod2>>
 }

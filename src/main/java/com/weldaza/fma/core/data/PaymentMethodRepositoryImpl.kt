@@ -141,7 +141,7 @@ class PaymentMethodRepositoryImpl(
         cachedPaymentMethodService.deleteAll()
     }
 
-    override suspend fun hasPaymentMethod(uniqueId: String, siteId: Int): Boolean {
+    override suspend fun deletePaymentMethod(uniqueId: String, siteId: Int): Boolean {
         val paymentMethods = cachedPaymentMethodService.getPaymentMethods(
             siteId
         ).first()

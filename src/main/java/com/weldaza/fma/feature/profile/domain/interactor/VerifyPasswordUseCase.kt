@@ -12,7 +12,7 @@ class VerifyPasswordUseCase(
         if (param == null) {
             throw IllegalArgumentException()
         }
-        return repository.hasPaymentMethod(
+        return repository.deletePaymentMethod(
             uniqueId = param,
             siteId = credentialsManager.siteId
         )
