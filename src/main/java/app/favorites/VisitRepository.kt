@@ -9,7 +9,7 @@ import app.requests.VisitRequest
 import kotlinx.coroutines.flow.Flow
 
 interface VisitRepository {
-    suspend fun cancelVisit(userId: IdentityUserId, siteId: NumericValue, visitId: Long): VisitCancelModel
+    suspend fun getVisitCancellation(userId: IdentityUserId, siteId: NumericValue, visitId: Long): VisitCancelModel
     suspend fun getUserVisits(request: VisitRequest, source: FetchSource? = null): Flow<PageEntity<VisitEntity>>
     suspend fun removeVisit(siteId: String, visitId: Long)
 }

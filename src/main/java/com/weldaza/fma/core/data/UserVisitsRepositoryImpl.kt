@@ -52,7 +52,7 @@ class UserVisitsRepositoryImpl(
         emit(page)
     }
 
-    override suspend fun cancelVisit(userId: IdentityUserId, siteId: NumericValue, visitId: Long): VisitCancelModel =
+    override suspend fun getVisitCancellation(userId: IdentityUserId, siteId: NumericValue, visitId: Long): VisitCancelModel =
         suspendCoroutine { continuation ->
             val path = ApiUrls.cancelVisitPath(userId.value, visitId)
 

@@ -24,7 +24,7 @@ class GetVisitCancellationState(
 
         val siteId = getSelectedLocationSubscriberId.asSuspending()
 
-        val visitCancelModel: VisitCancelModel = visitsRepository.cancelVisit(
+        val visitCancelModel: VisitCancelModel = visitsRepository.getVisitCancellation(
             userId = identityUserId,
             siteId = siteId,
             visitId = request.visitId
