@@ -59,7 +59,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
       visitCount.visibility = if (count == null) View.GONE else View.VISIBLE
       visitCount.text = count?.let { resources.getQuantityString(R.plurals.profile_visit_count, it, it) }
     }
-    profileViewModel.loading.observe(viewLifecycleOwner) { editable ->
+    profileViewModel.editable.observe(viewLifecycleOwner) { editable ->
       editButton.visibility = if (editable) View.VISIBLE else View.GONE
     }
     profileViewModel.metricsEnabled.observe(viewLifecycleOwner) { enableMetrics ->

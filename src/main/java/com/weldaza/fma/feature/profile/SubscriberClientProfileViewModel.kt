@@ -36,8 +36,8 @@ class SubscriberClientProfileViewModel(
     private val getWapGlobalSettings: GetLocationInteractor,
 ) : ViewModel() {
 
-    private val mutableLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val loading: LiveData<Boolean> = mutableLoading
+    private val mutableEditable: MutableLiveData<Boolean> = MutableLiveData()
+    val editable: LiveData<Boolean> = mutableEditable
 
     private val mutableVisitsCount = MutableLiveData<Result<SubscriberProfile>>()
     val visitsCount: LiveData<Result<SubscriberProfile>> = mutableVisitsCount
@@ -101,7 +101,7 @@ class SubscriberClientProfileViewModel(
                 .launchIn(viewModelScope)
 
             viewModelScope.launch {
-                mutableLoading.postValue(
+                mutableEditable.postValue(
                     when (getSelectedSubscriberClientProfile()) {
                         ProfileState.Loading -> getSiteSettings.loadSiteSettings().allowNewClientsToCreateAccounts
                         is ProfileState.Available -> true
