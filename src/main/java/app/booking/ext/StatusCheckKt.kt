@@ -4,7 +4,7 @@ import app.model.VisitDetails
 import app.model.VisitEntity
 import app.model.WaitlistStatus
 
-fun VisitEntity.hasActiveStatus(): Boolean {
+fun VisitEntity.isWaitlisted(): Boolean {
         val classDetails = details as? VisitDetails.ClassVisitDetails
             ?: throw IllegalStateException()
 

@@ -31,7 +31,7 @@ import app.model.BookingStatus
 import app.model.CancellabilityStatus
 import app.model.VisitDetails
 import app.model.VisitEntity
-import app.booking.ext.hasActiveStatus
+import app.booking.ext.isWaitlisted
 import app.profile.binding.hasItemWithId
 import databinding.FragmentProfileScheduleBinding
 import app.analytics.event.StatusNames
@@ -218,7 +218,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         logNewRelicEvent(
                 category = AnalyticsCategory.cancelScreen,
                 type = BreadcrumbType.FEATURE,
-                feature = if (visitEntity.hasActiveStatus()) {
+                feature = if (visitEntity.isWaitlisted()) {
                     AnalyticsFeature.waitlistFeature
                 } else {
                     AnalyticsFeature.reservationFeature
@@ -264,7 +264,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
                 }
             }
             ProgramType.ENROLLMENT, ProgramType.CLASS -> {
-                if (visitEntity.hasActiveStatus()) {
+                if (visitEntity.isWaitlisted()) {
                     showCancelDialog(
                             positiveButtonLabel = getString(R.string.leave_waitlist),
                             message = getString(R.string.class_remove_waitlist_warning_msg, visitEntity.name),

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import app.booking.ext.hasActiveStatus
+import app.booking.ext.isWaitlisted
 import app.mapping3.toVisitReference
 import app.mapping3.toVisitWithPayment
 import app.mapping3.toVisitKey
@@ -16,7 +16,7 @@ class CancelVisitUseCase(
 ) : FlowUseCase<VisitEntity, Boolean> {
 
     private fun cancelClassOrWaitlistVisit(visitEntity: VisitEntity): Flow<Boolean> =
-        if (visitEntity.hasActiveStatus()) {
+        if (visitEntity.isWaitlisted()) {
             cancelWaitlist(visitEntity.toVisitWithPayment())
         } else {
             cancelClass(visitEntity.toVisitReference())
