@@ -12,7 +12,7 @@ import com.weldaza.reformfittrainingclub.R
 
 /**
  * A visit's review: the user's rating and text for [VisitEntity], or that there is none yet; closing it tells the
- * callback the review it showed. (The app has no call that posts a review: writing one comes with the reviews issue.)
+ * callback the review it showed. (The app has no call that posts a review.)
  */
 class RateReviewDialog : DialogFragment() {
   private var callback: TaskCallback<RatingEntity>? = null
