@@ -1,6 +1,7 @@
 package com.weldaza.fma.core.data
 
 import api.ApiUrls
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.data.remote.service.ClassService
@@ -57,7 +58,7 @@ class UserVisitsRepositoryImpl(
             val path = ApiUrls.cancelVisitPath(userId.value, visitId)
 
             AppSettingsProvider.getInstance().requestQueue.add(
-                0,
+                Request.Method.GET,
                 path,
                 VisitCancelModel::class.java,
                 ApiUrls.siteParams(siteId.value),
