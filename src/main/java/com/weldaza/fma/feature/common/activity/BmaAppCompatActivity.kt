@@ -32,20 +32,14 @@ abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
         ApplicationStateMonitor.getInstance().activityStarted()
         super.onStart()
         AppSettingsProvider.setCurrentActivity(this)
-        currentStarted = this
         AnalyticsTracker.setNewRelicInteractionName(javaClass.simpleName)
     }
 
     override fun onStop() {
         ApplicationStateMonitor.getInstance().activityStopped()
         super.onStop()
-        if (currentStarted === this) {
-            currentStarted = null
+        if (AppSettingsProvider.currentActivity?.get() === this) {
             AppSettingsProvider.setCurrentActivity(null)
         }
-    }
-
-    private companion object {
-        private var currentStarted: BmaAppCompatActivity? = null
     }
 }
