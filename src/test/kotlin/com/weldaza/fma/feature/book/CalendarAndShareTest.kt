@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.weldaza.fma.feature.book.BookTest.Companion.openBook
 import com.weldaza.fma.feature.book.BookTest.Companion.rows
 import com.weldaza.fma.feature.book.BookTest.Companion.text
@@ -22,6 +23,7 @@ import com.weldaza.fma.start.StartTest.Companion.settle
 import com.weldaza.reformfittrainingclub.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,8 +42,15 @@ class CalendarAndShareTest {
     private val server = StudioServer().start().also { System.setProperty("studio.server", it.url) }
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
+    /** Jane has a family (Sam), so her class goes into the calendar under her name. */
+    @Before
+    fun family() = FirebaseRemoteConfig.getInstance().setDefaults(mapOf("android_family_accounts_enabled" to true))
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("android_family_accounts_enabled" to false))
+        server.stop()
+    }
 
     @Test
     fun herBookedClassGoesIntoHerCalendar() {
