@@ -53,9 +53,9 @@ class HomeDiffCallback : DiffUtil.ItemCallback<ViewModel>() {
                         it.mapIndexed { index, old ->
                             val new = newClasses?.get(index)
 
-                            // A class counts as unchanged when any one of these fields matches
+                            // A class counts as unchanged when all of these fields match
                             old.classInstanceId == new?.classInstanceId
-                                    || old.bookabilityStatus == new?.bookabilityStatus ||
+                                    && old.bookabilityStatus == new?.bookabilityStatus &&
                                     old.spotReservation?.spotId == new?.spotReservation?.spotId
                         }
                     }?.all {
