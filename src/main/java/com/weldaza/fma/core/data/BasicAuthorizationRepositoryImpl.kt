@@ -24,11 +24,11 @@ class BasicAuthorizationRepositoryImpl(
     override suspend fun retrieveToken(source: FetchSource?): AccessToken {
         return when (source) {
             FetchSource.RemoteSource -> {
-                tokenStorage.getStoredToken() ?: throw IllegalStateException("No token stored")
+                retrieveTokenFromNetwork()
             }
 
             is FetchSource.CachedSource -> {
-                retrieveTokenFromNetwork()
+                tokenStorage.getStoredToken() ?: throw IllegalStateException("No token stored")
             }
 
             FetchSource.LiveSource -> {
