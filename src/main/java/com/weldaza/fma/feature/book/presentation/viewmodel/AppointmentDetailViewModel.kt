@@ -418,7 +418,7 @@ class AppointmentDetailViewModel(
     ) {
         viewModelScope.launch {
             val endTime = computeEndDateTime(scheduleItem, startTime)
-                ?: return@launch
+                ?: return@launch onComplete(AppointmentResult.Error())
 
             val params = BookAppointmentParam(
                 sessionTypeId = scheduleItem.sessionType?.id?.toString() ?: "null",
