@@ -82,8 +82,8 @@ internal object PickASpotTracker {
                 breadcrumbType = BreadcrumbType.FEATURE,
                 region = screenName,
                 feature = featureName,
-                action = ActionNames.cancel,
-                status = StatusNames.canceled
+                action = ActionNames.click,
+                status = StatusNames.started
             ))
     }
 
