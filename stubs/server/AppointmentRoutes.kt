@@ -9,7 +9,7 @@ import java.util.GregorianCalendar
 
 /**
  * A slot where [staff] gives the session type [sessionTypeId] (of the program [programId]) at the location [gymId]:
- * [day] days from today from [time] until [until] (HH:mm, the location's zone), sessions of [minutes].
+ * [day] days from today from [time] until [until] (HH:mm, the location's zone), sessions of [minutes] (0: its session type names no length).
  */
 class AppointmentSlot(
     val gymId: Int = 0, val programId: Int = 0, val sessionTypeId: Long = 0, val name: String = "", val minutes: Int = 60,
@@ -45,7 +45,7 @@ internal fun StudioServer.appointmentRoutes() {
             mapOf(
                 "location" to mapOf("siteId" to gym.siteId, "id" to gym.locationId, "name" to gym.name),
                 "staff" to s.staff?.let { mapOf("id" to it.id, "firstName" to it.firstName, "lastName" to it.lastName, "name" to "${it.firstName} ${it.lastName}") },
-                "sessionType" to mapOf("id" to s.sessionTypeId, "name" to s.name, "defaultTimeLength" to s.minutes),
+                "sessionType" to mapOf("id" to s.sessionTypeId, "name" to s.name, "defaultTimeLength" to s.minutes.takeIf { it > 0 }),
                 "startDateTimeString" to slotStart(s).format(format), "endDateTimeString" to slotEnd(s).format(format),
                 "bookableEndDateTimeString" to slotEnd(s).format(format),
             )

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import server.AppointmentSlot
 import server.StudioServer
+import server.appointmentSlots
 import server.end
 import server.start
 import server.visits
@@ -84,11 +86,20 @@ class ScheduleAppointmentDetailTest {
         assertEquals(listOf("appointment", "Booked", 2, "10:00", 60), listOf(booked.kind, booked.status, booked.day, booked.time, booked.minutes))
     }
 
+    @Test
+    fun aSlotWhoseSessionHasNoLengthAnswersTheBookingWithAnError() {
+        server.data.appointmentSlots.replaceAll { AppointmentSlot(it.gymId, it.programId, it.sessionTypeId, it.name, 0, it.staff, it.day, it.time, it.until) }
+        val visits = server.data.visits.size
+        val tabs = openBook(gymId = 1201, classes = 1)
+        bookFirstSlot(tabs, tabs.getString(R.string.generic_error_message))
+        assertEquals(visits, server.data.visits.size)
+    }
+
     companion object {
         private fun dialog() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 
-        /** Books the first slot of the Book tab's appointments in [tabs] (Riverside's), up to the booking-confirmed dialog. */
-        fun bookFirstSlot(tabs: Activity) {
+        /** Books the first slot of the Book tab's appointments in [tabs] (Riverside's), up to the dialog with [answer] (booking confirmed). */
+        fun bookFirstSlot(tabs: Activity, answer: String = tabs.getString(R.string.appointment_book_success, "Private reformer session")) {
             val book = page(tabs, 1) // Appointments
             fun slots() = book.fragments.filterIsInstance<ScheduleAppointments>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.list)
             settle { (slots()?.childCount ?: 0) > 0 && (slots()!!.getChildAt(0) as TextView).text.startsWith("Private reformer session, Ana Ruiz") }
@@ -96,7 +107,7 @@ class ScheduleAppointmentDetailTest {
             fun button() = tabs.findViewById<Button>(R.id.appointment_button)
             settle { button()?.isShown == true && button().text == tabs.getString(R.string.appointment_book_appointment) }
             button().performClick()
-            settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == tabs.getString(R.string.appointment_book_success, "Private reformer session") }
+            settle { dialog()?.findViewById<TextView>(android.R.id.message)?.text == answer }
         }
     }
 }
