@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.Pass
+import server.Reply
 import server.SpotLayout
 import server.StudioServer
 import server.approvedPayments
@@ -92,6 +93,18 @@ class ClassDetailTest {
     @Test
     fun aClassOfTheScheduleOpensItsDetails() {
         openBook().openClass("Stretch & Release")
+    }
+
+    @Test
+    fun aClassTheStudioNoLongerHasEndsItsLoadWithNothingShown() {
+        val tabs = openBook()
+        val asked = java.util.concurrent.atomic.AtomicBoolean()
+        server.route("GET", "connect/Classes") { asked.set(true); Reply.ok(emptyList<Any>()) } // gone since the schedule loaded
+        rows(tabs).first { it.text(R.id.class_name) == "Stretch & Release" }.performClick()
+        settle { asked.get() }
+        val until = android.os.SystemClock.uptimeMillis() + 1_000 // the answer is handled meanwhile
+        settle { android.os.SystemClock.uptimeMillis() >= until && tabs.findViewById<View>(R.id.classDetailLoading)?.visibility == View.GONE }
+        assertEquals("", tabs.findViewById<TextView>(R.id.classDetailName).text.toString())
     }
 
     @Test
