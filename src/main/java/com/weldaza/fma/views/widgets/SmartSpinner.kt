@@ -54,7 +54,7 @@ class SmartSpinner @JvmOverloads constructor(context: Context, attrs: AttributeS
         val rows = if (single) items else listOf(SelectionItem(hint)) + items
         adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, rows)
         setSelection(0)
-        // hidden, it is never laid out, where a selection is told to its listener: its single row is told here
+        // Android tells a selection when the spinner is laid out, which a hidden one never is: tell its single row here
         if (single) onItemSelectedListener?.onItemSelected(this, null, 0, 0)
     }
 }
